@@ -1,0 +1,35 @@
+package com.elterel.hy.wsl.elterel.accounts;
+
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.elterel.hy.wsl.elterel.R;
+
+/**
+ * Binds tvTitle and toolbar from the given view, and both are required. unbind clears them and
+ * throws if called a second time.
+ */
+public class SetPasswordActivity_ViewBinding<T extends SetPasswordActivity> implements Unbinder {
+  protected T target;
+
+  public SetPasswordActivity_ViewBinding(T target, View source) {
+    this.target = target;
+
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+  }
+
+  @Override public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.tvTitle = null;
+    target.toolbar = null;
+
+    this.target = null;
+  }
+}

@@ -1,0 +1,28 @@
+package com.elterel.hy.wsl.txedu.main;
+
+import android.support.v4.app.Fragment;
+
+import com.elterel.hy.wsl.txedu.mvp.IBaseView;
+
+import java.util.List;
+
+/**
+ * Screen operations for the choose-child view, on top of the shared IBaseView contract.
+ */
+public interface IChooseChildView extends IBaseView {
+    void showUpdateDialog(String viewPath);
+
+    void showNeedPay(String payUrl);
+
+    void setShowTip(Boolean showTip);
+
+    void goMemberActivity(int studentCount);
+
+    void connectionService(String message);
+
+    void showNewIcon(String icons);
+
+    void getAllModularFinsh();
+
+    void showFragments(List<Fragment> fragments);
+}

@@ -1,0 +1,110 @@
+package com.elterel.hy.wsl.txedu.mainmodule.classhonor;
+
+import com.elterel.hy.wsl.txedu.application.BellSchApplication;
+import com.elterel.hy.wsl.txedu.bean.BaseEntity;
+import com.elterel.hy.wsl.txedu.info.UserInfo;
+import com.elterel.hy.wsl.txedu.processdata.ModuleCache;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.MultipartBody;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
+
+/**
+ * One class honor entry, which also serves as the page loader for the honor list.
+ */
+public class THonorBean extends BaseEntity.ListBean {
+    public String id;
+    public String userid;
+    public String Honor;
+    public String HonorUrl;
+    public String edittime;
+
+    public THonorBean() {
+        super();
+        // The cache key includes user type and class, so each class and user type has its own
+        // cached first page.
+        key = "class_honor" + mUserInfo.getUserType() + mUserInfo.getClassId();
+    }
+
+    @Override
+    public Observable getPageAt(final int page) {
+        Observable observable;
+        // Page 1 comes from the cache only when at least 5 entries are cached. Otherwise it is
+        // fetched, and later pages are always fetched.
+        if (page == 1 && ModuleCache.sListCacche.containsKey(key) && ModuleCache.sListCacche.get(key).size() >= 5) {
+            // The cached list is emitted on the subscriber's thread, with no switch to the main
+            // thread.
+            observable = Observable.just(ModuleCache.sListCacche.get(key));
+        } else {
+            UserInfo userInfo =  BellSchApplication.getUserInfo();
+            MultipartBody.Part tpart = MultipartBody.Part.createFormData("t", "2");
+            MultipartBody.Part schPart = MultipartBody.Part.createFormData("schid", userInfo.getSchserid());
+            MultipartBody.Part classPart = MultipartBody.Part.createFormData("classid", userInfo.getClassId());
+            MultipartBody.Part uPart = MultipartBody.Part.createFormData("userid", userInfo.getUserId());
+            MultipartBody.Part topPart = MultipartBody.Part.createFormData("top","10");
+            // The page goes as text, so page 3 sends pageindex "3".
+            MultipartBody.Part pgaePart = MultipartBody.Part.createFormData("pageindex", ""+page);
+            observable = mApiService.postRequestWithUrl("ClassHonors.ashx", tpart,schPart, classPart, uPart, topPart, pgaePart)
+                    .subscribeOn(Schedulers.io())
+                    .subscribeOn(Schedulers.io())
+                    .map(new Func1<String, List<THonorBean>>() {
+                        @Override
+                        public List<THonorBean> call(String s) {
+                            // Parsing and the cache write run on the io thread. A fetched page 1
+                            // replaces the cached list even when that list is empty.
+                            List<THonorBean> datas = jsonFormat(s);
+                            if (page== 1) {
+                                ModuleCache.sListCacche.put(key,datas);
+                            }
+                            return datas;
+                        }
+                    })
+                    .observeOn(AndroidSchedulers.mainThread());
+        }
+        return observable;
+    }
+
+    private List<THonorBean> jsonFormat(String s) {
+
+        List<THonorBean> list = new ArrayList<>();
+        try {
+            JSONObject jsonObject = new JSONObject(s);
+            // Any code other than "200" yields an empty list, not an error.
+            if (jsonObject.getString("code").equals("200")) {
+                JSONArray jsonArray = (JSONArray) jsonObject.get("result");
+                for (int i = 0; i < jsonArray.length(); i++) {
+                    JSONObject jo = jsonArray.getJSONObject(i);
+                    THonorBean bean = new THonorBean();
+                    // Each key must be present. A missing one ends the loop, and the entries read
+                    // so far are returned.
+                    String serID = jo.getString("id");
+                    String userid = jo.getString("userid");
+                    String title = jo.getString("Honor");
+                    String url = jo.getString("HonorUrl");
+                    String time = jo.getString("edittime");
+
+                    bean.id = serID;
+                    bean.userid = userid;
+                    bean.Honor = title;
+                    bean.HonorUrl = url;
+                    bean.edittime = time;
+                    list.add(bean);
+
+                }
+            }
+        } catch (JSONException e) {
+
+        }
+        return list;
+    }
+}

@@ -1,0 +1,45 @@
+package com.elterel.hy.wsl.txedu.mainmodule.notice;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+
+import com.elterel.hy.wsl.txedu.R;
+
+public class NoticeSchViewHolder_ViewBinding<T extends NoticeSchViewHolder> implements Unbinder {
+  protected T target;
+
+  public NoticeSchViewHolder_ViewBinding(T target, Finder finder, Object source) {
+    this.target = target;
+
+    // All seven ids are required; a missing or mistyped view fails binding with the quoted field
+    // name.
+    target.timeTV = finder.findRequiredViewAsType(source, R.id.timeTV, "field 'timeTV'", TextView.class);
+    target.mark = finder.findRequiredViewAsType(source, R.id.mark, "field 'mark'", ImageView.class);
+    target.markTV = finder.findRequiredViewAsType(source, R.id.markTV, "field 'markTV'", TextView.class);
+    target.readIMG = finder.findRequiredViewAsType(source, R.id.readIMG, "field 'readIMG'", ImageView.class);
+    target.content = finder.findRequiredViewAsType(source, R.id.content, "field 'content'", TextView.class);
+    target.sendUser = finder.findRequiredViewAsType(source, R.id.sendUser, "field 'sendUser'", TextView.class);
+    target.deleteIMG = finder.findRequiredViewAsType(source, R.id.deleteIMG, "field 'deleteIMG'", ImageView.class);
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    // Unbinding twice throws, because target is set to null at the end of the first call.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    // Clearing the fields releases the row's views from the holder.
+    target.timeTV = null;
+    target.mark = null;
+    target.markTV = null;
+    target.readIMG = null;
+    target.content = null;
+    target.sendUser = null;
+    target.deleteIMG = null;
+
+    this.target = null;
+  }
+}
