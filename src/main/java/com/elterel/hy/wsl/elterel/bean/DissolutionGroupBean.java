@@ -1,9 +1,0 @@
-package com.elterel.hy.wsl.elterel.bean;
-
-public class DissolutionGroupBean {
-    public String groupId;
-
-    public DissolutionGroupBean(String groupId) {
-        this.groupId = groupId;
-    }
-}

@@ -1,9 +1,0 @@
-package com.elterel.hy.wsl.elterel.bean;
-
-/**
- * Public fields with no initializers; both are null until assigned.
- */
-public class HistoryClassBean {
-    public String ClassID;
-    public String ClassName;
-}

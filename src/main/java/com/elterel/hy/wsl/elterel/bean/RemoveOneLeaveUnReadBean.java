@@ -1,7 +1,0 @@
-package com.elterel.hy.wsl.elterel.bean;
-
-/**
- * Empty marker type. It has no fields, so every instance is interchangeable.
- */
-public class RemoveOneLeaveUnReadBean {
-}

@@ -1,0 +1,34 @@
+package com.elterel.hy.wsl.txedu.accounts;
+
+import android.support.v7.widget.Toolbar;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+
+import com.elterel.hy.wsl.txedu.R;
+
+/**
+ * Binds tvTitle and toolbar from the given view, and both are required. unbind clears them and
+ * throws if called a second time.
+ */
+public class InviteCodeActivity_ViewBinding<T extends InviteCodeActivity> implements Unbinder {
+  protected T target;
+
+  public InviteCodeActivity_ViewBinding(T target, Finder finder, Object source) {
+    this.target = target;
+
+    target.tvTitle = finder.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.toolbar = finder.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+  }
+
+  @Override public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.tvTitle = null;
+    target.toolbar = null;
+
+    this.target = null;
+  }
+}

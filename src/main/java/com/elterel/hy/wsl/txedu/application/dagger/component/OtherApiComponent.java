@@ -1,0 +1,19 @@
+package com.elterel.hy.wsl.txedu.application.dagger.component;
+
+import com.elterel.hy.wsl.txedu.application.ApiService;
+import com.elterel.hy.wsl.txedu.application.dagger.module.OtherApiModule;
+import com.elterel.hy.wsl.txedu.mainmodule.classcircle.ClassCircleFragment;
+import com.google.gson.Gson;
+
+import dagger.Subcomponent;
+
+@Subcomponent(modules = OtherApiModule.class)
+public interface OtherApiComponent {
+    void inject(ClassCircleFragment classCircleFragment);
+
+    ApiService providerOtherApiService();
+
+    ApiService providerMainApiService();
+
+    Gson providerGson();
+}

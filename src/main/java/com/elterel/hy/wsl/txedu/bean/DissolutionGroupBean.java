@@ -1,0 +1,9 @@
+package com.elterel.hy.wsl.txedu.bean;
+
+public class DissolutionGroupBean {
+    public String groupId;
+
+    public DissolutionGroupBean(String groupId) {
+        this.groupId = groupId;
+    }
+}

@@ -1,0 +1,36 @@
+package com.elterel.hy.wsl.txedu.main;
+
+import android.support.v4.app.Fragment;
+
+import com.elterel.hy.wsl.txedu.mvp.IBaseView;
+
+import java.util.List;
+
+/**
+ * Screen operations of the class home (MainActivity), on top of the shared IBaseView contract.
+ */
+public interface IMainViewView extends IBaseView {
+    void getAllModularFinsh();
+
+    void setShowTip(Boolean showTip);
+
+    void showNewIcon(String icons);
+
+    void showPopupWindow();
+
+    void connectionService(String message);
+
+    void goMemberActivity(int type);
+
+    void showUpdateDialog(String viewPath);
+
+    void showFragments(List<Fragment> fragments);
+
+    void goVideoRecorderActivity(String url);
+
+    void goSelectVideoActivity(String url);
+
+    void goAllSendPicActivity();
+
+    void showNeedPay(String msg);
+}

@@ -1,0 +1,57 @@
+package com.elterel.hy.wsl.txedu.processdata;
+
+import com.elterel.hy.wsl.txedu.bean.PlugBean;
+import com.elterel.hy.wsl.txedu.info.ChildInfo;
+import com.elterel.hy.wsl.txedu.info.ClassStuInfo;
+import com.elterel.hy.wsl.txedu.info.GroupInfo;
+import com.elterel.hy.wsl.txedu.info.HealthCardInfo;
+import com.elterel.hy.wsl.txedu.info.RightInfo;
+import com.elterel.hy.wsl.txedu.info.StuInfo;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 登录后从服务器取到的数据，在界面之间共用。
+ */
+public class CacheData {
+    /** 当前选中的学生 */
+    public static StuInfo stuInfo;
+    public static List<StuInfo> stuList;
+    public static List<ChildInfo> allMemberList;
+    /** 用户的模块 */
+    public static List<RightInfo> rightList;
+    public static List<PlugBean> cache_plugin;
+    public static List<ClassStuInfo> classStuInfoList;
+    public static ClassStuInfo healthStuInfo;
+    public static HealthCardInfo healthCardInfo;
+
+    /** 通讯录：本班 / 全校，老师 / 家长 */
+    public static List<GroupInfo> groups;
+    public static List<Map<GroupInfo, List<ChildInfo>>> list;
+    public static List<GroupInfo> homegroups;
+    public static List<Map<GroupInfo, List<ChildInfo>>> homelist;
+    public static List<GroupInfo> realGroups;
+    public static List<Map<GroupInfo, List<ChildInfo>>> realList;
+    public static List<GroupInfo> realHomegroups;
+    public static List<Map<GroupInfo, List<ChildInfo>>> realHomelist;
+
+    public static void clearData() {
+        stuInfo = null;
+        stuList = null;
+        allMemberList = null;
+        rightList = null;
+        cache_plugin = null;
+        classStuInfoList = null;
+        healthStuInfo = null;
+        healthCardInfo = null;
+        groups = null;
+        list = null;
+        homegroups = null;
+        homelist = null;
+        realGroups = null;
+        realList = null;
+        realHomegroups = null;
+        realHomelist = null;
+    }
+}

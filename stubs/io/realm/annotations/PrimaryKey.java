@@ -1,0 +1,13 @@
+// Stand-in for io.realm.annotations.PrimaryKey (Realm Java 2.x, not served): marks the field that
+// copyToRealmOrUpdate matches rows by.
+package io.realm.annotations;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.FIELD)
+public @interface PrimaryKey {
+}
