@@ -157,6 +157,18 @@ public class RongIMClient {
         }
     }
 
+    /** Removes one conversation with its messages; true when it existed. */
+    public void removeConversation(Conversation.ConversationType type, String targetId, ResultCallback<Boolean> callback) {
+        boolean removed;
+        synchronized (this) {
+            removed = conversations.remove(key(type, targetId)) != null;
+            messages.remove(key(type, targetId));
+        }
+        if (callback != null) {
+            callback.onSuccess(removed);
+        }
+    }
+
     public void clearMessagesUnreadStatus(Conversation.ConversationType type, String targetId, ResultCallback<Boolean> callback) {
         synchronized (this) {
             Conversation c = conversations.get(key(type, targetId));

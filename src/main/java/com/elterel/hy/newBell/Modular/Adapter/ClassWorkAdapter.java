@@ -451,7 +451,7 @@ public class ClassWorkAdapter extends BaseViewModularAdpater
                         // List type throws ClassCastException here.
                         intent.putStringArrayListExtra("url", (ArrayList<String>)list);
                         intent.putExtra("filePath", model.realmGet$url());
-                        intent.putExtra("fileType", model.realmGet$modularType());
+                        intent.putExtra("fileType", Integer.parseInt(model.realmGet$modularType()));
                         context.startService(intent);
                     }
                     Realm realm = Realm.getDefaultInstance();

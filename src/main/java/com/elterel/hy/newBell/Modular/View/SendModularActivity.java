@@ -42,7 +42,7 @@ import com.elterel.hy.wsl.txedu.images.ShowPhotosAdapter;
 import com.elterel.hy.wsl.txedu.info.TeacherCodeInfo;
 import com.elterel.hy.wsl.txedu.info.UserInfo;
 import com.elterel.hy.wsl.txedu.mainmodule.IncludeWebActivity;
-import com.elterel.hy.wsl.txedu.mainmodule.addRess.RxSchedulerHelper;
+import com.elterel.hy.wsl.txedu.utils.rxjava.RxSchedulersHelper;
 import com.elterel.hy.wsl.txedu.utils.BitmapHelp;
 import com.elterel.hy.wsl.txedu.utils.PlayerMeidaVoice;
 import com.elterel.hy.wsl.txedu.view.MoviePlayerView;
@@ -507,7 +507,7 @@ public class SendModularActivity extends SLActivity implements com.fourmob.datet
         // the feature is not opened. A request error is treated the same as not opened. Each
         // branch assigns isSendMsg and pushes it to the switch in one expression.
         apiService.getCanSendMsg("32", userInfo.getSchserid(),modeType)
-                .compose(RxSchedulerHelper.<String>io_main())
+                .compose(RxSchedulersHelper.<String>io_main())
                 .subscribe(new Subscriber<String>() {
                     @Override
                     public void onCompleted() {

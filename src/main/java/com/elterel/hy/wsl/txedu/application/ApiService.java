@@ -45,6 +45,12 @@ public interface ApiService {
     @POST
     Observable<String> requestByOfficeWorkRead(@Url String url, @Body RequestBody body);
 
+    @POST(APPS + "hyv3Appsapi.ashx")
+    Observable<String> getCui2(@Body RequestBody body);
+
+    @POST(APPS + "hyv3Appsapi.ashx")
+    Observable<String> getCuiIsNo2(@Body RequestBody body);
+
     @POST(APPS + "UpdateApk.ashx")
     Observable<String> update(@Body RequestBody body);
 
@@ -231,7 +237,7 @@ public interface ApiService {
 
     @GET
     Observable<String> requestByAddGet(@Url String url, @Query("action") String action, @Query("schid") String schid,
-                                       @Query("serid") String serid, @Query("type") String type, @Query("userid") String userid);
+                                       @Query("serid") String serid, @Query("type") int type, @Query("userid") String userid);
 
     @GET
     Observable<String> requestByStudentGet(@Url String url, @Query("action") String action, @Query("schid") String schid,

@@ -9,12 +9,16 @@ import com.elterel.hy.wsl.txedu.application.dagger.component.ApiComponent;
 import com.elterel.hy.wsl.txedu.application.dagger.component.DaggerApiComponent;
 import com.elterel.hy.wsl.txedu.application.dagger.module.ApiModule;
 import com.elterel.hy.wsl.txedu.info.UserInfo;
+import com.elterel.hy.wsl.txedu.rongcloud.RongCloudSet;
 import com.elterel.hy.wsl.txedu.utils.RequestBodyUtil;
 import com.elterel.hy.wsl.txedu.utils.rxjava.RxUtil;
 import com.google.gson.Gson;
 
 import javax.inject.Inject;
 
+import io.realm.Realm;
+import io.realm.RealmConfiguration;
+import io.rong.imkit.RongIM;
 import okhttp3.OkHttpClient;
 import rx.Observable;
 import rx.schedulers.Schedulers;
@@ -34,6 +38,8 @@ public class BellSchApplication extends Application {
     Gson gson;
 
     private ApiComponent apiComponent;
+    /** 最近发布的班级圈编号 */
+    private String seridcir;
 
     @Override
     public void onCreate() {
@@ -42,6 +48,13 @@ public class BellSchApplication extends Application {
         shareUsersp = getSharedPreferences("BellSch_plist", Context.MODE_PRIVATE);
         apiComponent = DaggerApiComponent.builder().apiModule(new ApiModule(this)).build();
         apiComponent.Inject(this);
+        Realm.init(this);
+        Realm.setDefaultConfiguration(new RealmConfiguration.Builder()
+                .schemaVersion(3)
+                .migration(new MyMigration())
+                .build());
+        RongIM.init(this);
+        RongCloudSet.init(this);
     }
 
     public static BellSchApplication getInstance() {
@@ -53,37 +66,37 @@ public class BellSchApplication extends Application {
     }
 
     /**
-     * 读取 FormatJson.keepUser 保存的用户，键名与保存时相同（包括 iscould、QuetsionCount）。
+     * 读取 FormatJson.keepUser 保存的用户，键名与保存时相同（包括 iscould、QuetsionCount）；未登录时 userid 为 null。
      */
     public static UserInfo getUserInfo() {
         SharedPreferences sp = shareUsersp;
         UserInfo user = new UserInfo();
-        user.setIsopen(sp.getString("isopen", ""));
-        user.setIscloud(sp.getString("iscould", ""));
-        user.setIsHomeUrl(sp.getString("homeurl", ""));
-        user.setUname(sp.getString("uname", ""));
-        user.setUpassword(sp.getString("upassword", ""));
-        user.setUsername(sp.getString("username", ""));
-        user.setNusername(sp.getString("nusername", ""));
-        user.setRcToken(sp.getString("rcToken", ""));
-        user.setUserId(sp.getString("userid", ""));
-        user.setUserPhoto(sp.getString("userphoto", ""));
-        user.setUserType(sp.getString("usertype", ""));
-        user.setSchserid(sp.getString("schserid", ""));
-        user.setRealSchserid(sp.getString("realschserid", ""));
-        user.setOlderUserId(sp.getString("olderuserid", ""));
-        user.setUserPhoneNum(sp.getString("userphonenum", ""));
-        user.setDoname(sp.getString("doname", ""));
-        user.setClassId(sp.getString("classid", ""));
-        user.setClassName(sp.getString("classname", ""));
-        user.setTeaType(sp.getString("teatype", ""));
-        user.setTeaClassId(sp.getString("teaclassid", ""));
-        user.setUserSex(sp.getString("usersex", ""));
-        user.setUserEmail(sp.getString("useremail", ""));
-        user.setUserIntroduction(sp.getString("userintroduce", ""));
-        user.setIsTandP(sp.getString("isTandP", ""));
-        user.setSchname(sp.getString("schname", ""));
-        user.setClasscircleURL(sp.getString("classcircleurl", ""));
+        user.setIsopen(sp.getString("isopen", null));
+        user.setIscloud(sp.getString("iscould", null));
+        user.setIsHomeUrl(sp.getString("homeurl", null));
+        user.setUname(sp.getString("uname", null));
+        user.setUpassword(sp.getString("upassword", null));
+        user.setUsername(sp.getString("username", null));
+        user.setNusername(sp.getString("nusername", null));
+        user.setRcToken(sp.getString("rcToken", null));
+        user.setUserId(sp.getString("userid", null));
+        user.setUserPhoto(sp.getString("userphoto", null));
+        user.setUserType(sp.getString("usertype", null));
+        user.setSchserid(sp.getString("schserid", null));
+        user.setRealSchserid(sp.getString("realschserid", null));
+        user.setOlderUserId(sp.getString("olderuserid", null));
+        user.setUserPhoneNum(sp.getString("userphonenum", null));
+        user.setDoname(sp.getString("doname", null));
+        user.setClassId(sp.getString("classid", null));
+        user.setClassName(sp.getString("classname", null));
+        user.setTeaType(sp.getString("teatype", null));
+        user.setTeaClassId(sp.getString("teaclassid", null));
+        user.setUserSex(sp.getString("usersex", null));
+        user.setUserEmail(sp.getString("useremail", null));
+        user.setUserIntroduction(sp.getString("userintroduce", null));
+        user.setIsTandP(sp.getString("isTandP", null));
+        user.setSchname(sp.getString("schname", null));
+        user.setClasscircleURL(sp.getString("classcircleurl", null));
         user.setCommonQuestionCount(sp.getInt("QuetsionCount", 0));
         user.setReplayCount(sp.getInt("ReplayCount", 0));
         return user;
@@ -91,6 +104,10 @@ public class BellSchApplication extends Application {
 
     public static void clearUserInfo() {
         shareUsersp.edit().clear().apply();
+    }
+
+    public String getSeridcir() {
+        return seridcir;
     }
 
     public ApiComponent getApiComponent() {

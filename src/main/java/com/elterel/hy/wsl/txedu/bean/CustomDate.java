@@ -36,6 +36,10 @@ public class CustomDate {
         return month;
     }
 
+    public int getDay() {
+        return day;
+    }
+
     /**
      * The month as two digits, "01" to "12".
      */

@@ -101,9 +101,9 @@ public class TNoticeBean extends BaseEntity.ListBean {
                 .getNotice("2", ApiUtil.getValue(param, "key_user_id")
                         , ApiUtil.getValue(param, "key_school_id"), ApiUtil.getValue(param, "key_class_id"),
                         "10", page + "")
-                .flatMap(new Func1<ResultListBean, Observable>() {
+                .flatMap(new Func1<ResultListBean, Observable<List<TNoticeBean>>>() {
                     @Override
-                    public Observable call(ResultListBean result) {
+                    public Observable<List<TNoticeBean>> call(ResultListBean result) {
                         // The first page is cached in flatMap, before the scheduler transform, so
                         // it is stored before subscribers get it.
                         if (page == 1) {

@@ -48,6 +48,6 @@ public class TNoticeSchBean extends TNoticeBean {
                         return datas;
                     }
                 })
-                .compose(RxSchedulersHelper.<List<TNoticeSchBean>>io_main());
+                .compose(RxSchedulersHelper.<List>io_main());
     }
 }

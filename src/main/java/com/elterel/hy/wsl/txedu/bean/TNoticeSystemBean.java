@@ -44,7 +44,7 @@ public class TNoticeSystemBean extends TNoticeBean {
                         }
                         return datas;
                     }
-                }).compose(RxSchedulersHelper.<List<TNoticeSystemBean>>io_main());
+                }).compose(RxSchedulersHelper.<List>io_main());
     }
 
     /**

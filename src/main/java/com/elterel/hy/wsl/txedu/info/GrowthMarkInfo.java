@@ -5,7 +5,7 @@ package com.elterel.hy.wsl.txedu.info;
  */
 public class GrowthMarkInfo {
 	public String Tagname;
-    public String isSelect;
+    public String isSelect = "0";
 
     public String getIsSelect() {
         return isSelect;

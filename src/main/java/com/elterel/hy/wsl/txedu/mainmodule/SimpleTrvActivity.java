@@ -617,8 +617,7 @@ public class SimpleTrvActivity extends BaseActivity {
         } else {
             mTrv.setParam("key_apiurl", "").setParam("key_all"
                     , ParameterUtil.getClassHonorStr(id, user.getSchserid(), classid, "%1$d")).setView(HonorViewHolder.class);
-            mTrv.setOnHonorDataFinshListener(() -> {
-            });
+            mTrv.setOnHonorDataFinshListener(new HonorDataListener(this));
         }
         mTrv.fetch();
     }

@@ -1,6 +1,7 @@
 package com.elterel.hy.wsl.txedu.processdata;
 
 import com.elterel.hy.wsl.txedu.bean.PlugBean;
+import com.elterel.hy.wsl.txedu.info.CheckWorkInfo;
 import com.elterel.hy.wsl.txedu.info.ChildInfo;
 import com.elterel.hy.wsl.txedu.info.ClassStuInfo;
 import com.elterel.hy.wsl.txedu.info.GroupInfo;
@@ -25,6 +26,8 @@ public class CacheData {
     public static List<ClassStuInfo> classStuInfoList;
     public static ClassStuInfo healthStuInfo;
     public static HealthCardInfo healthCardInfo;
+    /** 考勤：老师正在修改的一条考勤记录 */
+    public static CheckWorkInfo checkWorkInfo;
 
     /** 通讯录：本班 / 全校，老师 / 家长 */
     public static List<GroupInfo> groups;

@@ -104,10 +104,14 @@ public class UpLoadModuleService extends Service {
         try {
             // flag is a field, not a local. If this read throws, the switch below uses the value
             // left by the previous start, or null on the first one.
-            flag = intent.getStringExtra("flag");
+            // The notice retry (NoticeViewHolder) passes its case as the intent flags instead.
+            flag = intent.hasExtra("flag") ? intent.getStringExtra("flag") : String.valueOf(intent.getFlags());
         } catch (Exception e) {
             KLog.e(e.getMessage());
             Toast.makeText(this, "flag为null,请稍后重试！！" + flag, Toast.LENGTH_SHORT).show();
+        }
+        if (flag == null) {
+            return super.onStartCommand(intent, flags, startId);
         }
         switch (flag) {
             case "0":        //发gonggao的逻辑

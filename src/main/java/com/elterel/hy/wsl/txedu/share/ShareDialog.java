@@ -1,4 +1,4 @@
-package com.elterel.hy.wsl.elterel.share;
+package com.elterel.hy.wsl.txedu.share;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -11,8 +11,8 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.elterel.hy.wsl.elterel.R;
-import com.elterel.hy.wsl.elterel.bean.ShareBean;
+import com.elterel.hy.wsl.txedu.R;
+import com.elterel.hy.wsl.txedu.bean.ShareBean;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,15 +25,15 @@ public abstract class ShareDialog extends Dialog {
         this.context = context;
     }
 
-    public abstract void shareToWeChat();
+    public abstract void shareFOnClickListener();
 
-    public abstract void shareToWeChatMoments();
+    public abstract void shareCOnClickListener();
 
-    public abstract void shareToWeibo();
+    public abstract void shareToWeBo();
 
-    public abstract void shareToQq();
+    public abstract void shareQQSession();
 
-    public abstract void shareToQzone();
+    public abstract void shareQQCircle();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -58,19 +58,19 @@ public abstract class ShareDialog extends Dialog {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 switch (position) {
                     case 0:
-                        shareToWeChat();
+                        shareFOnClickListener();
                         break;
                     case 1:
-                        shareToWeChatMoments();
+                        shareCOnClickListener();
                         break;
                     case 2:
-                        shareToQq();
+                        shareQQSession();
                         break;
                     case 3:
-                        shareToQzone();
+                        shareQQCircle();
                         break;
                     case 4:
-                        shareToWeibo();
+                        shareToWeBo();
                         break;
                 }
             }

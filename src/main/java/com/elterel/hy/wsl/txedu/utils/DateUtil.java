@@ -1,5 +1,7 @@
 package com.elterel.hy.wsl.txedu.utils;
 
+import com.elterel.hy.wsl.txedu.bean.CustomDate;
+
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -151,6 +153,16 @@ public class DateUtil {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
         return formatDate(date, "yyyy'Y'MM'M'dd'D'") + WEEKS[calendar.get(Calendar.DAY_OF_WEEK) - 1];
+    }
+
+    /**
+     * A calendar day as "yyyy年MM月dd日 星期X", e.g. "2017年05月12日 星期五".
+     */
+    public static String getWeek(CustomDate date) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.clear();
+        calendar.set(date.getYear(), date.getMonth() - 1, date.getDay());
+        return formatDate(calendar.getTime(), "yyyy年MM月dd日") + " " + WEEKS[calendar.get(Calendar.DAY_OF_WEEK) - 1];
     }
 
     private static Date parse(String dateStr, String format) {

@@ -20,6 +20,10 @@ public class ParameterUtil {
         return build("addUserToRongCloudClubStr", "schserid", schserid, "users", users, "serid", serid);
     }
 
+    public static String deleteRemindStr(String serid) {
+        return build("deleteRemindStr", "serid", serid);
+    }
+
     public static String getCreateRongCloudClubStr(String schserid, String userId, String groupPhoto, String groupName, String userName, String userPhoto, String userType) {
         return build("getCreateRongCloudClubStr", "schserid", schserid, "userid", userId, "groupphoto", groupPhoto, "groupname", groupName, "username", userName, "userphoto", userPhoto, "usertype", userType);
     }
@@ -36,6 +40,10 @@ public class ParameterUtil {
         return build("getAddGrowthRecordStr", "schserid", schserid, "classid", classId, "stuid", stuid, "height", height, "weight", weight, "vision", vision);
     }
 
+    public static String getAttendanceListStr(String stuid, String in) {
+        return build("getAttendanceListStr", "stuid", stuid, "in", in);
+    }
+
     public static String getAllStudentLeaveStr(String schserid, String classId, String type) {
         return build("getAllStudentLeaveStr", "schserid", schserid, "classid", classId, "type", type);
     }
@@ -46,6 +54,10 @@ public class ParameterUtil {
 
     public static String getApplyLeaveStr(String userId, String schserid, String classId, String reason, String leaveType, String startDate, String endDate, String stuid) {
         return build("getApplyLeaveStr", "userid", userId, "schserid", schserid, "classid", classId, "reason", reason, "leavetype", leaveType, "startdate", startDate, "enddate", endDate, "stuid", stuid);
+    }
+
+    public static String getAnnouncementCountsStr(String userId, String classId, String schserid, String type, String stuId) {
+        return build("getAnnouncementCountsStr", "userid", userId, "classid", classId, "schserid", schserid, "type", type, "stuid", stuId);
     }
 
     public static String getChangeIdentityStr(String stuId, String schserid, String userId, String mark, String markName) {
@@ -66,6 +78,10 @@ public class ParameterUtil {
 
     public static String getCheckCookerStr(String schserid) {
         return build("getCheckCookerStr", "schserid", schserid);
+    }
+
+    public static String getCheckWorkStr(String stuid, String schserid, String classId) {
+        return build("getCheckWorkStr", "stuid", stuid, "schserid", schserid, "classid", classId);
     }
 
     public static String getClassCircleStr(String id, String classid, String schserid, String page) {
@@ -128,6 +144,10 @@ public class ParameterUtil {
         return build("getDeleteGrowthRecodeStr", "serid", serid);
     }
 
+    public static String getDeleteHomeWorkStr(String id) {
+        return build("getDeleteHomeWorkStr", "id", id);
+    }
+
     public static String getDeleteHonorStr(String serid) {
         return build("getDeleteHonorStr", "serid", serid);
     }
@@ -162,6 +182,10 @@ public class ParameterUtil {
 
     public static String getGrowthMent(String schserid) {
         return build("getGrowthMent", "schserid", schserid);
+    }
+
+    public static String getGroupUserAllStr(String schid, String userId, String type) {
+        return build("getGroupUserAllStr", "schid", schid, "userid", userId, "type", type);
     }
 
     public static String getGrowthRankingStr(String schID, String classID) {
@@ -212,20 +236,32 @@ public class ParameterUtil {
         return build("getParentBindingStr", "phone", phone, "password", password, "usertype", usertype, "invitecode", invitecode, "mark", mark, "markname", markName, "schid", schid);
     }
 
+    public static String getParentingListStr(String typeId, String pageSize, String page) {
+        return build("getParentingListStr", "typeid", typeId, "pagesize", pageSize, "page", page);
+    }
+
     public static String getParentContractStr(String stuid, String schID, String classID) {
         return build("getParentContractStr", "stuid", stuid, "schid", schID, "classid", classID);
+    }
+
+    public static String getPlugInfoStr(String userId, String schserid) {
+        return build("getPlugInfoStr", "userid", userId, "schserid", schserid);
     }
 
     public static String getPostLoginStr(String schserid, String classid, String userid, String ip, String system, String screen, String version) {
         return build("getPostLoginStr", "schserid", schserid, "classid", classid, "userid", userid, "ip", ip, "system", system, "screen", screen, "version", version);
     }
 
+    public static String getQueryClassTeacherStr(String schserid, String userId, String classId) {
+        return build("getQueryClassTeacherStr", "schserid", schserid, "userid", userId, "classid", classId);
+    }
+
     public static String getQueryEmergencyStr() {
         return build("getQueryEmergencyStr");
     }
 
-    public static String getQueryGrowthRecodeStr(String stuId, String schId, String begin) {
-        return build("getQueryGrowthRecodeStr", "stuid", stuId, "schid", schId, "begin", begin);
+    public static String getQueryGrowthRecodeStr(String stuId, String schId, int begin) {
+        return build("getQueryGrowthRecodeStr", "stuid", stuId, "schid", schId, "begin", String.valueOf(begin));
     }
 
     public static String getQueryHomeWorkStr(String schId, String classid, String userid, String type, String page) {
@@ -260,12 +296,20 @@ public class ParameterUtil {
         return build("getSaveHealthCardStr", "serid", serid, "height", height, "weight", weight, "schserid", schserid, "stuid", stuid, "classid", classId, "blood", blood, "medical", medical, "vision", vision, "anaphylaxis", anaphylaxis, "druguse", druguse, "emtel", phoneNum, "birth", birth);
     }
 
+    public static String getSchoolNewsListStr(String page, String pageSize) {
+        return build("getSchoolNewsListStr", "page", page, "pagesize", pageSize);
+    }
+
     public static String getSchNoticeStr(String id, String schserid, String page) {
         return build("getSchNoticeStr", "id", id, "schserid", schserid, "page", page);
     }
 
     public static String getSendFeedBackStr(String flag, String classId, String schserid, String content, String imgs, String ip, String uid, String mobileName, String cityName, String userPhoneNum, String versionStr) {
         return build("getSendFeedBackStr", "flag", flag, "classid", classId, "schserid", schserid, "content", content, "imgs", imgs, "ip", ip, "uid", uid, "mobilename", mobileName, "cityname", cityName, "userphonenum", userPhoneNum, "versionstr", versionStr);
+    }
+
+    public static String getSendSurveyStr(String schserid, String classId, String userId, String title, String options) {
+        return build("getSendSurveyStr", "schserid", schserid, "classid", classId, "userid", userId, "title", title, "options", options);
     }
 
     public static String getSetWorkReadStr(String schserid, String serid, String userId) {
@@ -298,6 +342,10 @@ public class ParameterUtil {
 
     public static String getStudentMarkerStr(String stuid, String schId) {
         return build("getStudentMarkerStr", "stuid", stuid, "schid", schId);
+    }
+
+    public static String getSubmitCheckWorkStr(String userId, String schserid, String classId, String userType, String list) {
+        return build("getSubmitCheckWorkStr", "userid", userId, "schserid", schserid, "classid", classId, "usertype", userType, "list", list);
     }
 
     public static String getSystemNotice(String userId, String page) {
@@ -340,8 +388,20 @@ public class ParameterUtil {
         return build("getUserRightsStr", "userid", userId, "classid", classId, "schserid", schserid, "usertype", userType);
     }
 
+    public static String getVisitorListStr(String pluginId, String userId, String schserid) {
+        return build("getVisitorListStr", "pluginid", pluginId, "userid", userId, "schserid", schserid);
+    }
+
     public static String removeUserToRongCloudClubStr(String schserid, String serid, String userid) {
         return build("removeUserToRongCloudClubStr", "schserid", schserid, "serid", serid, "userid", userid);
+    }
+
+    public static String getCommitVoiceStr(String hwId, String sch, String fileType, String msg, String url, String userId, String sendUserId, String prid, String typeId) {
+        return build("getCommitVoiceStr", "HWID", hwId, "sch", sch, "filetype", fileType, "Msg", msg, "url", url, "userid", userId, "senduserid", sendUserId, "prid", prid, "typeid", typeId);
+    }
+
+    public static String getClassWorkVoiceStr(String url, String userId, String content, String userType, String classId, String schserid) {
+        return build("getClassWorkVoiceStr", "imgs", url, "type", "3", "uid", userId, "daliy", content, "usertype", userType, "class", classId, "sch", schserid);
     }
 
     public static String sendRemindStr(String userId, String content, String schserid, String classId, String stuId, String file, String type) {

@@ -1,4 +1,4 @@
-package com.elterel.hy.wsl.elterel.utils;
+package com.elterel.hy.wsl.txedu.utils;
 
 import android.app.Activity;
 import android.content.Context;
@@ -6,8 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 
-import com.a.a.a_2;
-import com.elterel.hy.wsl.elterel.R;
+import com.elterel.hy.wsl.txedu.R;
 import com.sina.weibo.sdk.api.ImageObject;
 import com.sina.weibo.sdk.api.TextObject;
 import com.sina.weibo.sdk.api.WebpageObject;
@@ -16,6 +15,7 @@ import com.sina.weibo.sdk.api.share.IWeiboShareAPI;
 import com.sina.weibo.sdk.api.share.SendMultiMessageToWeiboRequest;
 import com.sina.weibo.sdk.api.share.WeiboShareSDK;
 import com.sina.weibo.sdk.utils.Utility;
+import com.socks.library.KLog;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
@@ -38,7 +38,7 @@ public class ShareUtils {
         this.context = context;
         wxApi = WXAPIFactory.createWXAPI(context, "YOUR_WECHAT_APP_ID");
         wxApi.registerApp("YOUR_WECHAT_APP_ID");
-        tencentApi = Tencent.a("YOUR_QQ_APP_ID", context.getApplicationContext());
+        tencentApi = Tencent.createInstance("YOUR_QQ_APP_ID", context.getApplicationContext());
         weiboApi = WeiboShareSDK.createWeiboAPI(context.getApplicationContext(), "YOUR_WEIBO_APP_KEY");
         weiboApi.registerApp();
     }
@@ -83,7 +83,7 @@ public class ShareUtils {
     }
 
 
-    public void shareToWeibo(String info,String url){
+    public void sendMultiMessage(String info,String url){
         if (weiboApi.isWeiboAppInstalled()) {
             // 1. 初始化微博的分享消息
             WeiboMultiMessage weiboMessage = new WeiboMultiMessage();
@@ -97,11 +97,11 @@ public class ShareUtils {
             // 2. 发送请求消息到微博，唤起微博分享界面
             weiboApi.sendRequest((Activity) context, request);
         } else {
-            ToastUtils.show(context, "请先安装微博");
+            ToastUtil.showShort(context, "请先安装微博");
         }
     }
 
-    public void shareToQq(String url,String name,String info){
+    public void sendShareToQQ(String url,String name,String info){
         final Bundle bundle = new Bundle();
         bundle.putInt("req_type", 1);
         bundle.putString("title", TextFormatter.format(name));
@@ -109,10 +109,10 @@ public class ShareUtils {
         bundle.putString("targetUrl", url);
         bundle.putString("imageUrl", "http://files.example/EC/webapp/MobileApp/Share/BellShare.png");
         bundle.putString("appName", context.getString(R.string.app_name));
-        tencentApi.a((Activity) context, bundle, new ShareUiListener());
+        tencentApi.shareToQQ((Activity) context, bundle, new ShareUiListener());
     }
 
-    public void shareWebpageToWeChat(String url, String title, String description, int shareTo) {
+    public void sendWeChatShare(String url, String title, String description, int shareTo) {
         WXWebpageObject webpage = new WXWebpageObject();
         webpage.webpageUrl = url;
         WXMediaMessage msg = new WXMediaMessage(webpage);
@@ -127,7 +127,7 @@ public class ShareUtils {
         wxApi.sendReq(req);
     }
 
-    public void shareToQzone(String url,String title,String info) {
+    public void sendShareToQQCircle(String url,String title,String info) {
         Bundle params = new Bundle();
         params.putInt("req_type",
                 reqType);
@@ -137,7 +137,7 @@ public class ShareUtils {
         ArrayList<String> strings = new ArrayList<String>();
         strings.add("http://files.example/EC/webapp/MobileApp/Share/BellShare.png");
         params.putStringArrayList("imageUrl", strings);
-        tencentApi.b((Activity) context, params, new ShareUiListener());
+        tencentApi.shareToQzone((Activity) context, params, new ShareUiListener());
     }
 
 
@@ -145,18 +145,18 @@ public class ShareUtils {
 
         @Override
         public void onCancel() {
-            a_2.a("onCancel");
+            KLog.e("onCancel");
         }
 
         @Override
         public void onError(UiError error) {
-            a_2.a("onError: code:" + error.a + ", msg:"
-                    + error.b + ", detail:" + error.c);
+            KLog.e("onError: code:" + error.errorCode + ", msg:"
+                    + error.errorMessage + ", detail:" + error.errorDetail);
         }
 
         @Override
         public void onComplete(Object o) {
-            a_2.a("onComplete  ");
+            KLog.e("onComplete  ");
         }
 
     }

@@ -93,7 +93,7 @@ public class HonorViewHolder extends BaseViewHolder<THonorBean> {
             public void onClick(View v) {
                 // The row does not delete anything itself. It sends its position and the item id
                 // as a "delete_honor" event for a subscriber to act on.
-                mRxManage.post("delete_honor",new EventUpdateBean<String>(getAdapterPosition(),item.id));
+                mRxManage.post("delete_honor",new EventUpdateBean(getAdapterPosition(),item.id));
 
             }
         });

@@ -101,7 +101,7 @@ public final class DaggerActivityApiComponent implements ActivityApiComponent {
 
     this.baseMVPActivityMembersInjector =
         BaseMVPActivity_MembersInjector.create(
-            MembersInjectors.<BaseMVPActivity<GrowthRecordPresenter>>noOp(),
+            MembersInjectors.noOp(),
             growthRecordPresenterProvider,
             apiServiceProvider,
             providerGsonProvider);
@@ -120,7 +120,7 @@ public final class DaggerActivityApiComponent implements ActivityApiComponent {
 
     this.baseMVPActivityMembersInjector1 =
         BaseMVPActivity_MembersInjector.create(
-            MembersInjectors.<BaseMVPActivity<ClassWorkPresenter>>noOp(),
+            MembersInjectors.noOp(),
             classWorkPresenterProvider,
             apiServiceProvider,
             providerGsonProvider);

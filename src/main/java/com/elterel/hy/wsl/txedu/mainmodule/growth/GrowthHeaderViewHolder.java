@@ -51,7 +51,7 @@ public class GrowthHeaderViewHolder extends BaseViewHolder<GrowthRecordHeadInfo>
         Glide.with(mContext).load(imageUrl)
                 .fitCenter().error(R.mipmap.touxiangm)
                 .placeholder(R.mipmap.touxiangm).diskCacheStrategy(DiskCacheStrategy.SOURCE)
-                .bitmapTransform(new RoundedCornersTransformation(mContext, 10, 0))
+                .bitmapTransform(new RoundedCornersTransformation(Glide.get(mContext).getBitmapPool(), 10, 0))
                 .crossFade()
                 .into(userTX);
         userName.setText(obj.stuName);

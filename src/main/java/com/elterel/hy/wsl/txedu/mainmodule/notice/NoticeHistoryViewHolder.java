@@ -137,7 +137,7 @@ public class NoticeHistoryViewHolder extends BaseViewHolder<TNoticeBean> {
             intent.putExtra(Constants.BUNDLE_POSITION, getAdapterPosition());
             intent.putExtra(Constants.BUNDLE_CONTENT, mGson.toJson(bean));
             intent.putExtra("APIURL", "");
-            intent.putExtra("key_is_history", Constants.TRUE);
+            intent.putExtra("ISHISTORY", Constants.TRUE);
 
             mContext.startActivity(intent);
         });

@@ -123,7 +123,7 @@ public class NoticeSchViewHolder extends BaseViewHolder<TNoticeSchBean> {
             intent.putExtra(Constants.BUNDLE_POSITION, getAdapterPosition());
             // Extra types differ between holders: isSystem is a boolean here, and isSch is a
             // String.
-            intent.putExtra("key_is_history", false);
+            intent.putExtra("ISHISTORY", "False");
             intent.putExtra("isSystem", false);
             intent.putExtra("isSch", "True");
             mContext.startActivity(intent);

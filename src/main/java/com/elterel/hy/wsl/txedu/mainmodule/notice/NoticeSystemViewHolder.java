@@ -121,7 +121,7 @@ public class NoticeSystemViewHolder extends BaseViewHolder<TNoticeSystemBean> {
             intent.setFlags(0);//去掉栈
             intent.putExtra(Constants.BUNDLE_CONTENT, mGson.toJson(bean));
             intent.putExtra(Constants.BUNDLE_POSITION, getAdapterPosition());
-            intent.putExtra("key_is_history", false);
+            intent.putExtra("ISHISTORY", "False");
             // isSystem is the String "True" here, where the school holder passes boolean false.
             intent.putExtra("isSystem", "True");
             mContext.startActivity(intent);

@@ -11,8 +11,10 @@ import rx.subscriptions.CompositeSubscription;
 public class RxManage {
     private CompositeSubscription mCompositeSubscription = new CompositeSubscription();
 
-    public void on(String eventName, Action1<Object> action1) {
+    @SuppressWarnings("unchecked")
+    public <T> void on(String eventName, Action1<T> action1) {
         add(RxBus.getInstance().toObservable(eventName)
+                .map(o -> (T) o)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(action1, Throwable::printStackTrace));
     }

@@ -1,0 +1,31 @@
+package com.elterel.hy.newBell.Modular.Adapter;
+
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+
+import com.elterel.hy.wsl.txedu.R;
+
+public class ClassCircleAdapter$FootViewHolder_ViewBinding<T extends ClassCircleAdapter.FootViewHolder> implements Unbinder {
+  protected T target;
+
+  public ClassCircleAdapter$FootViewHolder_ViewBinding(T target, Finder finder, Object source) {
+    this.target = target;
+
+    target.progressBar = finder.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
+    target.footView = finder.findRequiredViewAsType(source, R.id.footView, "field 'footView'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.progressBar = null;
+    target.footView = null;
+
+    this.target = null;
+  }
+}

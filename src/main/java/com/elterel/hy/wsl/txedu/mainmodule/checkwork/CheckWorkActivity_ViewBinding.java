@@ -1,0 +1,37 @@
+package com.elterel.hy.wsl.txedu.mainmodule.checkwork;
+
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+
+import com.elterel.hy.wsl.txedu.R;
+
+/**
+ * Looks up tvTitle and toolbar in source. Both are required, so a layout lacking either fails here
+ * at construction.
+ */
+public class CheckWorkActivity_ViewBinding<T extends CheckWorkActivity> implements Unbinder {
+  protected T target;
+
+  public CheckWorkActivity_ViewBinding(T target, Finder finder, Object source) {
+    this.target = target;
+
+    target.tvTitle = finder.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.toolbar = finder.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    // A second unbind after the fields were cleared throws instead of silently doing nothing.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.tvTitle = null;
+    target.toolbar = null;
+
+    this.target = null;
+  }
+}

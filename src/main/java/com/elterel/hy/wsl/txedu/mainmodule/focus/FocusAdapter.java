@@ -1,0 +1,64 @@
+package com.elterel.hy.wsl.txedu.mainmodule.focus;
+
+import android.content.Context;
+import android.support.v4.content.ContextCompat;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.elterel.hy.wsl.txedu.R;
+import com.elterel.hy.wsl.txedu.info.ParentMarkInfo;
+
+import java.util.List;
+
+/**
+ * 关注学生的家长称谓（爸爸、妈妈...），每个一格。
+ */
+public class FocusAdapter extends BaseAdapter {
+    private Context context;
+    private List<ParentMarkInfo> list;
+
+    public FocusAdapter(Context context, List<ParentMarkInfo> list) {
+        this.context = context;
+        this.list = list;
+    }
+
+    @Override
+    public int getCount() {
+        return list.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return list.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        ViewHolder viewHolder;
+        if (convertView == null) {
+            viewHolder = new ViewHolder();
+            convertView = LayoutInflater.from(context).inflate(R.layout.gridview_item_bingding, parent, false);
+            viewHolder.textView = (TextView) convertView.findViewById(R.id.textView);
+            convertView.setTag(viewHolder);
+        } else {
+            viewHolder = (ViewHolder) convertView.getTag();
+        }
+        // Every listed title is already taken by a parent, so all are drawn in the selected style.
+        viewHolder.textView.setBackgroundResource(R.drawable.bac_parentmark_isselect);
+        viewHolder.textView.setTextColor(ContextCompat.getColor(context, R.color.white));
+        viewHolder.textView.setText(list.get(position).getCodename());
+        return convertView;
+    }
+
+    class ViewHolder {
+        TextView textView;
+    }
+}
