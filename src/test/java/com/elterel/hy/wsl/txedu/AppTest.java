@@ -1,0 +1,72 @@
+package com.elterel.hy.wsl.txedu;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.function.BooleanSupplier;
+
+import server.BackEnd;
+
+/**
+ * Starts the stand-in back end where R.string.base_url points; each test begins with a fresh seed.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    @BeforeClass
+    public static void startBackEnd() {
+        BackEnd.start(18080);
+    }
+
+    @Before
+    public void freshData() throws Exception {
+        BackEnd.reset();
+        // ButterKnife re-enables clicks through a message posted on the previous test's looper.
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+    }
+
+    /** Runs the main looper until the condition holds (requests answer on io threads). */
+    public static void idleUntil(BooleanSupplier condition) {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        if (!condition.getAsBoolean()) throw new AssertionError("condition not reached");
+    }
+
+    /** Logs in through the login screen, as a person would, and returns the home screen it opens. */
+    public static com.elterel.hy.wsl.txedu.main.ChooseChildActivity loginAs(String phone) {
+        com.elterel.hy.wsl.txedu.accounts.login.LoginActivity login =
+                Robolectric.buildActivity(com.elterel.hy.wsl.txedu.accounts.login.LoginActivity.class).setup().get();
+        ((android.widget.EditText) login.findViewById(R.id.phoneET)).setText(phone);
+        ((android.widget.EditText) login.findViewById(R.id.passwordET)).setText("123456");
+        login.findViewById(R.id.loginBT).performClick();
+        return next(login, com.elterel.hy.wsl.txedu.main.ChooseChildActivity.class);
+    }
+
+    /** Waits for the activity to start the given screen, then starts it from that intent. */
+    public static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent[] intent = new Intent[1];
+        idleUntil(() -> (intent[0] = shadowOf(from).peekNextStartedActivity()) != null);
+        intent[0] = shadowOf(from).getNextStartedActivity();
+        if (!type.getName().equals(intent[0].getComponent().getClassName()))
+            throw new AssertionError("expected " + type.getSimpleName() + " but was " + intent[0]);
+        return Robolectric.buildActivity(type, intent[0]).setup().get();
+    }
+}

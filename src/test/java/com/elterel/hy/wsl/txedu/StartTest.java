@@ -1,0 +1,52 @@
+package com.elterel.hy.wsl.txedu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.widget.EditText;
+
+import com.elterel.hy.wsl.txedu.accounts.login.LoginActivity;
+import com.elterel.hy.wsl.txedu.application.BellSchApplication;
+import com.elterel.hy.wsl.txedu.main.enter.EnterActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+public class StartTest extends AppTest {
+
+    private LoginActivity loginWith(String phone, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.phoneET)).setText(phone);
+        ((EditText) login.findViewById(R.id.passwordET)).setText(password);
+        login.findViewById(R.id.loginBT).performClick();
+        return login;
+    }
+
+    @Test
+    public void splashWithNoSavedUserOpensLogin() {
+        EnterActivity splash = Robolectric.buildActivity(EnterActivity.class).setup().get();
+        next(splash, LoginActivity.class);
+    }
+
+    @Test
+    public void teacherLogsInAndReachesHome() {
+        loginAs("13800000001");
+        assertEquals("2001", BellSchApplication.getUserInfo().getUserId());
+        assertEquals("T", BellSchApplication.getUserInfo().getUserType());
+    }
+
+    @Test
+    public void wrongPasswordShowsServerMessage() {
+        loginWith("13800000001", "654321");
+        idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
+        assertNull(BellSchApplication.getUserInfo().getUserId());
+    }
+
+    @Test
+    public void emptyPasswordIsRefused() {
+        loginWith("13800000001", "");
+        assertEquals("密码不能为空", ShadowToast.getTextOfLatestToast());
+    }
+}
