@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.elterel.hy.wsl.txedu.AppTest;
 import com.elterel.hy.wsl.txedu.R;
+import com.elterel.hy.wsl.txedu.processdata.CacheData;
 import com.elterel.hy.wsl.txedu.processdata.ModuleCache;
 import com.elterel.hy.wsl.txedu.view.TRecyclerView;
 
@@ -46,6 +47,18 @@ public class ListScreensTest extends AppTest {
         i.setFlags(4);
         i.putExtra("name", "班级通知");
         return Robolectric.buildActivity(SimpleTrvActivity.class, i).setup().get();
+    }
+
+    /**
+     * A parent logs in; the first child (the back end's answer read by the app's parser) becomes the current one, as
+     * the choose screen's row makes it.
+     */
+    static void parentPicksChild(String phone) {
+        loginAs(phone);
+        String uid = com.elterel.hy.wsl.txedu.application.BellSchApplication.getUserInfo().getUserId();
+        String json = BackEnd.call(server.Request.ofXml("webappapi.ashx",
+                com.elterel.hy.wsl.txedu.utils.ParameterUtil.getStudentInfoStr(uid, "100")));
+        CacheData.stuInfo = com.elterel.hy.wsl.txedu.processdata.FormatJson.FormatJasonStudent(json).get(0);
     }
 
     /** Texts of one view tree, joined. */
@@ -85,7 +98,7 @@ public class ListScreensTest extends AppTest {
     }
 
     @Test
-    public void teacherSeesClassNoticesAndDeletesOwnNotice() {
+    public void teacherSeesClassNoticesDeletesOwnNoticeAndRefreshes() throws Exception {
         loginAs("13800000001");
         SimpleTrvActivity screen = openClassNotices();
         TRecyclerView trv = (TRecyclerView) screen.findViewById(R.id.trv);
@@ -105,5 +118,85 @@ public class ListScreensTest extends AppTest {
         idleUntil(() -> trv.getDatas().size() == 1);
         assertTrue(text(rows(trv).get(0)).contains("数学作业展示"));
         assertNull(NoticeOps.notice(BackEnd.store(), "701"));
+
+        // pull to refresh: the first page again, with what was sent meanwhile
+        NoticeOps.addClassNotice(BackEnd.store(), "2002", "1001", "临时通知", "明天停课", "");
+        pullToRefresh(trv);
+        idleUntil(() -> trv.getDatas().size() == 2);
+        assertTrue(text(rows(trv).get(0)).contains("临时通知"));
+    }
+
+    /** What the pull gesture ends in: the refresh layout's listener. */
+    static void pullToRefresh(TRecyclerView trv) throws Exception {
+        java.lang.reflect.Field f = android.support.v4.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
+        f.setAccessible(true);
+        ((android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener) f.get(trv.findViewById(R.id.swiperefresh))).onRefresh();
+    }
+
+    @Test
+    public void classNoticesLoadTheNextPageAtTheFooter() {
+        for (int i = 1; i <= 12; i++)
+            NoticeOps.addClassNotice(BackEnd.store(), "2002", "1001", "作业提醒" + i, "内容" + i, "");
+        loginAs("13800000001");
+        SimpleTrvActivity screen = openClassNotices();
+        TRecyclerView trv = (TRecyclerView) screen.findViewById(R.id.trv);
+        idleUntil(() -> trv.getDatas().size() == 10);
+        // the footer shows while more may come; reaching it loads page 2 (4 left: 12 sent + 2 seeded)
+        List<View> rows = rows(trv);
+        assertEquals(11, rows.size());
+        assertTrue(text(rows.get(10)), text(rows.get(10)).contains(screen.getString(R.string.loading)));
+        idleUntil(() -> trv.getDatas().size() == 14);
+        rows = rows(trv);
+        assertTrue(text(rows.get(13)).contains("数学作业展示"));
+        assertTrue(text(rows.get(14)).contains("没有更多了"));
+
+    }
+
+    @Test
+    public void emptyClassNoticesShowTheEmptyText() {
+        server.Store st = BackEnd.store();
+        for (String serid : new String[]{"701", "702"})
+            st.list("notices").remove(NoticeOps.notice(st, serid));
+        loginAs("13800000001");
+        SimpleTrvActivity screen = openClassNotices();
+        TRecyclerView trv = (TRecyclerView) screen.findViewById(R.id.trv);
+        idleUntil(() -> tip(trv) != null);
+        assertEquals("暂无数据，点击重新加载", tip(trv));
+        // tapping the text loads again
+        NoticeOps.addClassNotice(st, "2001", "1001", "新通知", "内容", "");
+        trv.findViewById(R.id.rl_tip).performClick();
+        idleUntil(() -> trv.getDatas().size() == 1 && tip(trv) == null);
+    }
+
+    @Test
+    public void classTeachersListAsTheAppOpensIt() {
+        parentPicksChild("13800000004");
+        Intent i = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), SimpleTrvActivity.class);
+        i.setFlags(12);
+        i.putExtra("name", "任课老师");
+        SimpleTrvActivity screen = Robolectric.buildActivity(SimpleTrvActivity.class, i).setup().get();
+        TRecyclerView trv = (TRecyclerView) screen.findViewById(R.id.trv);
+        idleUntil(() -> trv.getDatas().size() == 2);
+        List<View> rows = rows(trv);
+        assertEquals(2, rows.size());
+        assertTrue(text(rows.get(0)), text(rows.get(0)).contains("王丽") && text(rows.get(0)).contains("语文"));
+        assertTrue(text(rows.get(1)).contains("李强") && text(rows.get(1)).contains("数学"));
+    }
+
+    @Test
+    public void foodTabsShowTodayAndAllMenus() {
+        parentPicksChild("13800000002");
+        Intent i = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), SimpleViewPagerActivity.class);
+        i.setFlags(0);
+        i.putExtra("name", "每周食谱");
+        SimpleViewPagerActivity screen = Robolectric.buildActivity(SimpleViewPagerActivity.class, i).setup().get();
+        android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) screen.findViewById(R.id.viewpager);
+        TRecyclerView today = (TRecyclerView) pager.getChildAt(0);
+        idleUntil(() -> today.getDatas().size() == 1);
+        assertTrue(text(rows(today).get(0)).contains("红烧鸡腿"));
+        pager.setCurrentItem(1);
+        idleUntil(() -> pager.getChildCount() == 2 && ((TRecyclerView) pager.getChildAt(1)).getDatas().size() == 3);
+        List<View> all = rows((TRecyclerView) pager.getChildAt(1));
+        assertTrue(text(all.get(2)).contains("面条"));
     }
 }
