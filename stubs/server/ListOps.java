@@ -112,9 +112,10 @@ public final class ListOps {
         return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(c.getTime());
     }
 
+    /** URL-encoded with spaces as %20: DecodeUtil.getUtf8Str keeps a "+" as it is. */
     private static String encode(String v) {
         try {
-            return URLEncoder.encode(v, "UTF-8");
+            return URLEncoder.encode(v, "UTF-8").replace("+", "%20");
         } catch (UnsupportedEncodingException e) {
             return v;
         }

@@ -258,9 +258,10 @@ public final class NoticeOps {
         }
     }
 
+    /** URL-encoded with spaces as %20: DecodeUtil.getUtf8Str keeps a "+" as it is. */
     private static String encode(String v) {
         try {
-            return URLEncoder.encode(v, "UTF-8");
+            return URLEncoder.encode(v, "UTF-8").replace("+", "%20");
         } catch (UnsupportedEncodingException e) {
             return v;
         }

@@ -121,10 +121,11 @@ public class NoticeContentAcitivty extends BaseActivity implements View.OnClickL
         }
         time.setText(data.username + "  " + date);
 
-        String text = data.msg;
+        // Decoded once here: the link spans below are copied onto this same text.
+        String text = DecodeUtil.getUtf8Str(data.msg);
         // 设置内容
 
-        content.setText(DecodeUtil.getUtf8Str(text));
+        content.setText(text);
         // When the TextView holds Spannable text, each URLSpan is replaced by a JayceSpan over the
         // same range. Tapping a link then opens the open/copy popup instead of following the link
         // directly.

@@ -121,10 +121,9 @@ public class NoticeSchViewHolder extends BaseViewHolder<TNoticeSchBean> {
 
             intent.putExtra(Constants.BUNDLE_CONTENT, mGson.toJson(bean));
             intent.putExtra(Constants.BUNDLE_POSITION, getAdapterPosition());
-            // Extra types differ between holders: isSystem is a boolean here, and isSch is a
-            // String.
+            // Both flags are Strings, read with getStringExtra as "True"/"False".
             intent.putExtra("ISHISTORY", "False");
-            intent.putExtra("isSystem", false);
+            intent.putExtra("isSystem", "False");
             intent.putExtra("isSch", "True");
             mContext.startActivity(intent);
         });
