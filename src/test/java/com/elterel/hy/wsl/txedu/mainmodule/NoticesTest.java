@@ -93,6 +93,8 @@ public class NoticesTest extends AppTest {
         assertEquals("通知详情", textOf(detail, R.id.tv_title));
         assertEquals(View.GONE, detail.findViewById(R.id.button).getVisibility());
         idleUntil(() -> NoticeOps.isRead(BackEnd.store(), NoticeOps.notice(BackEnd.store(), "711"), "2001"));
+        // the list's row turns read too
+        idleUntil(() -> "1".equals(((com.elterel.hy.wsl.txedu.bean.TNoticeBean) list(screen).getDatas().get(0)).isread));
     }
 
     @Test
@@ -108,6 +110,8 @@ public class NoticesTest extends AppTest {
         NewModuleItemDetailActivity detail = next(screen, NewModuleItemDetailActivity.class);
         assertEquals("消息详情", textOf(detail, R.id.tv_title));
         idleUntil(() -> NoticeOps.isRead(BackEnd.store(), NoticeOps.notice(BackEnd.store(), "721"), "3001"));
+        // the list's row turns read too
+        idleUntil(() -> "1".equals(((com.elterel.hy.wsl.txedu.bean.TNoticeBean) list(screen).getDatas().get(0)).isread));
     }
 
     @Test
@@ -140,5 +144,49 @@ public class NoticesTest extends AppTest {
         assertTrue(popup.isShowing());
         String items = text(popup.getContentView());
         assertTrue(items, items.contains("http://school.example/meeting") && items.contains("打开链接") && items.contains("复制链接"));
+    }
+
+    @Test
+    public void classNoticeDetailFromTheRealmCacheIsMarkedRead() {
+        parentPicksChild("13800000004");
+        // ModularActivity (mode 1) caches the class notices through the app's parser, then opens one by serID
+        String json = BackEnd.call(server.Request.ofXml("ClassAnnouncement.ashx",
+                "<rss><t>2</t><schid>100</schid><classid>1001</classid><userid>5002</userid><top>10</top><pageindex>1</pageindex></rss>"));
+        com.elterel.hy.newBell.Utils.JSON.IJsonFormatImpl.shareInstance().jsonClassNotice(json, "1", "10", false);
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), com.elterel.hy.wsl.txedu.mainmodule.notice.ClassNoticeContentActivity.class);
+        i.putExtra("serID", "701");
+        android.app.Activity detail = Robolectric.buildActivity(
+                com.elterel.hy.wsl.txedu.mainmodule.notice.ClassNoticeContentActivity.class, i).setup().get();
+        assertEquals("秋游通知", textOf(detail, R.id.noticeTitle));
+        assertEquals("未读", textOf(detail, R.id.readLabel));
+        Button read = (Button) detail.findViewById(R.id.readBT);
+        assertEquals("标记为已读", read.getText().toString());
+        read.performClick();
+        idleUntil(() -> "已阅读".equals(read.getText().toString()));
+        assertEquals("已读", textOf(detail, R.id.readLabel));
+        assertTrue(NoticeOps.isRead(BackEnd.store(), NoticeOps.notice(BackEnd.store(), "701"), "5002"));
+    }
+
+    @Test
+    public void teacherAddsTextOrPictureNoticeThroughTheComposer() {
+        loginAs("13800000001");
+        SimpleTrvActivity screen = openClassNotices();
+        View add = screen.findViewById(R.id.add);
+        assertEquals(View.VISIBLE, add.getVisibility());
+        for (int item = 0; item < 2; item++) {
+            add.performClick();
+            android.widget.PopupWindow popup = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            String items = text(popup.getContentView());
+            assertTrue(items, items.contains("文本通知") && items.contains("图文通知"));
+            android.widget.LinearLayout choices = (android.widget.LinearLayout) popup.getContentView().findViewById(R.id.ll_content);
+            String label = item == 0 ? "文本通知" : "图文通知";
+            for (int c = 0; c < choices.getChildCount(); c++)
+                if (label.equals(text(choices.getChildAt(c)).trim())) choices.getChildAt(c).performClick();
+            Intent compose = org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity();
+            assertEquals(AllSendPicActivity.class.getName(), compose.getComponent().getClassName());
+            assertEquals(0, compose.getFlags());
+            assertEquals("1", compose.getStringExtra("modeType"));
+            assertEquals(item == 0 ? "text" : null, compose.getStringExtra("send_type"));
+        }
     }
 }
