@@ -53,13 +53,34 @@ public class ModularTest extends AppTest {
         }
     }
 
+    /**
+     * Logs in and picks the first class or child, then opens a module screen with the intent the module grid builds
+     * for it (ModuleFragment: "modeType" and "title"); for the parent's main screen, whose pages do not build yet.
+     */
+    static <T extends Activity> T openAs(String phone, Class<T> screen, String modeType, String title) {
+        Activity main = mainAs(phone, false);
+        android.content.Intent intent = new android.content.Intent(main, screen);
+        intent.putExtra("modeType", modeType);
+        intent.putExtra("title", title);
+        return org.robolectric.Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
     /** Logs in, picks the first class or child on the home screen and returns the main screen with the module grid. */
     static Activity mainAs(String phone) {
+        return mainAs(phone, true);
+    }
+
+    static Activity mainAs(String phone, boolean startMain) {
         Activity home = loginAs(phone);
         android.widget.ListView[] list = new android.widget.ListView[1];
         idleUntil(() -> (list[0] = home.findViewById(R.id.listView)) != null && list[0].getAdapter() != null
                 && list[0].getAdapter().getCount() > 1);
         list[0].performItemClick(null, 1, 1);
+        if (!startMain) {
+            idleUntil(() -> shadowOf(home).peekNextStartedActivity() != null);
+            shadowOf(home).getNextStartedActivity();
+            return home;
+        }
         return next(home, com.elterel.hy.wsl.txedu.main.MainActivity.class);
     }
 
