@@ -43,6 +43,16 @@ public class LeaveModularTest extends AppTest {
         return type.cast(found[0]);
     }
 
+    static void reenableBoundClicks() {
+        try {
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.set(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** Picks a date in the picker the field opens. */
     static void pickDate(ParentLeaveFragment form, int id, int y, int m, int d) {
         form.getView().findViewById(id).performClick();
@@ -100,6 +110,9 @@ public class LeaveModularTest extends AppTest {
         LeaveContentActivity detail = next(leave, LeaveContentActivity.class);
         assertEquals("发烧", ((TextView) detail.findViewById(R.id.reasonTV)).getText().toString());
         assertEquals("未查阅", ((TextView) detail.findViewById(R.id.readTX)).getText().toString());
+        // ButterKnife re-enables its clicks through a post on the view clicked before (here the type list's, in
+        // another window); as AppTest does between tests
+        reenableBoundClicks();
         detail.findViewById(R.id.button).performClick();
         idleUntil(() -> "已查阅".equals(((TextView) detail.findViewById(R.id.readTX)).getText().toString()));
         assertEquals("1", BackEnd.store().list("leaves").get(0).getAsJsonObject().get("isread").getAsString());
