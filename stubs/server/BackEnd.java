@@ -43,6 +43,9 @@ public final class BackEnd {
         StartOps.register(this);
         NoticeOps.register(this);
         ListOps.register(this);
+        NewBellOps.register(this);
+        LeaveOps.register(this);
+        FoodOps.register(this);
     }
 
     // ---- public static API ----
