@@ -1,0 +1,184 @@
+package com.elterel.hy.wsl.txedu.classwork;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.elterel.hy.newBell.Modular.View.ModularActivity;
+import com.elterel.hy.wsl.txedu.AppTest;
+import com.elterel.hy.wsl.txedu.R;
+import com.elterel.hy.wsl.txedu.info.RightInfo;
+
+import com.elterel.hy.wsl.txedu.application.BellSchApplication;
+import com.elterel.hy.wsl.txedu.main.ChooseChildActivity;
+import com.elterel.hy.wsl.txedu.main.MainActivity;
+import com.elterel.hy.wsl.txedu.processdata.CacheData;
+
+import com.elterel.hy.wsl.txedu.mainmodule.classwork.ClassWorkActivity;
+import com.elterel.hy.wsl.txedu.view.SimpleRecycleView;
+import com.elterel.hy.wsl.txedu.view.dialog.BaseConfirmCancelDialogFragment;
+import com.google.gson.JsonObject;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowApplication;
+import server.BackEnd;
+import server.ClassWorkOps;
+import server.Request;
+import org.robolectric.Robolectric;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ClassWorkTest extends AppTest {
+
+    /**
+     * Logs in and opens the main screen with the module grid. ChooseChildActivity opens MainActivity with a plain intent
+     * once a class (teacher) or a child (parent, the first one) is chosen; here the login's class is kept.
+     */
+    static MainActivity home(String phone) {
+        ChooseChildActivity choose = loginAs(phone);
+        if (!"T".equals(BellSchApplication.getUserInfo().getUserType())) {
+            idleUntil(() -> CacheData.stuList != null && !CacheData.stuList.isEmpty());
+            CacheData.stuInfo = CacheData.stuList.get(0);
+        }
+        return Robolectric.buildActivity(MainActivity.class, new Intent(choose, MainActivity.class)).setup().get();
+    }
+
+    /** Clicks the module with this name in the home screen's module grid. */
+    static void openModule(Activity home, String name) {
+        GridView[] grid = new GridView[1];
+        int[] at = new int[1];
+        idleUntil(() -> {
+            for (View v : all(home.getWindow().getDecorView())) {
+                if (v instanceof GridView && ((GridView) v).getAdapter() != null) {
+                    GridView g = (GridView) v;
+                    for (int i = 0; i < g.getAdapter().getCount(); i++) {
+                        if (name.equals(((RightInfo) g.getAdapter().getItem(i)).getPlugname())) {
+                            grid[0] = g;
+                            at[0] = i;
+                            return true;
+                        }
+                    }
+                }
+            }
+            return false;
+        });
+        grid[0].performItemClick(null, at[0], at[0]);
+    }
+
+    static List<View> all(View root) {
+        List<View> out = new ArrayList<>();
+        out.add(root);
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                out.addAll(all(((ViewGroup) root).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
+    /** The texts shown on a screen, after letting a frame pass so that new rows are laid out. */
+    static String shown(Activity a) {
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+        return texts(a.getWindow().getDecorView());
+    }
+
+    /** The texts shown under a view. */
+    static String texts(View root) {
+        StringBuilder sb = new StringBuilder();
+        for (View v : all(root)) {
+            if (v instanceof TextView && v.isShown()) {
+                sb.append(((TextView) v).getText()).append('\n');
+            }
+        }
+        return sb.toString();
+    }
+
+    @Test
+    public void teacherOpensClassActivitiesFromTheGrid() {
+        Activity home = home("13800000001");
+        openModule(home, "班级活动");
+        ModularActivity feed = next(home, ModularActivity.class);
+        idleUntil(() -> shown(feed).contains("本周班会：安全教育"));
+        RecyclerView list = (RecyclerView) feed.findViewById(R.id.recyclerview);
+        assertEquals(3, list.getAdapter().getItemCount()); // the two seeded activities and the footer
+    }
+
+    /** The module with an API URL opens the older screen, on the first row: like, comment, reply and delete. */
+    @Test
+    public void teacherLikesCommentsRepliesAndDeletesOnTheApiUrlScreen() {
+        ClassWorkOps.moduleApiUrl("2", BackEnd.baseUrl() + "/webapp/apps/ClassactivityMent.ashx");
+        Activity home = home("13800000001");
+        openModule(home, "班级活动");
+        ClassWorkActivity feed = next(home, ClassWorkActivity.class);
+        idleUntil(() -> shown(feed).contains("本周班会：安全教育"));
+
+        popup(feed, R.id.zan);
+        idleUntil(() -> shown(feed).contains("王丽老师"));
+
+        popup(feed, R.id.comment);
+        ((EditText) feed.findViewById(R.id.frendsedit)).setText("大家注意安全");
+        feed.findViewById(R.id.frendssend).performClick();
+        idleUntil(() -> shown(feed).contains("王丽老师：大家注意安全"));
+
+        ListView comments = (ListView) row(feed).findViewById(R.id.listView);
+        comments.performItemClick(comments.getChildAt(0), 0, 0);
+        shown(feed);
+        ((EditText) feed.findViewById(R.id.frendsedit)).setText("收到");
+        feed.findViewById(R.id.frendssend).performClick();
+        idleUntil(() -> shown(feed).contains("王丽老师回复王丽老师：收到"));
+        JsonObject stored = ClassWorkOps.newest("1001");
+        assertEquals(1, stored.getAsJsonArray("aclist").get(0).getAsJsonObject().getAsJsonArray("aclist1").size());
+
+        row(feed).findViewById(R.id.deleteIMG).performClick();
+        idleUntil(() -> feed.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof BaseConfirmCancelDialogFragment));
+        BaseConfirmCancelDialogFragment dialog = (BaseConfirmCancelDialogFragment) feed.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof BaseConfirmCancelDialogFragment).findFirst().get();
+        dialog.getView().findViewById(R.id.btn_confirm).performClick();
+        idleUntil(() -> !shown(feed).contains("本周班会：安全教育"));
+        assertEquals("春游照片", ClassWorkOps.newest("1001").get("title").getAsString());
+    }
+
+    /** A parent is offered the nudge only when the newest activity is older than 15 days. */
+    @Test
+    public void parentMayNudgeOnlyPastFifteenDays() {
+        ClassWorkOps.moduleApiUrl("2", BackEnd.baseUrl() + "/webapp/apps/ClassactivityMent.ashx");
+        Activity home = home("13800000002");
+        openModule(home, "班级活动");
+        ClassWorkActivity feed = next(home, ClassWorkActivity.class);
+        idleUntil(() -> feed.findViewById(R.id.linear_class_cui).getVisibility() == View.VISIBLE);
+        feed.findViewById(R.id.btn_cui).performClick();
+        idleUntil(() -> feed.findViewById(R.id.linear_class_cui).getVisibility() == View.GONE);
+        assertEquals(1, BackEnd.store().list("nudges").size());
+
+        // The teacher posts today: the newest activity is new, so the nudge is not offered.
+        BackEnd.call(Request.ofXml("ClassActivities.ashx", "<t>2</t><schid>100</schid><classid>1001</classid><userid>2001</userid>"
+                + "<usertype>T</usertype><filetype>4</filetype><daliy>明天带水彩笔</daliy>"));
+        ClassWorkActivity again = Robolectric.buildActivity(ClassWorkActivity.class, feed.getIntent()).setup().get();
+        idleUntil(() -> shown(again).contains("明天带水彩笔"));
+        assertEquals(View.GONE, again.findViewById(R.id.linear_class_cui).getVisibility());
+    }
+
+    static View row(ClassWorkActivity feed) {
+        shown(feed);
+        return ((SimpleRecycleView) feed.findViewById(R.id.srv)).getRecyclerview().getChildAt(0);
+    }
+
+    /** Opens the first row's like/comment/share popup and clicks one of its items. */
+    static void popup(ClassWorkActivity feed, int item) {
+        row(feed).findViewById(R.id.showPop).performClick();
+        PopupWindow popup = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        popup.getContentView().findViewById(item).performClick();
+        shown(feed);
+    }
+}
