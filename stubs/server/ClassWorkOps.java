@@ -69,7 +69,7 @@ public final class ClassWorkOps {
     }
 
     /** The class's activities, newest first; seeded on first use (the newest 20 days old, one 30 days old). */
-    static List<JsonObject> activities(Store st, String classId) {
+    public static List<JsonObject> activities(Store st, String classId) {
         JsonArray all = st.data.getAsJsonArray("classworks");
         if (all == null) {
             all = st.list("classworks");

@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowApplication;
 import server.BackEnd;
 import server.ClassWorkOps;
+import com.elterel.hy.wsl.txedu.mainmodule.AllSendPicActivity;
 import server.Request;
 import org.robolectric.Robolectric;
 
@@ -167,6 +168,42 @@ public class ClassWorkTest extends AppTest {
         ClassWorkActivity again = Robolectric.buildActivity(ClassWorkActivity.class, feed.getIntent()).setup().get();
         idleUntil(() -> shown(again).contains("明天带水彩笔"));
         assertEquals(View.GONE, again.findViewById(R.id.linear_class_cui).getVisibility());
+    }
+
+    /** The add menu's text activity: AllSendPicActivity flags 1 posts it, and the feed shows it. */
+    @Test
+    public void teacherPostsATextActivity() {
+        ClassWorkActivity feed = apiUrlFeed("13800000001");
+        AllSendPicActivity send = choose(feed, "文本活动", AllSendPicActivity.class);
+        assertEquals(1, send.getIntent().getFlags());
+        ((EditText) send.findViewById(R.id.edtContent)).setText("下周一升旗仪式");
+        send.findViewById(R.id.complete).performClick();
+        idleUntil(() -> ClassWorkOps.newest("1001").get("title").getAsString().equals("下周一升旗仪式"));
+        assertEquals("4", ClassWorkOps.newest("1001").get("Modular").getAsString());
+        assertEquals(3, ClassWorkOps.activities(BackEnd.store(), "1001").size());
+        idleUntil(() -> shown(feed).contains("下周一升旗仪式"));
+    }
+
+    static ClassWorkActivity apiUrlFeed(String phone) {
+        ClassWorkOps.moduleApiUrl("2", BackEnd.baseUrl() + "/webapp/apps/ClassactivityMent.ashx");
+        Activity home = home(phone);
+        openModule(home, "班级活动");
+        ClassWorkActivity feed = next(home, ClassWorkActivity.class);
+        idleUntil(() -> shown(feed).contains("本周班会：安全教育"));
+        return feed;
+    }
+
+    /** Clicks an item of the add menu and starts the screen it opens. */
+    static <T extends Activity> T choose(ClassWorkActivity feed, String item, Class<T> type) {
+        feed.findViewById(R.id.add).performClick();
+        PopupWindow menu = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        for (View v : all(menu.getContentView())) {
+            if (v instanceof TextView && item.equals(((TextView) v).getText().toString())) {
+                v.performClick();
+                break;
+            }
+        }
+        return next(feed, type);
     }
 
     static View row(ClassWorkActivity feed) {

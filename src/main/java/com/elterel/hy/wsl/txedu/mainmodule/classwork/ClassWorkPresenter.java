@@ -144,13 +144,17 @@ public class ClassWorkPresenter extends BasePresenter<IClassWorkView> {
                 mView.showNotShareVideo();
             }
         });
-        // Resets paging and redraws straight from the cache without a request. The key must be
-        // present; a missing entry gives null and the loop throws. After the loop, lateSerID is
-        // the serid of the last cached item.
+        // Resets paging and redraws straight from the cache without a request. A sent post drops
+        // the cached entry before posting "update", so without one the first page is fetched
+        // again. After the loop, lateSerID is the serid of the last cached item.
         mRxManage.on("update",(data)->{
             mPage = 1;
             KLog.e("刷新本地班级活动，key:"+key);
             List<ClassWorkInfo> datas = ModuleCache.sListCacche.get(key);
+            if (datas == null) {
+                query();
+                return;
+            }
             for (ClassWorkInfo work : datas) {
                 lateSerID = work.getSerid();
                 KLog.e("serid:"+work.getSerid()+"内容"+work.getTitle());
