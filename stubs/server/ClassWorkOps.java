@@ -37,6 +37,7 @@ public final class ClassWorkOps {
         b.register(NEW + "3", ClassWorkOps::praise);
         b.register(NEW + "4", ClassWorkOps::comment);
         b.register(NEW + "5", ClassWorkOps::delete);
+        b.register(OLD + "1", ClassWorkOps::oldAdd);
         b.register(OLD + "2", ClassWorkOps::oldList);
         b.register(OLD + "3", ClassWorkOps::oldComment);
         b.register(OLD + "4", ClassWorkOps::oldPraise);
@@ -193,6 +194,24 @@ public final class ClassWorkOps {
         inner.add("result", res);
         inner.addProperty("msg", "");
         return ok(inner);
+    }
+
+    /**
+     * t=1 (data: the link or video address, type 5 link / 2 video, userid, usertype, schid, classid, content), answered
+     * through getResult: {"code":"200","result":{"code":"0","msg":"","result":"[{SerID,title,url,datetime}]"}}.
+     */
+    static Object oldAdd(Request r, Store st) {
+        String classId = r.str("classid");
+        activities(st, classId);
+        JsonObject o = item(st, classId, r.str("userid"), r.str("usertype"), r.str("type"), r.str("content"), r.str("data"),
+                System.currentTimeMillis());
+        st.list("classworks").add(o);
+        JsonObject res = new JsonObject();
+        res.addProperty("SerID", s(o, "SerID"));
+        res.addProperty("title", enc(s(o, "title")));
+        res.addProperty("url", s(o, "url"));
+        res.addProperty("datetime", s(o, "datetime"));
+        return ok(old("0", "", array(res).toString()));
     }
 
     /** t=3 (userid, senduserid, serid, preid, typeid, content): {"code":"0","msg":"","result":"[comment]"}. */

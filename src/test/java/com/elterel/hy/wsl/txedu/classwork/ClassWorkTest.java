@@ -30,9 +30,10 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowToast;
 import server.BackEnd;
 import server.ClassWorkOps;
+import com.elterel.hy.wsl.txedu.service.UpLoadModuleService;
 import com.elterel.hy.wsl.txedu.mainmodule.AllSendPicActivity;
 import server.Request;
 import org.robolectric.Robolectric;
@@ -182,6 +183,36 @@ public class ClassWorkTest extends AppTest {
         assertEquals("4", ClassWorkOps.newest("1001").get("Modular").getAsString());
         assertEquals(3, ClassWorkOps.activities(BackEnd.store(), "1001").size());
         idleUntil(() -> shown(feed).contains("下周一升旗仪式"));
+    }
+
+    /** The add menu's link activity (AllSendPicActivity flags 7): a bad address is refused, a good one is posted. */
+    @Test
+    public void teacherPostsALinkActivity() throws InterruptedException {
+        ClassWorkActivity feed = apiUrlFeed("13800000001");
+        AllSendPicActivity send = choose(feed, "链接活动", AllSendPicActivity.class);
+        assertEquals(7, send.getIntent().getFlags());
+        ((EditText) send.findViewById(R.id.edtTitle)).setText("class.example/trip");
+        ((EditText) send.findViewById(R.id.edtContent)).setText("春游攻略");
+        send.findViewById(R.id.complete).performClick();
+        assertEquals("请输入正确的地址", ShadowToast.getTextOfLatestToast());
+        Thread.sleep(1100); // the send button takes one click a second (throttleFirst)
+        ((EditText) send.findViewById(R.id.edtTitle)).setText("http://class.example/trip");
+        send.findViewById(R.id.complete).performClick();
+        runService(send);
+        idleUntil(() -> ClassWorkOps.newest("1001").get("title").getAsString().equals("春游攻略"));
+        assertEquals("5", ClassWorkOps.newest("1001").get("Modular").getAsString());
+        assertEquals("http://class.example/trip", ClassWorkOps.newest("1001").get("url").getAsString());
+    }
+
+    /** Runs the upload the screen started last (Robolectric records started services without running them). */
+    static void runService(Activity from) {
+        Intent intent = null;
+        for (Intent i; (i = org.robolectric.Shadows.shadowOf(from).getNextStartedService()) != null; ) {
+            if (i.hasExtra("flag")) {
+                intent = i;
+            }
+        }
+        Robolectric.buildService(UpLoadModuleService.class, intent).create().startCommand(0, 1);
     }
 
     static ClassWorkActivity apiUrlFeed(String phone) {
