@@ -46,6 +46,7 @@ public final class BackEnd {
         NewBellOps.register(this);
         LeaveOps.register(this);
         FoodOps.register(this);
+        ClassWorkOps.register(this);
     }
 
     // ---- public static API ----
