@@ -86,6 +86,25 @@ public abstract class ModuleTest extends AppTest {
         }
     }
 
+    /** Scrolls the list to the adapter position and returns that row's view. */
+    public static View row(android.support.v7.widget.RecyclerView list, int position) {
+        idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > position);
+        list.scrollToPosition(position);
+        idleUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Taps a row of a RecyclerView with a finger (down, then up at its centre), for touch-listener clicks. */
+    public static void tap(android.support.v7.widget.RecyclerView list, View row) {
+        long t = android.os.SystemClock.uptimeMillis();
+        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+        android.view.MotionEvent down = android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0);
+        android.view.MotionEvent up = android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0);
+        list.dispatchTouchEvent(down);
+        list.dispatchTouchEvent(up);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
     /** The first view of the type under root whose text is the given text, or null. */
     public static android.widget.TextView textView(View root, String text) {
         List<android.widget.TextView> all = new ArrayList<>();

@@ -1,5 +1,6 @@
 package com.elterel.hy.wsl.txedu.mainmodule.health;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,8 +16,6 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import de.hdodenhof.circleimageview.CircleImageView;
-
-import io.rong.eventbus.EventBus;
 
 /**
  * Header row of the health list. It shows one HealthCardInfo: photo, name, birth date, body data
@@ -67,8 +66,10 @@ public class HealthHeadViewHolder extends BaseViewHolder<HealthCardInfo> {
         healtCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Posts the clicked card's info to EventBus subscribers.
-                EventBus.getDefault().post(info);
+                // Opens the card screen with the card as JSON ("key_all").
+                Intent intent = new Intent(mContext, HealthCardActivity.class);
+                intent.putExtra("key_all", mGson.toJson(info));
+                mContext.startActivity(intent);
             }
         });
 
