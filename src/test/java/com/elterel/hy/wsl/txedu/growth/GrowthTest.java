@@ -1,0 +1,81 @@
+package com.elterel.hy.wsl.txedu.growth;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+
+import com.elterel.hy.wsl.txedu.R;
+import com.elterel.hy.wsl.txedu.mainmodule.growth.GrowthRecordActivity;
+import com.elterel.hy.wsl.txedu.mainmodule.growth.SendGrowthActivity;
+import com.elterel.hy.wsl.txedu.mainmodule.SimpleTrvActivity;
+import com.elterel.hy.wsl.txedu.view.SimpleRecycleView;
+import com.elterel.hy.wsl.txedu.view.TRecyclerView;
+import com.elterel.hy.wsl.txedu.view.dialog.BaseConfirmCancelDialogFragment;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+
+import server.BackEnd;
+import server.Store;
+
+public class GrowthTest extends ModuleTest {
+
+    /** Gives the growth module (type 5) the API URL of this server's growth handler, as a school that has one. */
+    static void growthApiUrl() throws Exception {
+        java.lang.reflect.Field f = Store.class.getDeclaredField("data");
+        f.setAccessible(true);
+        JsonObject modules = ((JsonObject) f.get(BackEnd.store())).getAsJsonObject("modules");
+        for (String type : new String[]{"T", "P"}) {
+            for (JsonElement m : modules.getAsJsonArray(type)) {
+                if ("5".equals(Store.s(m.getAsJsonObject(), "modetype"))) {
+                    m.getAsJsonObject().addProperty("apiurl", BackEnd.baseUrl() + "/webapp/chengzhang/studentsgrowthHandler.ashx");
+                }
+            }
+        }
+    }
+
+    @Test
+    public void parentAddsAGrowthRecordWithATagAndDeletesIt() throws Exception {
+        growthApiUrl();
+        GrowthRecordActivity growth = openModule(enter("13800000002"), "5", GrowthRecordActivity.class);
+        growth.findViewById(R.id.add).performClick();
+        SendGrowthActivity send = next(growth, SendGrowthActivity.class);
+        GridView tags = (GridView) send.findViewById(R.id.markgridView);
+        idleUntil(() -> tags.getAdapter() != null && tags.getAdapter().getCount() == 5);
+        tags.performItemClick(tags.getChildAt(1), 1, 1);
+        ((EditText) send.findViewById(R.id.title)).setText("读完一本书");
+        ((EditText) send.findViewById(R.id.content)).setText("《小王子》 50% 读后感");
+        send.findViewById(R.id.send).performClick();
+        idleUntil(send::isFinishing);
+        JsonObject stored = Store.objects(BackEnd.store().list("growth")).get(0);
+        assertEquals("课外阅读", Store.s(stored, "type"));
+        assertEquals("5001", Store.s(stored, "userid"));
+
+        View root = growth.getWindow().getDecorView();
+        RecyclerView list = ((SimpleRecycleView) growth.findViewById(R.id.srcv)).getRecyclerview();
+        View row = row(list, 0);
+        assertNotNull(textView(row, "读完一本书"));
+        assertNotNull(textView(row, "《小王子》 50% 读后感"));
+        assertNotNull(textView(row, "课外阅读"));
+
+        growth.findViewById(R.id.tv_ranking).performClick();
+        SimpleTrvActivity ranking = next(growth, SimpleTrvActivity.class);
+        RecyclerView ranks = ((TRecyclerView) ranking.findViewById(R.id.trv)).getRecyclerView();
+        View first = row(ranks, 0);
+        assertNotNull(textView(first, "张小宇"));
+        assertNotNull(textView(first, "发布次数 : 1"));
+
+        row.findViewById(R.id.iv_delete).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        BaseConfirmCancelDialogFragment confirm = (BaseConfirmCancelDialogFragment) growth.getSupportFragmentManager().findFragmentByTag("");
+        confirm.getDialog().findViewById(R.id.btn_confirm).performClick();
+        idleUntil(() -> BackEnd.store().list("growth").size() == 0);
+        idleUntil(() -> textView(root, "读完一本书") == null);
+    }
+}
