@@ -47,6 +47,8 @@ public final class BackEnd {
         LeaveOps.register(this);
         FoodOps.register(this);
         ClassWorkOps.register(this);
+        HealthOps.register(this);
+        GrowthOps.register(this);
     }
 
     // ---- public static API ----
