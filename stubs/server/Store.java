@@ -33,9 +33,49 @@ public final class Store {
             throw new IllegalStateException("stand-in back end: " + SEED + " is not on the class path");
         }
         try (Reader r = new InputStreamReader(in, StandardCharsets.UTF_8)) {
-            return new Store(new JsonParser().parse(r).getAsJsonObject());
+            JsonObject data = new JsonParser().parse(r).getAsJsonObject();
+            for (String extra : areaSeeds()) {
+                try (Reader x = new InputStreamReader(Store.class.getResourceAsStream("/server/" + extra), StandardCharsets.UTF_8)) {
+                    merge(data, new JsonParser().parse(x).getAsJsonObject());
+                }
+            }
+            return new Store(data);
         } catch (IOException e) {
             throw new IllegalStateException("stand-in back end: cannot read " + SEED, e);
+        }
+    }
+
+    /** The areas' own seed files (seed-<area>.json beside seed.json), by name. */
+    private static List<String> areaSeeds() {
+        List<String> out = new ArrayList<>();
+        java.net.URL url = Store.class.getResource(SEED);
+        if (url != null && "file".equals(url.getProtocol())) {
+            try {
+                String[] names = new java.io.File(url.toURI()).getParentFile().list();
+                for (String n : names == null ? new String[0] : names) {
+                    if (n.startsWith("seed-") && n.endsWith(".json")) {
+                        out.add(n);
+                    }
+                }
+            } catch (java.net.URISyntaxException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        java.util.Collections.sort(out);
+        return out;
+    }
+
+    /** Adds an area seed into the data: lists are appended to, objects merged, other values set. */
+    private static void merge(JsonObject into, JsonObject from) {
+        for (java.util.Map.Entry<String, JsonElement> e : from.entrySet()) {
+            JsonElement old = into.get(e.getKey());
+            if (old != null && old.isJsonArray() && e.getValue().isJsonArray()) {
+                old.getAsJsonArray().addAll(e.getValue().getAsJsonArray());
+            } else if (old != null && old.isJsonObject() && e.getValue().isJsonObject()) {
+                merge(old.getAsJsonObject(), e.getValue().getAsJsonObject());
+            } else {
+                into.add(e.getKey(), e.getValue());
+            }
         }
     }
 

@@ -111,8 +111,9 @@ public interface ApiService {
                                       @Field("starttime") String start, @Field("endtime") String end,
                                       @Field("pagesize") String pageSize, @Field("page") String page);
 
+    // its own handler: t=1 on hyv3Appsapi.ashx is the module permissions
     @FormUrlEncoded
-    @POST(APPS + "hyv3Appsapi.ashx")
+    @POST(APPS + "HistoryClass.ashx")
     Observable<String> getTeacherHistory(@Field("t") String t, @Field("schid") String schid, @Field("userid") String userid,
                                          @Field("usertype") String userType);
 

@@ -178,7 +178,7 @@ public class VisitorsDetailActivity extends BaseActivity {
                 // request returns.
                 edtRemark = edtInput.getEditText().getText().toString();
                 compositeSubscriptions.add(
-                        apiService.requestByName("VisitorHandle.ashx", RequestBodyUtil.getStringBody(ParameterUtil.getEditorVisitorStr(data.Visitor_ID, edtRemark, "1", "2")))
+                        apiService.requestByName("VisitorHandle.ashx", RequestBodyUtil.getStringBody(ParameterUtil.getEditorVisitorStr(data.Visitor_ID, edtRemark, "1", "1")))
                                 .compose(RxSchedulersHelper.<String>io_main())
                                 .subscribe(new RxSubscriber<String>() {
                                     @Override
@@ -252,7 +252,7 @@ public class VisitorsDetailActivity extends BaseActivity {
                 TextInputLayout edtInput = view.findViewById(R.id.input);
                 edtRemark = edtInput.getEditText().getText().toString();
                 compositeSubscriptions.add(
-                        apiService.requestByName("VisitorHandle.ashx", RequestBodyUtil.getStringBody(ParameterUtil.getEditorVisitorStr(data.Visitor_ID, edtRemark, "1", "1")))
+                        apiService.requestByName("VisitorHandle.ashx", RequestBodyUtil.getStringBody(ParameterUtil.getEditorVisitorStr(data.Visitor_ID, edtRemark, "1", "2")))
                                 .compose(RxSchedulersHelper.<String>io_main())
                                 .subscribe(new RxSubscriber<String>() {
                                     @Override

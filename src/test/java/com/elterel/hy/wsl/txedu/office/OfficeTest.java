@@ -1,0 +1,171 @@
+package com.elterel.hy.wsl.txedu.office;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import com.elterel.hy.wsl.txedu.AppTest;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import com.elterel.hy.wsl.txedu.R;
+import com.elterel.hy.wsl.txedu.info.RightInfo;
+import com.elterel.hy.wsl.txedu.main.ChooseChildActivity;
+import com.elterel.hy.wsl.txedu.main.MainActivity;
+import com.elterel.hy.wsl.txedu.main.MainChooseFragment;
+import com.elterel.hy.wsl.txedu.mainmodule.AllTabGridViewAdapter;
+import com.elterel.hy.wsl.txedu.mainmodule.ModuleFragment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Helpers shared by this area's tests: reaching a module the way a person does. */
+public abstract class OfficeTest extends AppTest {
+
+    /** All fragments of an activity, child fragments included. */
+    public static List<Fragment> fragments(FragmentActivity a) {
+        List<Fragment> out = new ArrayList<>();
+        collect(a.getSupportFragmentManager(), out);
+        return out;
+    }
+
+    private static void collect(FragmentManager fm, List<Fragment> out) {
+        if (fm.getFragments() == null) return;
+        for (Fragment f : fm.getFragments()) {
+            if (f == null) continue;
+            out.add(f);
+            if (f.getHost() != null) collect(f.getChildFragmentManager(), out);
+        }
+    }
+
+    public static <F extends Fragment> F fragment(FragmentActivity a, Class<F> type) {
+        Object[] found = new Object[1];
+        idleUntil(() -> {
+            for (Fragment f : fragments(a)) {
+                if (type.isInstance(f) && f.getView() != null) {
+                    found[0] = f;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return type.cast(found[0]);
+    }
+
+    /** Logs in, picks the first class (teacher) or child (parent) on the home page: the class screen. */
+    public static MainActivity classHome(String phone) {
+        ChooseChildActivity home = loginAs(phone);
+        MainChooseFragment choose = fragment(home, MainChooseFragment.class);
+        ListView list = (ListView) choose.getView().findViewById(R.id.listView);
+        idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
+        list.performItemClick(list.getChildAt(1), 1, list.getAdapter().getItemId(1));
+        return next(home, MainActivity.class);
+    }
+
+    /** Clicks the module of the given type in the class screen's module grid; returns the intent it starts. */
+    public static Intent clickModule(MainActivity main, String modetype) {
+        GridView[] grid = new GridView[1];
+        int[] pos = {-1};
+        idleUntil(() -> {
+            for (Fragment f : fragments(main)) {
+                if (!(f instanceof ModuleFragment) || f.getView() == null) continue;
+                GridView g = (GridView) f.getView().findViewById(R.id.gridview);
+                if (g.getAdapter() == null) continue;
+                List<RightInfo> datas = ((AllTabGridViewAdapter) g.getAdapter()).getDatas();
+                for (int i = 0; i < datas.size(); i++) {
+                    if (modetype.equals(datas.get(i).getModetype())) {
+                        grid[0] = g;
+                        pos[0] = i;
+                        return true;
+                    }
+                }
+            }
+            return false;
+        });
+        grid[0].performItemClick(null, pos[0], pos[0]);
+        return started(main);
+    }
+
+    /**
+     * The next screen an activity starts. Intents whose flags are mode numbers (1, 5, ...) are recorded on the
+     * application rather than the activity, so both are read.
+     */
+    public static Intent started(Activity from) {
+        idleUntil(() -> shadowOf(from).peekNextStartedActivity() != null
+                || shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        return intent != null ? intent : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Starts the screen of the next started intent, checking its type. */
+    public static <T extends Activity> T open(Activity from, Class<T> type) {
+        Intent intent = started(from);
+        if (!type.getName().equals(intent.getComponent().getClassName()))
+            throw new AssertionError("expected " + type.getSimpleName() + " but was " + intent);
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The rows a list shows once its data has come: lays the list out at a phone's size. */
+    public static List<View> rows(android.support.v7.widget.RecyclerView rv, int count) {
+        idleUntil(() -> {
+            rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            rv.layout(0, 0, 1080, 1920);
+            return rv.getChildCount() >= count;
+        });
+        List<View> out = new ArrayList<>();
+        for (int i = 0; i < rv.getChildCount(); i++) out.add(rv.getChildAt(i));
+        return out;
+    }
+
+    /** The list rows of a SimpleTrvActivity-style screen (its TRecyclerView), without the footer. */
+    public static List<View> listRows(Activity a, int count) {
+        android.support.v7.widget.RecyclerView rv =
+                (android.support.v7.widget.RecyclerView) a.findViewById(R.id.recyclerview);
+        List<View> out = new ArrayList<>();
+        for (View v : rows(rv, count)) {
+            if (v.findViewById(R.id.tv_state) == null && v.getId() != R.id.tv_state) out.add(v);
+        }
+        return out;
+    }
+
+    public static String text(View root, int id) {
+        return ((android.widget.TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Clicks a button of the dialog (BaseConfirmCancelDialogFragment) the screen shows now. */
+    public static void dialogButton(FragmentActivity a, String field) {
+        idleUntil(() -> shownDialog(a) != null);
+        try {
+            Object dialog = shownDialog(a);
+            java.lang.reflect.Field f = dialog.getClass().getDeclaredField(field);
+            f.setAccessible(true);
+            ((View) f.get(dialog)).performClick();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    public static com.elterel.hy.wsl.txedu.view.dialog.BaseConfirmCancelDialogFragment shownDialog(FragmentActivity a) {
+        for (Fragment f : fragments(a)) {
+            if (f instanceof com.elterel.hy.wsl.txedu.view.dialog.BaseConfirmCancelDialogFragment && f.isAdded()
+                    && ((android.support.v4.app.DialogFragment) f).getDialog() != null
+                    && ((android.support.v4.app.DialogFragment) f).getDialog().isShowing()) {
+                return (com.elterel.hy.wsl.txedu.view.dialog.BaseConfirmCancelDialogFragment) f;
+            }
+        }
+        return null;
+    }
+
+    /** The address a web page screen has loaded into its WebView. */
+    public static String loadedUrl(Activity web) {
+        return shadowOf((android.webkit.WebView) web.findViewById(R.id.webView)).getLastLoadedUrl();
+    }
+}
