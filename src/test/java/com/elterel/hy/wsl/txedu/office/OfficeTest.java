@@ -168,4 +168,26 @@ public abstract class OfficeTest extends AppTest {
     public static String loadedUrl(Activity web) {
         return shadowOf((android.webkit.WebView) web.findViewById(R.id.webView)).getLastLoadedUrl();
     }
+
+    /** Taps the office plugin (teacher home, first tab) whose plugimg is given; returns the intent it starts. */
+    public static Intent clickPlugin(ChooseChildActivity home, String plugimg) {
+        GridView[] grid = new GridView[1];
+        int[] pos = {-1};
+        idleUntil(() -> {
+            for (Fragment f : fragments(home)) {
+                if (!(f instanceof com.elterel.hy.wsl.txedu.main.AllTabFragment) || f.getView() == null) continue;
+                GridView g = (GridView) f.getView().findViewById(R.id.gridview);
+                for (int i = 0; g.getAdapter() != null && i < g.getAdapter().getCount(); i++) {
+                    if (plugimg.equals(((com.elterel.hy.wsl.txedu.bean.PlugBean) g.getAdapter().getItem(i)).getPlugimg())) {
+                        grid[0] = g;
+                        pos[0] = i;
+                        return true;
+                    }
+                }
+            }
+            return false;
+        });
+        grid[0].performItemClick(null, pos[0], pos[0]);
+        return started(home);
+    }
 }
