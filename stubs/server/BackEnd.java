@@ -49,6 +49,7 @@ public final class BackEnd {
         ClassWorkOps.register(this);
         HealthOps.register(this);
         GrowthOps.register(this);
+        OfficeOps.register(this);
     }
 
     // ---- public static API ----
