@@ -254,7 +254,11 @@ final class StartOps {
     static Object commonQuestions(Request r, Store st) {
         JsonArray out = new JsonArray();
         for (JsonObject q : Store.filter(st.list("questions"), "schserid", r.str("schserid"))) {
-            out.add(Store.copy(q));
+            JsonObject c = Store.copy(q).getAsJsonObject();
+            if (MeOps.hasRead(st, r.str("userid"), s(q, "Serid"))) {
+                c.addProperty("isread", "1");
+            }
+            out.add(c);
         }
         return ok(out);
     }

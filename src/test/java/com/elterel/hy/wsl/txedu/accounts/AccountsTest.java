@@ -42,7 +42,7 @@ public class AccountsTest extends AppTest {
 
     static final String NEW_PHONE = "13900000009";
 
-    static void type(Activity a, int id, String text) {
+    public static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
