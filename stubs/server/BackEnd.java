@@ -50,6 +50,8 @@ public final class BackEnd {
         HealthOps.register(this);
         GrowthOps.register(this);
         OfficeOps.register(this);
+        AccountOps.register(this);
+        MeOps.register(this);
     }
 
     // ---- public static API ----
