@@ -165,26 +165,41 @@ final class AccountOps {
         return out;
     }
 
-    /** Relationship marks (stuid): {"post":[{"List":[{stuserid, codeid, codename}]}]}; stuserid set on the mark taken. */
+    /**
+     * Relationship marks (stuid): {"post":[{"StuInviCode", "List":[{stuserid, codeid, codename}]}]}; stuserid set on
+     * the marks taken (by the child's parent or a follower).
+     */
     static Object marks(Request r, Store st) {
         String stuId = r.str("stuid");
         JsonObject stu = st.student(stuId);
         JsonArray list = new JsonArray();
         for (JsonObject m : objects(seeded(st, "marks"))) {
             JsonObject o = new JsonObject();
-            boolean taken = stu != null && !s(stu, "famserid").isEmpty() && s(m, "codeid").equals(s(stu, "famcode"));
+            boolean taken = stu != null && !s(stu, "famserid").isEmpty() && s(m, "codeid").equals(s(stu, "famcode"))
+                    || followed(st, stuId, s(m, "codeid"));
             o.addProperty("stuserid", taken ? stuId : "");
             o.addProperty("codeid", s(m, "codeid"));
             o.addProperty("codename", s(m, "codename"));
             list.add(o);
         }
         JsonObject item = new JsonObject();
+        JsonObject codes = st.data.getAsJsonObject("invitecodes");
+        item.addProperty("StuInviCode", codes != null && codes.has(stuId) ? codes.get(stuId).getAsString() : "");
         item.add("List", list);
         JsonArray post = new JsonArray();
         post.add(item);
         JsonObject o = new JsonObject();
         o.add("post", post);
         return o;
+    }
+
+    private static boolean followed(Store st, String stuId, String codeId) {
+        for (JsonObject f : Store.filter(st.list("follows"), "stuserid", stuId)) {
+            if (codeId.equals(s(f, "codeid"))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Teacher registration (phone|tel, password|pwd, invitecode|invcode): creates the teacher and joins the class. */

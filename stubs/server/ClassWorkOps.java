@@ -257,6 +257,9 @@ public final class ClassWorkOps {
      * senduserid, usertype, opertype): stored in "reads", result "true".
      */
     static Object read(Request r, Store st) {
+        if ("1".equals(r.str("type"))) {
+            return NoticeOps.markReadMultipart(r, st);
+        }
         JsonObject o = new JsonObject();
         for (String k : new String[]{"classid", "userid", "type", "serid", "usertype"}) {
             o.addProperty(k, r.str(k));

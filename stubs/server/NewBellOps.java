@@ -31,8 +31,6 @@ final class NewBellOps {
 
     static void register(BackEnd b) {
         b.register("ClassAnnouncement.ashx#1", NewBellOps::sendNotice);
-        b.register("ClassAnnouncement.ashx#2", NewBellOps::notices);
-        b.register("ClassAnnouncement.ashx#3", NewBellOps::deleteNotice);
     }
 
     /** t=1 (schid, classid, userid, title, imgurl "a|b", content): stores it; result[0].serid. */
@@ -64,41 +62,7 @@ final class NewBellOps {
         return ok(a);
     }
 
-    /**
-     * t=2 (classid, userid, top, pageindex): the class's notices, newest first: {"code":"200","result":[{serid,
-     * userid, title, fileurl, datetime, Msg, isread ("1" read by the asking user, else ""), username}]}.
-     */
-    static Object notices(Request r, Store st) {
-        List<JsonObject> all = new ArrayList<>();
-        for (JsonObject n : Store.filter(st.list(NOTICES), "classid", r.str("classid"))) {
-            if ("class".equals(s(n, "scope"))) {
-                all.add(n);
-            }
-        }
-        all.sort((a, b) -> s(b, "datetime").compareTo(s(a, "datetime")));
-        int size = number(r.str("top"), 10);
-        int page = number(r.str("pageindex"), 1);
-        JsonArray out = new JsonArray();
-        for (int i = (page - 1) * size; i >= 0 && i < all.size() && i < page * size; i++) {
-            JsonObject n = all.get(i);
-            JsonObject o = Store.pick(n, "serid", "userid", "fileurl", "datetime", "username");
-            o.addProperty("title", encode(s(n, "title")));
-            o.addProperty("Msg", encode(s(n, "msg")));
-            o.addProperty("isread", readBy(n, r.str("userid")) ? "1" : "");
-            out.add(o);
-        }
-        return ok(out);
-    }
 
-    /** t=3 (serid): result "true". */
-    static Object deleteNotice(Request r, Store st) {
-        JsonObject n = Store.find(st.list(NOTICES), "serid", r.str("serid"));
-        if (n == null) {
-            return fail("1", "通知不存在");
-        }
-        st.list(NOTICES).remove(n);
-        return ok("true");
-    }
 
     private static boolean readBy(JsonObject n, String id) {
         if (id.equals(s(n, "userid")) || !n.has("reads")) {

@@ -45,7 +45,6 @@ public final class NoticeOps {
         b.register("getSchNoticeStr", NoticeOps::schoolNotices);
         b.register("getSystemNotice", NoticeOps::systemNotices);
         b.register("getNoticeChangeReadStr", NoticeOps::markRead);
-        b.register("BasicInformation.ashx#2", NoticeOps::markReadMultipart);
         b.register("getQueryNoticeReadStr", NoticeOps::readReport);
     }
 

@@ -40,14 +40,12 @@ final class OfficeOps {
         b.register("HY_ExhortHandler.ashx#sendRemindStr", OfficeOps::sendRemind);
         b.register("HY_ExhortHandler.ashx#deleteRemindStr", OfficeOps::deleteRemind);
         b.register("getStudentFocusStr", OfficeOps::studentFocus);
-        b.register("getStudentMarkerStr", OfficeOps::studentMarks);
         b.register("getParentContractStr", OfficeOps::parentContracts);
         b.register("VisitorHandle.ashx#getVisitorListStr", OfficeOps::visitors);
         b.register("VisitorHandle.ashx#getEditorVisitorStr", OfficeOps::editVisitor);
         b.register("HistoryClass.ashx#1", OfficeOps::historyClasses);
         b.register("ClassStaticList.ashx#2", OfficeOps::historyCircle);
         b.register("GUserAll.ashx#getGroupUserAllStr", OfficeOps::addressBook);
-        b.register("teacherlistHandler.ashx#getTeacherListStr", OfficeOps::classMembers);
         b.register("RY_CustomGroup.ashx#getRongCloudListStr", OfficeOps::customGroups);
         b.register("getPlugInfoStr", OfficeOps::plugins);
     }
@@ -207,23 +205,6 @@ final class OfficeOps {
         return ok(out);
     }
 
-    /** A student's invite code and followers (stuid), raw: {"post":[{StuInviCode, List:[{stuserid, codeid, codename}]}]}. */
-    static Object studentMarks(Request r, Store st) {
-        String stuid = r.str("stuid");
-        JsonArray list = new JsonArray();
-        for (JsonObject f : filter(st.list("follows"), "stuserid", stuid)) {
-            list.add(pick(f, "stuserid", "codeid", "codename"));
-        }
-        JsonObject codes = st.data.getAsJsonObject("invitecodes");
-        JsonObject item = new JsonObject();
-        item.addProperty("StuInviCode", codes != null && codes.has(stuid) ? codes.get(stuid).getAsString() : "");
-        item.add("List", list);
-        JsonArray post = new JsonArray();
-        post.add(item);
-        JsonObject o = new JsonObject();
-        o.add("post", post);
-        return o;
-    }
 
     /** The parents following a student (stuid, schid, classid): [{FamID, Name, FamPhoto, Tel}]. */
     static Object parentContracts(Request r, Store st) {
@@ -345,32 +326,6 @@ final class OfficeOps {
         return g;
     }
 
-    /**
-     * Members of a class (teacher/teacherlistHandler.ashx; id, usertype, classid, schserid): its teachers, then
-     * the parents (without the asking user): {"post":[{codename, teaname, teaphoto, teaserid, teatel, TeaIntroduction}]}.
-     */
-    static Object classMembers(Request r, Store st) {
-        JsonObject c = st.clazz(r.str("classid"));
-        JsonArray post = new JsonArray();
-        if (c != null) {
-            for (JsonObject t : st.teachersOf(c)) {
-                JsonObject o = pick(t, "codename=subject", "teaname=username", "teaphoto=userphoto", "teaserid=userserid",
-                        "teatel=tel", "TeaIntroduction=usersignature");
-                post.add(o);
-            }
-            for (JsonObject p : st.parentsOf(c)) {
-                if (!r.str("id").equals(s(p, "userserid"))) {
-                    JsonObject o = pick(p, "teaname=username", "teaphoto=userphoto", "teaserid=userserid", "teatel=tel",
-                            "TeaIntroduction=usersignature");
-                    o.addProperty("codename", "家长");
-                    post.add(o);
-                }
-            }
-        }
-        JsonObject o = new JsonObject();
-        o.add("post", post);
-        return ok(o);
-    }
 
     // ---- custom group chats (RY_CustomGroup.ashx) ----
 

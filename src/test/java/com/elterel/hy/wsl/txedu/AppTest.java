@@ -33,6 +33,13 @@ public abstract class AppTest {
         java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.set(null, true);
+        // Screens of earlier tests are never destroyed: give this test its own event bus and empty caches.
+        java.lang.reflect.Field bus = com.elterel.hy.wsl.txedu.utils.rxjava.RxBus.class.getDeclaredField("bus");
+        bus.setAccessible(true);
+        bus.set(com.elterel.hy.wsl.txedu.utils.rxjava.RxBus.getInstance(),
+                new rx.subjects.SerializedSubject<>(rx.subjects.PublishSubject.create()));
+        com.elterel.hy.wsl.txedu.processdata.ModuleCache.clear();
+        com.elterel.hy.wsl.txedu.processdata.CacheData.clearData();
         org.robolectric.shadows.ShadowLog.stream = System.out;
     }
 

@@ -20,7 +20,6 @@ public class CacheData {
     /** 当前选中的学生 */
     public static StuInfo stuInfo;
     /** 当前用户的孩子（登录时填入；调用者直接 clear/addAll，故从不为 null） */
-    /** 用户的孩子；调用处直接 clear/size，所以从不为 null */
     public static List<StuInfo> stuList = new ArrayList<>();
     public static List<ChildInfo> allMemberList;
     /** 用户的模块 */
