@@ -171,6 +171,8 @@ public class ChooseChildActivity extends BaseMVPActivity<ChooseChildPresenter> i
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         //开启推送服务
         mPresenter.setAliasAndTag();
+        // 登录界面和启动页都不连接聊天服务，首页取回 token 后连接（会话列表页签依赖它）
+        mPresenter.againGetToken();
         initTabs();
         refreshRoleView();
     }

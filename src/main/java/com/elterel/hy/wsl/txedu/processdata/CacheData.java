@@ -9,6 +9,7 @@ import com.elterel.hy.wsl.txedu.info.HealthCardInfo;
 import com.elterel.hy.wsl.txedu.info.RightInfo;
 import com.elterel.hy.wsl.txedu.info.StuInfo;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -18,7 +19,8 @@ import java.util.Map;
 public class CacheData {
     /** 当前选中的学生 */
     public static StuInfo stuInfo;
-    public static List<StuInfo> stuList;
+    /** 孩子列表：不为 null（选择界面直接 clear / addAll / size） */
+    public static List<StuInfo> stuList = new ArrayList<>();
     public static List<ChildInfo> allMemberList;
     /** 用户的模块 */
     public static List<RightInfo> rightList;
@@ -41,7 +43,7 @@ public class CacheData {
 
     public static void clearData() {
         stuInfo = null;
-        stuList = null;
+        stuList = new ArrayList<>();
         allMemberList = null;
         rightList = null;
         cache_plugin = null;
