@@ -41,6 +41,7 @@ public final class BackEnd {
     private BackEnd() {
         // One line per group of operations; a module's operations go in a class of their own (see StartOps).
         StartOps.register(this);
+        HomeOps.register(this);
     }
 
     // ---- public static API ----

@@ -99,9 +99,45 @@ final class StartOps {
         return ok(Store.copy(st.list("permissions")));
     }
 
-    /** Update check: "false" = no newer version. */
+    /**
+     * Update check (version): "false" when no entry of the "versions" list [{version, content, url}] is newer than the
+     * version sent, else {"post":[the newest such entry]} (the app reads "content" from "post").
+     */
     static Object update(Request r, Store st) {
-        return "false";
+        JsonObject newest = null;
+        for (JsonObject v : Store.objects(st.list("versions"))) {
+            if (compareVersions(s(v, "version"), r.str("version")) > 0
+                    && (newest == null || compareVersions(s(v, "version"), s(newest, "version")) > 0)) {
+                newest = v;
+            }
+        }
+        if (newest == null) {
+            return "false";
+        }
+        JsonObject o = new JsonObject();
+        o.add("post", array(Store.copy(newest)));
+        return o;
+    }
+
+    /** "1.10.0" > "1.9.2"; missing parts count as 0, non-numeric parts as 0. */
+    private static int compareVersions(String a, String b) {
+        String[] x = a.split("\\.");
+        String[] y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int d = Integer.compare(number(x, i), number(y, i));
+            if (d != 0) {
+                return d;
+            }
+        }
+        return 0;
+    }
+
+    private static int number(String[] parts, int i) {
+        try {
+            return i < parts.length ? Integer.parseInt(parts[i].trim()) : 0;
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     /**

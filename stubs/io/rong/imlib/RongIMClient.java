@@ -181,6 +181,12 @@ public class RongIMClient {
         }
     }
 
+    /** The unread count of one conversation (the 2.x synchronous form); 0 when it does not exist. */
+    public synchronized int getUnreadCount(Conversation.ConversationType type, String targetId) {
+        Conversation c = conversations.get(key(type, targetId));
+        return c == null ? 0 : c.getUnreadMessageCount();
+    }
+
     /** The sum of the unread counts of all conversations. */
     public void getTotalUnreadCount(ResultCallback<Integer> callback) {
         int total = 0;

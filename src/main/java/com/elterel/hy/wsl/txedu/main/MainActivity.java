@@ -153,6 +153,8 @@ public class MainActivity extends BaseMVPActivity<MainPresenter> implements IMai
         initTab();
         mPresenter.queryNewTip();
         mPresenter.listenerEvent();
+        // 本班通讯录（CacheData.homegroups），onEvent(MessageBean) 据此判断消息是否属于自己的班级
+        mPresenter.queryData();
         String IconUrl=mPresenter.getIconUrl();
         ImageUtils.ShowCircleIV(userTX,IconUrl);
         List<Fragment> fragments = mPresenter.getFragments();
@@ -324,6 +326,10 @@ public class MainActivity extends BaseMVPActivity<MainPresenter> implements IMai
                 }
 
                 break;
+            case R.id.add:
+                //发送班级圈：图片或小视频
+                mPresenter.sendClassCircle();
+                break;
             case R.id.contacts:
                 //通讯录
                 if (mPresenter.isTeacher()) {
@@ -390,14 +396,14 @@ public class MainActivity extends BaseMVPActivity<MainPresenter> implements IMai
             View view = View.inflate(MainActivity.this, R.layout.pop_select_notice_type, null);
             popWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
             initpopupWindow(view);
-        } else {
-            popWindow.setAnimationStyle(android.R.style.Animation_Toast);
-            popWindow.setFocusable(true);
-            popWindow.setOutsideTouchable(true);
-            popWindow.setBackgroundDrawable(new BitmapDrawable(getResources(), ""));
-            popWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-            popWindow.showAtLocation(container, Gravity.CENTER, 0, 0);
         }
+        // shown on the first call too (it was only created then)
+        popWindow.setAnimationStyle(android.R.style.Animation_Toast);
+        popWindow.setFocusable(true);
+        popWindow.setOutsideTouchable(true);
+        popWindow.setBackgroundDrawable(new BitmapDrawable(getResources(), ""));
+        popWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+        popWindow.showAtLocation(container, Gravity.CENTER, 0, 0);
     }
 
 

@@ -1,7 +1,6 @@
 package com.elterel.hy.wsl.txedu.mainmodule;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,6 +18,9 @@ import com.elterel.hy.wsl.txedu.info.RightInfo;
 import com.elterel.hy.wsl.txedu.info.UserInfo;
 import com.elterel.hy.wsl.txedu.utils.ImageUtils;
 import com.elterel.hy.wsl.txedu.view.CircleTextView;
+
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
 
 import java.util.List;
 
@@ -98,8 +100,9 @@ public class AllTabGridViewAdapter extends BaseAdapter {
     }
 
     /**
-     * The server's unread count plus the pushes counted locally under
-     * "modetype&&classId&&userType" and "modetype&&classId&&TP" (the keys ModuleFragment clears).
+     * The server's unread count plus the module's unread push messages: RongIM private
+     * conversations "modetype&&classId&&userType" and "modetype&&classId&&TP" (the ones
+     * ModuleFragment clears on a click).
      */
     private int getUnreadCount(RightInfo info) {
         int count = 0;
@@ -111,12 +114,9 @@ public class AllTabGridViewAdapter extends BaseAdapter {
             count = 0;
         }
         UserInfo user = BellSchApplication.getUserInfo();
-        SharedPreferences sp = BellSchApplication.getShareUsersp();
-        if (user != null && sp != null) {
-            String key = info.getModetype() + "&&" + user.getClassId() + "&&";
-            count += sp.getInt(key + user.getUserType(), 0);
-            count += sp.getInt(key + "TP", 0);
-        }
+        String key = info.getModetype() + "&&" + user.getClassId() + "&&";
+        count += RongIMClient.getInstance().getUnreadCount(Conversation.ConversationType.PRIVATE, key + user.getUserType());
+        count += RongIMClient.getInstance().getUnreadCount(Conversation.ConversationType.PRIVATE, key + "TP");
         return count;
     }
 

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.elterel.hy.wsl.txedu.application.Constants_api;
+import com.elterel.hy.wsl.txedu.bean.MessageBean;
 import com.elterel.hy.wsl.txedu.info.ChildInfo;
 import com.elterel.hy.wsl.txedu.info.RightInfo;
 import com.elterel.hy.wsl.txedu.processdata.CacheData;
@@ -13,6 +14,7 @@ import com.elterel.hy.wsl.txedu.utils.ImageUtils;
 import com.elterel.hy.wsl.txedu.utils.WebUtil;
 import com.socks.library.KLog;
 
+import io.rong.eventbus.EventBus;
 import io.rong.imkit.RongIM;
 import io.rong.imkit.model.UIConversation;
 import io.rong.imlib.model.Conversation;
@@ -177,7 +179,8 @@ public class RongCloudSet implements RongIM.LocationProvider {
     /**
      * Returns true only after handling the click itself: senders 1001–1019 open a web page and
      * clear unread. Other numeric senders have unread cleared and return false, so RongIM opens
-     * the chat as usual. Non-numeric senders return false without clearing unread.
+     * the chat as usual. Module senders "modetype&&classId&&userType" post a MessageBean and return
+     * true; other non-numeric senders return false without clearing unread.
      */
     private boolean getResult(Context context, UIConversation uiConversation) {
         boolean iSJump = false;
@@ -186,6 +189,13 @@ public class RongCloudSet implements RongIM.LocationProvider {
         try {
             conversSenderId = Integer.valueOf(conversationSenderId);
         } catch (Exception e) {
+            // 模块推送的发送人形如 "模块类型&&班级id&&用户类型"：交给 MainActivity.onEvent(MessageBean) 按模块类型打开界面
+            if (conversationSenderId != null && conversationSenderId.split("&&").length == 3) {
+                String[] parts = conversationSenderId.split("&&");
+                EventBus.getDefault().post(new MessageBean(parts[1], parts[0], parts[2],
+                        uiConversation.getConversationTargetId(), uiConversation.getConversationType()));
+                iSJump = true;
+            }
             return iSJump;
         }
 
