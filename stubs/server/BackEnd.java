@@ -52,6 +52,7 @@ public final class BackEnd {
         OfficeOps.register(this);
         AccountOps.register(this);
         MeOps.register(this);
+        HomeOps.register(this);
     }
 
     // ---- public static API ----
