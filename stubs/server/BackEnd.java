@@ -41,6 +41,8 @@ public final class BackEnd {
     private BackEnd() {
         // One line per group of operations; a module's operations go in a class of their own (see StartOps).
         StartOps.register(this);
+        ClassCircleOps.register(this);
+        ComposeOps.register(this);
     }
 
     // ---- public static API ----

@@ -104,14 +104,10 @@ public class UpLoadModuleService extends Service {
         try {
             // flag is a field, not a local. If this read throws, the switch below uses the value
             // left by the previous start, or null on the first one.
-            // The notice retry (NoticeViewHolder) passes its case as the intent flags instead.
-            flag = intent.hasExtra("flag") ? intent.getStringExtra("flag") : String.valueOf(intent.getFlags());
+            flag = intent.getStringExtra("flag");
         } catch (Exception e) {
             KLog.e(e.getMessage());
             Toast.makeText(this, "flag为null,请稍后重试！！" + flag, Toast.LENGTH_SHORT).show();
-        }
-        if (flag == null) {
-            return super.onStartCommand(intent, flags, startId);
         }
         switch (flag) {
             case "0":        //发gonggao的逻辑

@@ -127,6 +127,7 @@ public class NoticeViewHolder extends BaseViewHolder<TNoticeBean> {
         public void onClick(View v) {
           Intent intent = new Intent(itemView.getContext(), UpLoadModuleService.class);
           intent.setFlags(0);
+          intent.putExtra("flag", "0");
           intent.putExtra("title", obj.title);
           intent.putExtra("content", obj.msg);
           intent.putExtra("date", obj.datetime);
