@@ -179,8 +179,8 @@ public final class ClassCircleOps {
 
     /** A past class's circle (ClassStaticList.ashx form t=2: classid, starttime, endtime, pagesize, page): getResult -> {"post":[...]}. */
     static Object history(Request r, Store st) {
-        String from = r.str("starttime");
-        String to = r.str("endtime") + " 23:59:59";
+        String from = day(r.str("starttime"));
+        String to = day(r.str("endtime")) + " 23:59:59";
         List<JsonObject> in = new ArrayList<>();
         for (JsonObject o : posts(st, r.str("classid"))) {
             String d = s(o, "Editdate");
@@ -192,6 +192,15 @@ public final class ClassCircleOps {
     }
 
     // ---- helpers ----
+
+    /** "2017-9-1" (as the app trims its dates) as "2017-09-01". */
+    private static String day(String ymd) {
+        try {
+            return new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.text.SimpleDateFormat("yyyy-M-d").parse(ymd));
+        } catch (java.text.ParseException e) {
+            return ymd;
+        }
+    }
 
     private static JsonObject item(Store st, String classId, String userId, String userType, String text, String url,
                                    String mobile, String date) {
@@ -219,6 +228,7 @@ public final class ClassCircleOps {
         c.addProperty("UserID", userId);
         c.addProperty("UserName", name(st, userId));
         c.addProperty("userphoto", photo(st, userId));
+        c.addProperty("ReUsername", "");
         c.addProperty("ReplyMemo", text);
         c.addProperty("EditTime", ComposeOps.now());
         c.addProperty("StaticID", s(post, "SerID"));

@@ -27,14 +27,15 @@ public class CommitBean {
 
     /**
      * The getters for EditTime, ReUsername, SerID, UserID and UserName trim on every read. They
-     * throw NullPointerException if the field was never set.
+     * throw NullPointerException if the field was never set, except ReUsername, which a new
+     * comment (not a reply) never sets and which reads as null then.
      */
     public String getEditTime() {
         return EditTime.trim();
     }
 
     public String getReUsername() {
-        return ReUsername.trim();
+        return ReUsername == null ? null : ReUsername.trim();
     }
 
     public String getReUserphoto() {

@@ -549,7 +549,6 @@ public class ClassCircleFragment extends BaseFragment      {
         if (content.length() > 250)
             Toast.makeText(mContext, "文字超出最大字数...", Toast.LENGTH_SHORT).show();
         if (!ProcessingText(content)) {
-            CacheData.stuInfo.getStuId();
             compositeSubscriptions.add(apiService.requestByClasscircleComment(classurl, "3", serID, getUserUserID(), reuserID, content)
                     .subscribeOn(Schedulers.io())
                     .compose(RxLogUtil.log())
