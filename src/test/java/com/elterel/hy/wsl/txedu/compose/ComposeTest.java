@@ -193,4 +193,49 @@ public class ComposeTest extends AppTest {
         assertNull(shadowOf(composer).getNextStartedService());
         assertTrue(!composer.isFinishing());
     }
+
+    // ---- class activities (opened as ClassWorkActivity.goToSendClassWorkActivity builds the intent) ----
+
+    static AllSendPicActivity classWorkComposer(int flags, boolean textOnly) {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), AllSendPicActivity.class);
+        i.setFlags(flags);
+        if (textOnly) {
+            i.putExtra("send_type", "text");
+        }
+        i.putExtra("APIURL", BackEnd.baseUrl() + "/webapp/apps/ClassactivityMent.ashx");
+        return Robolectric.buildActivity(AllSendPicActivity.class, i).setup().get();
+    }
+
+    @Test
+    public void textClassActivityIsStored() {
+        loginAs("13800000001");
+        AllSendPicActivity composer = classWorkComposer(1, true);
+        type(composer, R.id.edtContent, "下周一春游");
+        composer.findViewById(R.id.complete).performClick();
+        runStartedService(composer);
+        idleUntil(() -> !stored("classworks").isEmpty());
+        JsonObject w = stored("classworks").get(0);
+        assertEquals("下周一春游", Store.s(w, "title"));
+        assertEquals("4", Store.s(w, "Modular"));
+    }
+
+    @Test
+    public void linkMustBeAWebAddress() throws Exception {
+        loginAs("13800000001");
+        AllSendPicActivity composer = classWorkComposer(7, false);
+        type(composer, R.id.edtContent, "安全教育视频");
+        type(composer, R.id.edtTitle, "not a link");
+        composer.findViewById(R.id.complete).performClick();
+        assertEquals("请输入正确的地址", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(composer).getNextStartedService());
+
+        type(composer, R.id.edtTitle, "http://video.example/safety");
+        Thread.sleep(1100); // the send button takes one tap a second
+        composer.findViewById(R.id.complete).performClick();
+        runStartedService(composer);
+        idleUntil(() -> !stored("classworks").isEmpty());
+        JsonObject w = stored("classworks").get(0);
+        assertEquals("5", Store.s(w, "Modular"));
+        assertEquals("http://video.example/safety", Store.s(w, "url"));
+    }
 }
