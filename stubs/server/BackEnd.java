@@ -53,6 +53,8 @@ public final class BackEnd {
         AccountOps.register(this);
         MeOps.register(this);
         HomeOps.register(this);
+        ClassCircleOps.register(this);
+        ComposeOps.register(this);
     }
 
     // ---- public static API ----
