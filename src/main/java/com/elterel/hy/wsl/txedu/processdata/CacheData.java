@@ -20,7 +20,6 @@ public class CacheData {
     /** 当前选中的学生 */
     public static StuInfo stuInfo;
     /** 当前用户的孩子（登录时填入；调用者直接 clear/addAll，故从不为 null） */
-    /** 孩子列表：不为 null（选择界面直接 clear / addAll / size） */
     public static List<StuInfo> stuList = new ArrayList<>();
     public static List<ChildInfo> allMemberList;
     /** 用户的模块 */

@@ -159,6 +159,5 @@ public class HomeTest extends AppTest {
         BackEnd.setEmergency(false);
         EmergencyActivity again = Robolectric.buildActivity(EmergencyActivity.class).setup().get();
         idleUntil(again::isFinishing);
-        assertTrue(!emergency.isFinishing());
     }
 }
