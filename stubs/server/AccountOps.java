@@ -183,8 +183,7 @@ final class AccountOps {
             list.add(o);
         }
         JsonObject item = new JsonObject();
-        JsonObject codes = st.data.getAsJsonObject("invitecodes");
-        item.addProperty("StuInviCode", codes != null && codes.has(stuId) ? codes.get(stuId).getAsString() : "");
+        item.addProperty("StuInviCode", inviteCodeOf(st, stuId));
         item.add("List", list);
         JsonArray post = new JsonArray();
         post.add(item);

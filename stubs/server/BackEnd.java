@@ -43,7 +43,6 @@ public final class BackEnd {
         StartOps.register(this);
         NoticeOps.register(this);
         ListOps.register(this);
-        NewBellOps.register(this);
         LeaveOps.register(this);
         FoodOps.register(this);
         ClassWorkOps.register(this);

@@ -177,12 +177,17 @@ public final class ClassCircleOps {
         return ok(code("0", "删除成功", new JsonArray()));
     }
 
-    /** A past class's circle (ClassStaticList.ashx form t=2: classid, starttime, endtime, pagesize, page): getResult -> {"post":[...]}. */
+    /**
+     * A past class's circle (ClassStaticList.ashx form t=2: classid, starttime, endtime, pagesize, page): getResult ->
+     * {"post":[...]}; the class's posts and those of classes gone by ("history_circle", seed-office.json) in that term.
+     */
     static Object history(Request r, Store st) {
         String from = day(r.str("starttime"));
         String to = day(r.str("endtime")) + " 23:59:59";
+        List<JsonObject> all = new ArrayList<>(posts(st, r.str("classid")));
+        all.addAll(Store.filter(st.list("history_circle"), "classid", r.str("classid")));
         List<JsonObject> in = new ArrayList<>();
-        for (JsonObject o : posts(st, r.str("classid"))) {
+        for (JsonObject o : all) {
             String d = s(o, "Editdate");
             if (d.compareTo(from) >= 0 && d.compareTo(to) <= 0) {
                 in.add(o);

@@ -197,13 +197,21 @@ public final class ClassWorkOps {
     }
 
     /**
-     * t=1 (data: the link or video address, type 5 link / 2 video, userid, usertype, schid, classid, content), answered
-     * through getResult: {"code":"200","result":{"code":"0","msg":"","result":"[{SerID,title,url,datetime}]"}}.
+     * t=1 (data, type 1 pictures (Base64 joined with "|") / 2 video / 3 voice (Base64) / 4 text / 5 link (data = the
+     * address), userid, usertype, mobilename, schid, classid, content; pictures, video and voice are kept as uploads),
+     * answered through getResult: {"code":"200","result":{"code":"0","msg":"","result":"[{SerID,title,url,datetime}]"}}.
      */
     static Object oldAdd(Request r, Store st) {
         String classId = r.str("classid");
+        String type = r.str("type");
+        String url = r.str("data");
+        if ("1".equals(type)) {
+            url = ComposeOps.keepPictures(st, "classwork", url);
+        } else if (("2".equals(type) || "3".equals(type)) && !url.isEmpty()) {
+            url = ComposeOps.keep(st, "classwork", "2".equals(type) ? "mp4" : "mp3", java.util.Base64.getMimeDecoder().decode(url));
+        }
         activities(st, classId);
-        JsonObject o = item(st, classId, r.str("userid"), r.str("usertype"), r.str("type"), r.str("content"), r.str("data"),
+        JsonObject o = item(st, classId, r.str("userid"), r.str("usertype"), type, r.str("content"), url,
                 System.currentTimeMillis());
         st.list("classworks").add(o);
         JsonObject res = new JsonObject();

@@ -1,11 +1,10 @@
 // Stand-in back end for the app's school server (not the real server): it does the real work on in-memory data.
 // This file holds what the compose screen (AllSendPicActivity) and its upload service (UpLoadModuleService) send:
 // file uploads (UploadFile.ashx), a class notice (ClassAnnouncement.ashx t=1) with the SMS check and send
-// (hyv3Appsapi.ashx t=32/33), a class activity or link (ClassactivityMent.ashx t=1), and the two lists they show in.
-// Pictures arrive as Base64 JPEG joined with "|" (or as multipart "file" parts): each is kept in "uploads" under a
-// "../upload/<folder>/<id>.jpg" path, and the item stores those paths joined with "|".
-// The notice and class-activity lists are served by their own groups (NoticeOps, ClassWorkOps) when present; the
-// items are stored in their lists ("notices", "classworks") in their shapes, and the lists here stand in otherwise.
+// (hyv3Appsapi.ashx t=32/33). Pictures arrive as Base64 JPEG joined with "|" (or as multipart "file" parts): each is
+// kept in "uploads" under a "../upload/<folder>/<id>.jpg" path, and the item stores those paths joined with "|".
+// The notice is stored in NoticeOps' list ("notices", in its shape), which serves it; a class activity or link
+// (ClassactivityMent.ashx t=1) is ClassWorkOps', which keeps its pictures, video or voice through keep() here.
 package server;
 
 import java.io.UnsupportedEncodingException;
@@ -33,18 +32,6 @@ public final class ComposeOps {
         b.register("ClassAnnouncement.ashx#1", ComposeOps::sendNotice);
         b.register("hyv3Appsapi.ashx#32", ComposeOps::canSendMsg);
         b.register("hyv3Appsapi.ashx#33", ComposeOps::sendMsg);
-        b.register("ClassactivityMent.ashx#1", ComposeOps::addClassWork);
-        // Lists that belong to other groups: served here only while no other group serves them.
-        standIn(b, "ClassAnnouncement.ashx#2", ComposeOps::classNotices);
-        standIn(b, "ClassactivityMent.ashx#2", ComposeOps::classWorks);
-    }
-
-    private static void standIn(BackEnd b, String key, BackEnd.Op op) {
-        try {
-            b.register(key, op);
-        } catch (IllegalStateException servedElsewhere) {
-            // the group that owns the list serves it
-        }
     }
 
     // ---- uploads ----
@@ -92,12 +79,19 @@ public final class ComposeOps {
     // ---- class notices ----
 
     /**
-     * A class notice (form t=1: userid, schid, classid, content, title, sendtype, receivetype, imgs, voice):
-     * {"code":"200","result":[the stored notice as the list shows it]}.
+     * A class notice (form t=1: userid, schid, classid, content, title, sendtype, receivetype, imgs, voice; newBell's
+     * multipart t=1 sends the uploaded paths as imgurl "a|b" instead of imgs): {"code":"200","result":[the stored
+     * notice as the list shows it]}; code "1" when the sender is not a teacher.
      */
     static Object sendNotice(Request r, Store st) {
         JsonObject u = st.user(r.str("userid"));
+        if (u == null || !"T".equals(s(u, "usertype"))) {
+            return BackEnd.fail("1", "没有发布权限");
+        }
         String files = keepPictures(st, "notice", r.str("imgs"));
+        if (files.isEmpty()) {
+            files = r.str("imgurl");
+        }
         JsonObject n = new JsonObject();
         n.addProperty("serid", st.newId());
         n.addProperty("scope", "class");
@@ -117,19 +111,6 @@ public final class ComposeOps {
         JsonArray result = new JsonArray();
         result.add(noticeRow(n));
         return ok(result);
-    }
-
-    /** Stand-in list (t=2: classid, pagesize, page): the class's notices, newest first. */
-    static Object classNotices(Request r, Store st) {
-        List<JsonObject> all = new ArrayList<>();
-        for (JsonObject n : Store.filter(st.list("notices"), "classid", r.str("classid"))) {
-            all.add(0, n);
-        }
-        JsonArray out = new JsonArray();
-        for (JsonObject n : page(all, number(r.str("pagesize"), 10), number(r.str("page"), 1))) {
-            out.add(noticeRow(n));
-        }
-        return ok(out);
     }
 
     private static JsonObject noticeRow(JsonObject n) {
@@ -176,77 +157,6 @@ public final class ComposeOps {
             st.data.add("sms", sms);
         }
         return sms;
-    }
-
-    // ---- class activities (the older handler at a module's API URL) ----
-
-    /**
-     * A class activity (form t=1: data, type "1" pictures (Base64 "|") / "4" text / "5" link (data = the URL) /
-     * "2" video / "3" voice (Base64), userid, usertype, mobilename, schid, classid, content):
-     * getResult -> {"code":"0","msg":"","result":"[{SerID,userid,title,url}]"}.
-     */
-    static Object addClassWork(Request r, Store st) {
-        String type = r.str("type");
-        String data = r.str("data");
-        String url;
-        if ("1".equals(type)) {
-            url = keepPictures(st, "classwork", data);
-        } else if ("2".equals(type) || "3".equals(type)) {
-            url = data.isEmpty() ? "" : keep(st, "classwork", "2".equals(type) ? "mp4" : "mp3",
-                    Base64.getMimeDecoder().decode(data));
-        } else {
-            url = data;
-        }
-        JsonObject u = st.user(r.str("userid"));
-        JsonObject o = new JsonObject();
-        o.addProperty("SerID", st.newId());
-        o.addProperty("userid", r.str("userid"));
-        o.addProperty("type", r.str("usertype"));
-        o.addProperty("title", r.str("content"));
-        o.addProperty("contents", r.str("content"));
-        o.addProperty("datetime", now());
-        o.addProperty("Modular", type);
-        o.addProperty("url", url);
-        o.addProperty("schserid", r.str("schid"));
-        o.addProperty("classid", r.str("classid"));
-        o.addProperty("TeaName", s(u, "username"));
-        o.addProperty("TeaPhoto", s(u, "userphoto"));
-        o.addProperty("Mobilename", r.str("mobilename"));
-        o.add("prlist", new JsonArray());
-        o.add("aclist", new JsonArray());
-        st.list("classworks").add(o);
-        JsonObject row = Store.pick(o, "SerID", "userid", "url");
-        row.addProperty("title", encode(s(o, "title")));
-        JsonArray rows = new JsonArray();
-        rows.add(row);
-        JsonObject inner = new JsonObject();
-        inner.addProperty("code", "0");
-        inner.addProperty("msg", "发布成功");
-        inner.addProperty("result", rows.toString());
-        return ok(inner);
-    }
-
-    /** Stand-in list (t=2: schid, classid, pagesize, page): getResult -> {"code":"0","result":{"post":[...]},"msg":""}. */
-    static Object classWorks(Request r, Store st) {
-        List<JsonObject> all = new ArrayList<>();
-        for (JsonObject o : Store.filter(st.list("classworks"), "classid", r.str("classid"))) {
-            all.add(0, o);
-        }
-        JsonArray post = new JsonArray();
-        for (JsonObject o : page(all, number(r.str("pagesize"), 5), number(r.str("page"), 1))) {
-            JsonObject row = Store.pick(o, "SerID", "userid", "type", "datetime", "Modular", "url", "TeaPhoto", "TeaName");
-            row.addProperty("title", encode(s(o, "title")));
-            row.add("prlist", o.get("prlist"));
-            row.add("aclist", o.get("aclist"));
-            post.add(row);
-        }
-        JsonObject res = new JsonObject();
-        res.add("post", post);
-        JsonObject inner = new JsonObject();
-        inner.addProperty("code", "0");
-        inner.add("result", res);
-        inner.addProperty("msg", "");
-        return ok(inner);
     }
 
     // ---- helpers ----

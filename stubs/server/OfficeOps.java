@@ -44,7 +44,6 @@ final class OfficeOps {
         b.register("VisitorHandle.ashx#getVisitorListStr", OfficeOps::visitors);
         b.register("VisitorHandle.ashx#getEditorVisitorStr", OfficeOps::editVisitor);
         b.register("HistoryClass.ashx#1", OfficeOps::historyClasses);
-        b.register("ClassStaticList.ashx#2", OfficeOps::historyCircle);
         b.register("GUserAll.ashx#getGroupUserAllStr", OfficeOps::addressBook);
         b.register("RY_CustomGroup.ashx#getRongCloudListStr", OfficeOps::customGroups);
         b.register("getPlugInfoStr", OfficeOps::plugins);
@@ -263,22 +262,6 @@ final class OfficeOps {
         for (JsonObject h : filter(st.list("history"), "userid", r.str("userid"))) {
             JsonObject o = Store.copy(h).getAsJsonObject();
             o.remove("userid");
-            post.add(o);
-        }
-        JsonObject o = new JsonObject();
-        o.add("post", post);
-        return ok(o);
-    }
-
-    /**
-     * An old class's circle posts within the semester (t=2, classid, starttime, endtime "yyyy-M-d", pagesize,
-     * page): {"post":[AllClassCircleInfo]}.
-     */
-    static Object historyCircle(Request r, Store st) {
-        JsonArray post = new JsonArray();
-        for (JsonObject c : page(filter(st.list("history_circle"), "classid", r.str("classid")), r.str("page"))) {
-            JsonObject o = Store.copy(c).getAsJsonObject();
-            o.remove("classid");
             post.add(o);
         }
         JsonObject o = new JsonObject();

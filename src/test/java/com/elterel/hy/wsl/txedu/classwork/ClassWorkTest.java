@@ -49,6 +49,8 @@ public class ClassWorkTest extends AppTest {
      */
     static MainActivity home(String phone) {
         ChooseChildActivity choose = loginAs(phone);
+        // the main screen reads the school's open flag, which the home screen stores once the module rights answer
+        idleUntil(() -> BellSchApplication.getUserInfo().getIsopen() != null);
         if (!"T".equals(BellSchApplication.getUserInfo().getUserType())) {
             idleUntil(() -> CacheData.stuList != null && !CacheData.stuList.isEmpty());
             CacheData.stuInfo = CacheData.stuList.get(0);
@@ -65,7 +67,8 @@ public class ClassWorkTest extends AppTest {
                 if (v instanceof GridView && ((GridView) v).getAdapter() != null) {
                     GridView g = (GridView) v;
                     for (int i = 0; i < g.getAdapter().getCount(); i++) {
-                        if (name.equals(((RightInfo) g.getAdapter().getItem(i)).getPlugname())) {
+                        Object item = g.getAdapter().getItem(i); // the office tab's grid holds plugins (PlugBean)
+                        if (item instanceof RightInfo && name.equals(((RightInfo) item).getPlugname())) {
                             grid[0] = g;
                             at[0] = i;
                             return true;

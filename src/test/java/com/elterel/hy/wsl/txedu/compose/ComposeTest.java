@@ -140,11 +140,19 @@ public class ComposeTest extends AppTest {
         return Store.objects(BackEnd.store().list(list));
     }
 
+    /** Waits until the stand-in stores one more item in the list than the given count (the seed's), and returns the last. */
+    static JsonObject storedAfter(String list, int before) {
+        idleUntil(() -> stored(list).size() > before);
+        List<JsonObject> all = stored(list);
+        return all.get(all.size() - 1);
+    }
+
     // ---- notices ----
 
     @Test
     public void teacherSendsTextNoticeAndItShowsInTheList() {
         loginAs("13800000001");
+        int seeded = stored("notices").size();
         SimpleTrvActivity list = notices();
         AllSendPicActivity composer = composeNotice(list, "文本通知");
         type(composer, R.id.edtTitle, "明天停课");
@@ -153,8 +161,7 @@ public class ComposeTest extends AppTest {
         assertTrue(composer.isFinishing());
 
         runStartedService(composer);
-        idleUntil(() -> !stored("notices").isEmpty());
-        JsonObject n = stored("notices").get(0);
+        JsonObject n = storedAfter("notices", seeded);
         assertEquals("明天停课", Store.s(n, "title"));
         assertEquals("1001", Store.s(n, "classid"));
         assertEquals("", Store.s(n, "fileurl"));
@@ -166,6 +173,7 @@ public class ComposeTest extends AppTest {
     @Test
     public void noticeWithTwoPicturesUploadsBoth() throws Exception {
         loginAs("13800000001");
+        int seeded = stored("notices").size();
         AllSendPicActivity composer = composeNotice(notices(), "图文通知");
         pickPictures(composer, picture("a", Color.RED), picture("b", Color.BLUE));
         type(composer, R.id.edtTitle, "运动会照片");
@@ -173,8 +181,7 @@ public class ComposeTest extends AppTest {
         composer.findViewById(R.id.complete).performClick();
 
         runStartedService(composer);
-        idleUntil(() -> !stored("notices").isEmpty());
-        String[] files = Store.s(stored("notices").get(0), "fileurl").split("\\|");
+        String[] files = Store.s(storedAfter("notices", seeded), "fileurl").split("\\|");
         assertEquals(2, files.length);
         for (String f : files) {
             byte[] jpeg = java.util.Base64.getDecoder().decode(Store.s(ComposeOps.upload(BackEnd.store(), f), "data"));
@@ -209,12 +216,12 @@ public class ComposeTest extends AppTest {
     @Test
     public void textClassActivityIsStored() {
         loginAs("13800000001");
+        int seeded = stored("classworks").size();
         AllSendPicActivity composer = classWorkComposer(1, true);
         type(composer, R.id.edtContent, "下周一春游");
         composer.findViewById(R.id.complete).performClick();
         runStartedService(composer);
-        idleUntil(() -> !stored("classworks").isEmpty());
-        JsonObject w = stored("classworks").get(0);
+        JsonObject w = storedAfter("classworks", seeded);
         assertEquals("下周一春游", Store.s(w, "title"));
         assertEquals("4", Store.s(w, "Modular"));
     }
@@ -222,6 +229,7 @@ public class ComposeTest extends AppTest {
     @Test
     public void linkMustBeAWebAddress() throws Exception {
         loginAs("13800000001");
+        int seeded = stored("classworks").size();
         AllSendPicActivity composer = classWorkComposer(7, false);
         type(composer, R.id.edtContent, "安全教育视频");
         type(composer, R.id.edtTitle, "not a link");
@@ -233,8 +241,7 @@ public class ComposeTest extends AppTest {
         Thread.sleep(1100); // the send button takes one tap a second
         composer.findViewById(R.id.complete).performClick();
         runStartedService(composer);
-        idleUntil(() -> !stored("classworks").isEmpty());
-        JsonObject w = stored("classworks").get(0);
+        JsonObject w = storedAfter("classworks", seeded);
         assertEquals("5", Store.s(w, "Modular"));
         assertEquals("http://video.example/safety", Store.s(w, "url"));
     }

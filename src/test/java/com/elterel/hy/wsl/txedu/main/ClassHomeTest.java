@@ -148,13 +148,11 @@ public class ClassHomeTest extends AppTest {
 
     @Test
     public void shortcutsShowCountsAndOpenNoticesSentAndFocus() {
-        JsonObject notice = new JsonObject();
-        notice.addProperty("serid", "1");
-        BackEnd.store().list("systemNotices").add(notice);
+        // The seed: an unread system notice, two notices sent to class 1001, one follower of 张小宇.
         MainActivity main = openClassHome("13800000002", 0, "张小宇");
         View home = page(main, 0).getView();
-        idleUntil(() -> texts(home).contains("关注 0"));
-        assertTrue(texts(home).contains("已发 0"));
+        idleUntil(() -> texts(home).contains("关注 1"));
+        assertTrue(texts(home).contains("已发 2"));
         assertEquals(View.VISIBLE, home.findViewById(R.id.img_notice_system).getVisibility());
         home.findViewById(R.id.lyt_notice).performClick();
         Intent notices = shadowOf(main).getNextStartedActivity();
@@ -201,18 +199,22 @@ public class ClassHomeTest extends AppTest {
         View grid = page(main, 0).getView();
         idleUntil(() -> texts(grid).contains("在线学堂"));
         GridView cells = (GridView) grid.findViewById(R.id.gridview);
-        cells.performItemClick(cells.getChildAt(10), 10, 0);
+        cells.performItemClick(cells.getChildAt(0), 0, 0);
         TestActivity page = next(main, TestActivity.class);
         assertEquals("在线学堂", ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
         assertEquals(page.getString(R.string.not_open_tip), ((TextView) page.findViewById(R.id.tv_content)).getText().toString());
     }
 
-    /** Adds a module to the parents' module list of the stand-in's data, then opens the class home. */
+    /** Puts a module first in the parents' module list of the stand-in's data (on the grid's first page), then opens the class home. */
     private static MainActivity openClassHomeWithModule(String phone, JsonObject module) {
         try {
             java.lang.reflect.Field data = server.Store.class.getDeclaredField("data");
             data.setAccessible(true);
-            ((JsonObject) data.get(BackEnd.store())).getAsJsonObject("modules").getAsJsonArray("P").add(module);
+            JsonObject modules = ((JsonObject) data.get(BackEnd.store())).getAsJsonObject("modules");
+            com.google.gson.JsonArray parents = new com.google.gson.JsonArray();
+            parents.add(module);
+            parents.addAll(modules.getAsJsonArray("P"));
+            modules.add("P", parents);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

@@ -57,7 +57,8 @@ public class OfficeTest extends AppTest {
         assertEquals("一年级(1)班", ClassHomeTest.title(main));
         View grid = ClassHomeTest.page(main, 2).getView();
         idleUntil(() -> texts(grid).contains("请假管理"));
-        assertTrue(texts(grid).contains("关注率 0%"));
+        // the counts come by a request of their own; one of the class's two children has a follower (seed)
+        idleUntil(() -> texts(grid).contains("关注率 50%"));
     }
 
     @Test

@@ -140,6 +140,14 @@ public class ModularTest extends AppTest {
 
     @Test
     public void teacherSendsNoticeThatShowsUploadingThenSentAndDeletesIt() {
+        // Class 1001 starts without notices: the seed's are taken away (the other classes' and scopes' stay).
+        com.google.gson.JsonArray stored = BackEnd.store().list("notices");
+        for (int i = stored.size() - 1; i >= 0; i--) {
+            if ("1001".equals(server.Store.s(stored.get(i).getAsJsonObject(), "classid"))) {
+                stored.remove(i);
+            }
+        }
+        int others = stored.size();
         Activity main = mainAs("13800000001");
         clickModule(main, "1");
         ModularActivity notices = next(main, ModularActivity.class);
@@ -158,13 +166,13 @@ public class ModularTest extends AppTest {
         assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.uploadingView).getVisibility());
 
         runStartedService();
-        idleUntil(() -> BackEnd.store().list("notices").size() == 1);
+        idleUntil(() -> BackEnd.store().list("notices").size() == others + 1);
         idleUntil(() -> rows(list) > 0 && list.getChildAt(0).findViewById(R.id.uploadingView).getVisibility() == View.GONE);
         assertEquals("运动会", ((TextView) list.getChildAt(0).findViewById(R.id.title)).getText().toString());
 
         list.getChildAt(0).findViewById(R.id.deleteIMG).performClick();
         confirmDialog();
-        idleUntil(() -> BackEnd.store().list("notices").size() == 0 && rows(list) == 0);
+        idleUntil(() -> BackEnd.store().list("notices").size() == others && rows(list) == 0);
     }
 
 }

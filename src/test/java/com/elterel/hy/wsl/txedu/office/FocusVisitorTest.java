@@ -45,7 +45,7 @@ public class FocusVisitorTest extends OfficeTest {
         // nobody follows 陈小雨 yet: straight to her invite code
         rows.get(1).performClick();
         FoucusActivity invite = open(list, FoucusActivity.class);
-        idleUntil(() -> text(invite.getWindow().getDecorView(), R.id.code).equals("邀请码：CXY5002"));
+        idleUntil(() -> text(invite.getWindow().getDecorView(), R.id.code).equals("邀请码：P5002CXY"));
 
         // 张小宇 has a follower: choose to see the parents, then call one
         rows.get(0).performClick();
@@ -71,7 +71,7 @@ public class FocusVisitorTest extends OfficeTest {
         MainActivity main = classHome("13800000002");
         goFocus(main);
         ParentFocusActivity focus = open(main, ParentFocusActivity.class);
-        idleUntil(() -> text(focus.getWindow().getDecorView(), R.id.code).equals("邀请码：ZXY5001"));
+        idleUntil(() -> text(focus.getWindow().getDecorView(), R.id.code).equals("邀请码：P5001ZXY"));
         android.widget.GridView grid = (android.widget.GridView) focus.findViewById(R.id.gridView);
         // The grid lists the relationship marks; the one a follower holds carries the child's id.
         java.util.List<String> taken = new java.util.ArrayList<>();
