@@ -78,6 +78,12 @@ public final class BackEnd {
             }
             stop();
         }
+        // Every app started (one a test) keeps its own client's idle connections open; past the JDK server's default of
+        // 200 idle connections the server closes each connection after its reply, and the app's OkHttp 3.8 then fails
+        // the next request it sends on that pooled connection (NoSuchElementException). Read once, on the first start.
+        if (System.getProperty("sun.net.httpserver.maxIdleConnections") == null) {
+            System.setProperty("sun.net.httpserver.maxIdleConnections", "100000");
+        }
         try {
             b.store = Store.load();
             b.server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);

@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -40,7 +41,49 @@ public abstract class AppTest {
                 new rx.subjects.SerializedSubject<>(rx.subjects.PublishSubject.create()));
         com.elterel.hy.wsl.txedu.processdata.ModuleCache.clear();
         com.elterel.hy.wsl.txedu.processdata.CacheData.clearData();
+        // The Realm stand-in keeps its stores in a static map: empty them, and drop the live results and listeners
+        // of earlier tests' screens, so no screen shows rows an earlier test cached.
+        Class<?> realmStore = Class.forName("io.realm.RealmStore");
+        java.lang.reflect.Field stores = realmStore.getDeclaredField("STORES");
+        stores.setAccessible(true);
+        java.lang.reflect.Method clearAll = realmStore.getDeclaredMethod("clearAll");
+        clearAll.setAccessible(true);
+        java.lang.reflect.Field storeLock = realmStore.getDeclaredField("lock");
+        storeLock.setAccessible(true);
+        for (Object store : ((java.util.Map<?, ?>) stores.get(null)).values()) {
+            java.util.concurrent.locks.ReentrantLock lock = (java.util.concurrent.locks.ReentrantLock) storeLock.get(store);
+            lock.lock();
+            try {
+                for (String name : new String[]{"liveResults", "listeners"}) {
+                    java.lang.reflect.Field list = realmStore.getDeclaredField(name);
+                    list.setAccessible(true);
+                    java.util.List<?> held = (java.util.List<?>) list.get(store);
+                    synchronized (held) {
+                        held.clear();
+                    }
+                }
+                clearAll.invoke(store);
+            } finally {
+                lock.unlock();
+            }
+        }
         org.robolectric.shadows.ShadowLog.stream = System.out;
+    }
+
+    /**
+     * Screens of a test are never destroyed: their windows are taken away at its end, so that a layout they still have
+     * pending does not run (binding rows with the next test's empty user) when the next test draws its first frame.
+     */
+    @After
+    public void closeWindows() throws Exception {
+        Class<?> global = Class.forName("android.view.WindowManagerGlobal");
+        Object wm = global.getMethod("getInstance").invoke(null);
+        java.lang.reflect.Field views = global.getDeclaredField("mViews");
+        views.setAccessible(true);
+        java.lang.reflect.Method remove = global.getMethod("removeView", android.view.View.class, boolean.class);
+        for (Object v : new java.util.ArrayList<>((java.util.List<?>) views.get(wm))) {
+            remove.invoke(wm, v, true);
+        }
     }
 
     /** Runs the main looper until the condition holds (requests answer on io threads). */
