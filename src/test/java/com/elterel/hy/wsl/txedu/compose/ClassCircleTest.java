@@ -99,6 +99,15 @@ public class ClassCircleTest extends AppTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
+    /** The dialog on show that holds this view (a request's loading dialog may have been shown after it). */
+    static android.app.Dialog dialogWith(int id) {
+        java.util.List<android.app.Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing() && shown.get(i).findViewById(id) != null) return shown.get(i);
+        }
+        throw new AssertionError("no dialog on show holds the view");
+    }
+
     static void say(android.app.Activity a, String text) {
         ((EditText) a.findViewById(R.id.frendsedit)).setText(text);
         a.findViewById(R.id.frendssend).performClick();
@@ -149,7 +158,7 @@ public class ClassCircleTest extends AppTest {
         assertEquals(View.GONE, row(a, "数学小竞赛").findViewById(R.id.deleteIMG).getVisibility());
         row(a, "升旗仪式").findViewById(R.id.deleteIMG).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        dialogWith(R.id.btn_confirm).findViewById(R.id.btn_confirm).performClick();
         idleUntil(() -> !texts(feed(a)).contains("升旗仪式"));
         for (JsonObject p : ClassCircleOps.posts(BackEnd.store(), "1001")) {
             assertFalse(Store.s(p, "Title").equals("升旗仪式"));
@@ -163,7 +172,7 @@ public class ClassCircleTest extends AppTest {
         WXAPIFactory.SHARED.clear();
         String serId = Store.s(ClassCircleOps.posts(BackEnd.store(), "1001").get(0), "SerID");
         menu(row(a, "图书角开放啦"), R.id.share);
-        GridView targets = (GridView) ShadowDialog.getLatestDialog().findViewById(R.id.gridView_type);
+        GridView targets = (GridView) dialogWith(R.id.gridView_type).findViewById(R.id.gridView_type);
         targets.performItemClick(null, 0, 0);
         assertEquals(1, WXAPIFactory.SHARED.size());
         assertTrue(WXAPIFactory.SHARED.get(0), WXAPIFactory.SHARED.get(0).startsWith("0|")

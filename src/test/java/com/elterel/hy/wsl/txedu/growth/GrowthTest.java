@@ -59,6 +59,8 @@ public class GrowthTest extends ModuleTest {
 
         View root = growth.getWindow().getDecorView();
         RecyclerView list = ((SimpleRecycleView) growth.findViewById(R.id.srcv)).getRecyclerview();
+        // the list reloads after the form closes: until the record is back, row 0 is the list's footer
+        idleUntil(() -> textView(root, "读完一本书") != null);
         View row = row(list, 0);
         assertNotNull(textView(row, "读完一本书"));
         assertNotNull(textView(row, "《小王子》 50% 读后感"));

@@ -123,7 +123,10 @@ public class HealthTest extends ModuleTest {
         form.findViewById(R.id.tv_add).performClick();
         idleUntil(form::isFinishing);
         View root = health.getWindow().getDecorView();
-        RecyclerView list = ((SimpleRecycleView) health.findViewById(R.id.srcv)).getRecyclerview();
+        SimpleRecycleView records = (SimpleRecycleView) health.findViewById(R.id.srcv);
+        RecyclerView list = records.getRecyclerview();
+        // the list reloads after the form closes: until the record is back, row 1 is the list's footer
+        idleUntil(() -> records.getCoreAdapter().getNoMoreCount() == 2);
         tap(list, row(list, 1));
         assertTrue(textView(root, "125") != null);
         PopupWindow pop = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();

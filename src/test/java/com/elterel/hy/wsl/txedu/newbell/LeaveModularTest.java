@@ -98,6 +98,11 @@ public class LeaveModularTest extends AppTest {
         assertEquals(1, BackEnd.store().list("leaves").size());
         assertEquals("事假", BackEnd.store().list("leaves").get(0).getAsJsonObject().get("leavename").getAsString());
 
+        // The teacher's own phone: the leaves the parent's screen cached (once its list has reloaded) are not there (a
+        // cached row opened before the teacher's list answers is replaced by it, and its detail can no longer mark it read).
+        io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
+        idleUntil(() -> realm.where(com.elterel.hy.newBell.ViewPageModular.Bean.LeaveBean.class).findAll().size() == 1);
+        realm.executeTransaction(r -> r.delete(com.elterel.hy.newBell.ViewPageModular.Bean.LeaveBean.class));
         Activity main = mainAs("13800000001");
         clickModule(main, "6");
         ViewPageModularActivity leave = next(main, ViewPageModularActivity.class);
