@@ -2,6 +2,8 @@
 // This file holds the growth-record operations (chengzhang/studentsgrowthHandler.ashx, reached at the module's
 // apiurl or under webapp/): records with their tag and pictures, delete, the growth tags (ModularMent.ashx) and
 // the class ranking counted from the stored records. Titles and contents go out URL-encoded (the app decodes them).
+// Class honours (ClassHonors.ashx, classhonorHandler.ashx, seeded here on first use) and the parents' reminder
+// ("催", getCui/getCuiIsNo) are here too.
 package server;
 
 import java.io.UnsupportedEncodingException;
@@ -34,6 +36,109 @@ final class GrowthOps {
         b.register(GROWTH + "getDeleteFoodStr", GrowthOps::delete);
         b.register(GROWTH + "getGrowthRankingStr", GrowthOps::ranking);
         b.register("getGrowthMent", GrowthOps::tags);
+        b.register("ClassHonors.ashx#2", GrowthOps::honours);
+        b.register("ClassHonors.ashx#3", GrowthOps::pastHonours);
+        b.register("classhonorHandler.ashx#getDeleteHonorStr", GrowthOps::deleteHonour);
+        b.register("hyv3Appsapi.ashx#getCuiIsNo", GrowthOps::remindState);
+        b.register("hyv3Appsapi.ashx#getCui", GrowthOps::remind);
+    }
+
+    /** The class honours, seeded on first use: {id, classid, userid, Honor, HonorUrl, edittime "yyyy-MM-ddTHH:mm:ss"}. */
+    static JsonArray honourList(Store st) {
+        if (!st.data.has("honours")) {
+            JsonArray a = st.list("honours");
+            a.add(honour("1", "999", "2001", "合唱比赛二等奖", "", "2016-12-20T15:30:00"));
+            a.add(honour("2", "1001", "2002", "文明班级", "", "2017-06-01T09:00:00"));
+            a.add(honour("3", "1001", "2001", "校运动会团体第一名", "../upload/honor/1.jpg|../upload/honor/2.jpg", "2017-09-10T10:00:00"));
+        }
+        return st.list("honours");
+    }
+
+    private static JsonObject honour(String id, String classId, String userId, String text, String urls, String time) {
+        JsonObject o = new JsonObject();
+        o.addProperty("id", id);
+        o.addProperty("classid", classId);
+        o.addProperty("userid", userId);
+        o.addProperty("Honor", text);
+        o.addProperty("HonorUrl", urls);
+        o.addProperty("edittime", time);
+        return o;
+    }
+
+    /** A page (pageindex, top per page) of the class's honours, newest first: {"code":"200","result":[...]}, Honor URL-encoded. */
+    static Object honours(Request r, Store st) {
+        List<JsonObject> all = Store.filter(honourList(st), "classid", r.str("classid"));
+        all.sort((a, b) -> s(b, "edittime").compareTo(s(a, "edittime")));
+        return ok(page(all, r.str("pageindex"), r.str("top")));
+    }
+
+    /** A past class's honours between starttime and endtime ("yyyy-M-d", both days included): {"post":[...]}. */
+    static Object pastHonours(Request r, Store st) {
+        List<JsonObject> all = new java.util.ArrayList<>();
+        String from = day(r.str("starttime")), to = day(r.str("endtime"));
+        for (JsonObject h : Store.filter(honourList(st), "classid", r.str("classid"))) {
+            String d = s(h, "edittime").substring(0, 10);
+            if (d.compareTo(from) >= 0 && d.compareTo(to) <= 0) {
+                all.add(h);
+            }
+        }
+        all.sort((a, b) -> s(b, "edittime").compareTo(s(a, "edittime")));
+        JsonObject out = new JsonObject();
+        out.add("post", page(all, r.str("page"), r.str("pagesize")));
+        return out;
+    }
+
+    private static JsonArray page(List<JsonObject> all, String page, String size) {
+        int n = Integer.parseInt(size), p = Math.max(1, Integer.parseInt(page));
+        JsonArray out = new JsonArray();
+        for (int i = (p - 1) * n; i < all.size() && i < p * n; i++) {
+            JsonObject o = Store.pick(all.get(i), "id", "userid", "HonorUrl", "edittime");
+            o.addProperty("Honor", encode(s(all.get(i), "Honor")));
+            out.add(o);
+        }
+        return out;
+    }
+
+    /** Deletes an honour by serid: raw "True", "False" when there is none. */
+    static Object deleteHonour(Request r, Store st) {
+        JsonObject o = Store.find(honourList(st), "id", r.str("serid"));
+        return o != null && honourList(st).remove(o) ? "True" : "False";
+    }
+
+    /**
+     * Whether the class's parents may remind (schserid, classid, modetype): raw [{IsRemind, createtime}], IsRemind "1" with
+     * the last reminder's time ("yyyy-MM-ddTHH:mm:ss") once reminded, else "0" and "".
+     */
+    static Object remindState(Request r, Store st) {
+        JsonObject last = null;
+        for (JsonObject o : Store.filter(st.list("reminders"), "classid", r.str("classid"))) {
+            if (s(o, "modetype").equals(r.str("modetype"))) {
+                last = o;
+            }
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("IsRemind", last == null ? "0" : "1");
+        o.addProperty("createtime", s(last, "createtime"));
+        JsonArray out = new JsonArray();
+        out.add(o);
+        return out;
+    }
+
+    /** Stores a reminder (schserid, classid, modetype, userid): raw "True". */
+    static Object remind(Request r, Store st) {
+        JsonObject o = new JsonObject();
+        for (String k : new String[]{"schserid", "classid", "modetype", "userid"}) {
+            o.addProperty(k, r.str(k));
+        }
+        o.addProperty("createtime", new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.CHINA).format(new Date()));
+        st.list("reminders").add(o);
+        return "True";
+    }
+
+    /** "2017-9-1" as "2017-09-01". */
+    private static String day(String d) {
+        String[] p = d.split("-");
+        return p.length < 3 ? d : String.format("%s-%02d-%02d", p[0], Integer.parseInt(p[1]), Integer.parseInt(p[2]));
     }
 
     /** A student's records, newest first, from the offset "begin": raw {"post":[{serid,userid,title,contents,ImgUrl,editdate,Stype}]}. */

@@ -66,6 +66,12 @@ public interface ApiService {
     Observable<String> getFirstImg(@Field("t") String t, @Field("schid") String schid);
 
     @FormUrlEncoded
+    @POST(APPS + "ClassHonors.ashx")
+    Observable<String> getHonorHistory(@Field("t") String t, @Field("userid") String userid, @Field("schid") String schid,
+                                       @Field("classid") String classid, @Field("starttime") String start,
+                                       @Field("endtime") String end, @Field("pagesize") String pageSize, @Field("page") String page);
+
+    @FormUrlEncoded
     @POST(APPS + "hyv3Appsapi.ashx")
     Observable<String> getModupermissions(@Field("t") String t, @Field("schid") String schid);
 

@@ -1,9 +1,12 @@
 package com.elterel.hy.wsl.txedu.mainmodule.classhonor;
 
 import com.elterel.hy.wsl.txedu.application.BellSchApplication;
+import com.elterel.hy.wsl.txedu.application.Constants;
 import com.elterel.hy.wsl.txedu.bean.BaseEntity;
 import com.elterel.hy.wsl.txedu.info.UserInfo;
 import com.elterel.hy.wsl.txedu.processdata.ModuleCache;
+
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,7 +23,8 @@ import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
 /**
- * One class honor entry, which also serves as the page loader for the honor list.
+ * One class honor entry, which also serves as the page loader for the honor list (the current
+ * class's or, with key_is_history, a past class's).
  */
 public class THonorBean extends BaseEntity.ListBean {
     public String id;
@@ -39,6 +43,26 @@ public class THonorBean extends BaseEntity.ListBean {
     @Override
     public Observable getPageAt(final int page) {
         Observable observable;
+        // A past class's honours (key_is_history "True") come in pages of 10 from the history
+        // query, the reply's "post" array holding the entries; they are not cached.
+        if (Constants.TRUE.equals(param.get("key_is_history"))) {
+            return mApiService.getHonorHistory("3", param.get("key_user_id"), param.get("key_school_id"),
+                    param.get("key_class_id"), param.get("key_start_time"), param.get("key_end_time"), "10", String.valueOf(page))
+                    .subscribeOn(Schedulers.io())
+                    .map(new Func1<String, List<THonorBean>>() {
+                        @Override
+                        public List<THonorBean> call(String s) {
+                            try {
+                                return mGson.fromJson(new JSONObject(s).getJSONArray("post").toString(),
+                                        new TypeToken<List<THonorBean>>() {
+                                        }.getType());
+                            } catch (JSONException e) {
+                                return new ArrayList<THonorBean>();
+                            }
+                        }
+                    })
+                    .observeOn(AndroidSchedulers.mainThread());
+        }
         // Page 1 comes from the cache only when at least 5 entries are cached. Otherwise it is
         // fetched, and later pages are always fetched.
         if (page == 1 && ModuleCache.sListCacche.containsKey(key) && ModuleCache.sListCacche.get(key).size() >= 5) {
