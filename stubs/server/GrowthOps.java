@@ -3,7 +3,8 @@
 // apiurl or under webapp/): records with their tag and pictures, delete, the growth tags (ModularMent.ashx) and
 // the class ranking counted from the stored records. Titles and contents go out URL-encoded (the app decodes them).
 // Class honours (ClassHonors.ashx, classhonorHandler.ashx, seeded here on first use) and the parents' reminder
-// ("催", getCui/getCuiIsNo) are here too.
+// ("催", getCui/getCuiIsNo) are here too, and the class's teachers (teacherlistHandler.ashx, ClassTeaching.ashx) with
+// their introductions (getEditIntroduceStr).
 package server;
 
 import java.io.UnsupportedEncodingException;
@@ -41,6 +42,53 @@ final class GrowthOps {
         b.register("classhonorHandler.ashx#getDeleteHonorStr", GrowthOps::deleteHonour);
         b.register("hyv3Appsapi.ashx#getCuiIsNo", GrowthOps::remindState);
         b.register("hyv3Appsapi.ashx#getCui", GrowthOps::remind);
+        b.register("teacherlistHandler.ashx#getTeacherListStr", GrowthOps::teachers);
+        b.register("ClassTeaching.ashx#1", GrowthOps::classTeaching);
+        b.register("webappapi.ashx#getEditIntroduceStr", GrowthOps::editIntroduction);
+    }
+
+    /** The class's teachers (classid): {"code":"200","result":{"post":[{codename, teaname, teaphoto, teaserid, teatel, TeaIntroduction}]}}. */
+    static Object teachers(Request r, Store st) {
+        JsonArray post = new JsonArray();
+        JsonObject c = st.clazz(r.str("classid"));
+        if (c != null) {
+            for (JsonObject t : st.teachersOf(c)) {
+                post.add(Store.pick(t, "codename=subject", "teaname=username", "teaphoto=userphoto", "teaserid=userserid",
+                        "teatel=tel", "TeaIntroduction=introduction"));
+            }
+        }
+        JsonObject out = new JsonObject();
+        out.add("post", post);
+        return ok(out);
+    }
+
+    /**
+     * The class's teachers for the module screen (multipart t=1, schid, classid, userid):
+     * {"code":"200","result":[{TeaSerID (a number), TeaName, TeaPhoto, codename, TeaIntroduction, TeaTel, TeaJob}]}.
+     */
+    static Object classTeaching(Request r, Store st) {
+        JsonArray out = new JsonArray();
+        JsonObject c = st.clazz(r.str("classid"));
+        if (c != null) {
+            for (JsonObject t : st.teachersOf(c)) {
+                JsonObject o = Store.pick(t, "TeaName=username", "TeaPhoto=userphoto", "codename=subject",
+                        "TeaIntroduction=introduction", "TeaTel=tel");
+                o.addProperty("TeaSerID", Long.parseLong(s(t, "userserid")));
+                o.addProperty("TeaJob", s(t, "userserid").equals(s(c, "headteacher")) ? "班主任" : "任课教师");
+                out.add(o);
+            }
+        }
+        return ok(out);
+    }
+
+    /** A user's own introduction (schserid, userid, usertype, introduce): stored, raw "True". */
+    static Object editIntroduction(Request r, Store st) {
+        JsonObject u = st.user(r.str("userid"));
+        if (u == null) {
+            return "False";
+        }
+        u.addProperty("introduction", r.str("introduce"));
+        return "True";
     }
 
     /** The class honours, seeded on first use: {id, classid, userid, Honor, HonorUrl, edittime "yyyy-MM-ddTHH:mm:ss"}. */

@@ -159,6 +159,8 @@ public class SimpleTrvActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_simple_rcv);
         ButterKnife.bind(this);
+        // onMessageEvent takes the teacher edited on ClassTeacherDetailActivity.
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         initView();
         initEvent();
     }
@@ -1485,6 +1487,7 @@ public class SimpleTrvActivity extends BaseActivity {
                 flag == 268435456) {
             clearCount();
         }
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         super.onDestroy();
 
     }

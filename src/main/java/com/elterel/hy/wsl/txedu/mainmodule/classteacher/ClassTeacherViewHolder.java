@@ -125,6 +125,8 @@ public class ClassTeacherViewHolder extends BaseViewHolder<TTeacherBean> {
             Intent intent = new Intent(mContext, ClassTeacherDetailActivity.class);
             // The detail screen receives the whole bean as JSON under Constants.BUNDLE_CONTENT.
             intent.putExtra(Constants.BUNDLE_CONTENT, new Gson().toJson(obj));
+            // The detail screen sends the edited teacher back with this row's position.
+            intent.putExtra("position", getAdapterPosition());
             mContext.startActivity(intent);
         });
     }
