@@ -4,7 +4,7 @@
 // the class ranking counted from the stored records. Titles and contents go out URL-encoded (the app decodes them).
 // Class honours (ClassHonors.ashx, classhonorHandler.ashx, seeded here on first use) and the parents' reminder
 // ("催", getCui/getCuiIsNo) are here too, and the class's teachers (teacherlistHandler.ashx, ClassTeaching.ashx) with
-// their introductions (getEditIntroduceStr).
+// their introductions (getEditIntroduceStr), and the class timetable picture (ClassCurriculum.ashx).
 package server;
 
 import java.io.UnsupportedEncodingException;
@@ -42,19 +42,50 @@ final class GrowthOps {
         b.register("classhonorHandler.ashx#getDeleteHonorStr", GrowthOps::deleteHonour);
         b.register("hyv3Appsapi.ashx#getCuiIsNo", GrowthOps::remindState);
         b.register("hyv3Appsapi.ashx#getCui", GrowthOps::remind);
-        b.register("teacherlistHandler.ashx#getTeacherListStr", GrowthOps::teachers);
+        b.register("teacherlistHandler.ashx", GrowthOps::teachers);
         b.register("ClassTeaching.ashx#1", GrowthOps::classTeaching);
         b.register("webappapi.ashx#getEditIntroduceStr", GrowthOps::editIntroduction);
+        b.register("ClassCurriculum.ashx#1", GrowthOps::timetable);
+        b.register("ClassCurriculum.ashx#2", GrowthOps::setTimetable);
     }
 
-    /** The class's teachers (classid): {"code":"200","result":{"post":[{codename, teaname, teaphoto, teaserid, teatel, TeaIntroduction}]}}. */
+    /** The class's timetable (multipart t=1, schid, classid): {"code":"200","result":[{teaname, classname, datatime, imageURL}]}, [] if none. */
+    static Object timetable(Request r, Store st) {
+        JsonArray out = new JsonArray();
+        JsonObject t = Store.find(st.list("timetables"), "classid", r.str("classid"));
+        if (t != null) {
+            out.add(Store.pick(t, "teaname", "classname", "datatime", "imageURL"));
+        }
+        return ok(out);
+    }
+
+    /** A new timetable picture (t=2, schid, classid, userid, imgurl): replaces the class's one, answers it as t=1 does. */
+    static Object setTimetable(Request r, Store st) {
+        JsonObject t = Store.find(st.list("timetables"), "classid", r.str("classid"));
+        if (t == null) {
+            t = new JsonObject();
+            t.addProperty("classid", r.str("classid"));
+            st.list("timetables").add(t);
+        }
+        t.addProperty("teaname", s(st.user(r.str("userid")), "username"));
+        t.addProperty("classname", s(st.clazz(r.str("classid")), "classname"));
+        t.addProperty("datatime", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date()));
+        t.addProperty("imageURL", r.str("imgurl"));
+        return timetable(r, st);
+    }
+
+    /**
+     * The class's teachers (getTeacherListStr: classid): {"code":"200","result":{"post":[{codename, teaname, teaphoto,
+     * teaserid, teatel, TeaIntroduction (the user's signature)}]}}. Registered for the handler alone: the list and office
+     * work serve the same answer under "getTeacherListStr" and "teacherlistHandler.ashx#getTeacherListStr", which win.
+     */
     static Object teachers(Request r, Store st) {
         JsonArray post = new JsonArray();
         JsonObject c = st.clazz(r.str("classid"));
         if (c != null) {
             for (JsonObject t : st.teachersOf(c)) {
                 post.add(Store.pick(t, "codename=subject", "teaname=username", "teaphoto=userphoto", "teaserid=userserid",
-                        "teatel=tel", "TeaIntroduction=introduction"));
+                        "teatel=tel", "TeaIntroduction=usersignature"));
             }
         }
         JsonObject out = new JsonObject();
@@ -72,7 +103,7 @@ final class GrowthOps {
         if (c != null) {
             for (JsonObject t : st.teachersOf(c)) {
                 JsonObject o = Store.pick(t, "TeaName=username", "TeaPhoto=userphoto", "codename=subject",
-                        "TeaIntroduction=introduction", "TeaTel=tel");
+                        "TeaIntroduction=usersignature", "TeaTel=tel");
                 o.addProperty("TeaSerID", Long.parseLong(s(t, "userserid")));
                 o.addProperty("TeaJob", s(t, "userserid").equals(s(c, "headteacher")) ? "班主任" : "任课教师");
                 out.add(o);
@@ -81,13 +112,13 @@ final class GrowthOps {
         return ok(out);
     }
 
-    /** A user's own introduction (schserid, userid, usertype, introduce): stored, raw "True". */
+    /** A user's own introduction (schserid, userid, usertype, introduce): stored as the user's signature, raw "True". */
     static Object editIntroduction(Request r, Store st) {
         JsonObject u = st.user(r.str("userid"));
         if (u == null) {
             return "False";
         }
-        u.addProperty("introduction", r.str("introduce"));
+        u.addProperty("usersignature", r.str("introduce"));
         return "True";
     }
 
@@ -159,7 +190,7 @@ final class GrowthOps {
      */
     static Object remindState(Request r, Store st) {
         JsonObject last = null;
-        for (JsonObject o : Store.filter(st.list("reminders"), "classid", r.str("classid"))) {
+        for (JsonObject o : Store.filter(st.list("nudges"), "classid", r.str("classid"))) {
             if (s(o, "modetype").equals(r.str("modetype"))) {
                 last = o;
             }
@@ -172,14 +203,17 @@ final class GrowthOps {
         return out;
     }
 
-    /** Stores a reminder (schserid, classid, modetype, userid): raw "True". */
+    /**
+     * Stores a reminder (schserid, classid, modetype, userid) in "nudges": raw "True". The class-activity work answers the
+     * same two operations the same way under "getCui"/"getCuiIsNo"; these keys name the handler so both can be registered.
+     */
     static Object remind(Request r, Store st) {
         JsonObject o = new JsonObject();
-        for (String k : new String[]{"schserid", "classid", "modetype", "userid"}) {
+        for (String k : new String[]{"classid", "modetype", "userid"}) {
             o.addProperty(k, r.str(k));
         }
         o.addProperty("createtime", new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.CHINA).format(new Date()));
-        st.list("reminders").add(o);
+        st.list("nudges").add(o);
         return "True";
     }
 

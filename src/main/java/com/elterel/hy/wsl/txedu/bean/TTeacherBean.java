@@ -34,6 +34,9 @@ public class TTeacherBean extends BaseEntity.ListBean {
 
     @Override
     public Observable<List<TTeacherBean>> getPageAt(int index) {
+        // key is shared by every bean (the last one made sets it), so it is set again here before
+        // the cache is read.
+        key = "teacher" + mUserInfo.getUserType() + mUserInfo.getClassId();
         // Only page 1 loads anything. Any other index emits an empty list, so the whole teacher
         // list arrives as one page.
         if (index == 1) {

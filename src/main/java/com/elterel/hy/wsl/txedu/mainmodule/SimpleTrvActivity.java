@@ -159,9 +159,10 @@ public class SimpleTrvActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_simple_rcv);
         ButterKnife.bind(this);
-        // onMessageEvent takes the teacher edited on ClassTeacherDetailActivity.
-        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         initView();
+        // The class-teacher list (flag 12) takes the teacher edited on ClassTeacherDetailActivity
+        // in onMessageEvent.
+        if (flag == 12) org.greenrobot.eventbus.EventBus.getDefault().register(this);
         initEvent();
     }
 
@@ -1487,7 +1488,7 @@ public class SimpleTrvActivity extends BaseActivity {
                 flag == 268435456) {
             clearCount();
         }
-        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
+        if (flag == 12) org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         super.onDestroy();
 
     }

@@ -51,6 +51,7 @@ public class ClassStuTest extends ModuleTest {
         GrowthRecordActivity growth = next(students, GrowthRecordActivity.class);
         assertEquals("5002", growth.getIntent().getStringExtra("STUID"));
         RecyclerView list = ((SimpleRecycleView) growth.findViewById(R.id.srcv)).getRecyclerview();
+        idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1);
         View row = row(list, 0);
         assertNotNull(textView(row, "春游"));
         assertNotNull(textView(row, "社会实践"));

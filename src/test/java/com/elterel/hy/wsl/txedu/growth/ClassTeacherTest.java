@@ -65,7 +65,7 @@ public class ClassTeacherTest extends ModuleTest {
         ((EditText) detail.findViewById(R.id.edt_introduce)).setText("十年语文教学");
         edit.performClick();
         idleUntil(() -> "编辑".contentEquals(((TextView) edit).getText()));
-        assertEquals("十年语文教学", Store.s(BackEnd.store().user("2001"), "introduction"));
+        assertEquals("十年语文教学", Store.s(BackEnd.store().user("2001"), "usersignature"));
 
         // The list row holds the edited teacher: opening it again shows the new introduction.
         row(list, 0).performClick();
@@ -98,6 +98,6 @@ public class ClassTeacherTest extends ModuleTest {
         ((EditText) own.findViewById(R.id.edt_introduce)).setText("热爱阅读");
         button.performClick();
         idleUntil(() -> "编辑".contentEquals(button.getText()));
-        assertEquals("热爱阅读", Store.s(BackEnd.store().user("2001"), "introduction"));
+        assertEquals("热爱阅读", Store.s(BackEnd.store().user("2001"), "usersignature"));
     }
 }

@@ -84,7 +84,7 @@ public class HonourTest extends ModuleTest {
         assertEquals(View.GONE, row(list(honours), 0).findViewById(R.id.deleteIMG).getVisibility());
         honours.findViewById(R.id.btn_cui2).performClick();
         idleUntil(() -> panel.getVisibility() == View.GONE);
-        assertEquals("15", Store.s(Store.objects(BackEnd.store().list("reminders")).get(0), "modetype"));
+        assertEquals("15", Store.s(Store.objects(BackEnd.store().list("nudges")).get(0), "modetype"));
 
         // Reminded within a day: the panel stays hidden; the all-reminder button still works once.
         SimpleTrvActivity again = openHonours(home);
@@ -95,7 +95,7 @@ public class HonourTest extends ModuleTest {
         assertEquals(View.VISIBLE, all.getVisibility());
         all.performClick();
         idleUntil(() -> all.getVisibility() == View.GONE);
-        assertEquals(2, BackEnd.store().list("reminders").size());
+        assertEquals(2, BackEnd.store().list("nudges").size());
     }
 
     @Test

@@ -43,6 +43,9 @@ public class THonorBean extends BaseEntity.ListBean {
     @Override
     public Observable getPageAt(final int page) {
         Observable observable;
+        // key is shared by every bean (the last one made sets it), so it is set again here before
+        // the cache is read.
+        key = "class_honor" + mUserInfo.getUserType() + mUserInfo.getClassId();
         // A past class's honours (key_is_history "True") come in pages of 10 from the history
         // query, the reply's "post" array holding the entries; they are not cached.
         if (Constants.TRUE.equals(param.get("key_is_history"))) {
