@@ -43,6 +43,7 @@ public final class BackEnd {
         StartOps.register(this);
         HealthOps.register(this);
         GrowthOps.register(this);
+        AttendanceOps.register(this);
     }
 
     // ---- public static API ----
