@@ -151,9 +151,9 @@ final class AttendanceOps {
             for (String k : new String[]{"islate", "isleaveearly", "isleave", "leavetype", "truancy", "remarks"}) {
                 o.addProperty(k, s(c, k));
             }
-            o.add("latetime", null);
-            o.add("leaveearlytime", null);
-            o.add("leaveremarks", null);
+            o.addProperty("latetime", "");
+            o.addProperty("leaveearlytime", "");
+            o.addProperty("leaveremarks", "");
             list.add(o);
         }
         JsonObject item = new JsonObject();
