@@ -54,6 +54,7 @@ public final class BackEnd {
         HomeOps.register(this);
         ClassCircleOps.register(this);
         ComposeOps.register(this);
+        AttendanceOps.register(this);
     }
 
     // ---- public static API ----

@@ -160,6 +160,9 @@ public class SimpleTrvActivity extends BaseActivity {
         setContentView(R.layout.activity_simple_rcv);
         ButterKnife.bind(this);
         initView();
+        // The class-teacher list (flag 12) takes the teacher edited on ClassTeacherDetailActivity
+        // in onMessageEvent.
+        if (flag == 12) org.greenrobot.eventbus.EventBus.getDefault().register(this);
         initEvent();
     }
 
@@ -1485,6 +1488,7 @@ public class SimpleTrvActivity extends BaseActivity {
                 flag == 268435456) {
             clearCount();
         }
+        if (flag == 12) org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         super.onDestroy();
 
     }
