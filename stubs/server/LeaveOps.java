@@ -2,9 +2,9 @@
 // This file holds the leave requests: newBell's StudentLeave.ashx (t=1 list, t=2 send, t=3 mark read, t=5 students
 // with their counts) and txedu's schwebappapi.ashx/webappapi.ashx builders (getApplyLeaveStr, getStudentLeaveStr,
 // getTeacherTodayLeaveStr, getMarkLeaveReadStr, getAllStudentLeaveStr). Requests live in the store's "leaves" list:
-// {serid, stuid, famid, classid, schserid, leavetype, leavename, startdate, enddate (yyyy-MM-dd), contents,
-//  editdate (yyyy-MM-dd HH:mm:ss), isread "0"/"1"}. newBell's list gets the reason URL-encoded (its parser decodes
-// it); txedu's rows show it as it comes, so they get it plain.
+// {serid, stuid, famid, classid, schserid, leavetype, leavename, startdate, enddate (yyyy-MM-dd, however padded the
+// app sent them), contents, editdate (yyyy-MM-dd HH:mm:ss), isread "0"/"1"}. newBell's list gets the reason
+// URL-encoded (its parser decodes it); txedu's rows show it as it comes, so they get it plain.
 package server;
 
 import java.io.UnsupportedEncodingException;
@@ -125,7 +125,9 @@ final class LeaveOps {
     private static boolean store(Store st, String famId, String stuId, String type, String name, String start,
                                  String end, String reason) {
         JsonObject stu = st.student(stuId);
-        if (stu == null || start.isEmpty() || end.isEmpty() || start.compareTo(end) > 0) {
+        start = day(start);
+        end = day(end);
+        if (stu == null || start == null || end == null || start.compareTo(end) > 0) {
             return false;
         }
         JsonObject l = new JsonObject();
@@ -200,6 +202,17 @@ final class LeaveOps {
             out.add(o);
         }
         return out;
+    }
+
+    /** A date as the apps send it ("2017-9-5" from txedu's picker, "2017-09-05" from newBell's) as yyyy-MM-dd; null if none. */
+    private static String day(String v) {
+        SimpleDateFormat in = new SimpleDateFormat("yyyy-M-d", Locale.CHINA);
+        in.setLenient(false);
+        try {
+            return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(in.parse(v.trim()));
+        } catch (java.text.ParseException e) {
+            return null;
+        }
     }
 
     private static String today() {

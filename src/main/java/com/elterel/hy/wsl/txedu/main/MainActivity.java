@@ -153,6 +153,8 @@ public class MainActivity extends BaseMVPActivity<MainPresenter> implements IMai
         initTab();
         mPresenter.queryNewTip();
         mPresenter.listenerEvent();
+        // 本班通讯录（CacheData.homegroups），onEvent(MessageBean) 据此判断消息是否属于自己的班级
+        mPresenter.queryData();
         String IconUrl=mPresenter.getIconUrl();
         ImageUtils.ShowCircleIV(userTX,IconUrl);
         List<Fragment> fragments = mPresenter.getFragments();

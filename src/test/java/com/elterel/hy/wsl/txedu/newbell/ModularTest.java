@@ -25,7 +25,7 @@ import server.BackEnd;
 public class ModularTest extends AppTest {
 
     /** Clicks the module of the given type in the home screen's module grid. */
-    static void clickModule(Activity home, String modeType) {
+    public static void clickModule(Activity home, String modeType) {
         GridView[] grid = new GridView[1];
         int[] pos = new int[1];
         idleUntil(() -> {
@@ -66,7 +66,7 @@ public class ModularTest extends AppTest {
     }
 
     /** Logs in, picks the first class or child on the home screen and returns the main screen with the module grid. */
-    static Activity mainAs(String phone) {
+    public static Activity mainAs(String phone) {
         return mainAs(phone, true);
     }
 
@@ -131,7 +131,7 @@ public class ModularTest extends AppTest {
         }
     }
 
-    static int rows(RecyclerView list) {
+    public static int rows(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 4000);
