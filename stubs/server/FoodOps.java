@@ -12,6 +12,7 @@ import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
@@ -95,10 +96,16 @@ final class FoodOps {
         return ok(remove(st, r.str("serid")) ? "True" : "False");
     }
 
-    /** The add XML (t=2: userid, schid, imgurl, foodname HTML-encoded, usertype, datetime): "True". */
+    /**
+     * The add XML (t=2: userid, schid, imgurl = Base64 JPEGs joined with "|", foodname HTML-encoded, usertype,
+     * datetime): "True"; the pictures are kept as files (in "uploads", as ComposeOps keeps them).
+     */
     static Object addXml(Request r, Store st) {
-        return store(st, r.str("userid"), r.str("schid"), r.str("foodname"), r.str("imgurl"), r.str("datetime")) == null
-                ? "False" : "True";
+        if (!isCook(st, r.str("userid"))) {
+            return "False";
+        }
+        return store(st, r.str("userid"), r.str("schid"), r.str("foodname"), keepPictures(st, r.str("imgurl")),
+                r.str("datetime")) == null ? "False" : "True";
     }
 
     // ---- helpers ----
@@ -121,6 +128,24 @@ final class FoodOps {
         f.addProperty("imgurl", imgUrl);
         st.list(FOODS).add(f);
         return f;
+    }
+
+    /** Each Base64 picture under a new "../upload/food/<id>.jpg" path; the paths joined with "|". */
+    private static String keepPictures(Store st, String base64s) {
+        List<String> paths = new ArrayList<>();
+        for (String one : base64s.split("\\|")) {
+            if (!one.trim().isEmpty()) {
+                byte[] data = Base64.getMimeDecoder().decode(one.trim());
+                String path = "../upload/food/" + st.newId() + ".jpg";
+                JsonObject f = new JsonObject();
+                f.addProperty("path", path);
+                f.addProperty("size", data.length);
+                f.addProperty("data", Base64.getEncoder().encodeToString(data));
+                st.list("uploads").add(f);
+                paths.add(path);
+            }
+        }
+        return String.join("|", paths);
     }
 
     private static boolean remove(Store st, String serid) {

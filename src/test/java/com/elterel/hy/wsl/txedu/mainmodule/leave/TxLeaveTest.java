@@ -24,7 +24,6 @@ import com.elterel.hy.wsl.txedu.view.TRecyclerView;
 import com.fourmob.datetimepicker.date.DatePickerDialog;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -38,25 +37,23 @@ import server.BackEnd;
  */
 public class TxLeaveTest extends AppTest {
 
-    private Activity main;
-
     @Before
     public void emptyCaches() {
         // the first pages are cached per class for the whole process
         ModuleCache.clear();
     }
 
-    @After
-    public void unregisterMain() {
-        if (main != null) EventBus.getDefault().unregister(main);
-    }
-
-    /** The main screen of the account, then the push message of the class for that module, as RongIM delivers it. */
-    Activity pushed(String phone, String userType, String modeType) {
-        main = mainAs(phone);
+    /**
+     * The main screen of the account, then the push message of the class for that module, as RongIM delivers it;
+     * returns the main screen, which starts the module's screen.
+     */
+    public static Activity pushed(String phone, String userType, String modeType) {
+        Activity main = mainAs(phone);
         // the message is handled once the modules and the class contacts are in
         idleUntil(() -> CacheData.homegroups != null && !CacheData.rightList.isEmpty());
         EventBus.getDefault().post(new MessageBean("1001", modeType, userType, "1001", Conversation.ConversationType.GROUP));
+        // handled on this thread; later tests' messages are not for this screen
+        EventBus.getDefault().unregister(main);
         return main;
     }
 
@@ -70,11 +67,11 @@ public class TxLeaveTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static String text(View row, int id) {
+    public static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    static int rows(TRecyclerView trv) {
+    public static int rows(TRecyclerView trv) {
         return com.elterel.hy.wsl.txedu.newbell.ModularTest.rows(trv.getRecyclerView());
     }
 
