@@ -167,4 +167,54 @@ public class ModularTest extends AppTest {
         idleUntil(() -> BackEnd.store().list("notices").size() == 0 && rows(list) == 0);
     }
 
+
+    /** A class notice of 李强's stored on the back end, as the composer leaves it. */
+    static void storedNotice(String serid, String title, String datetime) {
+        com.google.gson.JsonObject n = new com.google.gson.JsonObject();
+        String[][] f = {{"serid", serid}, {"scope", "class"}, {"classid", "1001"}, {"schserid", "100"}, {"userid", "2002"},
+                {"username", "李强"}, {"title", title}, {"msg", title + "的内容"}, {"datetime", datetime}, {"filetype", "0"},
+                {"fileurl", ""}, {"types", "1"}, {"htmlurl", ""}};
+        for (String[] kv : f) {
+            n.addProperty(kv[0], kv[1]);
+        }
+        n.add("reads", new com.google.gson.JsonArray());
+        BackEnd.store().list("notices").add(n);
+    }
+
+    static String title(RecyclerView list, int position) {
+        return ((TextView) list.getChildAt(position).findViewById(R.id.title)).getText().toString();
+    }
+
+    @Test
+    public void noticesLoadTheNextPageAtTheEndAndRefreshFromTheTop() throws Exception {
+        for (int i = 1; i <= 12; i++) {
+            storedNotice(String.valueOf(900 + i), "通知" + i, String.format("2017-09-%02dT08:00:00", i));
+        }
+        Activity main = mainAs("13800000001");
+        clickModule(main, "1");
+        ModularActivity notices = next(main, ModularActivity.class);
+        RecyclerView list = (RecyclerView) notices.findViewById(R.id.recyclerview);
+        // ten newest and the footer
+        idleUntil(() -> rows(list) == 11);
+        assertEquals("通知12", title(list, 0));
+        assertEquals(notices.getString(R.string.loading), ((TextView) list.getChildAt(10).findViewById(R.id.footView)).getText().toString());
+
+        // the scroll stops at the footer: the next page
+        java.lang.reflect.Field f = RecyclerView.class.getDeclaredField("mScrollListeners");
+        f.setAccessible(true);
+        for (Object l : new java.util.ArrayList<>((java.util.List<?>) f.get(list))) {
+            ((RecyclerView.OnScrollListener) l).onScrolled(list, 0, 10);
+            ((RecyclerView.OnScrollListener) l).onScrollStateChanged(list, RecyclerView.SCROLL_STATE_IDLE);
+        }
+        idleUntil(() -> rows(list) == 13);
+        assertEquals("通知1", title(list, 11));
+        assertEquals("--已经到底了--", ((TextView) list.getChildAt(12).findViewById(R.id.footView)).getText().toString());
+
+        // pulled down: the first page again, with what was sent meanwhile
+        storedNotice("913", "临时通知", "2017-09-30T08:00:00");
+        java.lang.reflect.Field refresh = android.support.v4.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
+        refresh.setAccessible(true);
+        ((android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener) refresh.get(notices.findViewById(R.id.swiperefresh))).onRefresh();
+        idleUntil(() -> rows(list) == 11 && "临时通知".equals(title(list, 0)));
+    }
 }
