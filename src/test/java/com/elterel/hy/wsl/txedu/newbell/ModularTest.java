@@ -138,8 +138,17 @@ public class ModularTest extends AppTest {
         return list.getChildCount();
     }
 
+    /** No class notices on the back end (a seed may hold some). */
+    static void noNotices() {
+        com.google.gson.JsonArray all = BackEnd.store().list("notices");
+        while (all.size() > 0) {
+            all.remove(0);
+        }
+    }
+
     @Test
     public void teacherSendsNoticeThatShowsUploadingThenSentAndDeletesIt() {
+        noNotices();
         Activity main = mainAs("13800000001");
         clickModule(main, "1");
         ModularActivity notices = next(main, ModularActivity.class);
@@ -187,6 +196,7 @@ public class ModularTest extends AppTest {
 
     @Test
     public void noticesLoadTheNextPageAtTheEndAndRefreshFromTheTop() throws Exception {
+        noNotices();
         for (int i = 1; i <= 12; i++) {
             storedNotice(String.valueOf(900 + i), "通知" + i, String.format("2017-09-%02dT08:00:00", i));
         }
