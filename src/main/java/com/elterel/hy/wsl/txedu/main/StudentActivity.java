@@ -32,8 +32,8 @@ import org.json.JSONObject;
 import retrofit2.adapter.rxjava.HttpException;
 
 /**
- * Lists students grouped by class when started with the imagename extra "attendance". Any other
- * value only changes the title.
+ * Lists students grouped by class when started with the imagename extra "attendance" or from the
+ * score plugin (plugimg "resultst"). Any other value only changes the title.
  */
 public class StudentActivity extends BaseActivity {
     @BindView(R.id.tv_title)
@@ -57,9 +57,10 @@ public class StudentActivity extends BaseActivity {
         initBackActivity(mToolbar);
         mTvTitle.setText("学生列表");
 
-        // Only the exact extra "attendance" loads students. Otherwise the title is 考勤列表 and no
-        // adapter is set.
-        if (!TextUtils.isEmpty(getIntent().getStringExtra("imagename")) && "attendance".equals(getIntent().getStringExtra("imagename"))) {
+        // The extra "attendance" or the score plugin ("plugimg" "resultst") loads students.
+        // Otherwise the title is 考勤列表 and no adapter is set.
+        if (!TextUtils.isEmpty(getIntent().getStringExtra("imagename")) && "attendance".equals(getIntent().getStringExtra("imagename"))
+                || "resultst".equals(getIntent().getStringExtra("plugimg"))) {
             mTvTitle.setText("学生列表");
             queryStudents();
         } else {

@@ -81,6 +81,7 @@ public class WebUtil {
                 if ("resultst".equals(data.getPlugimg().trim())) {
                     Intent myStudents = new Intent(ctx, StudentActivity.class);
                     myStudents.putExtra("pluginId", data.getPlugid());
+                    myStudents.putExtra("plugimg", data.getPlugimg().trim());
                     return myStudents;
                 }
                 if ("visitors".equals(data.getPlugimg().trim())) {
@@ -141,6 +142,7 @@ public class WebUtil {
                 String myscoreUrl = url + "webapp/myscore/MyScore2.aspx";
                 Intent myStudents = new Intent(ctx, StudentActivity.class);
                 myStudents.putExtra("pluginId", data.getPlugid());
+                myStudents.putExtra("plugimg", data.getPlugimg().trim());
                 return myStudents;
             } else if ("visitors".equals(data.getPlugimg().trim())) {
                 add = data.getAdd();
