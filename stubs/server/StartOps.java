@@ -278,7 +278,10 @@ final class StartOps {
         return Store.copy(list);
     }
 
-    /** Class groups (t=39, schid, userid): {"post":[{GroupID, GroupName, UserID, UserList:[{UserID, UserName, UserPhoto}]}]}. */
+    /**
+     * Class groups (t=39, schid, userid): {"post":[{GroupID (school id + class id), GroupName, UserID,
+     * UserList:[{UserID, UserName, UserPhoto}]}]}.
+     */
     static Object classGroups(Request r, Store st) {
         JsonArray post = new JsonArray();
         for (JsonObject c : st.classesOf(r.str("userid"))) {
@@ -289,7 +292,9 @@ final class StartOps {
             for (JsonObject u : st.parentsOf(c)) {
                 users.add(pick(u, "UserID=userserid", "UserName=username", "UserPhoto=userphoto"));
             }
-            JsonObject g = pick(c, "GroupID=classid", "GroupName=classname", "UserID=headteacher");
+            // The app finds a class's group by school id + class id (ModuleFragment, ChatActivity).
+            JsonObject g = pick(c, "GroupName=classname", "UserID=headteacher");
+            g.addProperty("GroupID", st.schoolId() + s(c, "classid"));
             g.add("UserList", users);
             post.add(g);
         }

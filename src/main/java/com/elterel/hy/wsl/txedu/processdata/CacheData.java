@@ -31,11 +31,11 @@ public class CacheData {
     /** 考勤：老师正在修改的一条考勤记录 */
     public static CheckWorkInfo checkWorkInfo;
 
-    /** 通讯录：本班 / 全校，老师 / 家长 */
-    public static List<GroupInfo> groups;
-    public static List<Map<GroupInfo, List<ChildInfo>>> list;
-    public static List<GroupInfo> homegroups;
-    public static List<Map<GroupInfo, List<ChildInfo>>> homelist;
+    /** 通讯录：本班 / 全校，老师 / 家长；前四个不为 null（通讯录界面在联系人取到之前就用它们建列表） */
+    public static List<GroupInfo> groups = new ArrayList<>();
+    public static List<Map<GroupInfo, List<ChildInfo>>> list = new ArrayList<>();
+    public static List<GroupInfo> homegroups = new ArrayList<>();
+    public static List<Map<GroupInfo, List<ChildInfo>>> homelist = new ArrayList<>();
     public static List<GroupInfo> realGroups;
     public static List<Map<GroupInfo, List<ChildInfo>>> realList;
     public static List<GroupInfo> realHomegroups;
@@ -50,10 +50,10 @@ public class CacheData {
         classStuInfoList = null;
         healthStuInfo = null;
         healthCardInfo = null;
-        groups = null;
-        list = null;
-        homegroups = null;
-        homelist = null;
+        groups = new ArrayList<>();
+        list = new ArrayList<>();
+        homegroups = new ArrayList<>();
+        homelist = new ArrayList<>();
         realGroups = null;
         realList = null;
         realHomegroups = null;

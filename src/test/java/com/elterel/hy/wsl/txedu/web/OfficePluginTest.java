@@ -45,6 +45,26 @@ public class OfficePluginTest extends OfficeTest {
         newBus();
     }
 
+    /**
+     * Lets the answers still on their way land while this test's user is logged in: a late answer would otherwise
+     * reach this test's screens during the next test, whose preferences are empty.
+     */
+    @org.junit.After
+    public void settleAfter() {
+        settle();
+    }
+
+    public static void settle() {
+        for (int i = 0; i < 50; i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
     public static void newBus() {
         try {
             java.lang.reflect.Field bus = com.elterel.hy.wsl.txedu.utils.rxjava.RxBus.class.getDeclaredField("bus");

@@ -19,6 +19,12 @@ import org.robolectric.Robolectric;
 /** The web page screen opened from the module grid: the address each module builds reaches the WebView. */
 public class WebPageTest extends OfficeTest {
 
+    @org.junit.After
+    public void settle() {
+        com.elterel.hy.wsl.txedu.web.OfficePluginTest.settle();
+    }
+
+
     private static final String SERVER = "http://127.0.0.1:18080/";
 
     private static IncludeWebActivity web(Intent intent) {
