@@ -43,6 +43,7 @@ public final class BackEnd {
         StartOps.register(this);
         OfficeOps.register(this);
         WorkOps.register(this);
+        GroupOps.register(this);
     }
 
     // ---- public static API ----

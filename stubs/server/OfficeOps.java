@@ -393,6 +393,8 @@ final class OfficeOps {
             if (u != null) {
                 JsonObject m = pick(u, "UserID=userserid", "UserName=username", "UserPhoto=userphoto", "UserType=usertype");
                 m.addProperty("GroupID", s(g, "serid"));
+                // the member's row names its group: the app removes a member by SchSerID, SerID and UserID
+                m.addProperty("SerID", s(g, "serid"));
                 m.addProperty("SchSerID", s(g, "schserid"));
                 users.add(m);
             }

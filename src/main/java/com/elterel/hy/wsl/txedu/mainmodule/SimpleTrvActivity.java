@@ -334,9 +334,10 @@ public class SimpleTrvActivity extends BaseActivity {
         });
         // The right-hand text is shown for flag 14 and, for teachers, for flag 23.
         mTxtRight.setOnClickListener(v -> {
+            // Flag 23's text creates a group; only flag 14's marks the common questions read.
             if (flag==23){
                 StartActivityUtils.startActivity(this,EditAllChatActivity.class,1);
-            }
+            } else
             setAllRead();
         });
         mRxManage.on("delete_notice", data -> showDeleteDialog((EventUpdateBean) data));

@@ -22,6 +22,7 @@ import com.elterel.hy.wsl.txedu.main.MainActivity;
 import com.elterel.hy.wsl.txedu.member.MemberActivity;
 import com.elterel.hy.wsl.txedu.office.OfficeTest;
 import com.elterel.hy.wsl.txedu.rongcloud.ChatActivity;
+import com.elterel.hy.wsl.txedu.rongcloud.RongSubActivity;
 import com.elterel.hy.wsl.txedu.web.OfficePluginTest;
 
 import org.junit.Before;
@@ -33,9 +34,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import io.rong.imkit.fragment.ConversationListFragment;
+import io.rong.imkit.fragment.SubConversationListFragment;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
+import io.rong.push.notification.PushMessageReceiver;
 
 /** Contacts and chat through the RongCloud stand-in, reached the way the app reaches them. */
 public class ChatTest extends OfficeTest {
@@ -168,5 +171,72 @@ public class ChatTest extends OfficeTest {
         send(chat, "老师好");
         View conversation = chat.getSupportFragmentManager().findFragmentById(R.id.conversation).getView();
         idleUntil(() -> lines(conversation).contains("张明: 老师好"));
+    }
+
+    /** The screen the system picks for a view intent of RongIM's (rong://<package>/...), by the manifest. */
+    private static <T extends android.app.Activity> T byRongIntent(String path, Class<T> type) {
+        Intent intent = new Intent(Intent.ACTION_VIEW,
+                android.net.Uri.parse("rong://" + RuntimeEnvironment.getApplication().getPackageName() + path));
+        ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+        assertEquals(type.getName(), info.activityInfo.name);
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    @Test
+    public void subConversationListShowsOneTypeAndOpensAConversation() {
+        classHome("13800000002");
+        idleUntil(() -> "3001".equals(RongIMClient.getInstance().getCurrentUserId()));
+        RongIMClient.getInstance().sendMessage(Message.obtain("1001001", Conversation.ConversationType.GROUP, "明天春游"), null);
+        RongIMClient.getInstance().sendMessage(Message.obtain("2001", Conversation.ConversationType.PRIVATE, "王老师好"), null);
+
+        // RongIM opens an aggregated row's list with rong://<package>/subconversationlist?type=<type>
+        RongSubActivity groups = byRongIntent("/subconversationlist?type=group", RongSubActivity.class);
+        assertEquals("群组", text(groups.getWindow().getDecorView(), R.id.tv_title));
+        View groupList = fragment(groups, SubConversationListFragment.class).getView();
+        idleUntil(() -> lines(groupList).contains("明天春游"));
+        assertTrue(!lines(groupList).contains("王老师好"));
+
+        RongSubActivity privates = byRongIntent("/subconversationlist?type=private", RongSubActivity.class);
+        assertEquals("私聊", text(privates.getWindow().getDecorView(), R.id.tv_title));
+        View privateList = fragment(privates, SubConversationListFragment.class).getView();
+        idleUntil(() -> lines(privateList).contains("王老师好"));
+        assertTrue(!lines(privateList).contains("明天春游"));
+        ListView rows = find(privateList, ListView.class).get(0);
+        rows.performItemClick(null, 0, 0);
+        ChatActivity chat = chat(started(privates));
+        assertEquals("王丽", text(chat.getWindow().getDecorView(), R.id.tv_title));
+    }
+
+    @Test
+    public void pushFromAPersonNotifiesAndOpensTheChatModulePushesAreLeftToTheApp() {
+        classHome("13800000002");
+        idleUntil(() -> "3001".equals(RongIMClient.getInstance().getCurrentUserId()));
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        android.app.NotificationManager notifications =
+                (android.app.NotificationManager) app.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+        // a module's push (senders 1001 to 1020) is the app's own: no notification
+        app.sendBroadcast(push(PushMessageReceiver.ACTION_MESSAGE_ARRIVED, "1005", "文印申请已通过"));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(0, shadowOf(notifications).size());
+
+        app.sendBroadcast(push(PushMessageReceiver.ACTION_MESSAGE_ARRIVED, "2001", "明天带水彩笔"));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(1, shadowOf(notifications).size());
+        android.app.Notification shown = shadowOf(notifications).getAllNotifications().get(0);
+        assertEquals("王丽", shadowOf(shown).getContentTitle().toString());
+        assertEquals("明天带水彩笔", shadowOf(shown).getContentText().toString());
+        try {
+            shown.contentIntent.send();
+        } catch (android.app.PendingIntent.CanceledException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ChatActivity chat = chat(shadowOf(app).getNextStartedActivity());
+        assertEquals("王丽", text(chat.getWindow().getDecorView(), R.id.tv_title));
+    }
+
+    private static Intent push(String action, String sender, String text) {
+        return new Intent(action).setPackage(RuntimeEnvironment.getApplication().getPackageName())
+                .putExtra("senderId", sender).putExtra("targetId", sender).putExtra("pushContent", text);
     }
 }
