@@ -254,7 +254,9 @@ public class AddRessBook extends BaseActivity {
                                     public Boolean call(ChildrenInfo data) {
                                         Boolean b;
                                         if (Pinyin.isChinese(s.charAt(0))) {
-                                            b = data.getLetter().contains(s);
+                                            // Chinese input is looked for in the name (the letter
+                                            // holds pinyin only, which Chinese never matches).
+                                            b = data.getChildName().contains(s);
                                         } else {
                                             // Non-Chinese input is upper-cased and matched as a
                                             // prefix of the letter, compared up to the shorter of
