@@ -55,6 +55,8 @@ public final class BackEnd {
         ClassCircleOps.register(this);
         ComposeOps.register(this);
         AttendanceOps.register(this);
+        WorkOps.register(this);
+        GroupOps.register(this);
     }
 
     // ---- public static API ----

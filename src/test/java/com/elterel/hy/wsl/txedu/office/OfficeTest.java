@@ -86,10 +86,29 @@ public abstract class OfficeTest extends AppTest {
                     }
                 }
             }
+            // not on the pages built so far: swipe the module pager on to the next page
+            android.support.v4.view.ViewPager pager = modulePager(main.getWindow().getDecorView());
+            if (pager != null && pager.getAdapter().getCount() > 1) {
+                pager.setCurrentItem((pager.getCurrentItem() + 1) % pager.getAdapter().getCount(), false);
+            }
             return false;
         });
         grid[0].performItemClick(null, pos[0], pos[0]);
         return started(main);
+    }
+
+    private static android.support.v4.view.ViewPager modulePager(View v) {
+        if (v instanceof android.support.v4.view.ViewPager
+                && ((android.support.v4.view.ViewPager) v).getAdapter() instanceof com.elterel.hy.wsl.txedu.mainmodule.AllModuleFragmentAdapter) {
+            return (android.support.v4.view.ViewPager) v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                android.support.v4.view.ViewPager p = modulePager(((android.view.ViewGroup) v).getChildAt(i));
+                if (p != null) return p;
+            }
+        }
+        return null;
     }
 
     /**

@@ -50,7 +50,7 @@ public class TxLeaveTest extends AppTest {
     public static Activity pushed(String phone, String userType, String modeType) {
         Activity main = mainAs(phone);
         // the message is handled once the modules and the class contacts are in
-        idleUntil(() -> CacheData.homegroups != null && CacheData.rightList != null && !CacheData.rightList.isEmpty());
+        idleUntil(() -> !CacheData.homegroups.isEmpty() && CacheData.rightList != null && !CacheData.rightList.isEmpty());
         EventBus.getDefault().post(new MessageBean("1001", modeType, userType, "1001", Conversation.ConversationType.GROUP));
         // handled on this thread; later tests' messages are not for this screen
         EventBus.getDefault().unregister(main);
