@@ -127,9 +127,13 @@ public class ChatTest extends OfficeTest {
         idleUntil(() -> lines(conversation).contains("王丽: 下午三点开会"));
 
         // the home screen's chat list now has the conversation with its last message
-        Fragment chats = null;
-        for (Fragment f : fragments(home)) if (f instanceof ConversationListFragment) chats = f;
-        View chatList = chats.getView();
+        // (a teacher's tabs are set once the office answers come in: wait for the chat list's page)
+        Fragment[] chats = {null};
+        idleUntil(() -> {
+            for (Fragment f : fragments(home)) if (f instanceof ConversationListFragment && f.getView() != null) chats[0] = f;
+            return chats[0] != null;
+        });
+        View chatList = chats[0].getView();
         idleUntil(() -> lines(chatList).contains("李强") && lines(chatList).contains("下午三点开会"));
     }
 
