@@ -42,6 +42,7 @@ public final class BackEnd {
         // One line per group of operations; a module's operations go in a class of their own (see StartOps).
         StartOps.register(this);
         ClassWorkOps.register(this);
+        HomeWorkOps.register(this);
     }
 
     // ---- public static API ----

@@ -437,8 +437,9 @@ public class ChooseChildPresenter extends BasePresenter<IChooseChildView> {
 
     public void listenerEvent() {
         mRxManage.on("event_new_replay", o -> {
-            // The tip is only updated for users without the open flag.
-            if(!BellSchApplication.getUserInfo().getIsopen().equals("true")) {
+            // The tip is only updated for users without the open flag. The flag is stored when the
+            // module permissions answer, which may come after this event (then it is still null).
+            if(!"true".equals(BellSchApplication.getUserInfo().getIsopen())) {
                 mView.setShowTip(isHasNewTip());
             }
         });
