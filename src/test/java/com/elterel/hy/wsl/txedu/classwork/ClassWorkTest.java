@@ -49,6 +49,8 @@ public class ClassWorkTest extends AppTest {
      */
     static MainActivity home(String phone) {
         ChooseChildActivity choose = loginAs(phone);
+        // the home screen reads the open flag that the module permissions' answer stores
+        idleUntil(() -> BellSchApplication.getUserInfo().getIsopen() != null);
         if (!"T".equals(BellSchApplication.getUserInfo().getUserType())) {
             idleUntil(() -> CacheData.stuList != null && !CacheData.stuList.isEmpty());
             CacheData.stuInfo = CacheData.stuList.get(0);

@@ -45,7 +45,13 @@ public class HomeWorkTest extends AppTest {
 
     /** Logs in and opens the main screen with the module grid (a parent's first child chosen). */
     static MainActivity home(String phone) {
+        // the device's store (Realm) holds what this user's screens fetch, as after a fresh install
+        io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
+        realm.executeTransaction(r -> r.deleteAll());
+        realm.close();
         ChooseChildActivity choose = loginAs(phone);
+        // the home screen reads the open flag that the module permissions' answer stores
+        idleUntil(() -> BellSchApplication.getUserInfo().getIsopen() != null);
         if (!"T".equals(BellSchApplication.getUserInfo().getUserType())) {
             idleUntil(() -> CacheData.stuList != null && !CacheData.stuList.isEmpty());
             CacheData.stuInfo = CacheData.stuList.get(0);
