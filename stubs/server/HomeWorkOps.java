@@ -1,7 +1,7 @@
 // Stand-in back end for the app's school server (not the real server): it does the real work on in-memory data.
 // This file holds homework: newBell's HomeWork.ashx (multipart t=1 add, 2 list, 3 the teacher's subjects, 4 delete,
 // 5 comments, 6 comment or reply, 7 delete a comment) and the txedu calls (homework/HomeworkHandler.ashx: subjects,
-// add, delete; schwebappapi.ashx: list, comments, comment t=28, delete a comment, read mark).
+// list, add t=3, delete; schwebappapi.ashx: comments, comment t=28, delete a comment, read mark).
 // Homework lives in the list "homeworks" by class and subject; its comments (with their picture or voice files) in
 // "homeworkComments"; read marks are the type "4" entries of "reads" (BasicInformation.ashx t=2, see ClassWorkOps)
 // and the txedu marks stored here the same way. Titles, texts and comments go out URL-encoded (DecodeUtil.getUtf8Str).
@@ -37,6 +37,14 @@ public final class HomeWorkOps {
         b.register(NEW + "5", HomeWorkOps::comments);
         b.register(NEW + "6", HomeWorkOps::comment);
         b.register(NEW + "7", HomeWorkOps::deleteComment);
+        b.register("getQueryHomeWorkStr", HomeWorkOps::txList);
+        b.register("getQueryClassTeacherStr", HomeWorkOps::txSubjects);
+        b.register("HomeworkHandler.ashx#3", HomeWorkOps::txAdd);
+        b.register("getDeleteHomeWorkStr", HomeWorkOps::txDelete);
+        b.register("getHomeWorkCommitStr", HomeWorkOps::txComments);
+        b.register("schwebappapi.ashx#28", HomeWorkOps::txComment);
+        b.register("getDelteHomeWorkCommitStr", HomeWorkOps::txDeleteComment);
+        b.register("getHomeworkChangeReadStr", HomeWorkOps::txRead);
     }
 
     /** The class's homework, newest first; seeded on first use (one of today, one of three days ago). */
@@ -220,6 +228,145 @@ public final class HomeWorkOps {
     static Object deleteComment(Request r, Store st) {
         JsonObject c = Store.find(st.list("homeworkComments"), "SerID", r.str("serid"));
         return ok(c != null && st.list("homeworkComments").remove(c) ? "true" : "false");
+    }
+
+    // ---- txedu: homework/HomeworkHandler.ashx and schwebappapi.ashx (raw answers, no code wrapper) ----
+
+    /**
+     * getQueryHomeWorkStr (schid, classid, userid: the teacher or the student, type "1" today / "2" all, page): a bare
+     * array of 10 a page, newest first, edittime "yyyy-MM-ddTHH:mm:ss", isread as in t=2.
+     */
+    static Object txList(Request r, Store st) {
+        JsonObject res = (JsonObject) list(Request.ofXml("HomeWork.ashx", "<rss><channel><classid>" + r.str("classid")
+                + "</classid><userid>" + r.str("userid") + "</userid><top>10</top><pageindex>" + r.str("page")
+                + "</pageindex><type>" + ("1".equals(r.str("type")) ? "0" : "1") + "</type></channel></rss>"), st);
+        JsonArray out = res.getAsJsonArray("result");
+        for (JsonObject o : Store.objects(out)) {
+            o.addProperty("edittime", s(o, "edittime").replace(' ', 'T'));
+        }
+        return BackEnd.json(out);
+    }
+
+    /** getQueryClassTeacherStr (schserid, userid, classid): the teacher's subjects joined with "，" ("" for none). */
+    static Object txSubjects(Request r, Store st) {
+        StringBuilder sb = new StringBuilder();
+        for (Object code : ((JsonObject) subjects(r, st)).getAsJsonArray("result")) {
+            sb.append(sb.length() == 0 ? "" : "，").append(((com.google.gson.JsonElement) code).getAsString());
+        }
+        return sb.toString();
+    }
+
+    /**
+     * t=3 (userid, classid, publisher, schid, type: the subject, title, contents, imgurl: Base64 pictures joined by "|",
+     * classname): "True"; the pictures are kept as files named in the homework's url.
+     */
+    static Object txAdd(Request r, Store st) {
+        String classId = r.str("classid");
+        homeworks(st, classId);
+        JsonObject u = st.user(r.str("userid"));
+        if (u == null || !"T".equals(s(u, "usertype")) || r.str("type").isEmpty() || "null".equals(r.str("type"))) {
+            return "False";
+        }
+        JsonObject o = item(st, classId, r.str("userid"), r.str("type"), r.str("title"), r.str("contents"), "",
+                System.currentTimeMillis());
+        o.addProperty("url", files(st, "homework", r.str("imgurl")));
+        st.list("homeworks").add(o);
+        return "True";
+    }
+
+    /** getDeleteHomeWorkStr (id): "True" when removed (with its comments), else "False". */
+    static Object txDelete(Request r, Store st) {
+        homeworks(st, "1001");
+        JsonObject res = (JsonObject) delete(Request.ofXml("HomeWork.ashx", "<rss><serid>" + r.str("id") + "</serid></rss>"), st);
+        return "true".equals(s(res, "result")) ? "True" : "False";
+    }
+
+    /**
+     * getHomeWorkCommitStr (homeworkid, stuid: a parent's child, "" for a teacher): a bare array of the comments (a
+     * parent sees the child's own), each with its replies in aclist1; Msg URL-encoded.
+     */
+    static Object txComments(Request r, Store st) {
+        List<JsonObject> all = commentsOf(r.str("homeworkid"));
+        JsonArray out = new JsonArray();
+        for (JsonObject c : all) {
+            if (!"0".equals(s(c, "PreID")) || !r.str("stuid").isEmpty() && !r.str("stuid").equals(s(c, "userserid"))) {
+                continue;
+            }
+            JsonObject o = (JsonObject) Store.copy(c);
+            o.addProperty("Msg", enc(s(c, "Msg")));
+            JsonArray replies = new JsonArray();
+            for (JsonObject reply : all) {
+                if (s(c, "SerID").equals(s(reply, "PreID"))) {
+                    JsonObject x = (JsonObject) Store.copy(reply);
+                    x.addProperty("Msg", enc(s(reply, "Msg")));
+                    replies.add(x);
+                }
+            }
+            o.add("aclist1", replies);
+            out.add(o);
+        }
+        return BackEnd.json(out);
+    }
+
+    /**
+     * t=28 (HWID, sch, filetype, Msg, base64: Base64 pictures joined by "|" or "", userid: the teacher or the student,
+     * senduserid, prid "0" or the comment answered, typeid "1" comment / "2" reply): "True"; pictures make a ".jpg" row.
+     */
+    static Object txComment(Request r, Store st) {
+        String files = files(st, "homework", r.str("base64"));
+        Request same = Request.ofXml("HomeWork.ashx", "<rss><HWID>" + r.str("HWID") + "</HWID><filetype>"
+                + (files.isEmpty() ? "" : ".jpg") + "</filetype><Msg>" + xml(r.str("Msg")) + "</Msg><imgurl>" + files
+                + "</imgurl><userid>" + r.str("userid") + "</userid><senduserid>" + r.str("senduserid") + "</senduserid><prid>"
+                + r.str("prid") + "</prid><typeid>" + r.str("typeid") + "</typeid></rss>");
+        return "true".equals(s((JsonObject) comment(same, st), "result")) ? "True" : "False";
+    }
+
+    /** getDelteHomeWorkCommitStr (serid): "True" when removed, with the replies to it. */
+    static Object txDeleteComment(Request r, Store st) {
+        JsonObject c = Store.find(st.list("homeworkComments"), "SerID", r.str("serid"));
+        if (c == null) {
+            return "False";
+        }
+        for (JsonObject reply : Store.filter(st.list("homeworkComments"), "PreID", r.str("serid"))) {
+            st.list("homeworkComments").remove(reply);
+        }
+        st.list("homeworkComments").remove(c);
+        return "True";
+    }
+
+    /** getHomeworkChangeReadStr (userid: the student, schserid, classid, homeworkid): the read mark, "True". */
+    static Object txRead(Request r, Store st) {
+        if (!isRead(st, r.str("homeworkid"), r.str("userid"))) {
+            JsonObject o = new JsonObject();
+            o.addProperty("classid", r.str("classid"));
+            o.addProperty("userid", r.str("userid"));
+            o.addProperty("type", "4");
+            o.addProperty("serid", r.str("homeworkid"));
+            o.addProperty("usertype", "P");
+            st.list("reads").add(o);
+        }
+        return "True";
+    }
+
+    /** Base64 pictures joined by "|" kept in the list "files" (name, data); their names joined by "|" ("" for none). */
+    static String files(Store st, String folder, String base64) {
+        StringBuilder names = new StringBuilder();
+        for (String one : base64.split("\\|")) {
+            if (one.trim().isEmpty()) {
+                continue;
+            }
+            String name = "../upload/" + folder + "/" + st.newId() + ".jpg";
+            JsonObject f = new JsonObject();
+            f.addProperty("name", name);
+            f.addProperty("data", one.trim());
+            st.list("files").add(f);
+            names.append(names.length() == 0 ? "" : "|").append(name);
+        }
+        return names.toString();
+    }
+
+    private static String xml(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
     /** Name, type ("T" teacher, "P" a student's family) and photo of a user id or a student id. */
