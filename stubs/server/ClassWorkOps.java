@@ -161,11 +161,12 @@ public final class ClassWorkOps {
     /** Past class (t=4 form: classid, schid, starttime, endtime, pagesize, page): {"post":[activities in the dates]}. */
     static Object history(Request r, Store st) {
         List<JsonObject> in = new ArrayList<>();
-        String start = r.str("starttime").replace('-', '/');
-        String end = r.str("endtime").replace('-', '/') + " 23:59:59";
+        // the app sends the days unpadded ("yyyy-M-d"), so they are compared as dates
+        String start = day(r.str("starttime"));
+        String end = day(r.str("endtime"));
         for (JsonObject o : activities(st, r.str("classid"))) {
-            String d = s(o, "datetime");
-            if ((start.isEmpty() || d.compareTo(start) >= 0) && (r.str("endtime").isEmpty() || d.compareTo(end) <= 0)) {
+            String d = s(o, "datetime").substring(0, 10);
+            if ((start.isEmpty() || d.compareTo(start) >= 0) && (end.isEmpty() || d.compareTo(end) <= 0)) {
                 in.add(o);
             }
         }
@@ -401,6 +402,15 @@ public final class ClassWorkOps {
         o.addProperty("msg", msg);
         o.addProperty("result", result);
         return o;
+    }
+
+    /** "yyyy-M-d" as "yyyy/MM/dd" (the stored form's day), or "" when empty or not a day. */
+    private static String day(String v) {
+        try {
+            return new SimpleDateFormat("yyyy/MM/dd", Locale.CHINA).format(new SimpleDateFormat("yyyy-M-d", Locale.CHINA).parse(v));
+        } catch (java.text.ParseException e) {
+            return "";
+        }
     }
 
     static String date(long time) {

@@ -16,6 +16,8 @@ import android.widget.PopupWindow;
 import com.elterel.hy.newBell.Modular.View.ModularActivity;
 import com.elterel.hy.wsl.txedu.AppTest;
 import com.elterel.hy.wsl.txedu.R;
+import com.elterel.hy.wsl.txedu.mainmodule.SimpleTrvActivity;
+import com.elterel.hy.wsl.txedu.mainmodule.history.HistoryTypeActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -70,5 +72,54 @@ public class ClassWorkFeedTest extends AppTest {
         idleUntil(() -> !shown(feed).contains("本周班会：安全教育"));
         assertEquals("春游照片", ClassWorkOps.newest("1001").get("title").getAsString());
         assertTrue(shown(feed).contains("春游照片"));
+    }
+
+    /**
+     * A past class's activities: HistoryTypeActivity (with the extras HistoryClassActivity gives it, dates in the
+     * server's "yyyy/M/d H:mm:ss") opens SimpleTrvActivity flags 16, which lists only the activities of those dates.
+     */
+    @Test
+    public void pastClassListsTheActivitiesOfItsDates() {
+        loginAs("13800000001");
+        java.text.SimpleDateFormat f = new java.text.SimpleDateFormat("yyyy/M/d H:mm:ss", java.util.Locale.CHINA);
+        long day = 24 * 3600 * 1000L, now = System.currentTimeMillis();
+        android.os.Bundle b = new android.os.Bundle();
+        b.putString("ClassID", "1001");
+        b.putString("StartDate", f.format(new java.util.Date(now - 35 * day)));
+        b.putString("EndDate", f.format(new java.util.Date(now - 25 * day)));
+        b.putString("ClassName", "一年级1班");
+        android.content.Intent intent = new android.content.Intent(RuntimeEnvironment.getApplication(), HistoryTypeActivity.class);
+        intent.putExtras(b);
+        HistoryTypeActivity types = org.robolectric.Robolectric.buildActivity(HistoryTypeActivity.class, intent).setup().get();
+        android.widget.GridView grid = (android.widget.GridView) types.findViewById(R.id.gridview);
+        grid.performItemClick(null, 1, 1);
+        SimpleTrvActivity past = next(types, SimpleTrvActivity.class);
+        assertEquals(16, past.getIntent().getFlags());
+        idleUntil(() -> shown(past).contains("春游照片"));
+        assertTrue(shown(past).contains("图文活动"));
+        assertTrue(shown(past).contains("李强老师"));
+        assertTrue(!shown(past).contains("本周班会：安全教育"));
+    }
+
+    /** The feed's share: the dialog's WeChat, QQ and Weibo items hand the activity's share page to the SDK stand-ins. */
+    @Test
+    public void teacherSharesAnActivity() {
+        com.tencent.mm.sdk.openapi.WXAPIFactory.SHARED.clear();
+        com.tencent.tauth.Tencent.SHARED.clear();
+        com.sina.weibo.sdk.api.share.WeiboShareSDK.SHARED.clear();
+        ModularActivity feed = gridFeed("13800000001");
+        String link = com.elterel.hy.wsl.txedu.application.Constants_api.SERVER + "/view/homework/apps/share.aspx?id="
+                + ClassWorkOps.newest("1001").get("SerID").getAsString();
+        for (int item : new int[]{0, 2, 4}) {
+            popup(feed, R.id.share);
+            android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+            assertTrue(dialog instanceof com.elterel.hy.wsl.txedu.share.ShareDialog);
+            ((android.widget.GridView) dialog.findViewById(R.id.gridView_type)).performItemClick(null, item, item);
+            assertTrue(!dialog.isShowing());
+        }
+        String title = "【" + feed.getString(R.string.app_name) + "】班级活动  王丽老师";
+        assertEquals("0|" + link + "|" + title, com.tencent.mm.sdk.openapi.WXAPIFactory.SHARED.get(0));
+        assertEquals("qq|" + link + "|" + title, com.tencent.tauth.Tencent.SHARED.get(0));
+        assertTrue(com.sina.weibo.sdk.api.share.WeiboShareSDK.SHARED.get(0).startsWith(link + "|"));
     }
 }
