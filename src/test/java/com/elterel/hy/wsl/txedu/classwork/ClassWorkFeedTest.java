@@ -17,6 +17,7 @@ import com.elterel.hy.newBell.Modular.View.ModularActivity;
 import com.elterel.hy.wsl.txedu.AppTest;
 import com.elterel.hy.wsl.txedu.R;
 import com.elterel.hy.wsl.txedu.mainmodule.SimpleTrvActivity;
+import com.elterel.hy.wsl.txedu.mainmodule.classwork.SendVoiceActivity;
 import com.elterel.hy.wsl.txedu.mainmodule.history.HistoryTypeActivity;
 
 import org.junit.Test;
@@ -121,5 +122,33 @@ public class ClassWorkFeedTest extends AppTest {
         assertEquals("0|" + link + "|" + title, com.tencent.mm.sdk.openapi.WXAPIFactory.SHARED.get(0));
         assertEquals("qq|" + link + "|" + title, com.tencent.tauth.Tencent.SHARED.get(0));
         assertTrue(com.sina.weibo.sdk.api.share.WeiboShareSDK.SHARED.get(0).startsWith(link + "|"));
+    }
+
+    /**
+     * The add menu's voice activity (classwork/SendVoiceActivity flags 0): holding the record button records through
+     * the MP3 recorder stand-in into ElteRel/voice, and releasing it uploads the clip (UploadFile.ashx, modetype 2).
+     * The upload is served by another branch, so this test stops at the request.
+     */
+    @Test
+    public void teacherRecordsAVoiceActivity() throws InterruptedException {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        org.robolectric.shadows.ShadowStatFs.registerStats(android.os.Environment.getExternalStorageDirectory(), 100000, 50000, 50000);
+        com.elterel.hy.wsl.txedu.mainmodule.classwork.ClassWorkActivity feed = ClassWorkTest.apiUrlFeed("13800000001");
+        SendVoiceActivity send = ClassWorkTest.choose(feed, "语音活动", SendVoiceActivity.class);
+        assertEquals(0, send.getIntent().getFlags());
+        View record = send.findViewById(R.id.record);
+        record.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 0, 0, 0));
+        android.app.Dialog recording = ShadowDialog.getLatestDialog();
+        assertTrue(recording.isShowing());
+        Thread.sleep(1500);
+        record.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 1500, android.view.MotionEvent.ACTION_UP, 0, 0, 0));
+        assertTrue(!recording.isShowing());
+        java.io.File[] clips = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "ElteRel/voice").listFiles();
+        assertEquals(1, clips.length);
+        assertTrue(clips[0].getName().matches("VOICE_\\d{8}_\\d+\\.mp3"));
+        idleUntil(() -> org.robolectric.shadows.ShadowLog.getLogsForTag("OkHttp").stream()
+                .anyMatch(l -> l.msg.startsWith("<-- 200 OK " + BackEnd.baseUrl() + "/webapp/apps/UploadFile.ashx")));
+        idleUntil(() -> send.findViewById(R.id.voice).getVisibility() == View.VISIBLE);
     }
 }
