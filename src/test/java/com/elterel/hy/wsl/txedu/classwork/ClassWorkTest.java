@@ -80,7 +80,7 @@ public class ClassWorkTest extends AppTest {
         grid[0].performItemClick(null, at[0], at[0]);
     }
 
-    static List<View> all(View root) {
+    public static List<View> all(View root) {
         List<View> out = new ArrayList<>();
         out.add(root);
         if (root instanceof ViewGroup) {
@@ -92,7 +92,7 @@ public class ClassWorkTest extends AppTest {
     }
 
     /** The texts shown on a screen, after letting a frame pass so that new rows are laid out. */
-    static String shown(Activity a) {
+    public static String shown(Activity a) {
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
         return texts(a.getWindow().getDecorView());
     }
@@ -207,7 +207,7 @@ public class ClassWorkTest extends AppTest {
     }
 
     /** Runs the upload the screen started last (Robolectric records started services without running them). */
-    static void runService(Activity from) {
+    public static void runService(Activity from) {
         Intent intent = null;
         for (Intent i; (i = org.robolectric.Shadows.shadowOf(from).getNextStartedService()) != null; ) {
             if (i.hasExtra("flag")) {
@@ -217,7 +217,7 @@ public class ClassWorkTest extends AppTest {
         Robolectric.buildService(UpLoadModuleService.class, intent).create().startCommand(0, 1);
     }
 
-    static ClassWorkActivity apiUrlFeed(String phone) {
+    public static ClassWorkActivity apiUrlFeed(String phone) {
         ClassWorkOps.moduleApiUrl("2", BackEnd.baseUrl() + "/webapp/apps/ClassactivityMent.ashx");
         Activity home = home(phone);
         openModule(home, "班级活动");
