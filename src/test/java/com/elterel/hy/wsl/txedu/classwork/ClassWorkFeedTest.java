@@ -31,7 +31,7 @@ import server.ClassWorkOps;
 /** The newBell class-activity feed (ModularActivity mode 2 with ClassWorkAdapter), its past-class list and sharing. */
 public class ClassWorkFeedTest extends AppTest {
 
-    static ModularActivity gridFeed(String phone) {
+    public static ModularActivity gridFeed(String phone) {
         Activity home = home(phone);
         openModule(home, "班级活动");
         ModularActivity feed = next(home, ModularActivity.class);

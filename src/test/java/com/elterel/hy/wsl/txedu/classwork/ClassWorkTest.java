@@ -47,7 +47,7 @@ public class ClassWorkTest extends AppTest {
      * Logs in and opens the main screen with the module grid. ChooseChildActivity opens MainActivity with a plain intent
      * once a class (teacher) or a child (parent, the first one) is chosen; here the login's class is kept.
      */
-    static MainActivity home(String phone) {
+    public static MainActivity home(String phone) {
         ChooseChildActivity choose = loginAs(phone);
         // the home screen reads the open flag that the module permissions' answer stores
         idleUntil(() -> BellSchApplication.getUserInfo().getIsopen() != null);
@@ -59,7 +59,7 @@ public class ClassWorkTest extends AppTest {
     }
 
     /** Clicks the module with this name in the home screen's module grid. */
-    static void openModule(Activity home, String name) {
+    public static void openModule(Activity home, String name) {
         GridView[] grid = new GridView[1];
         int[] at = new int[1];
         idleUntil(() -> {
@@ -98,7 +98,7 @@ public class ClassWorkTest extends AppTest {
     }
 
     /** The texts shown under a view. */
-    static String texts(View root) {
+    public static String texts(View root) {
         StringBuilder sb = new StringBuilder();
         for (View v : all(root)) {
             if (v instanceof TextView && v.isShown()) {

@@ -142,4 +142,61 @@ public class VideoTest extends AppTest {
         idleUntil(() -> ClassWorkOps.newest("1001").get("title").getAsString().equals("运动会视频"));
         assertEquals("2", ClassWorkOps.newest("1001").get("Modular").getAsString());
     }
+
+    /**
+     * The class activity's "录制上传": with the three permissions VideoRecorderActivity (flags 0) records while the
+     * button is held; a press under two seconds is dropped with a toast, a longer one opens SendVideoActivity with the
+     * recorded file.
+     */
+    @Test
+    public void teacherRecordsAVideo() throws InterruptedException {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        android.hardware.Camera.CameraInfo back = new android.hardware.Camera.CameraInfo();
+        back.facing = android.hardware.Camera.CameraInfo.CAMERA_FACING_BACK;
+        org.robolectric.shadows.ShadowCamera.addCameraInfo(0, back);
+
+        ClassWorkActivity feed = ClassWorkTest.apiUrlFeed("13800000001");
+        videoDialog(feed, R.id.btn_cancel);
+        VideoRecorderActivity recorder = next(feed, VideoRecorderActivity.class);
+        assertEquals(0, recorder.getIntent().getFlags());
+        android.view.View shoot = recorder.findViewById(R.id.shoot_button);
+        File dir = new File(Environment.getExternalStorageDirectory(), "ElteRel/video");
+
+        shoot.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 0, 0, 0));
+        shoot.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 100, android.view.MotionEvent.ACTION_UP, 0, 0, 0));
+        assertEquals("视频录制时间太短", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, dir.listFiles().length);
+
+        shoot.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 0, 0, 0));
+        Thread.sleep(2500);
+        shoot.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 2500, android.view.MotionEvent.ACTION_UP, 0, 0, 0));
+        SendVideoActivity send = next(recorder, SendVideoActivity.class);
+        assertEquals(0, send.getIntent().getFlags());
+        File[] videos = dir.listFiles();
+        assertEquals(1, videos.length);
+        assertEquals(videos[0].getPath(), send.getIntent().getStringExtra("FILENAME"));
+        assertTrue(videos[0].getName().startsWith("recording") && videos[0].getName().endsWith(".mp4"));
+    }
+
+    /** A video activity in the grid feed: its picture opens the jiecao player set to the video's address and title. */
+    @Test
+    public void parentPlaysAnOnlineVideo() {
+        BackEnd.call(server.Request.ofXml("ClassActivities.ashx", "<t>2</t><schid>100</schid><classid>1001</classid><userid>2001</userid>"
+                + "<usertype>T</usertype><filetype>2</filetype><imgurl>../upload/video/1.mp4</imgurl><daliy>运动会开幕式</daliy>"));
+        android.app.Activity home = ClassWorkTest.home("13800000002");
+        ClassWorkTest.openModule(home, "班级活动");
+        com.elterel.hy.newBell.Modular.View.ModularActivity feed = next(home, com.elterel.hy.newBell.Modular.View.ModularActivity.class);
+        idleUntil(() -> ClassWorkTest.shown(feed).contains("运动会开幕式"));
+        android.view.View row = ((android.support.v7.widget.RecyclerView) feed.findViewById(R.id.recyclerview)).getChildAt(0);
+        assertTrue(ClassWorkTest.texts(row).contains("视频活动"));
+        row.findViewById(R.id.VideoIMG).performClick();
+        PlayerVideoActivity player = next(feed, PlayerVideoActivity.class);
+        fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard view =
+                (fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard) player.findViewById(R.id.video_player);
+        assertEquals(com.elterel.hy.wsl.txedu.application.Constants_api.SERVER
+                + com.elterel.hy.wsl.txedu.utils.ImageUtils.getImageUrl("../upload/video/1.mp4"), view.url);
+        assertEquals("运动会开幕式", view.titleTextView.getText().toString());
+    }
 }
