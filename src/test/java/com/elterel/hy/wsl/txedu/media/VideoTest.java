@@ -199,4 +199,29 @@ public class VideoTest extends AppTest {
                 + com.elterel.hy.wsl.txedu.utils.ImageUtils.getImageUrl("../upload/video/1.mp4"), view.url);
         assertEquals("运动会开幕式", view.titleTextView.getText().toString());
     }
+
+    /** A voice activity in the grid feed: a tap plays the clip (PlayerMeidaVoice) with the animation until it ends. */
+    @Test
+    public void parentPlaysAVoiceClip() {
+        BackEnd.call(server.Request.ofXml("ClassActivities.ashx", "<t>2</t><schid>100</schid><classid>1001</classid><userid>2001</userid>"
+                + "<usertype>T</usertype><filetype>3</filetype><imgurl>../upload/voice/1.mp3</imgurl><daliy>儿歌</daliy>"));
+        String url = com.elterel.hy.wsl.txedu.application.Constants_api.BaseURL
+                + com.elterel.hy.wsl.txedu.utils.ImageUtils.getImageUrl("../upload/voice/1.mp3");
+        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(url),
+                new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(3000, 0));
+        android.app.Activity home = ClassWorkTest.home("13800000002");
+        ClassWorkTest.openModule(home, "班级活动");
+        com.elterel.hy.newBell.Modular.View.ModularActivity feed = next(home, com.elterel.hy.newBell.Modular.View.ModularActivity.class);
+        idleUntil(() -> ClassWorkTest.shown(feed).contains("儿歌"));
+        android.view.View row = ((android.support.v7.widget.RecyclerView) feed.findViewById(R.id.recyclerview)).getChildAt(0);
+        assertTrue(ClassWorkTest.texts(row).contains("语音活动"));
+        android.widget.ImageView icon = (android.widget.ImageView) row.findViewById(R.id.voice_play);
+
+        row.findViewById(R.id.voice).performClick();
+        assertTrue(com.elterel.hy.wsl.txedu.utils.PlayerMeidaVoice.isPlaying);
+        assertTrue(((android.graphics.drawable.AnimationDrawable) icon.getBackground()).isRunning());
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(4));
+        assertTrue(!com.elterel.hy.wsl.txedu.utils.PlayerMeidaVoice.isPlaying);
+        assertTrue(!(icon.getBackground() instanceof android.graphics.drawable.AnimationDrawable));
+    }
 }
