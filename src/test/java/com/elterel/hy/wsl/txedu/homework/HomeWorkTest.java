@@ -127,7 +127,14 @@ public class HomeWorkTest extends AppTest {
     }
 
     static String rowText(RecyclerView list, int row, int id) {
-        return ((TextView) list.getChildAt(row).findViewById(id)).getText().toString();
+        TextView t = (TextView) row(list, row).findViewById(id);
+        return t == null ? "" : t.getText().toString();
+    }
+
+    /** The view of the row at this adapter position (the children's order may differ while rows change). */
+    static View row(RecyclerView list, int position) {
+        RecyclerView.ViewHolder h = list.findViewHolderForAdapterPosition(position);
+        return h == null ? new View(list.getContext()) : h.itemView;
     }
 
     static RecyclerView list(ViewPageModularActivity screen, int position) {
@@ -227,10 +234,10 @@ public class HomeWorkTest extends AppTest {
 
         HomeWorkContentActivity teacher = detail("13800000001");
         RecyclerView tthread = comments(teacher);
-        idleUntil(() -> rows(tthread) == 2);
-        View replyButton = tthread.getChildAt(1).findViewById(R.id.tv_commit);
+        idleUntil(() -> rows(tthread) == 2 && row(tthread, 1).findViewById(R.id.tv_commit) != null);
+        View replyButton = row(tthread, 1).findViewById(R.id.tv_commit);
         assertEquals(View.VISIBLE, replyButton.getVisibility());
-        assertEquals(View.GONE, tthread.getChildAt(1).findViewById(R.id.iv_delete).getVisibility());
+        assertEquals(View.GONE, row(tthread, 1).findViewById(R.id.iv_delete).getVisibility());
         replyWithText(teacher, replyButton, "很好，继续保持");
         idleUntil(() -> rows(tthread) == 3 && rowText(tthread, 2, R.id.tv_name).equals("王丽老师"));
         assertEquals("2", HomeWorkOps.commentsOf(id).get(1).get("typeid").getAsString());
@@ -239,8 +246,8 @@ public class HomeWorkTest extends AppTest {
         HomeWorkContentActivity again = detail("13800000002");
         RecyclerView pthread = comments(again);
         idleUntil(() -> rows(pthread) == 3);
-        assertEquals(View.GONE, pthread.getChildAt(2).findViewById(R.id.iv_delete).getVisibility());
-        pthread.getChildAt(1).findViewById(R.id.iv_delete).performClick();
+        assertEquals(View.GONE, row(pthread, 2).findViewById(R.id.iv_delete).getVisibility());
+        row(pthread, 1).findViewById(R.id.iv_delete).performClick();
         idleUntil(() -> HomeWorkOps.commentsOf(id).size() == 1 && rows(pthread) == 2);
         assertEquals("很好，继续保持", rowText(pthread, 1, R.id.tv_content));
     }
