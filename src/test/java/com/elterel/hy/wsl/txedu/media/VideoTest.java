@@ -115,7 +115,7 @@ public class VideoTest extends AppTest {
 
     /**
      * The class activity's "本地上传": the picker lists the media store's videos; one over 6 MB is refused, a smaller
-     * one opens SendVideoActivity (flags 0), which sends it with its text as a video activity.
+     * one opens SendVideoActivity (flags 0), which previews it and sends it with its text as a video activity.
      */
     @Test
     public void teacherPicksALocalVideoAndSendsIt() throws IOException {
@@ -142,6 +142,20 @@ public class VideoTest extends AppTest {
         SendVideoActivity send = next(select, SendVideoActivity.class);
         assertEquals(0, send.getIntent().getFlags());
         assertEquals(small, send.getIntent().getStringExtra("FILENAME"));
+
+        // the preview plays the file in place once the surface exists, and offers play again when it ends
+        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(small),
+                new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(2000, 0));
+        send.findViewById(R.id.iv_start).performClick();
+        assertEquals(android.view.View.GONE, send.findViewById(R.id.iv_start).getVisibility());
+        android.view.SurfaceView surface = (android.view.SurfaceView) ((android.view.ViewGroup) send.findViewById(R.id.moviePlayerView)).getChildAt(0);
+        for (android.view.SurfaceHolder.Callback c : Shadows.shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
+            c.surfaceCreated(surface.getHolder());
+        }
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals(android.view.View.GONE, send.findViewById(R.id.iv_start).getVisibility());
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        assertEquals(android.view.View.VISIBLE, send.findViewById(R.id.iv_start).getVisibility());
 
         ((EditText) send.findViewById(R.id.content)).setText("运动会视频");
         send.findViewById(R.id.send).performClick();
