@@ -246,4 +246,44 @@ public class VideoTest extends AppTest {
         assertTrue(!com.elterel.hy.wsl.txedu.utils.PlayerMeidaVoice.isPlaying);
         assertTrue(!(icon.getBackground() instanceof android.graphics.drawable.AnimationDrawable));
     }
+
+    /**
+     * The grid feed's (ModularActivity mode 2) video activity: the picker opened with flags 2 hands the chosen file
+     * back, and the feed opens its composer (SendModularActivity, menu item 3) on that file.
+     */
+    @Test
+    public void teacherPicksAVideoForTheGridFeed() throws IOException {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        MediaProvider.EXTERNAL.clear();
+        String small = video("small.mp4", 2048);
+        MediaProvider.EXTERNAL.add(new Object[]{"small.mp4", 3250585L, 5000L, small});
+        Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
+
+        com.elterel.hy.newBell.Modular.View.ModularActivity feed = com.elterel.hy.wsl.txedu.classwork.ClassWorkFeedTest.gridFeed("13800000001");
+        feed.findViewById(R.id.add).performClick();
+        android.widget.PopupWindow menu = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        for (android.view.View v : ClassWorkTest.all(menu.getContentView())) {
+            if (v instanceof android.widget.TextView && "视频活动".equals(((android.widget.TextView) v).getText().toString())) {
+                v.performClick();
+                break;
+            }
+        }
+        idleUntil(() -> feed.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof BaseConfirmCancelDialogFragment));
+        ((BaseConfirmCancelDialogFragment) feed.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof BaseConfirmCancelDialogFragment).findFirst().get()).getView().findViewById(R.id.btn_confirm).performClick();
+        android.content.Intent pick = Shadows.shadowOf(feed).peekNextStartedActivityForResult().intent;
+        SelectVideoActivity select = next(feed, SelectVideoActivity.class);
+        assertEquals(2, select.getIntent().getFlags());
+        GridView grid = (GridView) select.findViewById(R.id.gridview);
+        idleUntil(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 1);
+        grid.performItemClick(null, 0, 0);
+        assertTrue(select.isFinishing());
+        assertEquals(small, Shadows.shadowOf(select).getResultIntent().getStringExtra("filePath"));
+
+        Shadows.shadowOf(feed).receiveResult(pick, Shadows.shadowOf(select).getResultCode(), Shadows.shadowOf(select).getResultIntent());
+        com.elterel.hy.newBell.Modular.View.SendModularActivity compose = next(feed, com.elterel.hy.newBell.Modular.View.SendModularActivity.class);
+        assertEquals(3, compose.getIntent().getFlags());
+        assertEquals(small, compose.getIntent().getStringExtra("filePath"));
+    }
 }
