@@ -57,6 +57,7 @@ public final class BackEnd {
         AttendanceOps.register(this);
         WorkOps.register(this);
         GroupOps.register(this);
+        HomeWorkOps.register(this);
     }
 
     // ---- public static API ----

@@ -47,7 +47,7 @@ public class ClassWorkTest extends AppTest {
      * Logs in and opens the main screen with the module grid. ChooseChildActivity opens MainActivity with a plain intent
      * once a class (teacher) or a child (parent, the first one) is chosen; here the login's class is kept.
      */
-    static MainActivity home(String phone) {
+    public static MainActivity home(String phone) {
         ChooseChildActivity choose = loginAs(phone);
         // the main screen reads the school's open flag, which the home screen stores once the module rights answer
         idleUntil(() -> BellSchApplication.getUserInfo().getIsopen() != null);
@@ -59,7 +59,7 @@ public class ClassWorkTest extends AppTest {
     }
 
     /** Clicks the module with this name in the home screen's module grid. */
-    static void openModule(Activity home, String name) {
+    public static void openModule(Activity home, String name) {
         GridView[] grid = new GridView[1];
         int[] at = new int[1];
         idleUntil(() -> {
@@ -81,7 +81,7 @@ public class ClassWorkTest extends AppTest {
         grid[0].performItemClick(null, at[0], at[0]);
     }
 
-    static List<View> all(View root) {
+    public static List<View> all(View root) {
         List<View> out = new ArrayList<>();
         out.add(root);
         if (root instanceof ViewGroup) {
@@ -93,13 +93,13 @@ public class ClassWorkTest extends AppTest {
     }
 
     /** The texts shown on a screen, after letting a frame pass so that new rows are laid out. */
-    static String shown(Activity a) {
+    public static String shown(Activity a) {
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
         return texts(a.getWindow().getDecorView());
     }
 
     /** The texts shown under a view. */
-    static String texts(View root) {
+    public static String texts(View root) {
         StringBuilder sb = new StringBuilder();
         for (View v : all(root)) {
             if (v instanceof TextView && v.isShown()) {
@@ -208,7 +208,7 @@ public class ClassWorkTest extends AppTest {
     }
 
     /** Runs the upload the screen started last (Robolectric records started services without running them). */
-    static void runService(Activity from) {
+    public static void runService(Activity from) {
         Intent intent = null;
         for (Intent i; (i = org.robolectric.Shadows.shadowOf(from).getNextStartedService()) != null; ) {
             if (i.hasExtra("flag")) {
@@ -218,7 +218,7 @@ public class ClassWorkTest extends AppTest {
         Robolectric.buildService(UpLoadModuleService.class, intent).create().startCommand(0, 1);
     }
 
-    static ClassWorkActivity apiUrlFeed(String phone) {
+    public static ClassWorkActivity apiUrlFeed(String phone) {
         ClassWorkOps.moduleApiUrl("2", BackEnd.baseUrl() + "/webapp/apps/ClassactivityMent.ashx");
         Activity home = home(phone);
         openModule(home, "班级活动");
