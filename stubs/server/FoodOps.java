@@ -130,19 +130,12 @@ final class FoodOps {
         return f;
     }
 
-    /** Each Base64 picture under a new "../upload/food/<id>.jpg" path; the paths joined with "|". */
+    /** Each Base64 picture kept (ComposeOps.keep) under a new "../upload/food/<id>.jpg" path; the paths joined with "|". */
     private static String keepPictures(Store st, String base64s) {
         List<String> paths = new ArrayList<>();
         for (String one : base64s.split("\\|")) {
             if (!one.trim().isEmpty()) {
-                byte[] data = Base64.getMimeDecoder().decode(one.trim());
-                String path = "../upload/food/" + st.newId() + ".jpg";
-                JsonObject f = new JsonObject();
-                f.addProperty("path", path);
-                f.addProperty("size", data.length);
-                f.addProperty("data", Base64.getEncoder().encodeToString(data));
-                st.list("uploads").add(f);
-                paths.add(path);
+                paths.add(ComposeOps.keep(st, "food", "jpg", Base64.getMimeDecoder().decode(one.trim())));
             }
         }
         return String.join("|", paths);
