@@ -68,7 +68,9 @@ public class HomeWorkTest extends AppTest {
                 if (v instanceof GridView && ((GridView) v).getAdapter() != null) {
                     GridView g = (GridView) v;
                     for (int i = 0; i < g.getAdapter().getCount(); i++) {
-                        if (modeType.equals(((RightInfo) g.getAdapter().getItem(i)).getModetype())) {
+                        // (the office tab's plugin grid holds PlugBeans)
+                        Object item = g.getAdapter().getItem(i);
+                        if (item instanceof RightInfo && modeType.equals(((RightInfo) item).getModetype())) {
                             grid[0] = g;
                             at[0] = i;
                             return true;
