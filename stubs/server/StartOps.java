@@ -43,6 +43,8 @@ final class StartOps {
         b.register("getTokenStr", StartOps::chatToken);
         b.register("getUserRightsStr", StartOps::rights);
         b.register("IsPayMent.ashx", StartOps::payment);
+        b.register("AlipayPayMent.ashx", StartOps::alipayOrder);
+        b.register("WeChatPayMent.ashx", StartOps::weChatOrder);
     }
 
     /** Emergency check: {"code":"200","result":[{"status":"0"|"1"}]}. */
@@ -346,6 +348,43 @@ final class StartOps {
     /** Expiry check (multipart schid, stuserid): result "0" = expired/unpaid unless BackEnd.setPaid(true). */
     static Object payment(Request r, Store st) {
         return ok(BackEnd.isPaid() ? "1" : "0");
+    }
+
+    /**
+     * Alipay order (multipart schid, userid, stuserid, paytype "1" monthly / "2" yearly): stored in "payorders",
+     * result = the cashier page's address. Nothing is paid: the expiry check stays unpaid.
+     */
+    static Object alipayOrder(Request r, Store st) {
+        JsonObject o = order(r, st, "alipay");
+        return ok(BackEnd.baseUrl() + "/alipay/cashier?orderid=" + s(o, "orderid"));
+    }
+
+    /**
+     * WeChat prepay order (same parts): stored in "payorders", result = {partnerid, prepayid, package, noncestr,
+     * timestamp, sign}, what PayingAcitivity hands to the WeChat SDK. Nothing is paid.
+     */
+    static Object weChatOrder(Request r, Store st) {
+        JsonObject o = order(r, st, "wechat");
+        JsonObject res = new JsonObject();
+        res.addProperty("partnerid", "1900000109");
+        res.addProperty("prepayid", "wx" + s(o, "orderid"));
+        res.addProperty("package", "Sign=WXPay");
+        res.addProperty("noncestr", "n" + s(o, "orderid"));
+        res.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+        res.addProperty("sign", "stand-in");
+        return ok(res);
+    }
+
+    private static JsonObject order(Request r, Store st, String way) {
+        JsonObject o = new JsonObject();
+        o.addProperty("orderid", st.newId());
+        o.addProperty("way", way);
+        o.addProperty("schid", r.str("schid"));
+        o.addProperty("userid", r.str("userid"));
+        o.addProperty("stuserid", r.str("stuserid"));
+        o.addProperty("paytype", r.str("paytype"));
+        st.list("payorders").add(o);
+        return o;
     }
 
     // ---- helpers ----
