@@ -161,14 +161,17 @@ public final class NoticeOps {
 
     /**
      * Who has read a class notice (schwebappapi.ashx; schserid, classid, serid, type): a bare array over the class's
-     * students [{StuName, StuPhoto, isread ("1"/"0")}], read first.
+     * students [{StuName, StuPhoto, isread ("1"/"0")}], read first. Type "2" asks about a homework (serid = its ID):
+     * its read marks are HomeWorkOps' (the type "4" entries of "reads").
      */
     static Object readReport(Request r, Store st) {
-        JsonObject n = notice(st, r.str("serid"));
+        boolean homework = "2".equals(r.str("type"));
+        JsonObject n = homework ? null : notice(st, r.str("serid"));
         JsonArray read = new JsonArray();
         JsonArray unread = new JsonArray();
         for (JsonObject stu : st.studentsOf(n != null ? s(n, "classid") : r.str("classid"))) {
-            boolean isRead = n != null && isRead(st, n, s(stu, "stuserid"));
+            boolean isRead = homework ? HomeWorkOps.isRead(st, r.str("serid"), s(stu, "stuserid"))
+                    : n != null && isRead(st, n, s(stu, "stuserid"));
             JsonObject o = new JsonObject();
             o.addProperty("StuName", s(stu, "stuname"));
             o.addProperty("StuPhoto", s(stu, "stuphoto"));
