@@ -8,6 +8,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -24,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import server.BackEnd;
+import server.Store;
 
 /** Issue 20, the rest: the class home's "me" tab, about us, clear cache, version check. */
 public class MeMoreTest extends AppTest {
@@ -97,6 +102,103 @@ public class MeMoreTest extends AppTest {
         assertEquals("开启后台下载", ShadowToast.getTextOfLatestToast());
         assertEquals(DownloadService.class.getName(),
                 shadowOf(me.getActivity()).getNextStartedService().getComponent().getClassName());
+    }
+
+    @Test
+    public void childProfileSexAndEmailAreStored() {
+        MainMeFragment me = openMainMe(ModuleTest.enter("13800000002"));
+        tapMain(me, 3); // 学生信息
+        StuInfoActivity stu = next(me.getActivity(), StuInfoActivity.class);
+        assertEquals("张小宇", ((TextView) stu.findViewById(R.id.userName)).getText().toString());
+        stu.findViewById(R.id.sexRL).performClick();
+        dialogOf(stu.getSupportFragmentManager()).getDialog().findViewById(R.id.btn_confirm).performClick(); // 女
+        TextView sex = (TextView) stu.findViewById(R.id.sex);
+        idleUntil(() -> "女".equals(sex.getText().toString()));
+        assertEquals("2", Store.s(BackEnd.store().student("5001"), "stusex"));
+
+        stu.findViewById(R.id.emailRL).performClick();
+        Dialog email = dialogOf(stu.getSupportFragmentManager()).getDialog();
+        ((EditText) email.findViewById(R.id.edt)).setText("xy@example.com");
+        email.findViewById(R.id.btn_confirm).performClick();
+        TextView shown = (TextView) stu.findViewById(R.id.email);
+        idleUntil(() -> "xy@example.com".equals(shown.getText().toString()));
+        assertEquals("xy@example.com", Store.s(BackEnd.store().student("5001"), "stuemail"));
+    }
+
+    @Test
+    public void relationshipIsChangedFromTheGridOrTyped() {
+        MainMeFragment me = openMainMe(ModuleTest.enter("13800000002"));
+        tapMain(me, 2); // 修改身份
+        ChangeIdentityActivity change = next(me.getActivity(), ChangeIdentityActivity.class);
+        GridView marks = (GridView) change.findViewById(R.id.gridView);
+        idleUntil(() -> marks.getAdapter() != null && marks.getAdapter().getCount() > 2);
+        change.findViewById(R.id.send).performClick();
+        assertEquals("请选择您需要修改的身份", ShadowToast.getTextOfLatestToast());
+        marks.performItemClick(marks.getAdapter().getView(1, null, marks), 1, 0); // 妈妈
+        change.findViewById(R.id.send).performClick();
+        idleUntil(change::isFinishing);
+        assertEquals("妈妈", Store.s(BackEnd.store().student("5001"), "famcodename"));
+
+        tapMain(me, 2);
+        ChangeIdentityActivity again = next(me.getActivity(), ChangeIdentityActivity.class);
+        GridView marks2 = (GridView) again.findViewById(R.id.gridView);
+        idleUntil(() -> marks2.getAdapter() != null && marks2.getAdapter().getCount() > 2);
+        int other = marks2.getAdapter().getCount() - 1;
+        marks2.performItemClick(marks2.getAdapter().getView(other, null, marks2), other, 0); // 其它
+        ChangeOtherIdentityActivity typed = next(again, ChangeOtherIdentityActivity.class);
+        typed.findViewById(R.id.tv).performClick();
+        assertEquals("关系不能为空", ShadowToast.getTextOfLatestToast());
+        ((EditText) typed.findViewById(R.id.edt)).setText("外婆");
+        typed.findViewById(R.id.tv).performClick();
+        idleUntil(typed::isFinishing);
+        assertEquals("外婆", Store.s(BackEnd.store().student("5001"), "famcodename"));
+    }
+
+    @Test
+    public void parentManagesChildrenAndDeletesOne() {
+        MainMeFragment me = openMainMe(ModuleTest.enter("13800000002"));
+        tapMain(me, 5); // 管理子女
+        com.elterel.hy.wsl.txedu.mainmodule.SimpleTrvActivity list =
+                next(me.getActivity(), com.elterel.hy.wsl.txedu.mainmodule.SimpleTrvActivity.class);
+        RecyclerView rv = recycler(list);
+        idleUntil(() -> rv.getChildCount() == 1);
+        View row = rv.getChildAt(0);
+        assertEquals("张小宇", ((TextView) row.findViewById(R.id.textview)).getText().toString());
+        row.findViewById(R.id.tv_delete).performClick();
+        dialogOf(list.getSupportFragmentManager()).getDialog().findViewById(R.id.btn_confirm).performClick();
+        idleUntil(() -> "".equals(Store.s(BackEnd.store().student("5001"), "famserid")));
+        assertEquals(0, BackEnd.store().children("3001").size());
+    }
+
+    @Test
+    public void invitationShowsTheCodeAndSharesTheLink() {
+        com.tencent.mm.sdk.openapi.WXAPIFactory.SHARED.clear();
+        MainMeFragment me = openMainMe(ModuleTest.enter("13800000002"));
+        tapMain(me, 4); // 邀请家长
+        InvitationActivity invite = next(me.getActivity(), InvitationActivity.class);
+        TextView code = (TextView) invite.findViewById(R.id.code);
+        idleUntil(() -> code.getText().toString().startsWith("邀请码：P"));
+        String expected = code.getText().toString().substring(4);
+        invite.findViewById(R.id.next).performClick();
+        Dialog share = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((GridView) share.findViewById(R.id.gridView_type)).performItemClick(null, 0, 0);
+        String url = com.elterel.hy.wsl.txedu.application.Constants_api.SERVER + "/view/sharepage/wxshare.aspx?invitecode="
+                + expected + "&userid=5001&schid=100";
+        assertEquals("0|" + url + "|【推荐】" + invite.getString(R.string.app_name) + "，邀请码" + expected,
+                com.tencent.mm.sdk.openapi.WXAPIFactory.SHARED.get(0));
+    }
+
+    static RecyclerView recycler(android.app.Activity a) {
+        java.util.List<RecyclerView> found = new java.util.ArrayList<>();
+        find(a.getWindow().getDecorView(), found);
+        return found.get(0);
+    }
+
+    static void find(View v, java.util.List<RecyclerView> out) {
+        if (v instanceof RecyclerView) out.add((RecyclerView) v);
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) find(((android.view.ViewGroup) v).getChildAt(i), out);
+        }
     }
 
     /** The update dialog (shown on the activity's fragment manager). */
