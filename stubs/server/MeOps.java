@@ -13,7 +13,7 @@ import com.google.gson.JsonObject;
 import static server.Store.objects;
 import static server.Store.s;
 
-final class MeOps {
+public final class MeOps {
 
     private static final int PAGE_SIZE = 10;
 
@@ -111,7 +111,7 @@ final class MeOps {
     }
 
     /** The school answers a feedback item (for tests and seeding): the reply is kept and the item marked answered. */
-    static void reply(Store st, String serId, String text) {
+    public static void reply(Store st, String serId, String text) {
         JsonObject f = Store.find(st.list("feedback"), "SerID", serId);
         f.getAsJsonArray("replymemo").add(text);
         f.addProperty("rtype", "已回复");

@@ -188,6 +188,63 @@ public class MeMoreTest extends AppTest {
                 com.tencent.mm.sdk.openapi.WXAPIFactory.SHARED.get(0));
     }
 
+    @Test
+    public void feedbackListShowsAnItemWithTheSchoolsReply() {
+        MeFragment me = openMeTab(loginAs("13800000002"));
+        tapRow(me, 4); // 举报投诉: one item to answer
+        OptionsActivity report = next(me.getActivity(), OptionsActivity.class);
+        com.elterel.hy.wsl.txedu.accounts.AccountsTest.type(report, R.id.content, "校门口车辆太多");
+        report.findViewById(R.id.send).performClick();
+        idleUntil(report::isFinishing);
+        String id = Store.s(BackEnd.store().list("feedback").get(0).getAsJsonObject(), "SerID");
+        server.MeOps.reply(BackEnd.store(), id, "已联系交警，上下学时段疏导");
+
+        tapRow(me, 2); // 问题反馈
+        com.elterel.hy.wsl.txedu.mainmodule.SimpleTrvActivity list =
+                next(me.getActivity(), com.elterel.hy.wsl.txedu.mainmodule.SimpleTrvActivity.class);
+        RecyclerView rv = recycler(list);
+        idleUntil(() -> rv.getChildCount() == 1);
+        View row = rv.getChildAt(0);
+        assertEquals("校门口车辆太多", ((TextView) row.findViewById(R.id.content)).getText().toString());
+        assertEquals("已回复", ((TextView) row.findViewById(R.id.markTV)).getText().toString());
+        assertEquals("反馈人 : 张明", ((TextView) row.findViewById(R.id.sendUser)).getText().toString());
+        row.performClick();
+        FeedBackContentActivity detail = next(list, FeedBackContentActivity.class);
+        assertEquals("已回复", ((TextView) detail.findViewById(R.id.readTX)).getText().toString());
+        assertEquals("校门口车辆太多", ((TextView) detail.findViewById(R.id.content)).getText().toString());
+        ListView replies = (ListView) detail.findViewById(R.id.lv);
+        assertEquals(1, replies.getAdapter().getCount());
+        assertEquals("已联系交警，上下学时段疏导", ((TextView) replies.getAdapter().getView(0, null, replies)
+                .findViewById(R.id.tv_reply)).getText().toString());
+    }
+
+    @Test
+    public void commonQuestionsAreMarkedReadAndOpen() {
+        JsonObject q = new JsonObject();
+        for (String[] kv : new String[][]{{"Serid", "2"}, {"title", "如何请假？"}, {"contents", "http://127.0.0.1:18080/faq/2"},
+                {"stype", "P"}, {"status", "1"}, {"orders", "2"}, {"isread", "0"}, {"editdate", "2017-09-02 08:00:00"},
+                {"onload", "1"}, {"schserid", "100"}, {"userid", ""}}) q.addProperty(kv[0], kv[1]);
+        BackEnd.store().list("questions").add(q);
+        MeFragment me = openMeTab(loginAs("13800000002"));
+        tapRow(me, 7); // 常见问题
+        com.elterel.hy.wsl.txedu.mainmodule.SimpleTrvActivity list =
+                next(me.getActivity(), com.elterel.hy.wsl.txedu.mainmodule.SimpleTrvActivity.class);
+        RecyclerView rv = recycler(list);
+        idleUntil(() -> rv.getChildCount() == 2);
+        View unread = rv.getChildAt(1);
+        assertEquals("如何请假？", ((TextView) unread.findViewById(R.id.title)).getText().toString());
+        assertEquals(View.VISIBLE, unread.findViewById(R.id.imgUnRead).getVisibility());
+        list.findViewById(R.id.txtRight).performClick();
+        idleUntil(() -> "标记已读成功".equals(ShadowToast.getTextOfLatestToast()));
+        idleUntil(() -> rv.getChildCount() == 2 && rv.getChildAt(1).findViewById(R.id.imgUnRead).getVisibility() == View.GONE);
+
+        rv.getChildAt(1).performClick();
+        idleUntil(() -> shadowOf(list).peekNextStartedActivity() != null);
+        android.content.Intent web = shadowOf(list).getNextStartedActivity();
+        assertEquals("http://127.0.0.1:18080/faq/2", web.getStringExtra("url"));
+        assertEquals("如何请假？", web.getStringExtra("txtTitle"));
+    }
+
     static RecyclerView recycler(android.app.Activity a) {
         java.util.List<RecyclerView> found = new java.util.ArrayList<>();
         find(a.getWindow().getDecorView(), found);
