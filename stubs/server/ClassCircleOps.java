@@ -1,7 +1,8 @@
 // Stand-in back end for the app's school server (not the real server): it does the real work on in-memory data.
 // This file holds the class circle of the txedu screens: ClassStaticHandler.ashx (form t=1 feed, t=2 post pictures or
 // a video, t=3 comment, t=4 reply, t=5 like (a second like by the same user takes it back), t=6 delete; the XML
-// re-query getClassCircleStr) and a past class's circle (ClassStaticList.ashx form t=2 with starttime/endtime).
+// re-query getClassCircleStr) and a past class's circle (ClassStaticList.ashx form t=2 with starttime/endtime; the same
+// key with contents and imgurl is the newBell composer's post).
 // Posts live in the list "circles" per class, newest first, with their likes (prlist), comments (aclist) and each
 // comment's replies (aclist1). Texts are stored as sent and answered URL-encoded (the app decodes them).
 // Replies to the feed calls come in the forms the app parses: wrapped {"code":"200","result":...} where it calls
@@ -182,6 +183,9 @@ public final class ClassCircleOps {
      * {"post":[...]}; the class's posts and those of classes gone by ("history_circle", seed-office.json) in that term.
      */
     static Object history(Request r, Store st) {
+        if (r.get("contents") != null) {
+            return newBellPost(r, st);
+        }
         String from = day(r.str("starttime"));
         String to = day(r.str("endtime")) + " 23:59:59";
         List<JsonObject> all = new ArrayList<>(posts(st, r.str("classid")));
@@ -194,6 +198,16 @@ public final class ClassCircleOps {
             }
         }
         return ok(rows(in, number(r.str("pagesize"), 10), number(r.str("page"), 1)));
+    }
+
+    /** The newBell composer's post on the same key (t=2: schid, classid, userid, imgurl "a|b" already uploaded,
+     *  contents as typed, userType, mobile): {"code":"200","result":[{"SerID"}]}. */
+    static Object newBellPost(Request r, Store st) {
+        posts(st, r.str("classid"));
+        JsonObject o = item(st, r.str("classid"), r.str("userid"), r.str("userType"), r.str("contents"), r.str("imgurl"),
+                r.str("mobile"), ComposeOps.now());
+        st.list(CIRCLES).add(o);
+        return ok(array(Store.pick(o, "SerID")));
     }
 
     // ---- helpers ----

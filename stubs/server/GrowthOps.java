@@ -37,6 +37,7 @@ final class GrowthOps {
         b.register(GROWTH + "getDeleteFoodStr", GrowthOps::delete);
         b.register(GROWTH + "getGrowthRankingStr", GrowthOps::ranking);
         b.register("getGrowthMent", GrowthOps::tags);
+        b.register("ClassHonors.ashx#1", GrowthOps::addHonour);
         b.register("ClassHonors.ashx#2", GrowthOps::honours);
         b.register("ClassHonors.ashx#3", GrowthOps::pastHonours);
         b.register("classhonorHandler.ashx#getDeleteHonorStr", GrowthOps::deleteHonour);
@@ -120,6 +121,26 @@ final class GrowthOps {
         o.addProperty("HonorUrl", urls);
         o.addProperty("edittime", time);
         return o;
+    }
+
+    /** Adds an honour (t=1: schid, classid, userid, title URL-encoded, imgurl "a|b"): {"code":"200","result":[{"ID"}]}. */
+    static Object addHonour(Request r, Store st) {
+        String id = st.newId();
+        String now = new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(new java.util.Date());
+        honourList(st).add(honour(id, r.str("classid"), r.str("userid"), text(r.str("title")), r.str("imgurl"), now));
+        JsonObject res = new JsonObject();
+        res.addProperty("ID", id);
+        JsonArray out = new JsonArray();
+        out.add(res);
+        return ok(out);
+    }
+
+    private static String text(String encoded) {
+        try {
+            return java.net.URLDecoder.decode(encoded, "UTF-8");
+        } catch (java.io.UnsupportedEncodingException e) {
+            return encoded;
+        }
     }
 
     /** A page (pageindex, top per page) of the class's honours, newest first: {"code":"200","result":[...]}, Honor URL-encoded. */
