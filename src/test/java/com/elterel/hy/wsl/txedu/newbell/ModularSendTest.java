@@ -164,5 +164,8 @@ public class ModularSendTest extends AppTest {
 
         runStartedService();
         idleUntil(() -> record(FoodBean.class, "foodName", "番茄炒蛋、米饭").getSendStatus() == SendEum.Success);
+        JsonObject menu = stored("foods", "foodname", "番茄炒蛋、米饭");
+        assertEquals("2017-09-20", Store.s(menu, "datetime"));
+        assertTrue(Store.s(menu, "imgurl").startsWith("../upload/file7/"));
     }
 }
