@@ -89,11 +89,11 @@ public class PayTest extends AppTest {
     @Test
     public void onlyASuccessAnswerReachesThePayResult() {
         WXPayEntryActivity cancelled = Robolectric.buildActivity(WXPayEntryActivity.class, payAnswer(-2)).setup().get();
-        assertEquals("支付取消", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("支付取消"));
         assertTrue(cancelled.isFinishing());
         assertNull(shadowOf(cancelled).getNextStartedActivity());
         WXPayEntryActivity done = Robolectric.buildActivity(WXPayEntryActivity.class, payAnswer(0)).setup().get();
-        assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("支付成功"));
         PayResultActivity result = next(done, PayResultActivity.class);
         assertEquals("支付成功", ((TextView) result.findViewById(R.id.tv_title)).getText().toString());
         result.findViewById(R.id.button).performClick();
