@@ -1,0 +1,69 @@
+package com.elterel.hy.wsl.txedu.compose;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.elterel.hy.wsl.txedu.R;
+import com.elterel.hy.wsl.txedu.mainmodule.AllSendPicActivity;
+import com.elterel.hy.wsl.txedu.mainmodule.SimpleTrvActivity;
+import com.elterel.hy.wsl.txedu.office.OfficeTest;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import server.BackEnd;
+import server.Store;
+
+/** Parent reminders (module 21) with pictures, voice or video, each then shown in the reminders list. */
+public class ParentRemindMediaTest extends OfficeTest {
+
+    private static SimpleTrvActivity reminders() {
+        Intent intent = clickModule(classHome("13800000002"), "21");
+        assertEquals(21, intent.getFlags());
+        return Robolectric.buildActivity(SimpleTrvActivity.class, intent).setup().get();
+    }
+
+    private static void pick(SimpleTrvActivity list, String entry) {
+        list.findViewById(R.id.add).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ViewGroup items = (ViewGroup) popup.getContentView().findViewById(R.id.ll_content);
+        for (int i = 0; i < items.getChildCount(); i++) {
+            View v = items.getChildAt(i);
+            if (v instanceof TextView && entry.equals(((TextView) v).getText().toString())) {
+                v.performClick();
+                shadowOf(android.os.Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no entry " + entry);
+    }
+
+    @Test
+    public void parentAddsReminderWithPictures() throws Exception {
+        SimpleTrvActivity list = reminders();
+        listRows(list, 1);
+        pick(list, "图文叮咛");
+        AllSendPicActivity composer = next(list, AllSendPicActivity.class);
+        assertEquals(8, composer.getIntent().getFlags());
+        ComposeTest.pickPictures(composer, ComposeTest.picture("r", Color.GREEN));
+        ComposeTest.type(composer, R.id.edtContent, "这是孩子的手工作业");
+        composer.findViewById(R.id.complete).performClick();
+        idleUntil(composer::isFinishing);
+        List<com.google.gson.JsonObject> all = ComposeTest.stored("reminds");
+        com.google.gson.JsonObject m = all.get(all.size() - 1);
+        assertEquals("1", Store.s(m, "filetype"));
+        idleUntil(() -> listRows(list, 1).size() == 2);
+        assertEquals("这是孩子的手工作业", text(listRows(list, 2).get(0), R.id.title));
+    }
+}
