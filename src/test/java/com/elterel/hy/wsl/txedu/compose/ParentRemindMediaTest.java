@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.elterel.hy.wsl.txedu.R;
 import com.elterel.hy.wsl.txedu.mainmodule.AllSendPicActivity;
 import com.elterel.hy.wsl.txedu.mainmodule.SimpleTrvActivity;
+import com.elterel.hy.wsl.txedu.mainmodule.classwork.SendVoiceActivity;
 import com.elterel.hy.wsl.txedu.office.OfficeTest;
 
 import org.junit.Test;
@@ -65,5 +66,31 @@ public class ParentRemindMediaTest extends OfficeTest {
         assertEquals("1", Store.s(m, "filetype"));
         idleUntil(() -> listRows(list, 1).size() == 2);
         assertEquals("这是孩子的手工作业", text(listRows(list, 2).get(0), R.id.title));
+    }
+
+    @Test
+    public void parentAddsReminderWithVoice() throws InterruptedException {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        org.robolectric.shadows.ShadowStatFs.registerStats(android.os.Environment.getExternalStorageDirectory(), 100000, 50000, 50000);
+        SimpleTrvActivity list = reminders();
+        listRows(list, 1);
+        pick(list, "语音叮咛");
+        SendVoiceActivity send = next(list, SendVoiceActivity.class);
+        assertEquals(3, send.getIntent().getFlags());
+        View record = send.findViewById(R.id.record);
+        record.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 0, 0, 0));
+        Thread.sleep(1500);
+        record.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 1500, android.view.MotionEvent.ACTION_UP, 0, 0, 0));
+        idleUntil(() -> send.findViewById(R.id.voice).getVisibility() == View.VISIBLE);
+        ComposeTest.type(send, R.id.content, "听听孩子今天背的诗");
+        send.findViewById(R.id.send).performClick();
+        idleUntil(send::isFinishing);
+        List<com.google.gson.JsonObject> all = ComposeTest.stored("reminds");
+        com.google.gson.JsonObject m = all.get(all.size() - 1);
+        assertEquals("3", Store.s(m, "filetype"));
+        assertTrue(Store.s(m, "img_url").endsWith(".mp3"));
+        idleUntil(() -> listRows(list, 1).size() == 2);
+        assertEquals("听听孩子今天背的诗", text(listRows(list, 2).get(0), R.id.title));
     }
 }
