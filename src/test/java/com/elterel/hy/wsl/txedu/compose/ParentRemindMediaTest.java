@@ -15,6 +15,9 @@ import com.elterel.hy.wsl.txedu.R;
 import com.elterel.hy.wsl.txedu.mainmodule.AllSendPicActivity;
 import com.elterel.hy.wsl.txedu.mainmodule.SimpleTrvActivity;
 import com.elterel.hy.wsl.txedu.mainmodule.classwork.SendVoiceActivity;
+import com.elterel.hy.wsl.txedu.media.SelectVideoActivity;
+import com.elterel.hy.wsl.txedu.media.VideoTest;
+import com.elterel.hy.wsl.txedu.view.dialog.BaseConfirmCancelDialogFragment;
 import com.elterel.hy.wsl.txedu.office.OfficeTest;
 
 import org.junit.Test;
@@ -92,5 +95,40 @@ public class ParentRemindMediaTest extends OfficeTest {
         assertTrue(Store.s(m, "img_url").endsWith(".mp3"));
         idleUntil(() -> listRows(list, 1).size() == 2);
         assertEquals("听听孩子今天背的诗", text(listRows(list, 2).get(0), R.id.title));
+    }
+
+    /**
+     * "视频叮咛" → "本地上传": SelectVideoActivity (flags 2) hands the chosen file back as a result, but the list
+     * started it with startActivity and reads no result, so no video reminder is sent and the list stays as it was.
+     */
+    @Test
+    public void videoReminderEndsAtThePickedFile() throws java.io.IOException {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        VideoTest.MediaProvider.EXTERNAL.clear();
+        String small = VideoTest.video("small.mp4", 2048);
+        VideoTest.MediaProvider.EXTERNAL.add(new Object[]{"small.mp4", 3250585L, 5000L, small});
+        Robolectric.setupContentProvider(VideoTest.MediaProvider.class, android.provider.MediaStore.AUTHORITY);
+        SimpleTrvActivity list = reminders();
+        listRows(list, 1);
+        pick(list, "视频叮咛");
+        idleUntil(() -> fragments(list).stream().anyMatch(f -> f instanceof BaseConfirmCancelDialogFragment));
+        BaseConfirmCancelDialogFragment dialog = (BaseConfirmCancelDialogFragment) fragments(list).stream()
+                .filter(f -> f instanceof BaseConfirmCancelDialogFragment).findFirst().get();
+        assertEquals("本地上传", ((TextView) dialog.getView().findViewById(R.id.btn_confirm)).getText().toString());
+        dialog.getView().findViewById(R.id.btn_confirm).performClick();
+        assertEquals(-1, shadowOf(list).peekNextStartedActivityForResult().requestCode); // a plain startActivity
+        SelectVideoActivity select = next(list, SelectVideoActivity.class);
+        assertEquals(2, select.getIntent().getFlags());
+        android.widget.GridView grid = (android.widget.GridView) select.findViewById(R.id.gridview);
+        idleUntil(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 1);
+        grid.performItemClick(null, 0, 0);
+        assertTrue(select.isFinishing());
+        assertEquals(small, shadowOf(select).getResultIntent().getStringExtra("filePath"));
+        assertEquals(null, shadowOf(select).getNextStartedActivity());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(null, shadowOf(list).getNextStartedActivity());
+        assertEquals(2, ComposeTest.stored("reminds").size());
+        assertEquals(1, listRows(list, 1).size());
     }
 }

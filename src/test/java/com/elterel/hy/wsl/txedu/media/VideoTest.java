@@ -49,7 +49,7 @@ public class VideoTest extends AppTest {
 
     /** The device's media store: the videos on external storage (name, size, duration, path). */
     public static class MediaProvider extends ContentProvider {
-        static final List<Object[]> EXTERNAL = new ArrayList<>();
+        public static final List<Object[]> EXTERNAL = new ArrayList<>();
 
         @Override
         public boolean onCreate() {
@@ -88,7 +88,7 @@ public class VideoTest extends AppTest {
         }
     }
 
-    static String video(String name, int bytes) throws IOException {
+    public static String video(String name, int bytes) throws IOException {
         File f = new File(Environment.getExternalStorageDirectory(), "DCIM/" + name);
         f.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(f)) {
