@@ -121,8 +121,12 @@ public class ClassWorkFeedTest extends AppTest {
                 + ClassWorkOps.newest("1001").get("SerID").getAsString();
         for (int item : new int[]{0, 2, 4}) {
             popup(feed, R.id.share);
-            android.app.Dialog dialog = ShadowDialog.getLatestDialog();
-            assertTrue(dialog instanceof com.elterel.hy.wsl.txedu.share.ShareDialog);
+            // The newest share dialog: a late dialog of an earlier screen may have come after it.
+            android.app.Dialog dialog = null;
+            for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d instanceof com.elterel.hy.wsl.txedu.share.ShareDialog) dialog = d;
+            }
+            assertTrue(dialog != null && dialog.isShowing());
             ((android.widget.GridView) dialog.findViewById(R.id.gridView_type)).performItemClick(null, item, item);
             assertTrue(!dialog.isShowing());
         }
