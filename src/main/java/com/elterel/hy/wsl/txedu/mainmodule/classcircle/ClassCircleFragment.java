@@ -135,6 +135,8 @@ public class ClassCircleFragment extends BaseFragment      {
 
         mShareUtils=new ShareUtils(getActivity() );
         mSrv.setHeadView(ClassCircleHeadViewHolder.class).setView(ClassCircleViewHolder.class);
+        // pages of 5 are asked for (getClassCircledata), so a full page is 5, not the list's default 10
+        mSrv.setPageSize(5);
     }
     @Override
     protected void initEvent() {
