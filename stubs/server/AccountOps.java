@@ -4,14 +4,10 @@
 // relationship marks and the phone number. All answer plain text ("True"/"False", a code) unless noted.
 package server;
 
-import java.io.InputStreamReader;
-import java.io.Reader;
-import java.nio.charset.StandardCharsets;
 import java.util.Random;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import static server.Store.find;
 import static server.Store.objects;
@@ -331,16 +327,8 @@ final class AccountOps {
         return (v != null ? v : r.str(other)).trim();
     }
 
-    /** A list of seed-accounts.json, copied into the store on first use after each reset. */
+    /** A list of seed-accounts.json, which Store.load has merged into the data. */
     private static JsonArray seeded(Store st, String name) {
-        if (!st.data.has("accountsSeed")) {
-            try (Reader in = new InputStreamReader(AccountOps.class.getResourceAsStream("/server/seed-accounts.json"),
-                    StandardCharsets.UTF_8)) {
-                st.data.add("accountsSeed", new JsonParser().parse(in).getAsJsonObject());
-            } catch (java.io.IOException | NullPointerException e) {
-                throw new IllegalStateException("stand-in back end: cannot read /server/seed-accounts.json", e);
-            }
-        }
-        return st.data.getAsJsonObject("accountsSeed").getAsJsonArray(name);
+        return st.list(name);
     }
 }

@@ -7,13 +7,8 @@
 // Titles and texts go out URL-encoded: the app decodes them with DecodeUtil.getUtf8Str.
 package server;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.io.Reader;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -25,7 +20,6 @@ import java.util.Set;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import static server.BackEnd.fail;
 import static server.BackEnd.ok;
@@ -33,7 +27,6 @@ import static server.Store.s;
 
 public final class NoticeOps {
 
-    public static final String SEED = "/server/seed-notice.json";
     private static final String NOTICES = "notices";
 
     private NoticeOps() {
@@ -184,29 +177,9 @@ public final class NoticeOps {
 
     // ---- helpers ----
 
+    /** The notices; Store.load has merged seed-notice.json's into the data. */
     static JsonArray notices(Store st) {
-        if (!st.data.has(NOTICES)) {
-            st.data.add(NOTICES, seed());
-        }
         return st.list(NOTICES);
-    }
-
-    private static JsonArray seed() {
-        InputStream in = NoticeOps.class.getResourceAsStream(SEED);
-        if (in == null) {
-            return new JsonArray();
-        }
-        try (Reader rd = new InputStreamReader(in, StandardCharsets.UTF_8)) {
-            JsonArray a = new JsonParser().parse(rd).getAsJsonObject().getAsJsonArray(NOTICES);
-            for (JsonObject n : Store.objects(a)) {
-                if (!n.has("reads")) {
-                    n.add("reads", new JsonArray());
-                }
-            }
-            return a;
-        } catch (IOException e) {
-            throw new IllegalStateException("stand-in back end: cannot read " + SEED, e);
-        }
     }
 
     private static JsonArray page(Store st, List<JsonObject> all, int page, int size, String readerId) {
