@@ -119,7 +119,7 @@ public class ModularSendTest extends AppTest {
         idleUntil(() -> rows(list) > 0 && list.getChildAt(0).findViewById(R.id.uploadingView).getVisibility() == View.VISIBLE);
 
         runStartedService();
-        idleUntil(() -> record(ClassHonorBean.class, "title", "朗诵比赛一等奖").getSendStatus() == SendEum.Success);
+        idleUntil(() -> { ClassHonorBean b = record(ClassHonorBean.class, "title", "朗诵比赛一等奖"); return b != null && b.getSendStatus() == SendEum.Success; });
         JsonObject h = stored("honours", "Honor", "朗诵比赛一等奖");
         assertEquals("1001", Store.s(h, "classid"));
         assertTrue(Store.s(h, "HonorUrl").startsWith("../upload/file15/"));
@@ -140,7 +140,7 @@ public class ModularSendTest extends AppTest {
         idleUntil(() -> rows(list) > 1 && "今天的手工课".equals(title(list, 1)));
 
         runStartedService();
-        idleUntil(() -> record(ClassCircleBean.class, "title", "今天的手工课").realmGet$sendStatus() == SendEum.Success);
+        idleUntil(() -> { ClassCircleBean b = record(ClassCircleBean.class, "title", "今天的手工课"); return b != null && b.realmGet$sendStatus() == SendEum.Success; });
         JsonObject post = stored("circles", "Title", "今天的手工课");
         assertEquals(Store.s(post, "SerID"), record(ClassCircleBean.class, "title", "今天的手工课").realmGet$serID());
         assertTrue(Store.s(post, "ImageUrl").startsWith("../upload/file23/"));
@@ -163,7 +163,8 @@ public class ModularSendTest extends AppTest {
         assertEquals(SendEum.IsUploading, record(FoodBean.class, "foodName", "番茄炒蛋、米饭").getSendStatus());
 
         runStartedService();
-        idleUntil(() -> record(FoodBean.class, "foodName", "番茄炒蛋、米饭").getSendStatus() == SendEum.Success);
+        // A list reload can replace the local row with the server's copy for a moment: wait for a sent one.
+        idleUntil(() -> { FoodBean b = record(FoodBean.class, "foodName", "番茄炒蛋、米饭"); return b != null && b.getSendStatus() == SendEum.Success; });
         JsonObject menu = stored("foods", "foodname", "番茄炒蛋、米饭");
         assertEquals("2017-09-20", Store.s(menu, "datetime"));
         assertTrue(Store.s(menu, "imgurl").startsWith("../upload/file7/"));
