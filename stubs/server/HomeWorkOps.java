@@ -1,7 +1,7 @@
 // Stand-in back end for the app's school server (not the real server): it does the real work on in-memory data.
 // This file holds homework: newBell's HomeWork.ashx (multipart t=1 add, 2 list, 3 the teacher's subjects, 4 delete,
 // 5 comments, 6 comment or reply, 7 delete a comment) and the txedu calls (homework/HomeworkHandler.ashx: subjects,
-// list, add t=3, delete; schwebappapi.ashx: comments, comment t=28, delete a comment, read mark).
+// list, add t=3, delete; schwebappapi.ashx: comments, comment t=28 or with voice, delete a comment, read mark).
 // Homework lives in the list "homeworks" by class and subject; its comments (with their picture or voice files) in
 // "homeworkComments"; read marks are the type "4" entries of "reads" (BasicInformation.ashx t=2, see ClassWorkOps)
 // and the txedu marks stored here the same way. Titles, texts and comments go out URL-encoded (DecodeUtil.getUtf8Str).
@@ -43,6 +43,7 @@ public final class HomeWorkOps {
         b.register("getDeleteHomeWorkStr", HomeWorkOps::txDelete);
         b.register("getHomeWorkCommitStr", HomeWorkOps::txComments);
         b.register("schwebappapi.ashx#28", HomeWorkOps::txComment);
+        b.register("getCommitVoiceStr", HomeWorkOps::txVoiceComment);
         b.register("getDelteHomeWorkCommitStr", HomeWorkOps::txDeleteComment);
         b.register("getHomeworkChangeReadStr", HomeWorkOps::txRead);
     }
@@ -314,8 +315,17 @@ public final class HomeWorkOps {
      */
     static Object txComment(Request r, Store st) {
         String files = files(st, "homework", r.str("base64"));
+        return txComment(r, st, files.isEmpty() ? "" : ".jpg", files);
+    }
+
+    /** getCommitVoiceStr (the fields of t=28 with filetype "3" and url: the uploaded voice): "True"; a ".mp3" row. */
+    static Object txVoiceComment(Request r, Store st) {
+        return txComment(r, st, ".mp3", r.str("url"));
+    }
+
+    private static Object txComment(Request r, Store st, String fileType, String files) {
         Request same = Request.ofXml("HomeWork.ashx", "<rss><HWID>" + r.str("HWID") + "</HWID><filetype>"
-                + (files.isEmpty() ? "" : ".jpg") + "</filetype><Msg>" + xml(r.str("Msg")) + "</Msg><imgurl>" + files
+                + fileType + "</filetype><Msg>" + xml(r.str("Msg")) + "</Msg><imgurl>" + files
                 + "</imgurl><userid>" + r.str("userid") + "</userid><senduserid>" + r.str("senduserid") + "</senduserid><prid>"
                 + r.str("prid") + "</prid><typeid>" + r.str("typeid") + "</typeid></rss>");
         return "true".equals(s((JsonObject) comment(same, st), "result")) ? "True" : "False";

@@ -44,7 +44,7 @@ public class ComposeTest extends AppTest {
     // ---- helpers ----
 
     /** A small JPEG in the app's files dir, as the picker would return its path. */
-    static String picture(String name, int color) throws Exception {
+    public static String picture(String name, int color) throws Exception {
         File f = new File(RuntimeEnvironment.getApplication().getFilesDir(), name + ".jpg");
         Bitmap b = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
         b.eraseColor(color);
@@ -97,8 +97,9 @@ public class ComposeTest extends AppTest {
     }
 
     /** Picks these pictures the way the picker returns them to the composer. */
-    static void pickPictures(AllSendPicActivity composer, String... paths) {
-        ((android.widget.GridView) composer.findViewById(R.id.grd)).performItemClick(null, 0, 0);
+    public static void pickPictures(Activity composer, String... paths) {
+        android.widget.GridView grid = (android.widget.GridView) composer.findViewById(R.id.grd);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
         Intent toPicker = shadowOf(composer).getNextStartedActivityForResult().intent;
         assertEquals(RCSelectImageActivity.class.getName(), toPicker.getComponent().getClassName());
         Intent result = new Intent();

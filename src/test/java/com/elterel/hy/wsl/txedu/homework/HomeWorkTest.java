@@ -13,7 +13,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.elterel.hy.newBell.Modular.View.SendModularActivity;
@@ -202,16 +201,15 @@ public class HomeWorkTest extends AppTest {
     /** Sends a text reply through the popup's first item ("文本回复") and hands the result back. */
     static void replyWithText(HomeWorkContentActivity detail, View from, String text) {
         from.performClick();
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        text(popup.getContentView(), "文本回复").performClick();
-        Intent started = shadowOf(detail).getNextStartedActivityForResult().intent;
-        shadowOf(detail).getNextStartedActivity();
-        SendHomeWorkActivity send = Robolectric.buildActivity(SendHomeWorkActivity.class, started).setup().get();
+        SendHomeWorkActivity send = TxHomeWorkTest.choose(detail, "文本回复", SendHomeWorkActivity.class);
         ((EditText) send.findViewById(R.id.edtContent)).setText(text);
         send.findViewById(R.id.send).performClick();
-        idleUntil(send::isFinishing);
-        shadowOf(detail).receiveResult(started, shadowOf(send).getResultCode(), shadowOf(send).getResultIntent());
-        // back on the detail: it resumes and fetches the comments again
+        sent(detail, send);
+    }
+
+    /** Hands the send screen's result back to the detail once it closes; the detail resumes and fetches the comments. */
+    static void sent(HomeWorkContentActivity detail, Activity send) {
+        TxHomeWorkTest.sent(detail, send);
         android.app.Instrumentation in = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
         in.callActivityOnPause(detail);
         in.callActivityOnResume(detail);

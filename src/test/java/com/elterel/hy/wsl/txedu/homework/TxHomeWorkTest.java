@@ -110,18 +110,28 @@ public class TxHomeWorkTest extends AppTest {
         return next(detail, HomeWorkContentActivity.class);
     }
 
-    /** Picks an item of the comment or reply chooser, types the text in AllSendPicActivity and hands the result back. */
-    static void send(HomeWorkContentActivity thread, String item, int flags, String text) {
+    /** Picks an item of the comment or reply chooser shown last and starts the screen it opens. */
+    static <T extends Activity> T choose(Activity thread, String item, Class<T> type) {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         HomeWorkTest.text(popup.getContentView(), item).performClick();
         Intent started = shadowOf(thread).getNextStartedActivityForResult().intent;
         shadowOf(thread).getNextStartedActivity();
-        AllSendPicActivity send = Robolectric.buildActivity(AllSendPicActivity.class, started).setup().get();
+        return Robolectric.buildActivity(type, started).setup().get();
+    }
+
+    /** Waits for the send screen to close and hands its result back. */
+    static void sent(Activity thread, Activity send) {
+        idleUntil(send::isFinishing);
+        shadowOf(thread).receiveResult(send.getIntent(), shadowOf(send).getResultCode(), shadowOf(send).getResultIntent());
+    }
+
+    /** Picks an item of the comment or reply chooser, types the text in AllSendPicActivity and hands the result back. */
+    static void send(HomeWorkContentActivity thread, String item, int flags, String text) {
+        AllSendPicActivity send = choose(thread, item, AllSendPicActivity.class);
         assertEquals(flags, send.getIntent().getFlags());
         ((EditText) send.findViewById(R.id.edtContent)).setText(text);
         send.findViewById(R.id.complete).performClick();
-        idleUntil(send::isFinishing);
-        shadowOf(thread).receiveResult(started, shadowOf(send).getResultCode(), shadowOf(send).getResultIntent());
+        sent(thread, send);
     }
 
     static String rowText(ListView lst, int row, int id) {
