@@ -144,7 +144,7 @@ final class OfficeOps {
 
     /**
      * A reminder (userid, content, schserid, classid, stuid, file, type: "1" pictures, "2" video, "3" voice,
-     * "4" text): the raw text "True". Inline file data (Base64) is kept as an upload path.
+     * "4" text): the raw text "True". Inline file data (Base64) is kept as uploaded files (ComposeOps.keep).
      */
     static Object sendRemind(Request r, Store st) {
         String type = r.str("type");
@@ -154,13 +154,8 @@ final class OfficeOps {
         String id = st.newId();
         String file = r.str("file");
         if (file.length() > 200) {
-            String ext = "2".equals(type) ? ".mp4" : ".jpg";
-            StringBuilder paths = new StringBuilder();
-            String[] parts = file.split("\\|");
-            for (int i = 0; i < parts.length; i++) {
-                paths.append(i == 0 ? "" : "|").append("../upload/remind/").append(id).append('_').append(i).append(ext);
-            }
-            file = paths.toString();
+            file = "2".equals(type) ? ComposeOps.keep(st, "remind", "mp4", java.util.Base64.getMimeDecoder().decode(file.trim()))
+                    : ComposeOps.keepPictures(st, "remind", file);
         }
         JsonObject m = new JsonObject();
         m.addProperty("serid", id);

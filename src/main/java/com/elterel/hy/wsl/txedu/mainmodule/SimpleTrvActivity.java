@@ -69,6 +69,7 @@ import com.elterel.hy.wsl.txedu.me.MangerChildViewHolder;
 import com.elterel.hy.wsl.txedu.me.OptionsActivity;
 import com.elterel.hy.wsl.txedu.me.adapter.OptionsBackViewHolder;
 import com.elterel.hy.wsl.txedu.media.SelectVideoActivity;
+import com.elterel.hy.wsl.txedu.media.SendVideoActivity;
 import com.elterel.hy.wsl.txedu.media.VideoRecorderActivity;
 import com.elterel.hy.wsl.txedu.member.EditAllChatActivity;
 import com.elterel.hy.wsl.txedu.member.RongCloudClubVIewHolder;
@@ -1417,7 +1418,7 @@ public class SimpleTrvActivity extends BaseActivity {
     public void goSelectVideoActivity(){
         Intent intent=new Intent(this,SelectVideoActivity.class);
         intent.setFlags(2);
-        startActivity(intent);
+        startActivityForResult(intent, 2);
     }
     public void checkPermission(){
         // Requests go through the application context, not this activity.
@@ -1437,7 +1438,19 @@ public class SimpleTrvActivity extends BaseActivity {
     public void goVideoRecorderActivity(){
         Intent intent=new Intent(this, VideoRecorderActivity.class);
         intent.setFlags(2);
-        startActivity(intent);
+        startActivityForResult(intent, 2);
+    }
+
+    /** The picked or recorded video (flags 2 hand back "filePath") goes on to be sent as a video reminder. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 2 && resultCode == RESULT_OK) {
+            Intent intent = new Intent(this, SendVideoActivity.class);
+            intent.setFlags(2);
+            intent.putExtra("FILENAME", data.getStringExtra("filePath"));
+            startActivity(intent);
+        }
     }
 
 

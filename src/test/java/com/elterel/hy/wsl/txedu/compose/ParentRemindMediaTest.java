@@ -16,6 +16,7 @@ import com.elterel.hy.wsl.txedu.mainmodule.AllSendPicActivity;
 import com.elterel.hy.wsl.txedu.mainmodule.SimpleTrvActivity;
 import com.elterel.hy.wsl.txedu.mainmodule.classwork.SendVoiceActivity;
 import com.elterel.hy.wsl.txedu.media.SelectVideoActivity;
+import com.elterel.hy.wsl.txedu.media.SendVideoActivity;
 import com.elterel.hy.wsl.txedu.media.VideoTest;
 import com.elterel.hy.wsl.txedu.view.dialog.BaseConfirmCancelDialogFragment;
 import com.elterel.hy.wsl.txedu.office.OfficeTest;
@@ -32,7 +33,7 @@ import server.Store;
 /** Parent reminders (module 21) with pictures, voice or video, each then shown in the reminders list. */
 public class ParentRemindMediaTest extends OfficeTest {
 
-    private static SimpleTrvActivity reminders() {
+    public static SimpleTrvActivity reminders() {
         Intent intent = clickModule(classHome("13800000002"), "21");
         assertEquals(21, intent.getFlags());
         return Robolectric.buildActivity(SimpleTrvActivity.class, intent).setup().get();
@@ -53,6 +54,16 @@ public class ParentRemindMediaTest extends OfficeTest {
         throw new AssertionError("no entry " + entry);
     }
 
+    /** The reminder stored last, of this file type; the list shows it on top with its text. */
+    private static com.google.gson.JsonObject sent(SimpleTrvActivity list, String filetype, String title) {
+        List<com.google.gson.JsonObject> all = ComposeTest.stored("reminds");
+        com.google.gson.JsonObject m = all.get(all.size() - 1);
+        assertEquals(filetype, Store.s(m, "filetype"));
+        idleUntil(() -> listRows(list, 1).size() == 2);
+        assertEquals(title, text(listRows(list, 2).get(0), R.id.title));
+        return m;
+    }
+
     @Test
     public void parentAddsReminderWithPictures() throws Exception {
         SimpleTrvActivity list = reminders();
@@ -64,11 +75,7 @@ public class ParentRemindMediaTest extends OfficeTest {
         ComposeTest.type(composer, R.id.edtContent, "这是孩子的手工作业");
         composer.findViewById(R.id.complete).performClick();
         idleUntil(composer::isFinishing);
-        List<com.google.gson.JsonObject> all = ComposeTest.stored("reminds");
-        com.google.gson.JsonObject m = all.get(all.size() - 1);
-        assertEquals("1", Store.s(m, "filetype"));
-        idleUntil(() -> listRows(list, 1).size() == 2);
-        assertEquals("这是孩子的手工作业", text(listRows(list, 2).get(0), R.id.title));
+        sent(list, "1", "这是孩子的手工作业");
     }
 
     @Test
@@ -89,20 +96,15 @@ public class ParentRemindMediaTest extends OfficeTest {
         ComposeTest.type(send, R.id.content, "听听孩子今天背的诗");
         send.findViewById(R.id.send).performClick();
         idleUntil(send::isFinishing);
-        List<com.google.gson.JsonObject> all = ComposeTest.stored("reminds");
-        com.google.gson.JsonObject m = all.get(all.size() - 1);
-        assertEquals("3", Store.s(m, "filetype"));
-        assertTrue(Store.s(m, "img_url").endsWith(".mp3"));
-        idleUntil(() -> listRows(list, 1).size() == 2);
-        assertEquals("听听孩子今天背的诗", text(listRows(list, 2).get(0), R.id.title));
+        assertTrue(Store.s(sent(list, "3", "听听孩子今天背的诗"), "img_url").endsWith(".mp3"));
     }
 
     /**
-     * "视频叮咛" → "本地上传": SelectVideoActivity (flags 2) hands the chosen file back as a result, but the list
-     * started it with startActivity and reads no result, so no video reminder is sent and the list stays as it was.
+     * "视频叮咛" → "本地上传": SelectVideoActivity (flags 2) hands the chosen file back to the list, which opens
+     * SendVideoActivity (flags 2) on it; the video is sent as a reminder and shown in the list.
      */
     @Test
-    public void videoReminderEndsAtThePickedFile() throws java.io.IOException {
+    public void parentAddsReminderWithVideo() throws java.io.IOException {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         VideoTest.MediaProvider.EXTERNAL.clear();
@@ -113,22 +115,21 @@ public class ParentRemindMediaTest extends OfficeTest {
         listRows(list, 1);
         pick(list, "视频叮咛");
         idleUntil(() -> fragments(list).stream().anyMatch(f -> f instanceof BaseConfirmCancelDialogFragment));
-        BaseConfirmCancelDialogFragment dialog = (BaseConfirmCancelDialogFragment) fragments(list).stream()
-                .filter(f -> f instanceof BaseConfirmCancelDialogFragment).findFirst().get();
-        assertEquals("本地上传", ((TextView) dialog.getView().findViewById(R.id.btn_confirm)).getText().toString());
-        dialog.getView().findViewById(R.id.btn_confirm).performClick();
-        assertEquals(-1, shadowOf(list).peekNextStartedActivityForResult().requestCode); // a plain startActivity
+        ((BaseConfirmCancelDialogFragment) fragments(list).stream().filter(f -> f instanceof BaseConfirmCancelDialogFragment)
+                .findFirst().get()).getView().findViewById(R.id.btn_confirm).performClick();
+        Intent asked = shadowOf(list).peekNextStartedActivityForResult().intent;
         SelectVideoActivity select = next(list, SelectVideoActivity.class);
-        assertEquals(2, select.getIntent().getFlags());
         android.widget.GridView grid = (android.widget.GridView) select.findViewById(R.id.gridview);
         idleUntil(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 1);
         grid.performItemClick(null, 0, 0);
-        assertTrue(select.isFinishing());
-        assertEquals(small, shadowOf(select).getResultIntent().getStringExtra("filePath"));
-        assertEquals(null, shadowOf(select).getNextStartedActivity());
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertEquals(null, shadowOf(list).getNextStartedActivity());
-        assertEquals(2, ComposeTest.stored("reminds").size());
-        assertEquals(1, listRows(list, 1).size());
+        shadowOf(list).receiveResult(asked, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+        SendVideoActivity send = next(list, SendVideoActivity.class);
+        assertEquals(2, send.getIntent().getFlags());
+        ComposeTest.type(send, R.id.content, "孩子跳绳的视频");
+        send.findViewById(R.id.send).performClick();
+        idleUntil(send::isFinishing);
+        String video = Store.s(sent(list, "2", "孩子跳绳的视频"), "img_url");
+        assertEquals(2048, server.ComposeOps.upload(BackEnd.store(), video).get("size").getAsInt());
+        assertEquals(View.VISIBLE, listRows(list, 2).get(0).findViewById(R.id.rytVideo).getVisibility());
     }
 }
