@@ -2,12 +2,14 @@
 // This file runs the HTTP server (JDK HttpServer on 127.0.0.1), keeps the operation table and dispatches each request:
 // by "<handler>#<t>" (numeric operation codes belong to a handler), then by "<t>" (ParameterUtil operation names),
 // then by the handler name alone. Unknown operations answer {"code":"404","message":"unknown operation"} and are logged.
+// A GET of "/upload/..." answers the bytes of the file kept under "../upload/..." (ComposeOps.keep), if one was uploaded.
 package server;
 
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
@@ -235,9 +237,17 @@ public final class BackEnd {
     private void handle(HttpExchange ex) throws IOException {
         int status = 200;
         String reply;
+        JsonObject kept = null;
         try {
             Request r = Request.read(ex);
-            if (!r.handler.toLowerCase().endsWith(".ashx")) {
+            if (r.path.startsWith("/upload/")) {
+                synchronized (this) {
+                    kept = ComposeOps.upload(store(), ".." + r.path);
+                }
+            }
+            if (kept != null) {
+                reply = "";
+            } else if (!r.handler.toLowerCase().endsWith(".ashx")) {
                 System.err.println("stand-in back end: not served: " + ex.getRequestMethod() + " " + ex.getRequestURI());
                 status = 404;
                 reply = "not found";
@@ -250,8 +260,9 @@ public final class BackEnd {
             status = 500;
             reply = json(fail("500", String.valueOf(e)));
         }
-        byte[] bytes = reply.getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "text/plain; charset=utf-8");
+        byte[] bytes = kept != null ? Base64.getDecoder().decode(kept.get("data").getAsString())
+                : reply.getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", kept != null ? "application/octet-stream" : "text/plain; charset=utf-8");
         ex.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
         if (bytes.length > 0) {
             try (OutputStream os = ex.getResponseBody()) {

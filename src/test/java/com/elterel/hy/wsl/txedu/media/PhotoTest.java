@@ -2,28 +2,49 @@ package com.elterel.hy.wsl.txedu.media;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static android.os.Looper.getMainLooper;
 
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import com.elterel.hy.newBell.Modular.View.ModularActivity;
-import com.elterel.hy.wsl.txedu.AppTest;
 import com.elterel.hy.wsl.txedu.R;
 import com.elterel.hy.wsl.txedu.classwork.ClassWorkFeedTest;
+import com.elterel.hy.wsl.txedu.compose.ParentRemindMediaTest;
 import com.elterel.hy.wsl.txedu.images.PhotoVPagerActivity;
+import com.elterel.hy.wsl.txedu.mainmodule.SimpleTrvActivity;
+import com.elterel.hy.wsl.txedu.office.OfficeTest;
+import com.elterel.hy.wsl.txedu.utils.ParameterUtil;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.time.Duration;
+import java.util.Base64;
+
+import server.BackEnd;
+import server.Request;
 
 /**
  * Pictures full screen (PhotoVPagerActivity). The tap that closes it and the long press that saves the picture are
- * attached only once Glide has loaded the picture, which never happens under Robolectric here (no view size): they are
- * not tested.
+ * attached once Glide has loaded the picture, which the stand-in back end serves when it was uploaded.
  */
-public class PhotoTest extends AppTest {
+public class PhotoTest extends OfficeTest {
 
     @Before
     public void emptyDeviceStore() {
@@ -55,5 +76,40 @@ public class PhotoTest extends AppTest {
         pager.setCurrentItem(0);
         assertEquals("1/2", count.getText().toString());
         assertEquals(View.GONE, photos.findViewById(R.id.tv_tip).getVisibility());
+    }
+
+    /** A picture a parent sent as a reminder, opened full screen: a long press saves it under a typed name, a tap closes it. */
+    @Test
+    public void parentSavesAReminderPictureAndTapsToClose() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Bitmap b = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        b.compress(Bitmap.CompressFormat.PNG, 100, png);
+        BackEnd.call(Request.ofXml("HY_ExhortHandler.ashx", ParameterUtil.sendRemindStr(
+                "3001", "手工", "100", "1001", "5001", Base64.getEncoder().encodeToString(png.toByteArray()), "1")));
+        SimpleTrvActivity list = ParentRemindMediaTest.reminders();
+        ((GridView) listRows(list, 2).get(0).findViewById(R.id.gridView)).performItemClick(null, 0, 0);
+        PhotoVPagerActivity photos = next(list, PhotoVPagerActivity.class);
+        ImageView shown = (ImageView) ((ViewPager) photos.findViewById(R.id.viewPager)).getChildAt(0);
+        idleUntil(() -> shown.getDrawable() != null); // Glide has loaded the uploaded picture
+
+        touch(shown, MotionEvent.ACTION_DOWN);
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        touch(shown, MotionEvent.ACTION_UP);
+        idleUntil(() -> shownDialog(photos) != null);
+        ((EditText) shownDialog(photos).getView().findViewById(R.id.edt)).setText("手工");
+        dialogButton(photos, "btnConfirm");
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "ElteRel/bitmap/手工.png").length() > 0);
+
+        touch(shown, MotionEvent.ACTION_DOWN);
+        touch(shown, MotionEvent.ACTION_UP);
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(photos.isFinishing());
+    }
+
+    private static void touch(View v, int action) {
+        long now = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(now, now, action, v.getWidth() / 2f, v.getHeight() / 2f, 0));
     }
 }
