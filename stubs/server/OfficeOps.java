@@ -166,7 +166,8 @@ final class OfficeOps {
         m.addProperty("exhort_content", r.str("content"));
         m.addProperty("addtime", now("yyyy-MM-dd HH:mm:ss"));
         m.addProperty("filetype", type);
-        m.addProperty("img_url", file);
+        // The reminders list (ParentRemindViewHolder.dealUrl) resolves a video or voice file only in the "../../" form.
+        m.addProperty("img_url", file.startsWith("../upload/") && !"1".equals(type) ? "../" + file : file);
         st.list("reminds").add(m);
         return "True";
     }

@@ -129,7 +129,10 @@ public class ParentRemindMediaTest extends OfficeTest {
         send.findViewById(R.id.send).performClick();
         idleUntil(send::isFinishing);
         String video = Store.s(sent(list, "2", "孩子跳绳的视频"), "img_url");
-        assertEquals(2048, server.ComposeOps.upload(BackEnd.store(), video).get("size").getAsInt());
+        assertEquals(2048, server.ComposeOps.upload(BackEnd.store(), video.substring(3)).get("size").getAsInt());
         assertEquals(View.VISIBLE, listRows(list, 2).get(0).findViewById(R.id.rytVideo).getVisibility());
+        listRows(list, 2).get(0).findViewById(R.id.iv_start).performClick();
+        assertEquals("http://127.0.0.1:18080/" + video.substring(6),
+                shadowOf(list).getNextStartedActivity().getStringExtra("video_url"));
     }
 }
