@@ -2,6 +2,8 @@
 // This file runs the HTTP server (JDK HttpServer on 127.0.0.1), keeps the operation table and dispatches each request:
 // by "<handler>#<t>" (numeric operation codes belong to a handler), then by "<t>" (ParameterUtil operation names),
 // then by the handler name alone. Unknown operations answer {"code":"404","message":"unknown operation"} and are logged.
+// It answers on 127.0.0.1:80 too, where the test JVM's hosts file (src/test/resources/hosts, named by the surefire
+// argLine) points the fixed address the circle's "+" posts to (http://school.example/...).
 package server;
 
 import java.io.IOException;
@@ -35,6 +37,7 @@ public final class BackEnd {
     private final Map<String, Op> ops = new HashMap<>();
     private Store store;
     private HttpServer server;
+    private HttpServer server80;
     private ExecutorService executor;
     private int port;
 
@@ -104,6 +107,15 @@ public final class BackEnd {
             b.server = null;
             throw new IllegalStateException("stand-in back end: cannot listen on 127.0.0.1:" + port, e);
         }
+        try {
+            b.server80 = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+            b.server80.setExecutor(b.executor);
+            b.server80.createContext("/", b::handle);
+            b.server80.start();
+        } catch (IOException e) {
+            b.server80 = null;
+            System.err.println("stand-in back end: cannot listen on 127.0.0.1:80 (needs root): " + e);
+        }
         return b;
     }
 
@@ -111,6 +123,10 @@ public final class BackEnd {
         BackEnd b = instance;
         if (b != null && b.server != null) {
             b.server.stop(0);
+            if (b.server80 != null) {
+                b.server80.stop(0);
+                b.server80 = null;
+            }
             b.executor.shutdownNow();
             b.server = null;
         }

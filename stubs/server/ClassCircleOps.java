@@ -1,8 +1,9 @@
 // Stand-in back end for the app's school server (not the real server): it does the real work on in-memory data.
 // This file holds the class circle of the txedu screens: ClassStaticHandler.ashx (form t=1 feed, t=2 post pictures or
 // a video, t=3 comment, t=4 reply, t=5 like (a second like by the same user takes it back), t=6 delete; the XML
-// re-query getClassCircleStr) and a past class's circle (ClassStaticList.ashx form t=2 with starttime/endtime; the same
-// key with contents and imgurl is the newBell composer's post).
+// re-query getClassCircleStr), the circle's "+" posts to the other school server's DnClassStaticHandler.ashx (t=2), a past
+// class's circle (ClassStaticList.ashx form t=2 with starttime/endtime; the same key with contents and imgurl is the
+// newBell composer's post) and newBell's feed (ClassStaticList.ashx multipart t=1).
 // Posts live in the list "circles" per class, newest first, with their likes (prlist), comments (aclist) and each
 // comment's replies (aclist1). Texts are stored as sent and answered URL-encoded (the app decodes them).
 // Replies to the feed calls come in the forms the app parses: wrapped {"code":"200","result":...} where it calls
@@ -37,6 +38,8 @@ public final class ClassCircleOps {
         b.register(H + "5", ClassCircleOps::like);
         b.register(H + "6", ClassCircleOps::delete);
         b.register(H + "getClassCircleStr", ClassCircleOps::feedXml);
+        b.register("Dn" + H + "2", ClassCircleOps::post);
+        b.register("ClassStaticList.ashx#1", ClassCircleOps::newBellFeed);
         b.register("ClassStaticList.ashx#2", ClassCircleOps::history);
     }
 
@@ -80,6 +83,14 @@ public final class ClassCircleOps {
     /** Re-query of one page (XML getClassCircleStr: id, classid, schserid, page; pages of 10): as the feed. */
     static Object feedXml(Request r, Store st) {
         return ok(rows(posts(st, r.str("classid")), 10, number(r.str("page"), 1)));
+    }
+
+    /**
+     * newBell's feed (t=1: schid, classid, userid, top = page size, pageindex): {"code":"200","result":[post...]}, each
+     * post with its comments (aclist), their replies (aclist1) and likes (prlist).
+     */
+    static Object newBellFeed(Request r, Store st) {
+        return ok(rows(posts(st, r.str("classid")), number(r.str("top"), 10), number(r.str("pageindex"), 1)).get("post"));
     }
 
     /**
@@ -146,7 +157,8 @@ public final class ClassCircleOps {
 
     /**
      * Like (t=5: serid, userid, classid, schid, username, usertype "T"/"S", userphoto): bare
-     * {"code":"0","result":"[{TeaName,UserType}]"}; a second like by the same user takes it back (code "1").
+     * {"code":"0","result":"[{TeaName,UserType}]"}; a second like by the same user takes it back (code "1"). The
+     * liker's photo is kept for newBell's feed.
      */
     static Object like(Request r, Store st) {
         JsonObject post = find(st, r.str("serid"));
@@ -164,6 +176,7 @@ public final class ClassCircleOps {
         l.addProperty("UserSerID", r.str("userid"));
         l.addProperty("TeaName", r.str("username").isEmpty() ? name(st, r.str("userid")) : r.str("username"));
         l.addProperty("UserType", r.str("usertype"));
+        l.addProperty("userphoto", r.str("userphoto"));
         likes.add(l);
         return code("0", "", array(Store.pick(l, "TeaName", "UserType")));
     }

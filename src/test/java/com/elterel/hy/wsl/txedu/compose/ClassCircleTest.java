@@ -24,8 +24,12 @@ import android.widget.ListView;
 import com.elterel.hy.wsl.txedu.AppTest;
 import com.elterel.hy.wsl.txedu.FragmentActivity;
 import com.elterel.hy.wsl.txedu.R;
+import com.elterel.hy.wsl.txedu.classwork.ClassWorkTest;
 import com.elterel.hy.wsl.txedu.mainmodule.AllSendPicActivity;
 import com.elterel.hy.wsl.txedu.mainmodule.history.HistoryClassCircleActivity;
+import com.elterel.hy.wsl.txedu.media.SelectVideoActivity;
+import com.elterel.hy.wsl.txedu.media.SendVideoActivity;
+import com.elterel.hy.wsl.txedu.media.VideoTest;
 import com.elterel.hy.wsl.txedu.processdata.ModuleCache;
 import com.google.gson.JsonObject;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -39,6 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.BackEnd;
 import server.ClassCircleOps;
+import server.ClassWorkOps;
 import server.Store;
 
 /** A tall screen, so the feed lays out a whole page of posts. */
@@ -68,9 +73,13 @@ public class ClassCircleTest extends AppTest {
 
     /** The circle as the module grid opens it for a module with an API URL (type 23). */
     static FragmentActivity circle() {
+        return circle(BackEnd.baseUrl() + "/webapp/apps/ClassStaticHandler.ashx");
+    }
+
+    static FragmentActivity circle(String apiUrl) {
         ModuleCache.sListCacche.clear();
         Intent i = new Intent(RuntimeEnvironment.getApplication(), FragmentActivity.class);
-        i.putExtra("apiUrl", BackEnd.baseUrl() + "/webapp/apps/ClassStaticHandler.ashx");
+        i.putExtra("apiUrl", apiUrl);
         i.putExtra("name", "班级圈");
         i.setFlags(2);
         FragmentActivity a = open(FragmentActivity.class, i);
@@ -203,6 +212,57 @@ public class ClassCircleTest extends AppTest {
 
         FragmentActivity a = circle();
         row(a, "今天的手工课");
+    }
+
+    /** The circle's "+" sends pictures to the fixed address it names; the test JVM's hosts file points it here. */
+    @Test
+    public void picturesFromTheCirclesPlusShowInTheFeed() throws Exception {
+        ClassWorkOps.moduleApiUrl("23", BackEnd.baseUrl() + "/webapp/apps/ClassStaticHandler.ashx");
+        android.app.Activity home = ClassWorkTest.home("13800000001");
+        ClassWorkTest.openModule(home, "班级圈");
+        FragmentActivity a = open(FragmentActivity.class, shadowOf(home).getNextStartedActivity());
+        a.findViewById(R.id.add).performClick();
+        clickPopupItem("发送图片");
+        AllSendPicActivity composer = next(a, AllSendPicActivity.class);
+        type(composer, R.id.edtContent, "春游");
+        pickPictures(composer, picture("spring", Color.BLUE));
+        composer.findViewById(R.id.complete).performClick();
+        idleUntil(() -> shadowOf(composer).peekNextStartedService() != null);
+        runStartedService(composer);
+        idleUntil(() -> Store.s(ClassCircleOps.posts(BackEnd.store(), "1001").get(0), "Title").equals("春游"));
+        row(circle(), "春游");
+    }
+
+    /**
+     * A short local video from the circle's "+" (小视频, 本地上传) through SelectVideoActivity and SendVideoActivity
+     * (flags 1). The circle offers videos only when opened without an API URL, which no screen does (the module grid
+     * opens newBell's circle for a module without one), so it is opened here with an empty one.
+     */
+    @Test
+    public void videoFromTheCirclesPlusShowsInTheFeed() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        VideoTest.MediaProvider.EXTERNAL.clear();
+        VideoTest.MediaProvider.EXTERNAL.add(new Object[]{"song.mp4", 2048L, 5000L, VideoTest.video("song.mp4", 2048)});
+        Robolectric.setupContentProvider(VideoTest.MediaProvider.class, android.provider.MediaStore.AUTHORITY);
+        loginAs("13800000001");
+        FragmentActivity a = circle("");
+        a.findViewById(R.id.add).performClick();
+        clickPopupItem("小视频");
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        dialogWith(R.id.btn_confirm).findViewById(R.id.btn_confirm).performClick();
+        SelectVideoActivity select = next(a, SelectVideoActivity.class);
+        GridView grid = (GridView) select.findViewById(R.id.gridview);
+        idleUntil(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 1);
+        grid.performItemClick(null, 0, 0);
+        SendVideoActivity send = next(select, SendVideoActivity.class);
+        ((EditText) send.findViewById(R.id.content)).setText("合唱比赛");
+        send.findViewById(R.id.send).performClick();
+        idleUntil(send::isFinishing);
+        runStartedService(send);
+        idleUntil(() -> Store.s(ClassCircleOps.posts(BackEnd.store(), "1001").get(0), "Title").equals("合唱比赛"));
+        assertTrue(Store.s(ClassCircleOps.posts(BackEnd.store(), "1001").get(0), "ImageUrl").endsWith(".mp4"));
+        assertEquals(View.VISIBLE, row(circle(""), "合唱比赛").findViewById(R.id.rytVideo).getVisibility());
     }
 
     @Test

@@ -234,4 +234,24 @@ public class ModularTest extends AppTest {
         ((android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener) refresh.get(notices.findViewById(R.id.swiperefresh))).onRefresh();
         idleUntil(() -> rows(list) == 11 && "临时通知".equals(title(list, 0)));
     }
+
+    /** newBell's circle (mode 23) lists the stored posts with their comments, replies and likes. */
+    @Test
+    public void circleListsStoredPostsWithCommentsRepliesAndLikes() {
+        String post = "<serid>" + server.Store.s(server.ClassCircleOps.posts(BackEnd.store(), "1001").get(0), "SerID") + "</serid>";
+        BackEnd.call(server.Request.ofXml("ClassStaticHandler.ashx", "<t>5</t>" + post + "<userid>2002</userid><usertype>T</usertype>"));
+        BackEnd.call(server.Request.ofXml("ClassStaticHandler.ashx", "<t>3</t>" + post + "<userid>3001</userid><content>真好</content>"));
+        String comment = server.Store.s(server.Store.objects(server.ClassCircleOps.posts(BackEnd.store(), "1001").get(0)
+                .getAsJsonArray("aclist")).get(0), "SerID");
+        BackEnd.call(server.Request.ofXml("ClassStaticHandler.ashx", "<t>4</t>" + post + "<userid>2001</userid><reuserid>3001</reuserid>"
+                + "<parentid>" + comment + "</parentid><content>谢谢</content>"));
+        Activity main = mainAs("13800000001");
+        clickModule(main, "23");
+        ModularActivity circle = next(main, ModularActivity.class);
+        RecyclerView list = (RecyclerView) circle.findViewById(R.id.recyclerview);
+        // (the first row is the header)
+        idleUntil(() -> rows(list) > 1 && com.elterel.hy.wsl.txedu.classwork.ClassWorkTest.texts(list.getChildAt(1)).contains("图书角开放啦"));
+        String row = com.elterel.hy.wsl.txedu.classwork.ClassWorkTest.texts(list.getChildAt(1));
+        assertTrue(row, row.contains("李强老师") && row.contains("张明 : 真好") && row.contains("王丽回复张明 : 谢谢"));
+    }
 }
