@@ -1,12 +1,14 @@
 package com.elterel.hy.newBell.Modular.Adapter;
 
-import butterknife.Unbinder;
-import butterknife.internal.Finder;
-import butterknife.internal.ViewBinder;
+import android.widget.ProgressBar;
+import android.widget.TextView;
 
-public final class ClassCircleAdapter$FootViewHolder_ViewBinder implements ViewBinder<ClassCircleAdapter.FootViewHolder> {
+import com.elterel.hy.newBell.ViewPageModular.Adapter.BaseViewModularAdpater;
+
+public final class ClassCircleAdapter$FootViewHolder_ViewBinder extends BaseViewModularAdpater.FootBinder<ClassCircleAdapter.FootViewHolder> {
   @Override
-  public Unbinder bind(Finder finder, ClassCircleAdapter.FootViewHolder target, Object source) {
-    return new ClassCircleAdapter$FootViewHolder_ViewBinding<>(target, finder, source);
+  protected void set(ClassCircleAdapter.FootViewHolder target, ProgressBar progressBar, TextView footView) {
+    target.progressBar = progressBar;
+    target.footView = footView;
   }
 }

@@ -1,20 +1,17 @@
 package com.elterel.hy.newBell.Modular.Adapter;
 
 import android.widget.ImageView;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import butterknife.Unbinder;
 import butterknife.internal.Finder;
 
+import com.elterel.hy.newBell.ViewPageModular.Adapter.BaseViewModularAdpater$SendViewHolder_ViewBinding;
 import com.elterel.hy.wsl.txedu.R;
 import com.elterel.hy.wsl.txedu.view.WrapGridView;
 
-public class ClassGrowthAdapter$ItemViewHolder_ViewBinding<T extends ClassGrowthAdapter.ItemViewHolder> implements Unbinder {
-  protected T target;
-
+public class ClassGrowthAdapter$ItemViewHolder_ViewBinding<T extends ClassGrowthAdapter.ItemViewHolder> extends BaseViewModularAdpater$SendViewHolder_ViewBinding<T> {
   public ClassGrowthAdapter$ItemViewHolder_ViewBinding(T target, Finder finder, Object source) {
-    this.target = target;
+    super(target, finder, source);
 
     target.typeTX = finder.findRequiredViewAsType(source, R.id.typeTX, "field 'typeTX'", TextView.class);
     target.title = finder.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
@@ -22,15 +19,12 @@ public class ClassGrowthAdapter$ItemViewHolder_ViewBinding<T extends ClassGrowth
     target.gridView = finder.findRequiredViewAsType(source, R.id.gridView, "field 'gridView'", WrapGridView.class);
     target.timeTV = finder.findRequiredViewAsType(source, R.id.timeTV, "field 'timeTV'", TextView.class);
     target.share = finder.findRequiredViewAsType(source, R.id.share, "field 'share'", ImageView.class);
-    target.deleteIMG = finder.findRequiredViewAsType(source, R.id.deleteIMG, "field 'deleteIMG'", ImageView.class);
-    target.failureView = finder.findRequiredViewAsType(source, R.id.failureView, "field 'failureView'", ImageView.class);
-    target.uploadingView = finder.findRequiredViewAsType(source, R.id.uploadingView, "field 'uploadingView'", ProgressBar.class);
   }
 
   @Override
   public void unbind() {
     T target = this.target;
-    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    super.unbind();
 
     target.typeTX = null;
     target.title = null;
@@ -38,10 +32,5 @@ public class ClassGrowthAdapter$ItemViewHolder_ViewBinding<T extends ClassGrowth
     target.gridView = null;
     target.timeTV = null;
     target.share = null;
-    target.deleteIMG = null;
-    target.failureView = null;
-    target.uploadingView = null;
-
-    this.target = null;
   }
 }

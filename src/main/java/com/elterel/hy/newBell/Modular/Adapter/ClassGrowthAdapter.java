@@ -1,30 +1,21 @@
 package com.elterel.hy.newBell.Modular.Adapter;
 
 import android.content.Context;
-import android.content.Intent;
-import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.ImageView;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.elterel.hy.newBell.Modular.Bean.GrowthBean;
-import com.elterel.hy.newBell.Modular.Model.ModularActionModelImpl;
-import com.elterel.hy.newBell.ViewPageModular.Adapter.BaseViewModularAdpater;
+import com.elterel.hy.newBell.ViewPageModular.Adapter.FootListAdapter;
 import com.elterel.hy.wsl.txedu.ENUM.SendEum;
 import com.elterel.hy.wsl.txedu.R;
-import com.elterel.hy.wsl.txedu.application.BellSchApplication;
 import com.elterel.hy.wsl.txedu.application.Constants_api;
-import com.elterel.hy.wsl.txedu.images.PhotoVPagerActivity;
-import com.elterel.hy.wsl.txedu.mainmodule.ItemGradAdapter;
 import com.elterel.hy.wsl.txedu.utils.DateUtil;
 import com.elterel.hy.wsl.txedu.utils.DecodeUtil;
 import com.elterel.hy.wsl.txedu.utils.ImageUtils;
@@ -35,17 +26,11 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import io.realm.RealmResults;
 
 /**
- * 成长记录列表：第一行是学生头像、姓名和“排行榜”入口，其后是记录（标签、内容、图片、时间、分享、删除），
- * 最后一行是加载更多的底部。
+ * 成长记录列表：第一行是学生头像、姓名和“排行榜”入口（没有记录时也在），其后是记录（标签、内容、图片、
+ * 时间、分享、删除），最后一行是加载更多的底部。
  */
-public class ClassGrowthAdapter extends BaseViewModularAdpater {
+public class ClassGrowthAdapter extends FootListAdapter<GrowthBean> {
 
-    private static final int TYPE_HEADER = 0;
-    private static final int TYPE_ITEM = 1;
-    private static final int TYPE_FOOTER = 2;
-
-    private Context context;
-    private RealmResults<GrowthBean> data;
     private int modeType;
     private String stuName;
     private String stuPhoto;
@@ -61,8 +46,7 @@ public class ClassGrowthAdapter extends BaseViewModularAdpater {
     }
 
     public ClassGrowthAdapter(Context context, RealmResults<GrowthBean> data, int modeType, String stuName, String stuPhoto) {
-        this.context = context;
-        this.data = data;
+        super(context, data, 1);
         this.modeType = modeType;
         this.stuName = stuName;
         this.stuPhoto = stuPhoto;
@@ -76,42 +60,16 @@ public class ClassGrowthAdapter extends BaseViewModularAdpater {
         this.onRankClickLister = onRankClickLister;
     }
 
-    public void setData(RealmResults<GrowthBean> data) {
-        this.data = data;
-        notifyDataSetChanged();
-    }
-
-    public void setHasFooter(boolean hasFooter) {
-        this.hasFooter = hasFooter;
-        notifyDataSetChanged();
-    }
-
     @Override
-    public int getItemCount() {
-        // The header (with the rank entry) stays even with no records; the footer only with records.
-        return data.size() == 0 ? 1 : data.size() + 2;
-    }
-
-    @Override
-    public int getItemViewType(int position) {
-        if (position == 0) {
-            return TYPE_HEADER;
-        }
-        return position + 1 == getItemCount() ? TYPE_FOOTER : TYPE_ITEM;
-    }
-
-    @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    protected RecyclerView.ViewHolder onCreateRowHolder(ViewGroup parent, int viewType) {
         if (viewType == TYPE_HEADER) {
-            return new HeadViewHolder(LayoutInflater.from(context).inflate(R.layout.header_recycleview_growth, parent, false));
-        } else if (viewType == TYPE_FOOTER) {
-            return new FootViewHolder(LayoutInflater.from(context).inflate(R.layout.itme_recycleview_refresh_foot, parent, false));
+            return new HeadViewHolder(inflate(R.layout.header_recycleview_growth, parent));
         }
-        return new ItemViewHolder(LayoutInflater.from(context).inflate(R.layout.item_recycleview_growth, parent, false));
+        return new ItemViewHolder(inflate(R.layout.item_recycleview_growth, parent));
     }
 
     @Override
-    public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
+    protected void onBindRow(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof HeadViewHolder) {
             HeadViewHolder head = (HeadViewHolder) holder;
             head.userName.setText(stuName);
@@ -126,59 +84,28 @@ public class ClassGrowthAdapter extends BaseViewModularAdpater {
                     }
                 }
             });
-        } else if (holder instanceof ItemViewHolder) {
-            // Row 0 is the header, so row p shows data.get(p - 1).
-            final GrowthBean model = data.get(position - 1);
-            final ItemViewHolder item = (ItemViewHolder) holder;
-            item.typeTX.setText(model.getType());
-            item.title.setText(DecodeUtil.getUtf8Str(model.getTitle()));
-            item.content.setText(DecodeUtil.getUtf8Str(model.getContent()));
-            item.content.setVisibility(TextUtils.isEmpty(model.getContent()) ? View.GONE : View.VISIBLE);
-            item.timeTV.setText(model.getDate() == null ? "" : DateUtil.getDescriptionTimeFromTimestamp(model.getDate().getTime()));
-            final String[] urls = model.getUrl() == null ? new String[0] : model.getUrl().split("\\|");
-            item.gridView.setVisibility(urls.length == 0 || TextUtils.isEmpty(urls[0]) ? View.GONE : View.VISIBLE);
-            item.gridView.setWrapAdapter(new ItemGradAdapter(urls, context, "", BellSchApplication.getUserInfo().getDoname(), 10));
-            item.gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-                @Override
-                public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    Intent intent = new Intent(context, PhotoVPagerActivity.class);
-                    Bundle bundle = new Bundle();
-                    bundle.putInt("position", position);
-                    bundle.putStringArray("img", urls);
-                    bundle.putString("apiurl", "");
-                    intent.putExtras(bundle);
-                    context.startActivity(intent);
-                }
-            });
-
-            int sendStatus = model.getSendStatus();
-            item.uploadingView.setVisibility(sendStatus == SendEum.IsUploading ? View.VISIBLE : View.GONE);
-            item.failureView.setVisibility(sendStatus == SendEum.Failure || sendStatus == SendEum.UploadFileFailure ? View.VISIBLE : View.GONE);
-            // Only a record that reached the server can be shared.
-            item.share.setVisibility(sendStatus == SendEum.Success ? View.VISIBLE : View.GONE);
-            item.share.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    if (onShareClickListener != null) {
-                        onShareClickListener.onShareClick(v, model);
-                    }
-                }
-            });
-            item.deleteIMG.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    ModularActionModelImpl.shareInstance().deleteAction(context, "成长记录",
-                            "StuGrowthRecord.ashx", "3", model.getSerID(), modeType, model.getSendStatus());
-                }
-            });
-        } else if (holder instanceof FootViewHolder) {
-            ((FootViewHolder) holder).progressBar.setVisibility(hasFooter ? View.VISIBLE : View.GONE);
-            if (hasFooter) {
-                ((FootViewHolder) holder).footView.setText(R.string.loading);
-            } else {
-                ((FootViewHolder) holder).footView.setText("--已经到底了--");
-            }
+            return;
         }
+        // Row 0 is the header, so row p shows data.get(p - 1).
+        final GrowthBean model = data.get(position - 1);
+        ItemViewHolder item = (ItemViewHolder) holder;
+        item.typeTX.setText(model.getType());
+        item.title.setText(DecodeUtil.getUtf8Str(model.getTitle()));
+        item.content.setText(DecodeUtil.getUtf8Str(model.getContent()));
+        item.content.setVisibility(TextUtils.isEmpty(model.getContent()) ? View.GONE : View.VISIBLE);
+        item.timeTV.setText(model.getDate() == null ? "" : DateUtil.getDescriptionTimeFromTimestamp(model.getDate().getTime()));
+        showPictures(item.gridView, model.getUrl(), 10);
+        showSend(item, "成长记录", "StuGrowthRecord.ashx", "3", model.getSerID(), modeType, model.getSendStatus());
+        // Only a record that reached the server can be shared.
+        item.share.setVisibility(model.getSendStatus() == SendEum.Success ? View.VISIBLE : View.GONE);
+        item.share.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (onShareClickListener != null) {
+                    onShareClickListener.onShareClick(v, model);
+                }
+            }
+        });
     }
 
     static class HeadViewHolder extends RecyclerView.ViewHolder {
@@ -195,7 +122,7 @@ public class ClassGrowthAdapter extends BaseViewModularAdpater {
         }
     }
 
-    static class ItemViewHolder extends RecyclerView.ViewHolder {
+    static class ItemViewHolder extends SendViewHolder {
         @BindView(R.id.typeTX)
         TextView typeTX;
         @BindView(R.id.title)
@@ -208,26 +135,8 @@ public class ClassGrowthAdapter extends BaseViewModularAdpater {
         TextView timeTV;
         @BindView(R.id.share)
         ImageView share;
-        @BindView(R.id.deleteIMG)
-        ImageView deleteIMG;
-        @BindView(R.id.failureView)
-        ImageView failureView;
-        @BindView(R.id.uploadingView)
-        ProgressBar uploadingView;
 
         public ItemViewHolder(View view) {
-            super(view);
-            ButterKnife.bind(this, view);
-        }
-    }
-
-    static class FootViewHolder extends RecyclerView.ViewHolder {
-        @BindView(R.id.progressBar)
-        ProgressBar progressBar;
-        @BindView(R.id.footView)
-        TextView footView;
-
-        public FootViewHolder(View view) {
             super(view);
             ButterKnife.bind(this, view);
         }

@@ -1,29 +1,18 @@
 package com.elterel.hy.newBell.Modular.Adapter;
 
 import android.content.Context;
-import android.content.Intent;
-import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
-import android.text.TextUtils;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
-import android.widget.ImageView;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.elterel.hy.newBell.Modular.Bean.ClassHonorBean;
-import com.elterel.hy.newBell.Modular.Model.ModularActionModelImpl;
-import com.elterel.hy.newBell.ViewPageModular.Adapter.BaseViewModularAdpater;
-import com.elterel.hy.wsl.txedu.ENUM.SendEum;
+import com.elterel.hy.newBell.ViewPageModular.Adapter.FootListAdapter;
 import com.elterel.hy.wsl.txedu.R;
 import com.elterel.hy.wsl.txedu.application.BellSchApplication;
-import com.elterel.hy.wsl.txedu.images.PhotoVPagerActivity;
-import com.elterel.hy.wsl.txedu.mainmodule.ItemGradAdapter;
 import com.elterel.hy.wsl.txedu.utils.DateUtil;
 import com.elterel.hy.wsl.txedu.utils.DecodeUtil;
 import com.elterel.hy.wsl.txedu.view.WrapGridView;
@@ -34,122 +23,40 @@ import io.realm.RealmResults;
  * 荣誉风采列表：标题、时间、图片九宫格（点开看大图）；自己发的可删除，发送失败的显示失败标记。
  * 最后一行是加载更多的底部。
  */
-public class ClassHonorAdapter extends BaseViewModularAdpater {
+public class ClassHonorAdapter extends FootListAdapter<ClassHonorBean> {
 
-    private static final int TYPE_ITEM = 0;
-    private static final int TYPE_FOOTER = 1;
-
-    private Context context;
-    private RealmResults<ClassHonorBean> data;
     private int modeType;
 
     public ClassHonorAdapter(Context context, RealmResults<ClassHonorBean> data, int modeType) {
-        this.context = context;
-        this.data = data;
+        super(context, data, 0);
         this.modeType = modeType;
     }
 
-    public void setData(RealmResults<ClassHonorBean> data) {
-        this.data = data;
-        notifyDataSetChanged();
-    }
-
-    public void setHasFooter(boolean hasFooter) {
-        this.hasFooter = hasFooter;
-        notifyDataSetChanged();
+    @Override
+    protected RecyclerView.ViewHolder onCreateRowHolder(ViewGroup parent, int viewType) {
+        return new ItemViewHolder(inflate(R.layout.item_recycleview_classhonor, parent));
     }
 
     @Override
-    public int getItemCount() {
-        // No rows at all when empty; otherwise the notices plus the footer.
-        return data.size() == 0 ? 0 : data.size() + 1;
+    protected void onBindRow(RecyclerView.ViewHolder holder, int position) {
+        ClassHonorBean model = data.get(position);
+        ItemViewHolder item = (ItemViewHolder) holder;
+        item.title.setText(DecodeUtil.getUtf8Str(model.getTitle()));
+        item.timeTV.setText(model.getDate() == null ? "" : DateUtil.getDescriptionTimeFromTimestamp(model.getDate().getTime()));
+        showPictures(item.gridView, model.getUrl(), 15);
+        item.deleteIMG.setVisibility(BellSchApplication.getUserInfo().getUserId().equals(model.getUserID()) ? View.VISIBLE : View.GONE);
+        showSend(item, "班级荣誉", "ClassHonors.ashx", "3", model.getSerID(), modeType, model.getSendStatus());
     }
 
-    @Override
-    public int getItemViewType(int position) {
-        return position + 1 == getItemCount() ? TYPE_FOOTER : TYPE_ITEM;
-    }
-
-    @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        if (viewType == TYPE_FOOTER) {
-            return new FootViewHolder(LayoutInflater.from(context).inflate(R.layout.itme_recycleview_refresh_foot, parent, false));
-        }
-        return new ItemViewHolder(LayoutInflater.from(context).inflate(R.layout.item_recycleview_classhonor, parent, false));
-    }
-
-    @Override
-    public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
-        if (holder instanceof ItemViewHolder) {
-            final ClassHonorBean model = data.get(position);
-            final ItemViewHolder item = (ItemViewHolder) holder;
-            item.title.setText(DecodeUtil.getUtf8Str(model.getTitle()));
-            item.timeTV.setText(model.getDate() == null ? "" : DateUtil.getDescriptionTimeFromTimestamp(model.getDate().getTime()));
-            // Pictures are stored as one "|"-separated string; a tapped cell opens the pager there.
-            final String[] urls = model.getUrl() == null ? new String[0] : model.getUrl().split("\\|");
-            item.gridView.setVisibility(urls.length == 0 || TextUtils.isEmpty(urls[0]) ? View.GONE : View.VISIBLE);
-            item.gridView.setWrapAdapter(new ItemGradAdapter(urls, context, "", BellSchApplication.getUserInfo().getDoname(), 15));
-            item.gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-                @Override
-                public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    Intent intent = new Intent(context, PhotoVPagerActivity.class);
-                    Bundle bundle = new Bundle();
-                    bundle.putInt("position", position);
-                    bundle.putStringArray("img", urls);
-                    bundle.putString("apiurl", "");
-                    intent.putExtras(bundle);
-                    context.startActivity(intent);
-                }
-            });
-
-            int sendStatus = model.getSendStatus();
-            item.uploadingView.setVisibility(sendStatus == SendEum.IsUploading ? View.VISIBLE : View.GONE);
-            item.failureView.setVisibility(sendStatus == SendEum.Failure || sendStatus == SendEum.UploadFileFailure ? View.VISIBLE : View.GONE);
-            item.deleteIMG.setVisibility(BellSchApplication.getUserInfo().getUserId().equals(model.getUserID()) ? View.VISIBLE : View.GONE);
-            item.deleteIMG.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    ModularActionModelImpl.shareInstance().deleteAction(context, "班级荣誉",
-                            "ClassHonors.ashx", "3", model.getSerID(), modeType, model.getSendStatus());
-                }
-            });
-        } else if (holder instanceof FootViewHolder) {
-            ((FootViewHolder) holder).progressBar.setVisibility(hasFooter ? View.VISIBLE : View.GONE);
-            if (hasFooter) {
-                ((FootViewHolder) holder).footView.setText(R.string.loading);
-            } else {
-                ((FootViewHolder) holder).footView.setText("--已经到底了--");
-            }
-        }
-    }
-
-    static class ItemViewHolder extends RecyclerView.ViewHolder {
+    static class ItemViewHolder extends SendViewHolder {
         @BindView(R.id.title)
         TextView title;
         @BindView(R.id.timeTV)
         TextView timeTV;
         @BindView(R.id.gridView)
         WrapGridView gridView;
-        @BindView(R.id.deleteIMG)
-        ImageView deleteIMG;
-        @BindView(R.id.failureView)
-        ImageView failureView;
-        @BindView(R.id.uploadingView)
-        ProgressBar uploadingView;
 
         public ItemViewHolder(View view) {
-            super(view);
-            ButterKnife.bind(this, view);
-        }
-    }
-
-    static class FootViewHolder extends RecyclerView.ViewHolder {
-        @BindView(R.id.progressBar)
-        ProgressBar progressBar;
-        @BindView(R.id.footView)
-        TextView footView;
-
-        public FootViewHolder(View view) {
             super(view);
             ButterKnife.bind(this, view);
         }

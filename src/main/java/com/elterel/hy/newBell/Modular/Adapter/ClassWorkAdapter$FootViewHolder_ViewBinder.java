@@ -1,12 +1,14 @@
 package com.elterel.hy.newBell.Modular.Adapter;
 
-import butterknife.Unbinder;
-import butterknife.internal.Finder;
-import butterknife.internal.ViewBinder;
+import android.widget.ProgressBar;
+import android.widget.TextView;
 
-public final class ClassWorkAdapter$FootViewHolder_ViewBinder implements ViewBinder<ClassWorkAdapter.FootViewHolder> {
+import com.elterel.hy.newBell.ViewPageModular.Adapter.BaseViewModularAdpater;
+
+public final class ClassWorkAdapter$FootViewHolder_ViewBinder extends BaseViewModularAdpater.FootBinder<ClassWorkAdapter.FootViewHolder> {
   @Override
-  public Unbinder bind(Finder finder, ClassWorkAdapter.FootViewHolder target, Object source) {
-    return new ClassWorkAdapter$FootViewHolder_ViewBinding<>(target, finder, source);
+  protected void set(ClassWorkAdapter.FootViewHolder target, ProgressBar progressBar, TextView footView) {
+    target.progressBar = progressBar;
+    target.footView = footView;
   }
 }

@@ -1,20 +1,16 @@
 package com.elterel.hy.newBell.ViewPageModular.Adapter;
 
 import android.widget.ImageView;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import butterknife.Unbinder;
 import butterknife.internal.Finder;
 
 import com.elterel.hy.wsl.txedu.R;
 import com.elterel.hy.wsl.txedu.view.WrapGridView;
 
-public class HomeWorkAdapter$ItemViewHolder_ViewBinding<T extends HomeWorkAdapter.ItemViewHolder> implements Unbinder {
-  protected T target;
-
+public class HomeWorkAdapter$ItemViewHolder_ViewBinding<T extends HomeWorkAdapter.ItemViewHolder> extends BaseViewModularAdpater$SendViewHolder_ViewBinding<T> {
   public HomeWorkAdapter$ItemViewHolder_ViewBinding(T target, Finder finder, Object source) {
-    this.target = target;
+    super(target, finder, source);
 
     target.codeType = finder.findRequiredViewAsType(source, R.id.codeType, "field 'codeType'", TextView.class);
     target.title = finder.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
@@ -23,15 +19,12 @@ public class HomeWorkAdapter$ItemViewHolder_ViewBinding<T extends HomeWorkAdapte
     target.sendUser = finder.findRequiredViewAsType(source, R.id.sendUser, "field 'sendUser'", TextView.class);
     target.timeTV = finder.findRequiredViewAsType(source, R.id.timeTV, "field 'timeTV'", TextView.class);
     target.readIMG = finder.findRequiredViewAsType(source, R.id.readIMG, "field 'readIMG'", ImageView.class);
-    target.deleteIMG = finder.findRequiredViewAsType(source, R.id.deleteIMG, "field 'deleteIMG'", ImageView.class);
-    target.failureView = finder.findRequiredViewAsType(source, R.id.failureView, "field 'failureView'", ImageView.class);
-    target.uploadingView = finder.findRequiredViewAsType(source, R.id.uploadingView, "field 'uploadingView'", ProgressBar.class);
   }
 
   @Override
   public void unbind() {
     T target = this.target;
-    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    super.unbind();
 
     target.codeType = null;
     target.title = null;
@@ -40,10 +33,5 @@ public class HomeWorkAdapter$ItemViewHolder_ViewBinding<T extends HomeWorkAdapte
     target.sendUser = null;
     target.timeTV = null;
     target.readIMG = null;
-    target.deleteIMG = null;
-    target.failureView = null;
-    target.uploadingView = null;
-
-    this.target = null;
   }
 }

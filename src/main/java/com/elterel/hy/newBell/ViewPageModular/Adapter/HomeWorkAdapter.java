@@ -1,28 +1,18 @@
 package com.elterel.hy.newBell.ViewPageModular.Adapter;
 
 import android.content.Context;
-import android.content.Intent;
-import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
-import android.text.TextUtils;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.ImageView;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.elterel.hy.newBell.Modular.Model.ModularActionModelImpl;
 import com.elterel.hy.newBell.ViewPageModular.Bean.HomeWorkBean;
-import com.elterel.hy.wsl.txedu.ENUM.SendEum;
 import com.elterel.hy.wsl.txedu.R;
 import com.elterel.hy.wsl.txedu.application.BellSchApplication;
-import com.elterel.hy.wsl.txedu.images.PhotoVPagerActivity;
-import com.elterel.hy.wsl.txedu.mainmodule.ItemGradAdapter;
 import com.elterel.hy.wsl.txedu.utils.DateUtil;
 import com.elterel.hy.wsl.txedu.utils.DecodeUtil;
 import com.elterel.hy.wsl.txedu.view.WrapGridView;
@@ -32,128 +22,36 @@ import io.realm.RealmResults;
 /**
  * 家庭作业列表：科目、标题、内容、图片、发布人与时间、已读标记；老师可删除自己发的作业。最后一行是加载更多的底部。
  */
-public class HomeWorkAdapter extends BaseViewModularAdpater {
-
-    private static final int TYPE_ITEM = 0;
-    private static final int TYPE_FOOTER = 1;
-
-    private Context context;
-    private RealmResults<HomeWorkBean> data;
-    private OnItemClickListener onItemClickListener;
-
-    /**
-     * The String is the serID of the tapped row.
-     */
-    public interface OnItemClickListener {
-        void onItemClick(View view, int position, String serID);
-
-        void onItemLongClick(View view, int position, String serID);
-    }
+public class HomeWorkAdapter extends FootListAdapter<HomeWorkBean> {
 
     public HomeWorkAdapter(Context context, RealmResults<HomeWorkBean> data) {
-        this.context = context;
-        this.data = data;
-    }
-
-    public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
-        this.onItemClickListener = onItemClickListener;
-    }
-
-    public void setData(RealmResults<HomeWorkBean> data) {
-        this.data = data;
-        notifyDataSetChanged();
-    }
-
-    public void setHasFooter(boolean hasFooter) {
-        this.hasFooter = hasFooter;
-        notifyDataSetChanged();
+        super(context, data, 0);
     }
 
     @Override
-    public int getItemCount() {
-        // No rows at all when empty; otherwise the rows plus the footer.
-        return data.size() == 0 ? 0 : data.size() + 1;
+    protected RecyclerView.ViewHolder onCreateRowHolder(ViewGroup parent, int viewType) {
+        return new ItemViewHolder(inflate(R.layout.item_recycleview_homework, parent));
     }
 
     @Override
-    public int getItemViewType(int position) {
-        return position + 1 == getItemCount() ? TYPE_FOOTER : TYPE_ITEM;
+    protected void onBindRow(RecyclerView.ViewHolder holder, int position) {
+        HomeWorkBean model = data.get(position);
+        ItemViewHolder item = (ItemViewHolder) holder;
+        item.codeType.setText(model.getCodeType());
+        item.title.setText(DecodeUtil.getUtf8Str(model.getTitle()));
+        item.content.setText(DecodeUtil.getUtf8Str(model.getContent()));
+        item.sendUser.setText(model.getUserName());
+        item.timeTV.setText(model.getDate() == null ? "" : DateUtil.getDescriptionTimeFromTimestamp(model.getDate().getTime()));
+        // Teachers see every homework as read; parents see their own read state.
+        boolean isRead = "T".equals(BellSchApplication.getUserInfo().getUserType()) || Boolean.TRUE.equals(model.getRead());
+        item.readIMG.setImageResource(isRead ? R.mipmap.read : R.mipmap.unread);
+        showPictures(item.gridView, model.getUrl(), 10);
+        item.deleteIMG.setVisibility(BellSchApplication.getUserInfo().getUserId().equals(model.getUserID()) ? View.VISIBLE : View.GONE);
+        showSend(item, "家庭作业", "HomeWork.ashx", "4", model.getSerID(), 9, model.getSendStatus());
+        listenToRow(holder, model.getSerID(), true);
     }
 
-    @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        if (viewType == TYPE_FOOTER) {
-            return new FootViewHolder(LayoutInflater.from(context).inflate(R.layout.itme_recycleview_refresh_foot, parent, false));
-        }
-        return new ItemViewHolder(LayoutInflater.from(context).inflate(R.layout.item_recycleview_homework, parent, false));
-    }
-
-    @Override
-    public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
-        if (holder instanceof ItemViewHolder) {
-            final HomeWorkBean model = data.get(position);
-            final ItemViewHolder item = (ItemViewHolder) holder;
-            item.codeType.setText(model.getCodeType());
-            item.title.setText(DecodeUtil.getUtf8Str(model.getTitle()));
-            item.content.setText(DecodeUtil.getUtf8Str(model.getContent()));
-            item.sendUser.setText(model.getUserName());
-            item.timeTV.setText(model.getDate() == null ? "" : DateUtil.getDescriptionTimeFromTimestamp(model.getDate().getTime()));
-            // Teachers see every homework as read; parents see their own read state.
-            boolean isRead = "T".equals(BellSchApplication.getUserInfo().getUserType()) || Boolean.TRUE.equals(model.getRead());
-            item.readIMG.setImageResource(isRead ? R.mipmap.read : R.mipmap.unread);
-            // Pictures are stored as one "|"-separated string; a tapped cell opens the pager there.
-            final String[] urls = model.getUrl() == null ? new String[0] : model.getUrl().split("\\|");
-            item.gridView.setVisibility(urls.length == 0 || TextUtils.isEmpty(urls[0]) ? View.GONE : View.VISIBLE);
-            item.gridView.setWrapAdapter(new ItemGradAdapter(urls, context, "", BellSchApplication.getUserInfo().getDoname(), 10));
-            item.gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-                @Override
-                public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    Intent intent = new Intent(context, PhotoVPagerActivity.class);
-                    Bundle bundle = new Bundle();
-                    bundle.putInt("position", position);
-                    bundle.putStringArray("img", urls);
-                    bundle.putString("apiurl", "");
-                    intent.putExtras(bundle);
-                    context.startActivity(intent);
-                }
-            });
-            int sendStatus = model.getSendStatus();
-            item.uploadingView.setVisibility(sendStatus == SendEum.IsUploading ? View.VISIBLE : View.GONE);
-            item.failureView.setVisibility(sendStatus == SendEum.Failure || sendStatus == SendEum.UploadFileFailure ? View.VISIBLE : View.GONE);
-            item.deleteIMG.setVisibility(BellSchApplication.getUserInfo().getUserId().equals(model.getUserID()) ? View.VISIBLE : View.GONE);
-            item.deleteIMG.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    ModularActionModelImpl.shareInstance().deleteAction(context, "家庭作业",
-                            "HomeWork.ashx", "4", model.getSerID(), 9, model.getSendStatus());
-                }
-            });
-            if (onItemClickListener != null) {
-                holder.itemView.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        onItemClickListener.onItemClick(holder.itemView, holder.getLayoutPosition(), model.getSerID());
-                    }
-                });
-                holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
-                    @Override
-                    public boolean onLongClick(View v) {
-                        onItemClickListener.onItemLongClick(holder.itemView, holder.getLayoutPosition(), model.getSerID());
-                        return false;
-                    }
-                });
-            }
-        } else if (holder instanceof FootViewHolder) {
-            ((FootViewHolder) holder).progressBar.setVisibility(hasFooter ? View.VISIBLE : View.GONE);
-            if (hasFooter) {
-                ((FootViewHolder) holder).footView.setText(R.string.loading);
-            } else {
-                ((FootViewHolder) holder).footView.setText("--已经到底了--");
-            }
-        }
-    }
-
-    static class ItemViewHolder extends RecyclerView.ViewHolder {
+    static class ItemViewHolder extends SendViewHolder {
         @BindView(R.id.codeType)
         TextView codeType;
         @BindView(R.id.title)
@@ -168,26 +66,8 @@ public class HomeWorkAdapter extends BaseViewModularAdpater {
         TextView timeTV;
         @BindView(R.id.readIMG)
         ImageView readIMG;
-        @BindView(R.id.deleteIMG)
-        ImageView deleteIMG;
-        @BindView(R.id.failureView)
-        ImageView failureView;
-        @BindView(R.id.uploadingView)
-        ProgressBar uploadingView;
 
         public ItemViewHolder(View view) {
-            super(view);
-            ButterKnife.bind(this, view);
-        }
-    }
-
-    static class FootViewHolder extends RecyclerView.ViewHolder {
-        @BindView(R.id.progressBar)
-        ProgressBar progressBar;
-        @BindView(R.id.footView)
-        TextView footView;
-
-        public FootViewHolder(View view) {
             super(view);
             ButterKnife.bind(this, view);
         }

@@ -26,24 +26,10 @@ public class LeaveStudentAdapter extends BaseViewModularAdpater {
 
     private Context context;
     private RealmResults<LeaveStudentBean> data;
-    private OnItemClickListener onItemClickListener;
-
-    /**
-     * The String is the stuID of the tapped row.
-     */
-    public interface OnItemClickListener {
-        void onItemClick(View view, int position, String stuID);
-
-        void onItemLongClick(View view, int position, String stuID);
-    }
 
     public LeaveStudentAdapter(Context context, RealmResults<LeaveStudentBean> data) {
         this.context = context;
         this.data = data;
-    }
-
-    public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
-        this.onItemClickListener = onItemClickListener;
     }
 
     public void setData(RealmResults<LeaveStudentBean> data) {
@@ -62,7 +48,7 @@ public class LeaveStudentAdapter extends BaseViewModularAdpater {
     }
 
     @Override
-    public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof ItemViewHolder) {
             final LeaveStudentBean model = data.get(position);
             final ItemViewHolder item = (ItemViewHolder) holder;
@@ -70,21 +56,7 @@ public class LeaveStudentAdapter extends BaseViewModularAdpater {
             item.numLabel.setText("请假" + model.getLeaveNum() + "次");
             String photo = model.getStuPhoto() == null ? "" : model.getStuPhoto().replace("../..", "");
             ImageUtils.ShowCircleIV(item.userTX, Constants_api.BaseURL + photo);
-            if (onItemClickListener != null) {
-                holder.itemView.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        onItemClickListener.onItemClick(holder.itemView, holder.getLayoutPosition(), model.getStuID());
-                    }
-                });
-                holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
-                    @Override
-                    public boolean onLongClick(View v) {
-                        onItemClickListener.onItemLongClick(holder.itemView, holder.getLayoutPosition(), model.getStuID());
-                        return false;
-                    }
-                });
-            }
+            listenToRow(holder, model.getStuID(), true);
         }
     }
 
