@@ -7,13 +7,13 @@ import android.support.v4.app.FragmentPagerAdapter;
 import java.util.List;
 
 /**
- * Pages of a tabbed home screen: one fragment per bottom tab, in the given order.
+ * Pages of a tabbed screen: one fragment per tab, in the given order.
  */
 public class MainFragmentPagerAdapter extends FragmentPagerAdapter {
 
-    private List<Fragment> fragments;
+    private List<? extends Fragment> fragments;
 
-    public MainFragmentPagerAdapter(FragmentManager fm, List<Fragment> fragments) {
+    public MainFragmentPagerAdapter(FragmentManager fm, List<? extends Fragment> fragments) {
         super(fm);
         this.fragments = fragments;
     }

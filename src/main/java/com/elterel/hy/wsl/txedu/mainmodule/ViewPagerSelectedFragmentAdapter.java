@@ -1,8 +1,8 @@
 package com.elterel.hy.wsl.txedu.mainmodule;
 
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
+
+import com.elterel.hy.wsl.txedu.main.MainFragmentPagerAdapter;
 
 import java.util.List;
 
@@ -10,22 +10,9 @@ import java.util.List;
  * The two document tabs (pending, handled): one RecyclerViewFragment per page, kept alive while
  * the user switches between them.
  */
-public class ViewPagerSelectedFragmentAdapter extends FragmentPagerAdapter {
-
-    private List<RecyclerViewFragment> fragments;
+public class ViewPagerSelectedFragmentAdapter extends MainFragmentPagerAdapter {
 
     public ViewPagerSelectedFragmentAdapter(FragmentManager fm, List<RecyclerViewFragment> fragments) {
-        super(fm);
-        this.fragments = fragments;
-    }
-
-    @Override
-    public Fragment getItem(int position) {
-        return fragments.get(position);
-    }
-
-    @Override
-    public int getCount() {
-        return fragments.size();
+        super(fm, fragments);
     }
 }
