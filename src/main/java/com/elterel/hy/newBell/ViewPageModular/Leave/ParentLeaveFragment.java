@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -23,6 +22,7 @@ import com.elterel.hy.wsl.txedu.application.BellSchApplication;
 import com.elterel.hy.wsl.txedu.application.Constants_api;
 import com.elterel.hy.wsl.txedu.info.StuInfo;
 import com.elterel.hy.wsl.txedu.info.UserInfo;
+import com.elterel.hy.wsl.txedu.mainmodule.leave.LeaveTypeList;
 import com.elterel.hy.wsl.txedu.processdata.CacheData;
 import com.elterel.hy.wsl.txedu.utils.ToastUtil;
 import com.elterel.hy.wsl.txedu.utils.rxjava.RxSchedulersHelper;
@@ -61,19 +61,14 @@ public class ParentLeaveFragment extends Fragment implements DatePickerDialog.On
     TextView send;
 
     private static final String DATE_PICKER_TAG = "datepicker";
-    /**
-     * The leave types of the drop-down list, and the leaveType code sent for each.
-     */
-    private final String[] leaveNames = {"病假", "事假"};
-    private final String[] leaveCodes = {"1", "2"};
-
     private IModularView modularView;
     private Unbinder unbinder;
     private Context context;
     private DatePickerDialog datePicker;
     private Subscription subscription;
-    private String leaveType = leaveCodes[0];
-    private String leaveName = leaveNames[0];
+    private LeaveTypeList leaveTypeList;
+    private String leaveType = LeaveTypeList.CODES[0];
+    private String leaveName = LeaveTypeList.NAMES[0];
     private String startDate = "";
     private String endDate = "";
     /**
@@ -153,54 +148,20 @@ public class ParentLeaveFragment extends Fragment implements DatePickerDialog.On
     }
 
     /**
-     * The list starts hidden with the first type chosen. Picking a row sets the type and closes
-     * the list again.
+     * The drop-down sets the leave type's code and name sent with the request.
      */
     private void initLeaveTypeList() {
-        mTxtIllType.setText(leaveName);
-        mLst.setLayoutManager(new LinearLayoutManager(context));
-        mLst.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+        leaveTypeList = new LeaveTypeList(mTxtIllType, mImgIllTip, mLst, new LeaveTypeList.OnPickListener() {
             @Override
-            public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-                View item = LayoutInflater.from(parent.getContext()).inflate(android.R.layout.simple_list_item_1, parent, false);
-                return new RecyclerView.ViewHolder(item) {
-                };
-            }
-
-            @Override
-            public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
-                ((TextView) holder.itemView).setText(leaveNames[position]);
-                holder.itemView.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        int index = holder.getAdapterPosition();
-                        leaveType = leaveCodes[index];
-                        leaveName = leaveNames[index];
-                        mTxtIllType.setText(leaveName);
-                        showOrHideList();
-                    }
-                });
-            }
-
-            @Override
-            public int getItemCount() {
-                return leaveNames.length;
+            public void onPick(String code, String name) {
+                leaveType = code;
+                leaveName = name;
             }
         });
-        mLst.setVisibility(View.GONE);
     }
 
-    /**
-     * Opens or closes the leave-type list; the arrow turns up while it is open.
-     */
     public void showOrHideList() {
-        if (mLst.getVisibility() == View.VISIBLE) {
-            mLst.setVisibility(View.GONE);
-            mImgIllTip.setRotation(0);
-        } else {
-            mLst.setVisibility(View.VISIBLE);
-            mImgIllTip.setRotation(180);
-        }
+        leaveTypeList.showOrHide();
     }
 
     private void sendLeave() {

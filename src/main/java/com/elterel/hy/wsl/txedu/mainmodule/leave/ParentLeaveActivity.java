@@ -3,12 +3,9 @@ package com.elterel.hy.wsl.txedu.mainmodule.leave;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -61,11 +58,7 @@ public class ParentLeaveActivity extends BaseActivity implements View.OnClickLis
     private StuInfo stuInfo = CacheData.stuInfo;
     //leaveType  事假 病假
     private String leaveType = "1";
-    /**
-     * The leave types offered by the drop-down list, and the leaveType code sent for each.
-     */
-    private final String[] leaveNames = {"病假", "事假"};
-    private final String[] leaveCodes = {"1", "2"};
+    private LeaveTypeList leaveTypeList;
     private final String datePickerTag = "datepicker";
     private Calendar calendar = Calendar.getInstance();
     private String startDate = "";
@@ -189,53 +182,19 @@ public class ParentLeaveActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * The leave-type list starts hidden with the first type chosen. Picking a row sets leaveType
-     * and closes the list again.
+     * The drop-down sets leaveType to the code of the type picked.
      */
     private void initLeaveTypeList() {
-        mTxtIllType.setText(leaveNames[0]);
-        mLst.setLayoutManager(new LinearLayoutManager(this));
-        mLst.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+        leaveTypeList = new LeaveTypeList(mTxtIllType, mImgIllTip, mLst, new LeaveTypeList.OnPickListener() {
             @Override
-            public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-                View item = LayoutInflater.from(parent.getContext()).inflate(android.R.layout.simple_list_item_1, parent, false);
-                return new RecyclerView.ViewHolder(item) {
-                };
-            }
-
-            @Override
-            public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
-                ((TextView) holder.itemView).setText(leaveNames[position]);
-                holder.itemView.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        int index = holder.getAdapterPosition();
-                        leaveType = leaveCodes[index];
-                        mTxtIllType.setText(leaveNames[index]);
-                        showOrHideList();
-                    }
-                });
-            }
-
-            @Override
-            public int getItemCount() {
-                return leaveNames.length;
+            public void onPick(String code, String name) {
+                leaveType = code;
             }
         });
-        mLst.setVisibility(View.GONE);
     }
 
-    /**
-     * Opens or closes the leave-type list; the arrow turns up while it is open.
-     */
     public void showOrHideList() {
-        if (mLst.getVisibility() == View.VISIBLE) {
-            mLst.setVisibility(View.GONE);
-            mImgIllTip.setRotation(0);
-        } else {
-            mLst.setVisibility(View.VISIBLE);
-            mImgIllTip.setRotation(180);
-        }
+        leaveTypeList.showOrHide();
     }
 
     @Override
