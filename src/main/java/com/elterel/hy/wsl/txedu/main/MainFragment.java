@@ -3,7 +3,6 @@ package com.elterel.hy.wsl.txedu.main;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -21,38 +20,25 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.elterel.hy.wsl.txedu.BaseFragment;
 import com.elterel.hy.wsl.txedu.R;
 import com.elterel.hy.wsl.txedu.application.BellSchApplication;
 import com.elterel.hy.wsl.txedu.application.Constants_api;
 import com.elterel.hy.wsl.txedu.bean.RemoveOneNoticeSystemUnReadBean;
 import com.elterel.hy.wsl.txedu.bean.RemoveOneSchUnReadBean;
 import com.elterel.hy.wsl.txedu.bean.ShouldRefreshUnReadBean;
-import com.elterel.hy.wsl.txedu.bean.TitleImageBean;
 import com.elterel.hy.wsl.txedu.info.RightInfo;
-import com.elterel.hy.wsl.txedu.info.UserInfo;
 import com.elterel.hy.wsl.txedu.mainmodule.AllModuleFragmentAdapter;
-import com.elterel.hy.wsl.txedu.mainmodule.IncludeWebActivity;
 import com.elterel.hy.wsl.txedu.mainmodule.SimpleTrvActivity;
 import com.elterel.hy.wsl.txedu.mainmodule.focus.ParentFocusActivity;
 import com.elterel.hy.wsl.txedu.processdata.CacheData;
 import com.elterel.hy.wsl.txedu.processdata.FormatJson;
 import com.elterel.hy.wsl.txedu.utils.DefaultSubscriber;
-import com.elterel.hy.wsl.txedu.utils.ImageUtils;
 import com.elterel.hy.wsl.txedu.utils.ParameterUtil;
 import com.elterel.hy.wsl.txedu.utils.RequestBodyUtil;
 import com.elterel.hy.wsl.txedu.utils.rxjava.ResultUtils;
 import com.elterel.hy.wsl.txedu.utils.rxjava.RxSchedulersHelper;
 import com.elterel.hy.wsl.txedu.view.AutoViewPager;
 import com.elterel.hy.wsl.txedu.view.vpindicator.CirclePageIndicator;
-import com.bigkoo.convenientbanner.ConvenientBanner;
-import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
-import com.bigkoo.convenientbanner.holder.Holder;
-import com.bigkoo.convenientbanner.listener.OnItemClickListener;
-import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.google.gson.reflect.TypeToken;
-import com.socks.library.KLog;
 
 import io.rong.eventbus.EventBus;
 import io.rong.imkit.RongIM;
@@ -64,7 +50,6 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -72,13 +57,11 @@ import rx.schedulers.Schedulers;
  * Home screen fragment with three parts: a row of shortcuts with counts (notices, send, focus), a
  * pager of modules built from the user's rights, and a banner of school images.
  */
-public class MainFragment extends BaseFragment implements OnItemClickListener {
+public class MainFragment extends SchoolBannerFragment {
     @BindView(R.id.viewpager)
     AutoViewPager viewpager;
     @BindView(R.id.dot_indicator)
     CirclePageIndicator dotIndicator;
-    @BindView(R.id.convenientBanner)
-    ConvenientBanner convenientBanner;
     @BindView(R.id.lyt_editor)
     LinearLayout mLytEditor;
     @BindView(R.id.lyt_vp)
@@ -105,8 +88,6 @@ public class MainFragment extends BaseFragment implements OnItemClickListener {
      * check it so they skip UI work while the fragment is not shown.
      */
     private boolean paused = false;
-    private UserInfo userInfo;
-    private List<TitleImageBean> titleImages;
 
 
     /**
@@ -151,27 +132,6 @@ public class MainFragment extends BaseFragment implements OnItemClickListener {
                 loadRightInfo();
             }
         });
-    }
-
-    // Banner item click: opens the linked school page when the item has a url
-    @Override
-    public void onItemClick(int position) {
-        // titleImages is assigned only when banner data arrives. The banner pages are built from
-        // the same list in the same order, so position maps straight back to an entry.
-        if (titleImages != null && titleImages.size() > 0) {
-            // An empty url and the literal text "null" both count as no link, and the click is
-            // ignored.
-            if (!TextUtils.isEmpty(titleImages.get(position).getUrl()) &
-                    !"null".equals(titleImages.get(position).getUrl())) {
-                Intent intent = new Intent(getActivity(), IncludeWebActivity.class);
-                // For a url of "/a/b" and serid 42 this gives the host, then the formatted "/a/b",
-                // then "?id=42".
-                intent.putExtra("url", Constants_api.BaseURL + ImageUtils.getImageUrl(titleImages.get(position).getUrl())
-                        + "?id=" + titleImages.get(position).getSerid());
-                intent.putExtra("title", "学校");
-                startActivity(intent);
-            }
-        }
     }
 
     /**
@@ -326,50 +286,6 @@ public class MainFragment extends BaseFragment implements OnItemClickListener {
     }
 
     /**
-     * Failures are only logged. The banner then stays empty and titleImages stays null.
-     */
-    private void loadTitleImages() {
-        addObservable(apiService.request(RequestBodyUtil.getStringBody(ParameterUtil.getTitleImagesStr(userInfo.getSchserid()))).subscribeOn(Schedulers.io())
-                .map(s -> ResultUtils.getResult(s))
-                .map(s -> {
-                        List<TitleImageBean> list = gson.fromJson(s, new TypeToken<List<TitleImageBean>>() {
-                        }.getType());
-                        return list;
-                })
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Subscriber<List<TitleImageBean>>() {
-                    @Override
-                    public void onCompleted() {
-                    }
-
-                    @Override
-                    public void onError(Throwable e) {
-                        KLog.e(e.toString());
-                    }
-
-                    @Override
-                    public void onNext(List<TitleImageBean> strings) {
-                        titleImages = strings;
-                        List<String> httpList = new ArrayList<>();
-                        for (int i = 0; i < strings.size(); i++) {
-                            // Image paths from the server are relative and get the host prefix.
-                            // The list order matches titleImages.
-                            httpList.add(Constants_api.BaseURL + ImageUtils.getImageUrl(strings.get(i).getImgurl()));
-                        }
-                        convenientBanner.setPages(new CBViewHolderCreator<BannerHolder>() {
-                                    @Override
-                                    public BannerHolder createHolder() {
-                                        return new BannerHolder();
-                                    }
-                                }, httpList)
-                                .setPageIndicator(new int[]{R.mipmap.ic_circle_white, R.mipmap.ic_circle_navigation})
-                                .setOnItemClickListener(MainFragment.this)
-                                .setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL);
-                    }
-                }));
-    }
-
-    /**
      * Parents ask for rights as their student: the student id with type "S".
      */
     private void loadRightInfo() {
@@ -519,19 +435,12 @@ public class MainFragment extends BaseFragment implements OnItemClickListener {
     }
 
 
-    @Override
-    public void onPause() {
-        super.onPause();
-        convenientBanner.stopTurning();
-    }
-
     /**
      * The pager is redrawn on every resume.
      */
     @Override
     public void onResume() {
         super.onResume();
-        convenientBanner.startTurning(3000L);
         if (pagerAdapter != null) {
             pagerAdapter.notifyDataSetChanged();
         }
@@ -548,45 +457,6 @@ public class MainFragment extends BaseFragment implements OnItemClickListener {
     public void onStop() {
         super.onStop();
         paused = true;
-    }
-
-    /**
-     * Makes one ImageView per banner page, stretched to fill the page.
-     */
-    public class BannerHolder implements Holder<String> {
-        private ImageView imageView;
-
-        @Override
-        public View createView(Context context) {
-            imageView = new ImageView(context);
-            imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-            return imageView;
-        }
-
-        @Override
-        public void UpdateUI(Context context, int position, String data) {
-            // Picks a bundled image by position: 1 gets mainthree, 2 gets maintwo, and 0 or
-            // anything above 2 gets mainone.
-            int resId = R.mipmap.mainone;
-            switch (position) {
-                case 0:
-                    break;
-                case 1:
-                    resId = R.mipmap.mainthree;
-                    break;
-                case 2:
-                    resId = R.mipmap.maintwo;
-                    break;
-            }
-            Glide.with(getActivity())
-                    .load(data)
-                    .centerCrop()
-                    .error(R.drawable.iv_img_loading)
-                    .placeholder(resId)
-                    .diskCacheStrategy(DiskCacheStrategy.SOURCE)
-                    .crossFade()
-                    .into(imageView);
-        }
     }
 
 }
