@@ -3,7 +3,6 @@ package io.rong.imkit.fragment;
 
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,7 +15,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import io.rong.eventbus.EventBus;
 import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
@@ -32,7 +30,7 @@ import java.util.Locale;
  * Each line is "sender name: text". While the fragment is started, the conversation's unread
  * count is cleared whenever its messages are shown.
  */
-public class ConversationFragment extends Fragment {
+public class ConversationFragment extends RefreshingFragment {
 
     private Conversation.ConversationType type;
     private String targetId;
@@ -94,26 +92,14 @@ public class ConversationFragment extends Fragment {
         return root;
     }
 
-    @Override
-    public void onStart() {
-        super.onStart();
-        EventBus.getDefault().register(this);
-        refresh();
-    }
-
-    @Override
-    public void onStop() {
-        EventBus.getDefault().unregister(this);
-        super.onStop();
-    }
-
     public void onEventMainThread(Message message) {
         if (message.getConversationType() == type && TextUtils.equals(message.getTargetId(), targetId)) {
             refresh();
         }
     }
 
-    private void refresh() {
+    @Override
+    void refresh() {
         RongIMClient.getInstance().clearMessagesUnreadStatus(type, targetId, null);
         RongIMClient.getInstance().getHistoryMessages(type, targetId, new RongIMClient.ResultCallback<List<Message>>() {
             @Override

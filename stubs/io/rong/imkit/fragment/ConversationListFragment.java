@@ -3,14 +3,12 @@ package io.rong.imkit.fragment;
 
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import io.rong.eventbus.EventBus;
 import io.rong.imkit.RongIM;
 import io.rong.imkit.model.Event;
 import io.rong.imkit.model.UIConversation;
@@ -31,7 +29,7 @@ import java.util.Set;
  * it. The list reloads when started and on each Message posted on EventBus; a
  * ConversationRemoveEvent hides a row until that conversation gets a new message.
  */
-public class ConversationListFragment extends Fragment
+public class ConversationListFragment extends RefreshingFragment
         implements AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener {
 
     protected ConversationListAdapter adapter;
@@ -67,19 +65,6 @@ public class ConversationListFragment extends Fragment
         return list;
     }
 
-    @Override
-    public void onStart() {
-        super.onStart();
-        EventBus.getDefault().register(this);
-        refresh();
-    }
-
-    @Override
-    public void onStop() {
-        EventBus.getDefault().unregister(this);
-        super.onStop();
-    }
-
     public void onEventMainThread(Message message) {
         removed.remove(message.getConversationType() + "/" + message.getTargetId());
         refresh();
@@ -106,7 +91,8 @@ public class ConversationListFragment extends Fragment
         return listener != null && listener.onConversationLongClick(getActivity(), view, adapter.getItem(position));
     }
 
-    private void refresh() {
+    @Override
+    void refresh() {
         RongIM.getInstance().getConversationList(new RongIMClient.ResultCallback<List<Conversation>>() {
             @Override
             public void onSuccess(List<Conversation> conversations) {
