@@ -2,6 +2,8 @@ package com.elterel.hy.wsl.txedu.homework;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.elterel.hy.wsl.txedu.classwork.ClassWorkTest.all;
+import static com.elterel.hy.wsl.txedu.growth.ModuleTest.openModule;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,7 +12,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -22,20 +23,14 @@ import com.elterel.hy.newBell.ViewPageModular.HomeWork.SendHomeWorkActivity;
 import com.elterel.hy.newBell.ViewPageModular.View.ViewPageModularActivity;
 import com.elterel.hy.wsl.txedu.AppTest;
 import com.elterel.hy.wsl.txedu.R;
-import com.elterel.hy.wsl.txedu.application.BellSchApplication;
-import com.elterel.hy.wsl.txedu.info.RightInfo;
-import com.elterel.hy.wsl.txedu.main.ChooseChildActivity;
+import com.elterel.hy.wsl.txedu.classwork.ClassWorkTest;
 import com.elterel.hy.wsl.txedu.main.MainActivity;
-import com.elterel.hy.wsl.txedu.processdata.CacheData;
 import com.elterel.hy.wsl.txedu.service.SendModularService;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import server.BackEnd;
 import server.HomeWorkOps;
@@ -48,50 +43,7 @@ public class HomeWorkTest extends AppTest {
         io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
         realm.executeTransaction(r -> r.deleteAll());
         realm.close();
-        ChooseChildActivity choose = loginAs(phone);
-        // the home screen reads the open flag that the module permissions' answer stores
-        idleUntil(() -> BellSchApplication.getUserInfo().getIsopen() != null);
-        if (!"T".equals(BellSchApplication.getUserInfo().getUserType())) {
-            idleUntil(() -> CacheData.stuList != null && !CacheData.stuList.isEmpty());
-            CacheData.stuInfo = CacheData.stuList.get(0);
-        }
-        return Robolectric.buildActivity(MainActivity.class, new Intent(choose, MainActivity.class)).setup().get();
-    }
-
-    /** Clicks the module of this type in the module grid and starts the screen it opens. */
-    static <T extends Activity> T openModule(Activity home, String modeType, Class<T> type) {
-        GridView[] grid = new GridView[1];
-        int[] at = new int[1];
-        idleUntil(() -> {
-            for (View v : all(home.getWindow().getDecorView())) {
-                if (v instanceof GridView && ((GridView) v).getAdapter() != null) {
-                    GridView g = (GridView) v;
-                    for (int i = 0; i < g.getAdapter().getCount(); i++) {
-                        // (the office tab's plugin grid holds PlugBeans)
-                        Object item = g.getAdapter().getItem(i);
-                        if (item instanceof RightInfo && modeType.equals(((RightInfo) item).getModetype())) {
-                            grid[0] = g;
-                            at[0] = i;
-                            return true;
-                        }
-                    }
-                }
-            }
-            return false;
-        });
-        grid[0].performItemClick(null, at[0], at[0]);
-        return next(home, type);
-    }
-
-    static List<View> all(View root) {
-        List<View> out = new ArrayList<>();
-        out.add(root);
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                out.addAll(all(((ViewGroup) root).getChildAt(i)));
-            }
-        }
-        return out;
+        return ClassWorkTest.home(phone);
     }
 
     static View text(View root, String text) {
