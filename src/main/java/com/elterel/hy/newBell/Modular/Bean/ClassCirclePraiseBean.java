@@ -4,36 +4,12 @@ import io.realm.RealmObject;
 
 /**
  * 班级圈的点赞。
- * realmGet$/realmSet$ 是 Realm 字节码增强后的访问方法，getter/setter 经由它们读写。
+ * realmGet$/realmSet$ 是 Realm 字节码增强后的访问方法。
  */
 public class ClassCirclePraiseBean extends RealmObject {
     private String userName;
     private String userType;
     private String userPhoto;
-
-    public String getUserName() {
-        return realmGet$userName();
-    }
-
-    public void setUserName(String userName) {
-        realmSet$userName(userName);
-    }
-
-    public String getUserType() {
-        return realmGet$userType();
-    }
-
-    public void setUserType(String userType) {
-        realmSet$userType(userType);
-    }
-
-    public String getUserPhoto() {
-        return realmGet$userPhoto();
-    }
-
-    public void setUserPhoto(String userPhoto) {
-        realmSet$userPhoto(userPhoto);
-    }
 
     public String realmGet$userName() {
         return userName;
@@ -49,10 +25,6 @@ public class ClassCirclePraiseBean extends RealmObject {
 
     public void realmSet$userType(String userType) {
         this.userType = userType;
-    }
-
-    public String realmGet$userPhoto() {
-        return userPhoto;
     }
 
     public void realmSet$userPhoto(String userPhoto) {

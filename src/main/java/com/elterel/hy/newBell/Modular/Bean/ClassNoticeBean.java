@@ -1,267 +1,49 @@
 package com.elterel.hy.newBell.Modular.Bean;
 
-import io.realm.RealmObject;
-
-import java.util.Date;
-
 /**
  * 班级通知（本地缓存）。
- * realmGet$/realmSet$ 是 Realm 字节码增强后的访问方法，getter/setter 经由它们读写。
  */
-public class ClassNoticeBean extends RealmObject {
-    private String serID;
-    private String userID;
+public class ClassNoticeBean extends ClassSendBean {
     private String userName;
-    private String title;
     private String content;
-    private String url;
-    private Date date;
     private Boolean isRead;
     private String fileType;
     private String types;
-    private String schID;
-    private String classID;
-    private int sendStatus;
-    private Boolean isHistory;
     private Boolean sendMsg;
 
-    public String getSerID() {
-        return realmGet$serID();
-    }
-
-    public void setSerID(String serID) {
-        realmSet$serID(serID);
-    }
-
-    public String getUserID() {
-        return realmGet$userID();
-    }
-
-    public void setUserID(String userID) {
-        realmSet$userID(userID);
-    }
-
     public String getUserName() {
-        return realmGet$userName();
-    }
-
-    public void setUserName(String userName) {
-        realmSet$userName(userName);
-    }
-
-    public String getTitle() {
-        return realmGet$title();
-    }
-
-    public void setTitle(String title) {
-        realmSet$title(title);
-    }
-
-    public String getContent() {
-        return realmGet$content();
-    }
-
-    public void setContent(String content) {
-        realmSet$content(content);
-    }
-
-    public String getUrl() {
-        return realmGet$url();
-    }
-
-    public void setUrl(String url) {
-        realmSet$url(url);
-    }
-
-    public Date getDate() {
-        return realmGet$date();
-    }
-
-    public void setDate(Date date) {
-        realmSet$date(date);
-    }
-
-    public Boolean getRead() {
-        return realmGet$isRead();
-    }
-
-    public void setRead(Boolean isRead) {
-        realmSet$isRead(isRead);
-    }
-
-    public String getFileType() {
-        return realmGet$fileType();
-    }
-
-    public void setFileType(String fileType) {
-        realmSet$fileType(fileType);
-    }
-
-    public String getTypes() {
-        return realmGet$types();
-    }
-
-    public void setTypes(String types) {
-        realmSet$types(types);
-    }
-
-    public String getSchID() {
-        return realmGet$schID();
-    }
-
-    public void setSchID(String schID) {
-        realmSet$schID(schID);
-    }
-
-    public String getClassID() {
-        return realmGet$classID();
-    }
-
-    public void setClassID(String classID) {
-        realmSet$classID(classID);
-    }
-
-    public int getSendStatus() {
-        return realmGet$sendStatus();
-    }
-
-    public void setSendStatus(int sendStatus) {
-        realmSet$sendStatus(sendStatus);
-    }
-
-    public Boolean getHistory() {
-        return realmGet$isHistory();
-    }
-
-    public void setHistory(Boolean isHistory) {
-        realmSet$isHistory(isHistory);
-    }
-
-    public Boolean getSendMsg() {
-        return realmGet$sendMsg();
-    }
-
-    public void setSendMsg(Boolean sendMsg) {
-        realmSet$sendMsg(sendMsg);
-    }
-
-    public String realmGet$serID() {
-        return serID;
-    }
-
-    public void realmSet$serID(String serID) {
-        this.serID = serID;
-    }
-
-    public String realmGet$userID() {
-        return userID;
-    }
-
-    public void realmSet$userID(String userID) {
-        this.userID = userID;
-    }
-
-    public String realmGet$userName() {
         return userName;
     }
 
-    public void realmSet$userName(String userName) {
+    public void setUserName(String userName) {
         this.userName = userName;
     }
 
-    public String realmGet$title() {
-        return title;
-    }
-
-    public void realmSet$title(String title) {
-        this.title = title;
-    }
-
-    public String realmGet$content() {
+    public String getContent() {
         return content;
     }
 
-    public void realmSet$content(String content) {
+    public void setContent(String content) {
         this.content = content;
     }
 
-    public String realmGet$url() {
-        return url;
-    }
-
-    public void realmSet$url(String url) {
-        this.url = url;
-    }
-
-    public Date realmGet$date() {
-        return date;
-    }
-
-    public void realmSet$date(Date date) {
-        this.date = date;
-    }
-
-    public Boolean realmGet$isRead() {
+    public Boolean getRead() {
         return isRead;
     }
 
-    public void realmSet$isRead(Boolean isRead) {
+    public void setRead(Boolean isRead) {
         this.isRead = isRead;
     }
 
-    public String realmGet$fileType() {
-        return fileType;
-    }
-
-    public void realmSet$fileType(String fileType) {
+    public void setFileType(String fileType) {
         this.fileType = fileType;
     }
 
-    public String realmGet$types() {
-        return types;
-    }
-
-    public void realmSet$types(String types) {
+    public void setTypes(String types) {
         this.types = types;
     }
 
-    public String realmGet$schID() {
-        return schID;
-    }
-
-    public void realmSet$schID(String schID) {
-        this.schID = schID;
-    }
-
-    public String realmGet$classID() {
-        return classID;
-    }
-
-    public void realmSet$classID(String classID) {
-        this.classID = classID;
-    }
-
-    public int realmGet$sendStatus() {
-        return sendStatus;
-    }
-
-    public void realmSet$sendStatus(int sendStatus) {
-        this.sendStatus = sendStatus;
-    }
-
-    public Boolean realmGet$isHistory() {
-        return isHistory;
-    }
-
-    public void realmSet$isHistory(Boolean isHistory) {
-        this.isHistory = isHistory;
-    }
-
-    public Boolean realmGet$sendMsg() {
-        return sendMsg;
-    }
-
-    public void realmSet$sendMsg(Boolean sendMsg) {
+    public void setSendMsg(Boolean sendMsg) {
         this.sendMsg = sendMsg;
     }
 }

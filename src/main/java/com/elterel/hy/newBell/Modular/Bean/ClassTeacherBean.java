@@ -4,7 +4,6 @@ import io.realm.RealmObject;
 
 /**
  * 班级教师（本地缓存）。
- * realmGet$/realmSet$ 是 Realm 字节码增强后的访问方法，getter/setter 经由它们读写。
  */
 public class ClassTeacherBean extends RealmObject {
     private String userID;
@@ -19,162 +18,70 @@ public class ClassTeacherBean extends RealmObject {
     private Boolean isHistory;
 
     public String getUserID() {
-        return realmGet$userID();
-    }
-
-    public void setUserID(String userID) {
-        realmSet$userID(userID);
-    }
-
-    public String getUserName() {
-        return realmGet$userName();
-    }
-
-    public void setUserName(String userName) {
-        realmSet$userName(userName);
-    }
-
-    public String getUserPhone() {
-        return realmGet$userPhone();
-    }
-
-    public void setUserPhone(String userPhone) {
-        realmSet$userPhone(userPhone);
-    }
-
-    public String getUserPhoto() {
-        return realmGet$userPhoto();
-    }
-
-    public void setUserPhoto(String userPhoto) {
-        realmSet$userPhoto(userPhoto);
-    }
-
-    public String getCodeName() {
-        return realmGet$codeName();
-    }
-
-    public void setCodeName(String codeName) {
-        realmSet$codeName(codeName);
-    }
-
-    public String getIntorduce() {
-        return realmGet$intorduce();
-    }
-
-    public void setIntorduce(String intorduce) {
-        realmSet$intorduce(intorduce);
-    }
-
-    public String getJob() {
-        return realmGet$job();
-    }
-
-    public void setJob(String job) {
-        realmSet$job(job);
-    }
-
-    public String getSchID() {
-        return realmGet$schID();
-    }
-
-    public void setSchID(String schID) {
-        realmSet$schID(schID);
-    }
-
-    public String getClassID() {
-        return realmGet$classID();
-    }
-
-    public void setClassID(String classID) {
-        realmSet$classID(classID);
-    }
-
-    public Boolean getHistory() {
-        return realmGet$isHistory();
-    }
-
-    public void setHistory(Boolean isHistory) {
-        realmSet$isHistory(isHistory);
-    }
-
-    public String realmGet$userID() {
         return userID;
     }
 
-    public void realmSet$userID(String userID) {
+    public void setUserID(String userID) {
         this.userID = userID;
     }
 
-    public String realmGet$userName() {
+    public String getUserName() {
         return userName;
     }
 
-    public void realmSet$userName(String userName) {
+    public void setUserName(String userName) {
         this.userName = userName;
     }
 
-    public String realmGet$userPhone() {
+    public String getUserPhone() {
         return userPhone;
     }
 
-    public void realmSet$userPhone(String userPhone) {
+    public void setUserPhone(String userPhone) {
         this.userPhone = userPhone;
     }
 
-    public String realmGet$userPhoto() {
+    public String getUserPhoto() {
         return userPhoto;
     }
 
-    public void realmSet$userPhoto(String userPhoto) {
+    public void setUserPhoto(String userPhoto) {
         this.userPhoto = userPhoto;
     }
 
-    public String realmGet$codeName() {
+    public String getCodeName() {
         return codeName;
     }
 
-    public void realmSet$codeName(String codeName) {
+    public void setCodeName(String codeName) {
         this.codeName = codeName;
     }
 
-    public String realmGet$intorduce() {
+    public String getIntorduce() {
         return intorduce;
     }
 
-    public void realmSet$intorduce(String intorduce) {
+    public void setIntorduce(String intorduce) {
         this.intorduce = intorduce;
     }
 
-    public String realmGet$job() {
+    public String getJob() {
         return job;
     }
 
-    public void realmSet$job(String job) {
+    public void setJob(String job) {
         this.job = job;
     }
 
-    public String realmGet$schID() {
-        return schID;
-    }
-
-    public void realmSet$schID(String schID) {
+    public void setSchID(String schID) {
         this.schID = schID;
     }
 
-    public String realmGet$classID() {
-        return classID;
-    }
-
-    public void realmSet$classID(String classID) {
+    public void setClassID(String classID) {
         this.classID = classID;
     }
 
-    public Boolean realmGet$isHistory() {
-        return isHistory;
-    }
-
-    public void realmSet$isHistory(Boolean isHistory) {
+    public void setHistory(Boolean isHistory) {
         this.isHistory = isHistory;
     }
 }

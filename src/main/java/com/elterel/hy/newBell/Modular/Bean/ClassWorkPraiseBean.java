@@ -1,61 +1,7 @@
 package com.elterel.hy.newBell.Modular.Bean;
 
-import io.realm.RealmObject;
-
 /**
- * 班级活动的点赞。
- * realmGet$/realmSet$ 是 Realm 字节码增强后的访问方法，getter/setter 经由它们读写。
+ * 班级活动的点赞，字段与班级圈的点赞相同。
  */
-public class ClassWorkPraiseBean extends RealmObject {
-    private String userName;
-    private String userType;
-    private String userPhoto;
-
-    public String getUserName() {
-        return realmGet$userName();
-    }
-
-    public void setUserName(String userName) {
-        realmSet$userName(userName);
-    }
-
-    public String getUserType() {
-        return realmGet$userType();
-    }
-
-    public void setUserType(String userType) {
-        realmSet$userType(userType);
-    }
-
-    public String getUserPhoto() {
-        return realmGet$userPhoto();
-    }
-
-    public void setUserPhoto(String userPhoto) {
-        realmSet$userPhoto(userPhoto);
-    }
-
-    public String realmGet$userName() {
-        return userName;
-    }
-
-    public void realmSet$userName(String userName) {
-        this.userName = userName;
-    }
-
-    public String realmGet$userType() {
-        return userType;
-    }
-
-    public void realmSet$userType(String userType) {
-        this.userType = userType;
-    }
-
-    public String realmGet$userPhoto() {
-        return userPhoto;
-    }
-
-    public void realmSet$userPhoto(String userPhoto) {
-        this.userPhoto = userPhoto;
-    }
+public class ClassWorkPraiseBean extends ClassCirclePraiseBean {
 }
