@@ -1,83 +1,20 @@
 package com.elterel.hy.wsl.txedu.mainmodule.wisdomaddendance;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
-import com.elterel.hy.wsl.txedu.R;
-import com.elterel.hy.wsl.txedu.utils.RecyclerItemClickManager;
-import com.bumptech.glide.Glide;
-
-import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.List;
 
 /**
- * Student list of the attendance module: photo, name and the counts of late, truant and leave days. Row clicks go to the listener with the row position.
+ * Student list of the attendance module: the counts of late, truant and leave days.
  */
-public class RecyclerStudentGoAdapter extends RecyclerView.Adapter<RecyclerStudentGoAdapter.ViewHolder> {
-    List<StuBean> data;
-    Context mContext;
-    private RecyclerItemClickManager.OnItemClickListener listener;
+public class RecyclerStudentGoAdapter extends StuCountAdapter<StuBean> {
 
     public RecyclerStudentGoAdapter(List<StuBean> data, Context context) {
-        this.data = data;
-        mContext = context;
-    }
-
-    public void setListener(RecyclerItemClickManager.OnItemClickListener listener) {
-        this.listener = listener;
+        super(data, context);
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.rev_item_student, parent, false);
-        final ViewHolder holder = new ViewHolder(view);
-        view.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (listener != null) {
-                    listener.onItemClick(v, holder.getAdapterPosition());
-                }
-            }
-        });
-        return holder;
-    }
-
-    @Override
-    public void onBindViewHolder(ViewHolder holder, int position) {
-        StuBean bean = data.get(position);
-        holder.tv_name.setText(bean.getStuName());
-        holder.tv_first.setText("迟到 " + bean.getChidao());
-        holder.tv_second.setText("旷课 " + bean.getKuangke());
-        holder.tv_third.setVisibility(View.VISIBLE);
-        holder.tv_third.setText("请假 " + bean.getQinjia());
-        // If the photo fails to load, Glide shows the default avatar.
-        Glide.with(mContext).load(bean.getStuPhoto()).error(R.mipmap.touxiangm).into(holder.usertx);
-    }
-
-    @Override
-    public int getItemCount() {
-        return data.size();
-    }
-
-    class ViewHolder extends RecyclerView.ViewHolder {
-        CircleImageView usertx;
-        TextView tv_name;
-        TextView tv_first;
-        TextView tv_second;
-        TextView tv_third;
-
-        public ViewHolder(View itemView) {
-            super(itemView);
-            usertx = (CircleImageView) itemView.findViewById(R.id.userTX);
-            tv_name = (TextView) itemView.findViewById(R.id.name);
-            tv_first = (TextView) itemView.findViewById(R.id.tv_first);
-            tv_second = (TextView) itemView.findViewById(R.id.tv_second);
-            tv_third = (TextView) itemView.findViewById(R.id.tv_third);
-        }
+    protected String[] counts(StuBean bean) {
+        return new String[]{"迟到 " + bean.getChidao(), "旷课 " + bean.getKuangke(), "请假 " + bean.getQinjia()};
     }
 }

@@ -3,37 +3,10 @@ package com.elterel.hy.wsl.txedu.mainmodule.wisdomaddendance;
 /**
  * 一个学生的考勤次数：迟到、旷课、请假。
  */
-public class StuBean {
-    private String stuserid;
-    private String StuName;
-    private String StuPhoto;
+public class StuBean extends StuBaseBean {
     private int chidao;//迟到
     private int kuangke;//旷课
     private int qinjia;//请假
-
-    public String getStuserid() {
-        return stuserid;
-    }
-
-    public void setStuserid(String stuserid) {
-        this.stuserid = stuserid;
-    }
-
-    public String getStuName() {
-        return StuName;
-    }
-
-    public void setStuName(String StuName) {
-        this.StuName = StuName;
-    }
-
-    public String getStuPhoto() {
-        return StuPhoto;
-    }
-
-    public void setStuPhoto(String StuPhoto) {
-        this.StuPhoto = StuPhoto;
-    }
 
     public int getChidao() {
         return chidao;

@@ -13,32 +13,16 @@ public class StuDetailBean {
     private String addtime;//"yyyy-MM-dd HH:mm:ss"
     private String huansuantime;//换算后的日期：今天、昨天或 MM月dd日
 
-    public int getSerID() {
-        return SerID;
-    }
-
     public void setSerID(int SerID) {
         this.SerID = SerID;
-    }
-
-    public String getStuserid() {
-        return stuserid;
     }
 
     public void setStuserid(String stuserid) {
         this.stuserid = stuserid;
     }
 
-    public String getSchserid() {
-        return schserid;
-    }
-
     public void setSchserid(String schserid) {
         this.schserid = schserid;
-    }
-
-    public String getStucardid() {
-        return stucardid;
     }
 
     public void setStucardid(String stucardid) {

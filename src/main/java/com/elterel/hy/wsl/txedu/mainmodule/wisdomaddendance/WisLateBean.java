@@ -3,14 +3,11 @@ package com.elterel.hy.wsl.txedu.mainmodule.wisdomaddendance;
 /**
  * 今日考勤的一条刷卡记录（attendance.ashx 的 StuDutyInfo）；carstatic 9 是表格补位用的空格。
  */
-public class WisLateBean {
+public class WisLateBean extends StuBaseBean {
     private int carstatic;//考勤状态
     private int io;//0 进校 / 1 离校
     private String addtime;//刷卡时间
-    private String StuPhoto;
-    private String StuName;
     private String SerID;
-    private String stuserid;
 
     public int getCarstatic() {
         return carstatic;
@@ -18,10 +15,6 @@ public class WisLateBean {
 
     public void setCarstatic(int carstatic) {
         this.carstatic = carstatic;
-    }
-
-    public int getIo() {
-        return io;
     }
 
     public void setIo(int io) {
@@ -36,35 +29,11 @@ public class WisLateBean {
         this.addtime = addtime;
     }
 
-    public String getStuPhoto() {
-        return StuPhoto;
-    }
-
-    public void setStuPhoto(String StuPhoto) {
-        this.StuPhoto = StuPhoto;
-    }
-
-    public String getStuName() {
-        return StuName;
-    }
-
-    public void setStuName(String StuName) {
-        this.StuName = StuName;
-    }
-
     public String getSerID() {
         return SerID;
     }
 
     public void setSerID(String SerID) {
         this.SerID = SerID;
-    }
-
-    public String getStuserid() {
-        return stuserid;
-    }
-
-    public void setStuserid(String stuserid) {
-        this.stuserid = stuserid;
     }
 }

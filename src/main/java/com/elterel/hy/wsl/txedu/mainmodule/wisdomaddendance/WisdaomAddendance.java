@@ -18,6 +18,7 @@ import com.elterel.hy.wsl.txedu.view.AndroidSegmentedControlView;
 
 /**
  * 智慧考勤（模块 26）：今日进校、今日离校、学生考勤三页，用分段按钮切换。
+ * 宿舍签到（Wisdomattendance）沿用本类，只换标题与各页。
  */
 public class WisdaomAddendance extends BaseActivity {
 
@@ -34,7 +35,7 @@ public class WisdaomAddendance extends BaseActivity {
      * One framework fragment per tab, created on first selection and then only shown or hidden,
      * so each keeps its loaded list.
      */
-    private Fragment[] fragments = new Fragment[3];
+    private Fragment[] fragments;
     private int current = -1;
 
     @Override
@@ -49,10 +50,16 @@ public class WisdaomAddendance extends BaseActivity {
     @Override
     public void initView() {
         initBackActivity(mToolbar);
-        mTvTitle.setText(getString(R.string.model_kaoqin));
+        mTvTitle.setText(getString(getTitleId()));
+        String[] names = getPageNames();
+        String[] values = new String[names.length];
+        for (int i = 0; i < names.length; i++) {
+            values[i] = String.valueOf(i);
+        }
+        fragments = new Fragment[names.length];
         try {
             mSeg.setColors(Color.parseColor("#ffffff"), ContextCompat.getColor(this, R.color.navigationBar));
-            mSeg.setItems(new String[]{"今日进校", "今日离校", "学生考勤"}, new String[]{"0", "1", "2"});
+            mSeg.setItems(names, values);
             mSeg.setDefaultSelection(0);
         } catch (Exception e) {
             e.printStackTrace();
@@ -70,7 +77,15 @@ public class WisdaomAddendance extends BaseActivity {
         });
     }
 
-    private Fragment createPage(int page) {
+    protected int getTitleId() {
+        return R.string.model_kaoqin;
+    }
+
+    protected String[] getPageNames() {
+        return new String[]{"今日进校", "今日离校", "学生考勤"};
+    }
+
+    protected Fragment createPage(int page) {
         switch (page) {
             case 0:
                 return new TodayAttenFragMnet();

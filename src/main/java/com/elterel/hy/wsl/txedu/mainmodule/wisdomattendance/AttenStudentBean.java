@@ -1,38 +1,13 @@
 package com.elterel.hy.wsl.txedu.mainmodule.wisdomattendance;
 
+import com.elterel.hy.wsl.txedu.mainmodule.wisdomaddendance.StuBaseBean;
+
 /**
  * 一个学生的归寝次数：归寝、未归寝。
  */
-public class AttenStudentBean {
-    private String stuserid;
-    private String StuName;
-    private String StuPhoto;
+public class AttenStudentBean extends StuBaseBean {
     private int guiqin;//归寝
     private int weiguiqin;//未归寝
-
-    public String getStuserid() {
-        return stuserid;
-    }
-
-    public void setStuserid(String stuserid) {
-        this.stuserid = stuserid;
-    }
-
-    public String getStuName() {
-        return StuName;
-    }
-
-    public void setStuName(String StuName) {
-        this.StuName = StuName;
-    }
-
-    public String getStuPhoto() {
-        return StuPhoto;
-    }
-
-    public void setStuPhoto(String StuPhoto) {
-        this.StuPhoto = StuPhoto;
-    }
 
     public int getGuiqin() {
         return guiqin;

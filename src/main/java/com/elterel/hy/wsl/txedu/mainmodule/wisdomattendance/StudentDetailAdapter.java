@@ -1,93 +1,39 @@
 package com.elterel.hy.wsl.txedu.mainmodule.wisdomattendance;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.elterel.hy.wsl.txedu.R;
+import com.elterel.hy.wsl.txedu.mainmodule.wisdomaddendance.StuRecordAdapter;
 
 import java.util.List;
 
 /**
- * One student's sign-in records: day, time, in or out, and the state (0 normal, 3 leave, 4 not back, 5 late, 6 left midway, as in RecyclerAdapter).
+ * One student's sign-in records; states 0 normal, 3 leave, 4 not back, 5 late, 6 left midway, as in RecyclerAdapter.
  */
-public class StudentDetailAdapter extends RecyclerView.Adapter<StudentDetailAdapter.ViewHolder> {
-    List<StudentDetailBean> data;
-    Context mContext;
+public class StudentDetailAdapter extends StuRecordAdapter<StudentDetailBean> {
 
     public StudentDetailAdapter(List<StudentDetailBean> data, Context context) {
-        this.data = data;
-        mContext = context;
-    }
-
-    /**
-     * Page 1 replaces the rows, a later page is appended; the caller notifies the change.
-     */
-    public void setDatas(int page, List<StudentDetailBean> datas) {
-        if (page == 1) {
-            data.clear();
-        }
-        data.addAll(datas);
+        super(data, context, "进", "出");
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.rev_item_stu_detail, parent, false);
-        return new ViewHolder(view);
-    }
-
-    @Override
-    public void onBindViewHolder(ViewHolder holder, int position) {
-        StudentDetailBean bean = data.get(position);
-        holder.tv_day.setText(bean.getHuansuantime());
-        holder.tv_time.setText(bean.getAddtime());
-        // Same state icons as RecyclerAdapter; io 0 is coming in, any other value going out.
-        String io = bean.getIo() == 0 ? "进" : "出";
-        switch (bean.getCarstatic()) {
+    protected void showState(ViewHolder holder, int state, String io) {
+        switch (state) {
             case 3:
-                holder.iv_type.setImageResource(R.drawable.circle_qingjia);
-                holder.tv_type.setText("请假");
+                show(holder, R.drawable.circle_qingjia, "请假");
                 break;
             case 4:
-                holder.iv_type.setImageResource(R.drawable.circle_qita);
-                holder.tv_type.setText("未归");
+                show(holder, R.drawable.circle_qita, "未归");
                 break;
             case 5:
-                holder.iv_type.setImageResource(R.drawable.circle_late);
-                holder.tv_type.setText(io + " 迟到");
+                show(holder, R.drawable.circle_late, io + " 迟到");
                 break;
             case 6:
-                holder.iv_type.setImageResource(R.drawable.circle_kuangke);
-                holder.tv_type.setText(io + " 中途离开");
+                show(holder, R.drawable.circle_kuangke, io + " 中途离开");
                 break;
             default:
-                holder.iv_type.setImageResource(R.drawable.circle_message);
-                holder.tv_type.setText(io);
+                show(holder, R.drawable.circle_message, io);
                 break;
-        }
-    }
-
-    @Override
-    public int getItemCount() {
-        return data.size();
-    }
-
-    class ViewHolder extends RecyclerView.ViewHolder {
-        TextView tv_day;
-        TextView tv_time;
-        TextView tv_type;
-        ImageView iv_type;
-
-        public ViewHolder(View itemView) {
-            super(itemView);
-            tv_day = (TextView) itemView.findViewById(R.id.item_tv_day);
-            tv_time = (TextView) itemView.findViewById(R.id.item_tv_time);
-            tv_type = (TextView) itemView.findViewById(R.id.tv_type);
-            iv_type = (ImageView) itemView.findViewById(R.id.img_type);
         }
     }
 }
