@@ -380,7 +380,7 @@ final class AttendanceOps {
     // ---- helpers ----
 
     /** The day "yyyy-MM-dd", offset from today. */
-    private static String day(int offset) {
+    static String day(int offset) {
         Calendar c = Calendar.getInstance();
         c.add(Calendar.DAY_OF_MONTH, offset);
         return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(c.getTime());

@@ -20,6 +20,7 @@ import com.google.gson.JsonObject;
 import static server.BackEnd.ok;
 import static server.ComposeOps.encode;
 import static server.ComposeOps.number;
+import static server.Store.array;
 import static server.Store.s;
 
 public final class ClassCircleOps {
@@ -306,11 +307,5 @@ public final class ClassCircleOps {
         o.addProperty("msg", msg);
         o.addProperty("result", result.toString());
         return o;
-    }
-
-    private static JsonArray array(JsonObject o) {
-        JsonArray a = new JsonArray();
-        a.add(o);
-        return a;
     }
 }

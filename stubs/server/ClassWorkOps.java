@@ -15,11 +15,12 @@ import java.util.List;
 import java.util.Locale;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import static server.BackEnd.fail;
 import static server.BackEnd.ok;
+import static server.ComposeOps.number;
+import static server.Store.array;
 import static server.Store.s;
 
 public final class ClassWorkOps {
@@ -398,8 +399,8 @@ public final class ClassWorkOps {
     }
 
     private static List<JsonObject> page(List<JsonObject> all, String size, String index) {
-        int n = parse(size, 10);
-        int p = Math.max(1, parse(index, 1));
+        int n = number(size, 10);
+        int p = Math.max(1, number(index, 1));
         List<JsonObject> out = new ArrayList<>();
         for (int i = (p - 1) * n; i < all.size() && i < p * n; i++) {
             out.add(all.get(i));
@@ -428,27 +429,12 @@ public final class ClassWorkOps {
         return new SimpleDateFormat("yyyy/MM/dd HH:mm:ss", Locale.CHINA).format(new Date(time));
     }
 
+    /** URL-encoded with spaces as %20: DecodeUtil.getUtf8Str keeps a "+" as it is. */
     static String enc(String text) {
         try {
             return URLEncoder.encode(text, "UTF-8").replace("+", "%20");
         } catch (UnsupportedEncodingException e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    private static int parse(String v, int dflt) {
-        try {
-            return Integer.parseInt(v.trim());
-        } catch (NumberFormatException e) {
-            return dflt;
-        }
-    }
-
-    private static JsonArray array(JsonElement... items) {
-        JsonArray a = new JsonArray();
-        for (JsonElement e : items) {
-            a.add(e);
-        }
-        return a;
     }
 }

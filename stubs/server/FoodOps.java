@@ -7,21 +7,18 @@
 // decodes them); the app sends them URL-encoded (newBell) or HTML-encoded (txedu).
 package server;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLDecoder;
-import java.net.URLEncoder;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Base64;
-import java.util.Calendar;
 import java.util.List;
-import java.util.Locale;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import static server.AttendanceOps.day;
 import static server.BackEnd.fail;
 import static server.BackEnd.ok;
+import static server.ComposeOps.encode;
+import static server.ComposeOps.number;
+import static server.ComposeOps.page;
 import static server.Store.s;
 
 final class FoodOps {
@@ -52,7 +49,7 @@ final class FoodOps {
 
     /** t=2 (userid, schid, imgurl, foodname URL-encoded, datetime): a cook's menu; result[0].SerID. */
     static Object add(Request r, Store st) {
-        JsonObject f = store(st, r.str("userid"), r.str("schid"), decode(r.str("foodname")), r.str("imgurl"),
+        JsonObject f = store(st, r.str("userid"), r.str("schid"), Request.decode(r.str("foodname")), r.str("imgurl"),
                 r.str("datetime"));
         if (f == null) {
             return fail("1", "没有添加食谱的权限");
@@ -104,7 +101,7 @@ final class FoodOps {
         if (!isCook(st, r.str("userid"))) {
             return "False";
         }
-        return store(st, r.str("userid"), r.str("schid"), r.str("foodname"), keepPictures(st, r.str("imgurl")),
+        return store(st, r.str("userid"), r.str("schid"), r.str("foodname"), ComposeOps.keepPictures(st, "food", r.str("imgurl")),
                 r.str("datetime")) == null ? "False" : "True";
     }
 
@@ -130,17 +127,6 @@ final class FoodOps {
         return f;
     }
 
-    /** Each Base64 picture kept (ComposeOps.keep) under a new "../upload/food/<id>.jpg" path; the paths joined with "|". */
-    private static String keepPictures(Store st, String base64s) {
-        List<String> paths = new ArrayList<>();
-        for (String one : base64s.split("\\|")) {
-            if (!one.trim().isEmpty()) {
-                paths.add(ComposeOps.keep(st, "food", "jpg", Base64.getMimeDecoder().decode(one.trim())));
-            }
-        }
-        return String.join("|", paths);
-    }
-
     private static boolean remove(Store st, String serid) {
         seed(st);
         JsonObject f = Store.find(st.list(FOODS), "serid", serid);
@@ -161,12 +147,10 @@ final class FoodOps {
     }
 
     private static JsonArray rows(List<JsonObject> all, String page, String top) {
-        int p = number(page, 1);
-        int size = number(top, 10);
         JsonArray out = new JsonArray();
-        for (int i = (p - 1) * size; i >= 0 && i < all.size() && i < p * size; i++) {
-            JsonObject o = Store.pick(all.get(i), "serid", "userid", "datetime", "imgurl");
-            o.addProperty("foodname", encode(s(all.get(i), "foodname")));
+        for (JsonObject f : page(all, number(top, 10), number(page, 1))) {
+            JsonObject o = Store.pick(f, "serid", "userid", "datetime", "imgurl");
+            o.addProperty("foodname", encode(s(f, "foodname")));
             out.add(o);
         }
         return out;
@@ -192,36 +176,6 @@ final class FoodOps {
             f.addProperty("foodname", names[i]);
             f.addProperty("imgurl", "");
             a.add(f);
-        }
-    }
-
-    private static String day(int offset) {
-        Calendar c = Calendar.getInstance();
-        c.add(Calendar.DAY_OF_MONTH, offset);
-        return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(c.getTime());
-    }
-
-    private static int number(String v, int dflt) {
-        try {
-            return Integer.parseInt(v.trim());
-        } catch (NumberFormatException e) {
-            return dflt;
-        }
-    }
-
-    private static String encode(String v) {
-        try {
-            return URLEncoder.encode(v, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return v;
-        }
-    }
-
-    private static String decode(String v) {
-        try {
-            return URLDecoder.decode(v, "UTF-8");
-        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
-            return v;
         }
     }
 }

@@ -8,7 +8,6 @@
 package server;
 
 import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
@@ -18,6 +17,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import static server.BackEnd.ok;
+import static server.ClassWorkOps.enc;
 import static server.Store.s;
 
 final class GrowthOps {
@@ -171,7 +171,7 @@ final class GrowthOps {
         JsonArray out = new JsonArray();
         for (int i = (p - 1) * n; i < all.size() && i < p * n; i++) {
             JsonObject o = Store.pick(all.get(i), "id", "userid", "HonorUrl", "edittime");
-            o.addProperty("Honor", encode(s(all.get(i), "Honor")));
+            o.addProperty("Honor", enc(s(all.get(i), "Honor")));
             out.add(o);
         }
         return out;
@@ -196,8 +196,8 @@ final class GrowthOps {
         JsonArray post = new JsonArray();
         for (int i = all.size() - 1 - begin, n = 0; i >= 0 && n < PAGE; i--, n++) {
             JsonObject o = Store.pick(all.get(i), "serid", "userid", "ImgUrl=imgurl", "editdate", "Stype=type");
-            o.addProperty("title", encode(s(all.get(i), "title")));
-            o.addProperty("contents", encode(s(all.get(i), "contents")));
+            o.addProperty("title", enc(s(all.get(i), "title")));
+            o.addProperty("contents", enc(s(all.get(i), "contents")));
             post.add(o);
         }
         JsonObject out = new JsonObject();
@@ -259,13 +259,5 @@ final class GrowthOps {
 
     private static int count(Store st, String stuId) {
         return Store.filter(st.list("growth"), "userid", stuId).size();
-    }
-
-    private static String encode(String text) {
-        try {
-            return URLEncoder.encode(text, "UTF-8").replace("+", "%20");
-        } catch (UnsupportedEncodingException e) {
-            return text;
-        }
     }
 }

@@ -19,6 +19,7 @@ import com.google.gson.JsonObject;
 import static server.BackEnd.fail;
 import static server.BackEnd.ok;
 import static server.ClassWorkOps.enc;
+import static server.ComposeOps.number;
 import static server.Store.s;
 
 public final class HomeWorkOps {
@@ -137,8 +138,8 @@ public final class HomeWorkOps {
                 in.add(o);
             }
         }
-        int size = parse(r.str("top"), 10);
-        int page = Math.max(1, parse(r.str("pageindex"), 1));
+        int size = number(r.str("top"), 10);
+        int page = Math.max(1, number(r.str("pageindex"), 1));
         JsonArray out = new JsonArray();
         for (int i = (page - 1) * size; i < in.size() && i < page * size; i++) {
             JsonObject o = (JsonObject) Store.copy(in.get(i));
@@ -387,13 +388,5 @@ public final class HomeWorkOps {
         }
         JsonObject stu = st.student(id);
         return stu == null ? new String[]{"", "P", ""} : new String[]{s(stu, "stuname"), "P", s(stu, "stuphoto")};
-    }
-
-    private static int parse(String v, int dflt) {
-        try {
-            return Integer.parseInt(v.trim());
-        } catch (NumberFormatException e) {
-            return dflt;
-        }
     }
 }

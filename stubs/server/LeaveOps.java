@@ -7,8 +7,6 @@
 // URL-encoded (its parser decodes it); txedu's rows show it as it comes, so they get it plain.
 package server;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -20,6 +18,9 @@ import com.google.gson.JsonObject;
 
 import static server.BackEnd.fail;
 import static server.BackEnd.ok;
+import static server.ComposeOps.encode;
+import static server.ComposeOps.number;
+import static server.ComposeOps.page;
 import static server.Store.s;
 
 final class LeaveOps {
@@ -52,7 +53,7 @@ final class LeaveOps {
         List<JsonObject> all = r.str("stuserid").isEmpty() ? ofDay(st, r.str("classid"), r.str("edittime"))
                 : ofStudent(st, r.str("stuserid"));
         JsonArray out = new JsonArray();
-        for (JsonObject l : page(all, r.str("pageindex"), r.str("top"))) {
+        for (JsonObject l : page(all, number(r.str("top"), 10), number(r.str("pageindex"), 1))) {
             JsonObject o = row(st, l);
             o.addProperty("stumid", s(l, "stuid"));
             o.addProperty("schoolid", s(l, "schserid"));
@@ -97,12 +98,12 @@ final class LeaveOps {
 
     /** getStudentLeaveStr (stuid, page): a bare array of TLeaveInfo {serid, famid, famname, stuid, stuname, ...}. */
     static Object studentLeaves(Request r, Store st) {
-        return rows(st, page(ofStudent(st, r.str("stuid")), r.str("page"), "10"));
+        return rows(st, page(ofStudent(st, r.str("stuid")), 10, number(r.str("page"), 1)));
     }
 
     /** getTeacherTodayLeaveStr (classid, page): today's requests of the class, as above. */
     static Object todayLeaves(Request r, Store st) {
-        return rows(st, page(ofDay(st, r.str("classid"), today()), r.str("page"), "10"));
+        return rows(st, page(ofDay(st, r.str("classid"), today()), 10, number(r.str("page"), 1)));
     }
 
     /** getMarkLeaveReadStr (serid): "True". */
@@ -166,16 +167,6 @@ final class LeaveOps {
         return out;
     }
 
-    private static List<JsonObject> page(List<JsonObject> all, String page, String top) {
-        int p = number(page, 1);
-        int size = number(top, 10);
-        List<JsonObject> out = new ArrayList<>();
-        for (int i = (p - 1) * size; i >= 0 && i < all.size() && i < p * size; i++) {
-            out.add(all.get(i));
-        }
-        return out;
-    }
-
     private static JsonArray rows(Store st, List<JsonObject> leaves) {
         JsonArray out = new JsonArray();
         for (JsonObject l : leaves) {
@@ -217,21 +208,5 @@ final class LeaveOps {
 
     private static String today() {
         return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
-    }
-
-    private static int number(String v, int dflt) {
-        try {
-            return Integer.parseInt(v.trim());
-        } catch (NumberFormatException e) {
-            return dflt;
-        }
-    }
-
-    private static String encode(String v) {
-        try {
-            return URLEncoder.encode(v, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return v;
-        }
     }
 }

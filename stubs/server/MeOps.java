@@ -10,6 +10,7 @@ import java.util.List;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import static server.ComposeOps.number;
 import static server.Store.objects;
 import static server.Store.s;
 
@@ -121,7 +122,7 @@ public final class MeOps {
     static Object feedbackList(Request r, Store st) {
         List<JsonObject> mine = Store.filter(st.list("feedback"), "userid", r.str("userid"));
         java.util.Collections.reverse(mine);
-        int page = Math.max(1, parseInt(r.str("page")));
+        int page = Math.max(1, number(r.str("page"), 1));
         JsonArray post = new JsonArray();
         for (int i = (page - 1) * PAGE_SIZE; i < Math.min(mine.size(), page * PAGE_SIZE); i++) {
             post.add(Store.copy(mine.get(i)));
@@ -169,13 +170,5 @@ public final class MeOps {
             return sent.isEmpty() ? old : sent;
         }
         return "../upload/photo/" + st.newId() + ".jpg";
-    }
-
-    private static int parseInt(String v) {
-        try {
-            return Integer.parseInt(v.trim());
-        } catch (NumberFormatException e) {
-            return 1;
-        }
     }
 }

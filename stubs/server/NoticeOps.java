@@ -7,8 +7,6 @@
 // Titles and texts go out URL-encoded: the app decodes them with DecodeUtil.getUtf8Str.
 package server;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -23,6 +21,8 @@ import com.google.gson.JsonObject;
 
 import static server.BackEnd.fail;
 import static server.BackEnd.ok;
+import static server.ClassWorkOps.enc;
+import static server.ComposeOps.number;
 import static server.Store.s;
 
 public final class NoticeOps {
@@ -194,9 +194,9 @@ public final class NoticeOps {
     private static JsonObject row(Store st, JsonObject n, String readerId) {
         JsonObject o = Store.pick(n, "serid", "userid", "schserid", "datetime", "username", "filetype", "fileurl",
                 "types", "htmlurl");
-        o.addProperty("title", encode(s(n, "title")));
-        o.addProperty("msg", encode(s(n, "msg")));
-        o.addProperty("Msg", encode(s(n, "msg")));
+        o.addProperty("title", enc(s(n, "title")));
+        o.addProperty("msg", enc(s(n, "msg")));
+        o.addProperty("Msg", enc(s(n, "msg")));
         o.addProperty("isread", isRead(st, n, readerId) ? "1" : "");
         return o;
     }
@@ -223,22 +223,5 @@ public final class NoticeOps {
             ids.add(s(c, "stuserid"));
         }
         return ids;
-    }
-
-    private static int number(String v, int dflt) {
-        try {
-            return Integer.parseInt(v.trim());
-        } catch (NumberFormatException e) {
-            return dflt;
-        }
-    }
-
-    /** URL-encoded with spaces as %20: DecodeUtil.getUtf8Str keeps a "+" as it is. */
-    private static String encode(String v) {
-        try {
-            return URLEncoder.encode(v, "UTF-8").replace("+", "%20");
-        } catch (UnsupportedEncodingException e) {
-            return v;
-        }
     }
 }

@@ -4,8 +4,6 @@
 // Each operation is one method, registered in register(); the reply shapes are the ones the app's callers parse.
 package server;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -18,6 +16,7 @@ import com.google.gson.JsonObject;
 
 import static server.BackEnd.fail;
 import static server.BackEnd.ok;
+import static server.ComposeOps.encode;
 import static server.Store.filter;
 import static server.Store.find;
 import static server.Store.objects;
@@ -370,14 +369,6 @@ final class OfficeOps {
         List<JsonObject> out = new ArrayList<>(in);
         java.util.Collections.reverse(out);
         return out;
-    }
-
-    static String encode(String text) {
-        try {
-            return URLEncoder.encode(text, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     static String now(String pattern) {

@@ -235,7 +235,7 @@ public final class Request {
         }
     }
 
-    private static String decode(String s) {
+    static String decode(String s) {
         try {
             return URLDecoder.decode(s, "UTF-8");
         } catch (UnsupportedEncodingException | IllegalArgumentException e) {

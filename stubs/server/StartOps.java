@@ -12,6 +12,7 @@ import com.google.gson.JsonObject;
 
 import static server.BackEnd.fail;
 import static server.BackEnd.ok;
+import static server.Store.array;
 import static server.Store.pick;
 import static server.Store.s;
 
@@ -388,14 +389,6 @@ final class StartOps {
     }
 
     // ---- helpers ----
-
-    private static JsonArray array(JsonElement... items) {
-        JsonArray a = new JsonArray();
-        for (JsonElement e : items) {
-            a.add(e);
-        }
-        return a;
-    }
 
     private static JsonObject group(String idKey, String id, String nameKey, String name, JsonArray users) {
         JsonObject g = new JsonObject();

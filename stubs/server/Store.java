@@ -245,6 +245,14 @@ public final class Store {
     }
 
     /** A copy made through the JSON text (Gson 2.8.0 has no public deepCopy). */
+    public static JsonArray array(JsonElement... items) {
+        JsonArray a = new JsonArray();
+        for (JsonElement e : items) {
+            a.add(e);
+        }
+        return a;
+    }
+
     public static JsonElement copy(JsonElement e) {
         return new JsonParser().parse(e.toString());
     }
