@@ -5,7 +5,6 @@ import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.elterel.hy.wsl.txedu.R;
@@ -17,32 +16,14 @@ import java.util.List;
  * The subject/tag chips of the compose screens. A chip whose isSelect is "1" is drawn selected;
  * the caller changes the flags in getList() and calls notifyDataSetChanged.
  */
-public class MarkAdapter extends BaseAdapter {
-    private List<TeacherCodeInfo> list;
-    private Context context;
+public class MarkAdapter extends ListBaseAdapter<TeacherCodeInfo> {
 
     public MarkAdapter(List<TeacherCodeInfo> list, Context context) {
-        this.list = list;
-        this.context = context;
+        super(context, list);
     }
 
     public List<TeacherCodeInfo> getList() {
         return list;
-    }
-
-    @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
     }
 
     @Override

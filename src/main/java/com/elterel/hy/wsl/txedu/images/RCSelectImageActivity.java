@@ -12,12 +12,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.elterel.hy.wsl.txedu.Adapter.ListBaseAdapter;
 import com.elterel.hy.wsl.txedu.BaseActivity;
 import com.elterel.hy.wsl.txedu.R;
 import com.elterel.hy.wsl.txedu.application.Constants;
@@ -220,26 +220,10 @@ public class RCSelectImageActivity extends BaseActivity implements AdapterView.O
     /**
      * One picture with its check mark.
      */
-    class SelectImageAdapter extends BaseAdapter {
-        private Context context;
+    class SelectImageAdapter extends ListBaseAdapter<String> {
 
         SelectImageAdapter(Context context) {
-            this.context = context;
-        }
-
-        @Override
-        public int getCount() {
-            return images.size();
-        }
-
-        @Override
-        public String getItem(int position) {
-            return images.get(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
+            super(context, images);
         }
 
         @Override

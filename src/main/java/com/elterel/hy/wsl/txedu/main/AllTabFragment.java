@@ -6,11 +6,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.elterel.hy.wsl.txedu.Adapter.ListBaseAdapter;
 import com.elterel.hy.wsl.txedu.BaseFragment;
 import com.elterel.hy.wsl.txedu.R;
 import com.elterel.hy.wsl.txedu.application.Constants;
@@ -77,21 +77,10 @@ public class AllTabFragment extends BaseFragment {
         });
     }
 
-    class PlugAdapter extends BaseAdapter {
+    class PlugAdapter extends ListBaseAdapter<PlugBean> {
 
-        @Override
-        public int getCount() {
-            return datas.size();
-        }
-
-        @Override
-        public Object getItem(int position) {
-            return datas.get(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
+        PlugAdapter() {
+            super(getActivity(), datas);
         }
 
         @Override

@@ -5,12 +5,12 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.elterel.hy.wsl.txedu.Adapter.ListBaseAdapter;
 import com.elterel.hy.wsl.txedu.R;
 import com.elterel.hy.wsl.txedu.application.BellSchApplication;
 import com.elterel.hy.wsl.txedu.application.Constants_api;
@@ -28,33 +28,14 @@ import java.util.List;
  * 模块九宫格: one cell per module with its icon, name and unread badge. Blank RightInfo cells
  * (the padding ModuleFragment adds) stay empty.
  */
-public class AllTabGridViewAdapter extends BaseAdapter {
-
-    private Context context;
-    private List<RightInfo> datas;
+public class AllTabGridViewAdapter extends ListBaseAdapter<RightInfo> {
 
     public AllTabGridViewAdapter(Context context, List<RightInfo> datas) {
-        this.context = context;
-        this.datas = datas;
+        super(context, datas);
     }
 
     public List<RightInfo> getDatas() {
-        return datas;
-    }
-
-    @Override
-    public int getCount() {
-        return datas == null ? 0 : datas.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return datas.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        return list;
     }
 
     @Override
@@ -70,7 +51,7 @@ public class AllTabGridViewAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        RightInfo info = datas.get(position);
+        RightInfo info = list.get(position);
         if (TextUtils.isEmpty(info.getModetype())) {
             // padding cell
             holder.icon.setImageDrawable(null);

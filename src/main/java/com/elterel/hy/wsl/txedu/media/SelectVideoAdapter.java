@@ -4,10 +4,10 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.elterel.hy.wsl.txedu.Adapter.ListBaseAdapter;
 import com.elterel.hy.wsl.txedu.R;
 import com.elterel.hy.wsl.txedu.info.VideoInfo;
 
@@ -17,31 +17,13 @@ import java.util.Locale;
 /**
  * Grid cells of SelectVideoActivity: the video's thumbnail, its length and its size.
  */
-public class SelectVideoAdapter extends BaseAdapter {
-    private Context context;
+public class SelectVideoAdapter extends ListBaseAdapter<VideoInfo> {
+
     /**
-     * The list SelectVideoActivity keeps adding to, so getCount follows it.
+     * list is the one SelectVideoActivity keeps adding to, so getCount follows it.
      */
-    private List<VideoInfo> list;
-
     public SelectVideoAdapter(Context context, List<VideoInfo> list) {
-        this.context = context;
-        this.list = list;
-    }
-
-    @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public VideoInfo getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, list);
     }
 
     @Override

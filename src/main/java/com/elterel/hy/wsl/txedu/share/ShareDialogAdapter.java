@@ -4,10 +4,10 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.elterel.hy.wsl.txedu.Adapter.ListBaseAdapter;
 import com.elterel.hy.wsl.txedu.R;
 import com.elterel.hy.wsl.txedu.bean.ShareBean;
 
@@ -16,28 +16,10 @@ import java.util.List;
 /**
  * One cell of the share grid in ShareDialog: the target's icon above its name.
  */
-public class ShareDialogAdapter extends BaseAdapter {
-    private List<ShareBean> list;
-    private Context context;
+public class ShareDialogAdapter extends ListBaseAdapter<ShareBean> {
 
     public ShareDialogAdapter(List<ShareBean> list, Context context) {
-        this.list = list;
-        this.context = context;
-    }
-
-    @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public ShareBean getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, list);
     }
 
     @Override

@@ -9,9 +9,9 @@ import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.elterel.hy.wsl.txedu.Adapter.ListBaseAdapter;
 import com.elterel.hy.wsl.txedu.R;
 import com.elterel.hy.wsl.txedu.bean.CommitBean;
 import com.elterel.hy.wsl.txedu.utils.DecodeUtil;
@@ -23,29 +23,10 @@ import java.util.List;
  * (see processData in the holders). A comment reads "name：text", a reply "name回复name：text";
  * the names are coloured.
  */
-public class CommentAdapter extends BaseAdapter {
-
-    private List<CommitBean> datas;
-    private Context mContext;
+public class CommentAdapter extends ListBaseAdapter<CommitBean> {
 
     public CommentAdapter(List<CommitBean> datas, Context context) {
-        this.datas = datas;
-        this.mContext = context;
-    }
-
-    @Override
-    public int getCount() {
-        return datas.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return datas.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, datas);
     }
 
     @Override
@@ -53,18 +34,18 @@ public class CommentAdapter extends BaseAdapter {
         CommentHolder holder;
         if (convertView == null) {
             holder = new CommentHolder();
-            convertView = LayoutInflater.from(mContext).inflate(R.layout.listview_item_classwork_comment, parent, false);
+            convertView = LayoutInflater.from(context).inflate(R.layout.listview_item_classwork_comment, parent, false);
             holder.comment = (TextView) convertView.findViewById(R.id.commentTV);
             convertView.setTag(holder);
         } else {
             holder = (CommentHolder) convertView.getTag();
         }
-        CommitBean bean = datas.get(position);
+        CommitBean bean = list.get(position);
         String name = bean.getUserName() == null ? "" : bean.getUserName();
         String reName = bean.getReUsername();
         String memo = bean.getReplyMemo() == null ? "" : DecodeUtil.getUtf8Str(bean.getReplyMemo());
 
-        int color = ContextCompat.getColor(mContext, R.color.circle_name);
+        int color = ContextCompat.getColor(context, R.color.circle_name);
         SpannableString str;
         if (TextUtils.isEmpty(reName)) {
             str = new SpannableString(name + "：" + memo);

@@ -5,9 +5,9 @@ import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.elterel.hy.wsl.txedu.Adapter.ListBaseAdapter;
 import com.elterel.hy.wsl.txedu.R;
 import com.elterel.hy.wsl.txedu.info.ParentMarkInfo;
 
@@ -16,28 +16,10 @@ import java.util.List;
 /**
  * 关注学生的家长称谓（爸爸、妈妈...），每个一格。
  */
-public class FocusAdapter extends BaseAdapter {
-    private Context context;
-    private List<ParentMarkInfo> list;
+public class FocusAdapter extends ListBaseAdapter<ParentMarkInfo> {
 
     public FocusAdapter(Context context, List<ParentMarkInfo> list) {
-        this.context = context;
-        this.list = list;
-    }
-
-    @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, list);
     }
 
     @Override

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.elterel.hy.wsl.txedu.Adapter.ListBaseAdapter;
 import com.elterel.hy.wsl.txedu.R;
 
 import java.util.List;
@@ -14,28 +14,10 @@ import java.util.List;
 /**
  * 描述: 意见反馈的回复列表,每行显示一条回复
  */
-public class ReplyListAdapter extends BaseAdapter {
-    private Context context;
-    private List<String> replyList;
+public class ReplyListAdapter extends ListBaseAdapter<String> {
 
     public ReplyListAdapter(Context context, List<String> replyList) {
-        this.context = context;
-        this.replyList = replyList;
-    }
-
-    @Override
-    public int getCount() {
-        return replyList == null ? 0 : replyList.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return replyList.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, replyList);
     }
 
     @Override
@@ -49,7 +31,7 @@ public class ReplyListAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        holder.tvReply.setText(replyList.get(position));
+        holder.tvReply.setText(list.get(position));
         return convertView;
     }
 
