@@ -24,7 +24,6 @@ import butterknife.ButterKnife;
 import com.elterel.hy.wsl.txedu.BaseActivity;
 import com.elterel.hy.wsl.txedu.R;
 import com.elterel.hy.wsl.txedu.application.BellSchApplication;
-import com.elterel.hy.wsl.txedu.application.Constants;
 import com.elterel.hy.wsl.txedu.info.UserInfo;
 import com.elterel.hy.wsl.txedu.processdata.CacheData;
 import com.elterel.hy.wsl.txedu.utils.BitmapHelp;
@@ -282,9 +281,25 @@ public class SendVoiceActivity extends BaseActivity {
         if (apiUrl.length() != 0) {
             userId = userInfo.getOlderUserId();
         }
-        addObservable(application.createNameObservable(apiUrl, "schwebappapi.ashx",
+        postUpdateWhenTrue(application.createNameObservable(apiUrl, "schwebappapi.ashx",
                 ParameterUtil.getClassWorkVoiceStr(voiceUrl, userId, content, userInfo.getUserType(),
-                        userInfo.getClassId(), userInfo.getSchserid()))
+                        userInfo.getClassId(), userInfo.getSchserid())));
+    }
+
+    /**
+     * A parent reminder with voice: the uploaded URL goes in the file field with type "3".
+     */
+    private void submitRemind() {
+        postUpdateWhenTrue(createNameObservable("HY_ExhortHandler.ashx",
+                ParameterUtil.sendRemindStr(userInfo.getUserId(), content, userInfo.getSchserid(),
+                        userInfo.getClassId(), CacheData.stuInfo.getStuId(), voiceUrl, "3")));
+    }
+
+    /**
+     * On "True" posts "update" and closes; any other text is shown as an upload error.
+     */
+    private void postUpdateWhenTrue(rx.Observable<String> request) {
+        addObservable(request
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new DefaultSubscriber<String>(this) {
                             @Override
@@ -295,41 +310,6 @@ public class SendVoiceActivity extends BaseActivity {
                                     finish();
                                 } else {
                                     showToast(getString(R.string.upLoading_error));
-                                }
-                            }
-
-                            @Override
-                            public void onError(Throwable e) {
-                                super.onError(e);
-                                showToast(getString(R.string.exception_network_connection));
-                            }
-
-                            @Override
-                            public void stopLoading() {
-                                hideLoadingDialog();
-                            }
-                        })
-        );
-    }
-
-    /**
-     * A parent reminder with voice: the uploaded URL goes in the file field with type "3". On
-     * Constants.TRUE it posts "update" and closes.
-     */
-    private void submitRemind() {
-        addObservable(createNameObservable("HY_ExhortHandler.ashx",
-                ParameterUtil.sendRemindStr(userInfo.getUserId(), content, userInfo.getSchserid(),
-                        userInfo.getClassId(), CacheData.stuInfo.getStuId(), voiceUrl, "3"))
-                        .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new DefaultSubscriber<String>(this) {
-                            @Override
-                            public void onNext(String s) {
-                                super.onNext(s);
-                                if (Constants.TRUE.equals(s)) {
-                                    mRxManage.post("update", "");
-                                    finish();
-                                } else {
-                                    showToast(getString(R.string.send_error));
                                 }
                             }
 
