@@ -7,9 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Color;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.elterel.hy.wsl.txedu.R;
 import com.elterel.hy.wsl.txedu.mainmodule.AllSendPicActivity;
@@ -41,17 +38,7 @@ public class ParentRemindMediaTest extends OfficeTest {
 
     private static void pick(SimpleTrvActivity list, String entry) {
         list.findViewById(R.id.add).performClick();
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ViewGroup items = (ViewGroup) popup.getContentView().findViewById(R.id.ll_content);
-        for (int i = 0; i < items.getChildCount(); i++) {
-            View v = items.getChildAt(i);
-            if (v instanceof TextView && entry.equals(((TextView) v).getText().toString())) {
-                v.performClick();
-                shadowOf(android.os.Looper.getMainLooper()).idle();
-                return;
-            }
-        }
-        throw new AssertionError("no entry " + entry);
+        pick(entry);
     }
 
     /** The reminder stored last, of this file type; the list shows it on top with its text. */

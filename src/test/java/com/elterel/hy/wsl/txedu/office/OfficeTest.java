@@ -154,6 +154,21 @@ public abstract class OfficeTest extends AppTest {
         return out;
     }
 
+    /** Picks an entry of the popup menu the screen shows now. */
+    public static void pick(String entry) {
+        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        android.view.ViewGroup items = (android.view.ViewGroup) popup.getContentView().findViewById(R.id.ll_content);
+        for (int i = 0; i < items.getChildCount(); i++) {
+            View v = items.getChildAt(i);
+            if (v instanceof android.widget.TextView && entry.equals(((android.widget.TextView) v).getText().toString())) {
+                v.performClick();
+                shadowOf(android.os.Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no entry " + entry);
+    }
+
     public static String text(View root, int id) {
         return ((android.widget.TextView) root.findViewById(id)).getText().toString();
     }

@@ -7,10 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.elterel.hy.wsl.txedu.R;
 import com.elterel.hy.wsl.txedu.mainmodule.AllSendPicActivity;
@@ -20,7 +17,6 @@ import com.elterel.hy.wsl.txedu.view.dialog.BaseFillDialogFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -33,21 +29,6 @@ public class ParentingRemindTest extends OfficeTest {
         Intent intent = clickModule(classHome(phone), type);
         assertEquals(flags, intent.getFlags());
         return Robolectric.buildActivity(SimpleTrvActivity.class, intent).setup().get();
-    }
-
-    /** Picks an entry of the popup menu the screen shows now. */
-    private static void pick(String entry) {
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ViewGroup items = (ViewGroup) popup.getContentView().findViewById(R.id.ll_content);
-        for (int i = 0; i < items.getChildCount(); i++) {
-            View v = items.getChildAt(i);
-            if (v instanceof TextView && entry.equals(((TextView) v).getText().toString())) {
-                v.performClick();
-                shadowOf(android.os.Looper.getMainLooper()).idle();
-                return;
-            }
-        }
-        throw new AssertionError("no entry " + entry);
     }
 
     @Test
