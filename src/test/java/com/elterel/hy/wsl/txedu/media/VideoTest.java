@@ -98,7 +98,7 @@ public class VideoTest extends AppTest {
     }
 
     /** Opens the class-activity add menu's video dialog and clicks one of its buttons. */
-    static void videoDialog(ClassWorkActivity feed, int button) {
+    static void videoDialog(android.support.v4.app.FragmentActivity feed, int button) {
         feed.findViewById(R.id.add).performClick();
         android.widget.PopupWindow menu = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         for (android.view.View v : ClassWorkTest.all(menu.getContentView())) {
@@ -261,17 +261,7 @@ public class VideoTest extends AppTest {
         Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
 
         com.elterel.hy.newBell.Modular.View.ModularActivity feed = com.elterel.hy.wsl.txedu.classwork.ClassWorkFeedTest.gridFeed("13800000001");
-        feed.findViewById(R.id.add).performClick();
-        android.widget.PopupWindow menu = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        for (android.view.View v : ClassWorkTest.all(menu.getContentView())) {
-            if (v instanceof android.widget.TextView && "视频活动".equals(((android.widget.TextView) v).getText().toString())) {
-                v.performClick();
-                break;
-            }
-        }
-        idleUntil(() -> feed.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof BaseConfirmCancelDialogFragment));
-        ((BaseConfirmCancelDialogFragment) feed.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof BaseConfirmCancelDialogFragment).findFirst().get()).getView().findViewById(R.id.btn_confirm).performClick();
+        videoDialog(feed, R.id.btn_confirm);
         android.content.Intent pick = Shadows.shadowOf(feed).peekNextStartedActivityForResult().intent;
         SelectVideoActivity select = next(feed, SelectVideoActivity.class);
         assertEquals(2, select.getIntent().getFlags());

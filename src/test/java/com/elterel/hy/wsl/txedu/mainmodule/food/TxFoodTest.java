@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
@@ -29,11 +28,8 @@ import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Calendar;
 
@@ -59,17 +55,6 @@ public class TxFoodTest extends AppTest {
         pager.setCurrentItem(position);
         idleUntil(() -> pager.getChildCount() > position);
         return (TRecyclerView) pager.getChildAt(position);
-    }
-
-    /** A small JPEG in the app's files dir, as the picker returns its path. */
-    static String picture(String name, int color) throws Exception {
-        File f = new File(RuntimeEnvironment.getApplication().getFilesDir(), name + ".jpg");
-        Bitmap b = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        b.eraseColor(color);
-        try (FileOutputStream out = new FileOutputStream(f)) {
-            b.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        return f.getAbsolutePath();
     }
 
     @Test
@@ -111,8 +96,8 @@ public class TxFoodTest extends AppTest {
         Intent toPicker = shadowOf(add).getNextStartedActivityForResult().intent;
         assertEquals(RCSelectImageActivity.class.getName(), toPicker.getComponent().getClassName());
         ArrayList<String> picked = new ArrayList<>();
-        picked.add(picture("lunch1", Color.RED));
-        picked.add(picture("lunch2", Color.BLUE));
+        picked.add(com.elterel.hy.wsl.txedu.compose.ComposeTest.picture("lunch1", Color.RED));
+        picked.add(com.elterel.hy.wsl.txedu.compose.ComposeTest.picture("lunch2", Color.BLUE));
         shadowOf(add).receiveResult(toPicker, Activity.RESULT_OK,
                 new Intent().putStringArrayListExtra("android.intent.extra.RETURN_RESULT", picked));
         // the send button takes one click a second
