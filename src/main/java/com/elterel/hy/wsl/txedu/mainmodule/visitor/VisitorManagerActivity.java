@@ -161,17 +161,12 @@ public class VisitorManagerActivity extends BaseActivity {
             // The same states as the detail screen: "2" visited, else handle_result "1" agreed,
             // another value refused, none still waiting.
             if ("2".equals(visitor.Visitor_State)) {
-                holder.state.setText(R.string.complete_visitor);
-                holder.state.setTextColor(ContextCompat.getColor(VisitorManagerActivity.this, R.color.vpindicator_fill));
+                VisitorsDetailActivity.setStatus(holder.state, 2);
             } else if (TextUtils.isEmpty(visitor.handle_result)) {
                 holder.state.setText(R.string.visitors_wait);
                 holder.state.setTextColor(ContextCompat.getColor(VisitorManagerActivity.this, R.color.textlight));
-            } else if ("1".equals(visitor.handle_result)) {
-                holder.state.setText(R.string.agree);
-                holder.state.setTextColor(ContextCompat.getColor(VisitorManagerActivity.this, R.color.navigationBar));
             } else {
-                holder.state.setText(R.string.disagree);
-                holder.state.setTextColor(ContextCompat.getColor(VisitorManagerActivity.this, R.color.red));
+                VisitorsDetailActivity.setStatus(holder.state, "1".equals(visitor.handle_result) ? 0 : 1);
             }
             holder.itemView.setOnClickListener(v -> {
                 Intent intent = new Intent(VisitorManagerActivity.this, VisitorsDetailActivity.class);

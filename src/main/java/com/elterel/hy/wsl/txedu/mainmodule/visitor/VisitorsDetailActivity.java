@@ -327,23 +327,27 @@ public class VisitorsDetailActivity extends BaseActivity {
     }
 
 
+    private void setStatus(int status) {
+        setStatus(mTxtHandle, status);
+    }
+
     /**
      * 0 means agree, 1 means disagree and 2 means complete. Any other value leaves the label text
-     * and colour unchanged.
+     * and colour unchanged. The visitor list (VisitorManagerActivity) labels its rows the same way.
      */
-    private void setStatus(int status) {
+    static void setStatus(TextView view, int status) {
         switch (status) {
             case 0:
-                mTxtHandle.setText(R.string.agree);
-                mTxtHandle.setTextColor(ContextCompat.getColor(this, R.color.navigationBar));
+                view.setText(R.string.agree);
+                view.setTextColor(ContextCompat.getColor(view.getContext(), R.color.navigationBar));
                 break;
             case 1:
-                mTxtHandle.setText(R.string.disagree);
-                mTxtHandle.setTextColor(ContextCompat.getColor(this, R.color.red));
+                view.setText(R.string.disagree);
+                view.setTextColor(ContextCompat.getColor(view.getContext(), R.color.red));
                 break;
             case 2:
-                mTxtHandle.setText(R.string.complete_visitor);
-                mTxtHandle.setTextColor(ContextCompat.getColor(this, R.color.vpindicator_fill));
+                view.setText(R.string.complete_visitor);
+                view.setTextColor(ContextCompat.getColor(view.getContext(), R.color.vpindicator_fill));
                 break;
         }
     }
