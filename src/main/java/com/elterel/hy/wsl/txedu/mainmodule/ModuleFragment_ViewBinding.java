@@ -1,6 +1,5 @@
 package com.elterel.hy.wsl.txedu.mainmodule;
 
-import android.view.View;
 import android.widget.GridView;
 
 import butterknife.Unbinder;

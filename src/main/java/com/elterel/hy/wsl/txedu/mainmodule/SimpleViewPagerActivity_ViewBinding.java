@@ -2,7 +2,6 @@ package com.elterel.hy.wsl.txedu.mainmodule;
 
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
-import android.view.View;
 import android.widget.LinearLayout;
 
 import butterknife.Unbinder;

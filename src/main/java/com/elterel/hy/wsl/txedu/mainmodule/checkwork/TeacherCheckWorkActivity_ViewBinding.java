@@ -2,7 +2,6 @@ package com.elterel.hy.wsl.txedu.mainmodule.checkwork;
 
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
-import android.view.View;
 
 import butterknife.Unbinder;
 import butterknife.internal.Finder;

@@ -1,6 +1,5 @@
 package com.elterel.hy.wsl.txedu.mainmodule.classhonor;
 
-import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 

@@ -1,7 +1,6 @@
 package com.elterel.hy.wsl.txedu.mainmodule.food;
 
 import android.support.v7.widget.Toolbar;
-import android.view.View;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 

@@ -1,6 +1,5 @@
 package com.elterel.hy.wsl.txedu.mainmodule.health;
 
-import android.view.View;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
 

@@ -1,7 +1,6 @@
 package com.elterel.hy.wsl.txedu.mainmodule.history;
 
 import android.support.v7.widget.Toolbar;
-import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;

@@ -1,7 +1,6 @@
 package com.elterel.hy.wsl.txedu.mainmodule.leave;
 
 import android.support.v7.widget.Toolbar;
-import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 

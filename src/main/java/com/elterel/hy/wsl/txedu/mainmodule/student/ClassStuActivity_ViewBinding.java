@@ -2,7 +2,6 @@ package com.elterel.hy.wsl.txedu.mainmodule.student;
 
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
-import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
