@@ -26,7 +26,6 @@ import java.util.List;
 public class ActionSheetDialog {
     private Context context;
     private Dialog dialog;
-    private TextView txtTitle;
     private TextView txtCancel;
     private LinearLayout lLayoutContent;
     private List<SheetItem> sheetItemList;
@@ -40,7 +39,6 @@ public class ActionSheetDialog {
         View view = LayoutInflater.from(context).inflate(R.layout.view_actionsheet, null);
         view.setMinimumWidth(context.getResources().getDisplayMetrics().widthPixels);
         lLayoutContent = (LinearLayout) view.findViewById(R.id.lLayout_content);
-        txtTitle = (TextView) view.findViewById(R.id.txt_title);
         txtCancel = (TextView) view.findViewById(R.id.txt_cancel);
         txtCancel.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -62,12 +60,6 @@ public class ActionSheetDialog {
             lp.y = 0;
             dialogWindow.setAttributes(lp);
         }
-        return this;
-    }
-
-    public ActionSheetDialog setTitle(String title) {
-        txtTitle.setVisibility(View.VISIBLE);
-        txtTitle.setText(title);
         return this;
     }
 
@@ -151,7 +143,7 @@ public class ActionSheetDialog {
     }
 
     public enum SheetItemColor {
-        Blue("#037BFF"), Red("#FD4A2E");
+        Blue("#037BFF");
 
         private String name;
 
