@@ -17,15 +17,12 @@ import com.elterel.hy.wsl.txedu.utils.DateUtil;
 import io.realm.RealmResults;
 
 /**
- * 请假列表：请假人、事由、起止日期、提交时间、已读标记。segType 0 是老师的“今日请假”，其余是某个学生的请假记录。最后一行是加载更多的底部。
+ * 请假列表：请假人、事由、起止日期、提交时间、已读标记。segType 0 是老师的“今日请假”，其余是某个学生的请假记录，两者的行相同。最后一行是加载更多的底部。
  */
 public class LeaveAdapter extends FootListAdapter<LeaveBean> {
 
-    private int segType;
-
     public LeaveAdapter(Context context, RealmResults<LeaveBean> data, int segType) {
         super(context, data, 0);
-        this.segType = segType;
     }
 
     @Override

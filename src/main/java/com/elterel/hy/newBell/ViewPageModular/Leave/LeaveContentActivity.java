@@ -1,6 +1,5 @@
 package com.elterel.hy.newBell.ViewPageModular.Leave;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.Toolbar;
@@ -64,7 +63,6 @@ public class LeaveContentActivity extends SLActivity {
     @BindView(R.id.button)
     TextView button;
 
-    private Context context = this;
     private Realm realm = Realm.getDefaultInstance();
     private UserInfo userInfo = BellSchApplication.getUserInfo();
     private LeaveBean bean;
