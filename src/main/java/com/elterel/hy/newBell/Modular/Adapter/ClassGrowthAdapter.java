@@ -16,7 +16,6 @@ import com.elterel.hy.newBell.ViewPageModular.Adapter.FootListAdapter;
 import com.elterel.hy.wsl.txedu.ENUM.SendEum;
 import com.elterel.hy.wsl.txedu.R;
 import com.elterel.hy.wsl.txedu.application.Constants_api;
-import com.elterel.hy.wsl.txedu.utils.DateUtil;
 import com.elterel.hy.wsl.txedu.utils.DecodeUtil;
 import com.elterel.hy.wsl.txedu.utils.ImageUtils;
 import com.elterel.hy.wsl.txedu.view.WrapGridView;
@@ -93,7 +92,7 @@ public class ClassGrowthAdapter extends FootListAdapter<GrowthBean> {
         item.title.setText(DecodeUtil.getUtf8Str(model.getTitle()));
         item.content.setText(DecodeUtil.getUtf8Str(model.getContent()));
         item.content.setVisibility(TextUtils.isEmpty(model.getContent()) ? View.GONE : View.VISIBLE);
-        item.timeTV.setText(model.getDate() == null ? "" : DateUtil.getDescriptionTimeFromTimestamp(model.getDate().getTime()));
+        item.timeTV.setText(timeAgo(model.getDate()));
         showPictures(item.gridView, model.getUrl(), 10);
         showSend(item, "成长记录", "StuGrowthRecord.ashx", "3", model.getSerID(), modeType, model.getSendStatus());
         // Only a record that reached the server can be shared.

@@ -13,7 +13,6 @@ import com.elterel.hy.newBell.Modular.Bean.ClassHonorBean;
 import com.elterel.hy.newBell.ViewPageModular.Adapter.FootListAdapter;
 import com.elterel.hy.wsl.txedu.R;
 import com.elterel.hy.wsl.txedu.application.BellSchApplication;
-import com.elterel.hy.wsl.txedu.utils.DateUtil;
 import com.elterel.hy.wsl.txedu.utils.DecodeUtil;
 import com.elterel.hy.wsl.txedu.view.WrapGridView;
 
@@ -42,7 +41,7 @@ public class ClassHonorAdapter extends FootListAdapter<ClassHonorBean> {
         ClassHonorBean model = data.get(position);
         ItemViewHolder item = (ItemViewHolder) holder;
         item.title.setText(DecodeUtil.getUtf8Str(model.getTitle()));
-        item.timeTV.setText(model.getDate() == null ? "" : DateUtil.getDescriptionTimeFromTimestamp(model.getDate().getTime()));
+        item.timeTV.setText(timeAgo(model.getDate()));
         showPictures(item.gridView, model.getUrl(), 15);
         item.deleteIMG.setVisibility(BellSchApplication.getUserInfo().getUserId().equals(model.getUserID()) ? View.VISIBLE : View.GONE);
         showSend(item, "班级荣誉", "ClassHonors.ashx", "3", model.getSerID(), modeType, model.getSendStatus());

@@ -17,7 +17,6 @@ import com.elterel.hy.newBell.ViewPageModular.Adapter.FootListAdapter;
 import com.elterel.hy.wsl.txedu.ENUM.SendEum;
 import com.elterel.hy.wsl.txedu.R;
 import com.elterel.hy.wsl.txedu.application.BellSchApplication;
-import com.elterel.hy.wsl.txedu.utils.DateUtil;
 import com.elterel.hy.wsl.txedu.utils.DecodeUtil;
 
 import io.realm.RealmResults;
@@ -46,7 +45,7 @@ public class ClassNoticeAdapter extends FootListAdapter<ClassNoticeBean> {
         ItemViewHolder item = (ItemViewHolder) holder;
         item.title.setText(DecodeUtil.getUtf8Str(model.getTitle()));
         item.sendUser.setText("通知人 " + model.getUserName());
-        item.timeTV.setText(model.getDate() == null ? "" : DateUtil.getDescriptionTimeFromTimestamp(model.getDate().getTime()));
+        item.timeTV.setText(timeAgo(model.getDate()));
         // Notices with pictures are marked 图文通知, the others 文本通知.
         boolean hasPic = !TextUtils.isEmpty(model.getUrl());
         int color = ContextCompat.getColor(context, hasPic ? R.color.navigationBar : R.color.noticeT);

@@ -15,10 +15,13 @@ import com.elterel.hy.wsl.txedu.R;
 import com.elterel.hy.wsl.txedu.application.BellSchApplication;
 import com.elterel.hy.wsl.txedu.images.PhotoVPagerActivity;
 import com.elterel.hy.wsl.txedu.mainmodule.ItemGradAdapter;
+import com.elterel.hy.wsl.txedu.utils.DateUtil;
 import com.elterel.hy.wsl.txedu.view.WrapGridView;
 
 import io.realm.RealmModel;
 import io.realm.RealmResults;
+
+import java.util.Date;
 
 /**
  * A list of one kind of Realm bean: headerRows rows (0 or 1) that the subclass makes, then a row
@@ -87,6 +90,13 @@ public abstract class FootListAdapter<T extends RealmModel> extends BaseViewModu
 
     protected View inflate(int layout, ViewGroup parent) {
         return LayoutInflater.from(context).inflate(layout, parent, false);
+    }
+
+    /**
+     * How long ago a row was sent or edited, as DateUtil describes it; empty without a date.
+     */
+    protected static String timeAgo(Date date) {
+        return date == null ? "" : DateUtil.getDescriptionTimeFromTimestamp(date.getTime());
     }
 
     /**

@@ -13,7 +13,6 @@ import butterknife.ButterKnife;
 import com.elterel.hy.newBell.ViewPageModular.Bean.HomeWorkBean;
 import com.elterel.hy.wsl.txedu.R;
 import com.elterel.hy.wsl.txedu.application.BellSchApplication;
-import com.elterel.hy.wsl.txedu.utils.DateUtil;
 import com.elterel.hy.wsl.txedu.utils.DecodeUtil;
 import com.elterel.hy.wsl.txedu.view.WrapGridView;
 
@@ -41,7 +40,7 @@ public class HomeWorkAdapter extends FootListAdapter<HomeWorkBean> {
         item.title.setText(DecodeUtil.getUtf8Str(model.getTitle()));
         item.content.setText(DecodeUtil.getUtf8Str(model.getContent()));
         item.sendUser.setText(model.getUserName());
-        item.timeTV.setText(model.getDate() == null ? "" : DateUtil.getDescriptionTimeFromTimestamp(model.getDate().getTime()));
+        item.timeTV.setText(timeAgo(model.getDate()));
         // Teachers see every homework as read; parents see their own read state.
         boolean isRead = "T".equals(BellSchApplication.getUserInfo().getUserType()) || Boolean.TRUE.equals(model.getRead());
         item.readIMG.setImageResource(isRead ? R.mipmap.read : R.mipmap.unread);

@@ -39,7 +39,7 @@ public class LeaveAdapter extends FootListAdapter<LeaveBean> {
         String start = model.getStartDate() == null ? "" : DateUtil.formatDate(model.getStartDate(), "yyyy-MM-dd");
         String end = model.getEndDate() == null ? "" : DateUtil.formatDate(model.getEndDate(), "yyyy-MM-dd");
         item.dateTV.setText(start + " 至 " + end);
-        item.timeTV.setText(model.getEditDate() == null ? "" : DateUtil.getDescriptionTimeFromTimestamp(model.getEditDate().getTime()));
+        item.timeTV.setText(timeAgo(model.getEditDate()));
         item.readIMG.setImageResource(Boolean.TRUE.equals(model.getRead()) ? R.mipmap.read : R.mipmap.unread);
         listenToRow(holder, model.getSerID(), true);
     }
