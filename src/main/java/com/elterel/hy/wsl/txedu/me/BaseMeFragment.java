@@ -20,7 +20,6 @@ import com.elterel.hy.wsl.txedu.R;
 import com.elterel.hy.wsl.txedu.accounts.InviteCodeActivity;
 import com.elterel.hy.wsl.txedu.accounts.SetPasswordActivity;
 import com.elterel.hy.wsl.txedu.application.BellSchApplication;
-import com.elterel.hy.wsl.txedu.application.Constants_api;
 import com.elterel.hy.wsl.txedu.mainmodule.SimpleTrvActivity;
 import com.elterel.hy.wsl.txedu.mainmodule.student.ClassStuActivity;
 import com.elterel.hy.wsl.txedu.processdata.CacheData;
@@ -376,8 +375,7 @@ public abstract class BaseMeFragment extends BaseFragment {
                 showToast("开启后台下载");
                 // The download runs in DownloadService, so it continues after the dialog and this
                 // fragment are gone.
-                getActivity().startService(new Intent(getActivity(), DownloadService.class)
-                        .putExtra(DownloadService.KEY_URL, Constants_api.DOWNLOADING_APK_URL));
+                getActivity().startService(new Intent(getActivity(), DownloadService.class));
             }
 
             @Override

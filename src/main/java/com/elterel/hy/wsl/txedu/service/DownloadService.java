@@ -15,22 +15,16 @@ import com.elterel.hy.wsl.txedu.application.Constants_api;
 
 public class DownloadService extends Service {
 
-    /**
-     * The address of the new apk, put by the update dialog. Without it the fixed
-     * Constants_api.DOWNLOADING_APK_URL is downloaded.
-     */
-    public static final String KEY_URL = "url";
-
 
 
     DownloadManager downloadManager;
     DownloadCompleteReceiver receiver;
     public static long downloadId;
 
-    private void startDownload(String url) {
+    private void startDownload() {
         downloadManager = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
         receiver = new DownloadCompleteReceiver();
-        DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
+        DownloadManager.Request request = new DownloadManager.Request(Uri.parse(Constants_api.DOWNLOADING_APK_URL));
         request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
         request.setDestinationInExternalFilesDir(DownloadService.this, Environment.DIRECTORY_DOWNLOADS, getString(R.string.app_name)+".apk");
         request.setVisibleInDownloadsUi(false);
@@ -52,8 +46,7 @@ public class DownloadService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        String url = intent == null ? null : intent.getStringExtra(KEY_URL);
-        startDownload(url == null || url.isEmpty() ? Constants_api.DOWNLOADING_APK_URL : url);
+        startDownload();
         return super.onStartCommand(intent, flags, startId);
     }
 
