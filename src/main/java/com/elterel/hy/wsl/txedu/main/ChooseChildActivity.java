@@ -21,7 +21,6 @@ import butterknife.ButterKnife;
 import com.elterel.hy.newBell.Pay.View.PayAgreementActivity;
 import com.elterel.hy.wsl.txedu.R;
 import com.elterel.hy.wsl.txedu.accounts.login.LoginActivity;
-import com.elterel.hy.wsl.txedu.application.BellSchApplication;
 import com.elterel.hy.wsl.txedu.application.dagger.component.ApiComponent;
 import com.elterel.hy.wsl.txedu.application.dagger.component.DaggerActivityComponent;
 import com.elterel.hy.wsl.txedu.application.dagger.module.ActivityModule;
