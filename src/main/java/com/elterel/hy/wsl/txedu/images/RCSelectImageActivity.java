@@ -26,7 +26,9 @@ import com.tbruyelle.rxpermissions.RxPermissions;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Set;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
@@ -163,7 +165,8 @@ public class RCSelectImageActivity extends BaseActivity implements AdapterView.O
      * whose file is gone are left out.
      */
     private List<String> queryImages() {
-        List<String> paths = new ArrayList<>();
+        // A set keeps the first place of a path that both stores list, without a list scan per row.
+        Set<String> paths = new LinkedHashSet<>();
         String[] projection = {MediaStore.Images.Media.DATA};
         String order = MediaStore.Images.Media.DATE_MODIFIED + " DESC";
         ContentResolver cr = getContentResolver();
@@ -175,13 +178,13 @@ public class RCSelectImageActivity extends BaseActivity implements AdapterView.O
             }
             while (cursor.moveToNext()) {
                 String path = cursor.getString(0);
-                if (path != null && new File(path).exists() && !paths.contains(path)) {
+                if (path != null && new File(path).exists()) {
                     paths.add(path);
                 }
             }
             cursor.close();
         }
-        return paths;
+        return new ArrayList<>(paths);
     }
 
     @Override
