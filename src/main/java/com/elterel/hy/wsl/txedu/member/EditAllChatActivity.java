@@ -47,7 +47,7 @@ public class EditAllChatActivity extends BaseActivity {
     @BindView(R.id.toolbar)
     Toolbar mToolbar;
     //头像图片
-    ArrayList<String> selectedMembers=new ArrayList<>();
+    List<String> selectedMembers=new ArrayList<>();
     //1为创建 其他为编辑
     int chatMode;
 
