@@ -2,6 +2,8 @@
 // This file holds the growth-record operations (chengzhang/studentsgrowthHandler.ashx, reached at the module's
 // apiurl or under webapp/): records with their tag and pictures, delete, the growth tags (ModularMent.ashx) and
 // the class ranking counted from the stored records. Titles and contents go out URL-encoded (the app decodes them).
+// newBell's growth screen (StuGrowthRecord.ashx, multipart t: 1 list, 2 send, 3 delete, 4 ranking, 5 tags) works on
+// the same "growth" records.
 // Class honours (ClassHonors.ashx, classhonorHandler.ashx, seeded here on first use) are here too (the parents'
 // reminder, getCui/getCuiIsNo, is ClassWorkOps' and the teacher list ListOps'), the module screen's teachers
 // (ClassTeaching.ashx) with their introductions (getEditIntroduceStr), and the class timetable picture (ClassCurriculum.ashx).
@@ -37,6 +39,11 @@ final class GrowthOps {
         b.register(GROWTH + "getDeleteFoodStr", GrowthOps::delete);
         b.register(GROWTH + "getGrowthRankingStr", GrowthOps::ranking);
         b.register("getGrowthMent", GrowthOps::tags);
+        b.register("StuGrowthRecord.ashx#1", GrowthOps::studentRecords);
+        b.register("StuGrowthRecord.ashx#2", GrowthOps::send);
+        b.register("StuGrowthRecord.ashx#3", GrowthOps::remove);
+        b.register("StuGrowthRecord.ashx#4", GrowthOps::classRanking);
+        b.register("StuGrowthRecord.ashx#5", GrowthOps::tagNames);
         b.register("ClassHonors.ashx#1", GrowthOps::addHonour);
         b.register("ClassHonors.ashx#2", GrowthOps::honours);
         b.register("ClassHonors.ashx#3", GrowthOps::pastHonours);
@@ -207,6 +214,21 @@ final class GrowthOps {
 
     /** Stores a record (<t>1</t>: userid = the student, title, contents, imgurl, Type = tag, share, classid, schid). Raw "True". */
     static Object add(Request r, Store st) {
+        store(r, st, r.str("Type"), r.str("share"));
+        return "True";
+    }
+
+    /**
+     * newBell's send (t=2: schid, classid, userid = the student, title, contents, imgurl, types = tag, usertype,
+     * mobilename, Share "1"/"2"), stored as add stores it: {"code":"200","result":[{"serid"}]}.
+     */
+    static Object send(Request r, Store st) {
+        JsonObject res = new JsonObject();
+        res.addProperty("serid", s(store(r, st, r.str("types"), r.str("Share")), "serid"));
+        return ok(Store.array(res));
+    }
+
+    private static JsonObject store(Request r, Store st, String tag, String share) {
         JsonObject o = new JsonObject();
         o.addProperty("serid", st.newId());
         o.addProperty("userid", r.str("userid"));
@@ -215,21 +237,62 @@ final class GrowthOps {
         o.addProperty("title", r.str("title"));
         o.addProperty("contents", r.str("contents"));
         o.addProperty("imgurl", r.str("imgurl"));
-        o.addProperty("type", r.str("Type"));
-        o.addProperty("share", r.str("share"));
+        o.addProperty("type", tag);
+        o.addProperty("share", share);
         o.addProperty("editdate", new SimpleDateFormat("yyyy/M/d H:mm:ss", Locale.CHINA).format(new Date()));
         st.list("growth").add(o);
-        return "True";
+        return o;
     }
 
     /** Deletes a record by serid: raw "True", "False" when there is none. */
     static Object delete(Request r, Store st) {
+        return deleted(r, st) ? "True" : "False";
+    }
+
+    /** newBell's delete (t=3, serid): {"code":"200","result":"true"}, code "1" when there is none. */
+    static Object remove(Request r, Store st) {
+        return deleted(r, st) ? ok("true") : BackEnd.fail("1", "记录不存在");
+    }
+
+    private static boolean deleted(Request r, Store st) {
         JsonObject o = Store.find(st.list("growth"), "serid", r.str("serid"));
-        return o != null && st.list("growth").remove(o) ? "True" : "False";
+        return o != null && st.list("growth").remove(o);
+    }
+
+    /**
+     * newBell's page of a student's records, newest first (t=1: userid = the student, schid, top, pageindex):
+     * {"code":"200","result":[{serid, userid, StuName, title, contents, ImgUrl, editdate, Stype, SchSerID}]}.
+     */
+    static Object studentRecords(Request r, Store st) {
+        List<JsonObject> all = Store.filter(st.list("growth"), "userid", r.str("userid"));
+        java.util.Collections.reverse(all);
+        JsonObject stu = st.student(r.str("userid"));
+        String school = s(st.clazz(s(stu, "classid")), "schserid");
+        JsonArray out = new JsonArray();
+        for (JsonObject g : ComposeOps.page(all, ComposeOps.number(r.str("top"), 10), ComposeOps.number(r.str("pageindex"), 1))) {
+            JsonObject o = Store.pick(g, "serid", "userid", "ImgUrl=imgurl", "editdate", "Stype=type");
+            o.addProperty("StuName", s(stu, "stuname"));
+            o.addProperty("title", enc(s(g, "title")));
+            o.addProperty("contents", enc(s(g, "contents")));
+            o.addProperty("SchSerID", school);
+            out.add(o);
+        }
+        return ok(out);
     }
 
     /** The class's students ranked by their record count: {"post":[{StuSerID,StuName,StuPhoto,AttCount,counts}]}. */
     static Object ranking(Request r, Store st) {
+        JsonObject out = new JsonObject();
+        out.add("post", ranked(r, st));
+        return ok(out);
+    }
+
+    /** newBell's ranking (t=4: schid, classid): {"code":"200","result":[the rows ranking lists]}. */
+    static Object classRanking(Request r, Store st) {
+        return ok(ranked(r, st));
+    }
+
+    private static JsonArray ranked(Request r, Store st) {
         List<JsonObject> students = st.studentsOf(r.str("classid"));
         students.sort((a, b) -> count(st, s(b, "stuserid")) - count(st, s(a, "stuserid")));
         JsonArray post = new JsonArray();
@@ -240,9 +303,7 @@ final class GrowthOps {
                     .filter(p -> s(p, "userserid").equals(s(stu, "famserid"))).count()));
             post.add(o);
         }
-        JsonObject out = new JsonObject();
-        out.add("post", post);
-        return ok(out);
+        return post;
     }
 
     /** The growth tags (schserid): a bare array [{Tagname, isSelect}]. */
@@ -255,6 +316,15 @@ final class GrowthOps {
             out.add(o);
         }
         return out;
+    }
+
+    /** newBell's growth tags (t=5, schid): {"code":"200","result":["tag", ...]}. */
+    static Object tagNames(Request r, Store st) {
+        JsonArray out = new JsonArray();
+        for (String t : TAGS) {
+            out.add(t);
+        }
+        return ok(out);
     }
 
     private static int count(Store st, String stuId) {
