@@ -46,7 +46,8 @@ final class GrowthOps {
         b.register("StuGrowthRecord.ashx#5", GrowthOps::tagNames);
         b.register("ClassHonors.ashx#1", GrowthOps::addHonour);
         b.register("ClassHonors.ashx#2", GrowthOps::honours);
-        b.register("ClassHonors.ashx#3", GrowthOps::pastHonours);
+        // t=3 is txedu's past honours (it sends a date range) and newBell's delete (serid alone).
+        b.register("ClassHonors.ashx#3", (r, st) -> r.str("starttime").isEmpty() ? removeHonour(r, st) : pastHonours(r, st));
         b.register("classhonorHandler.ashx#getDeleteHonorStr", GrowthOps::deleteHonour);
         b.register("ClassTeaching.ashx#1", GrowthOps::classTeaching);
         b.register("webappapi.ashx#getEditIntroduceStr", GrowthOps::editIntroduction);
@@ -186,8 +187,17 @@ final class GrowthOps {
 
     /** Deletes an honour by serid: raw "True", "False" when there is none. */
     static Object deleteHonour(Request r, Store st) {
+        return honourDeleted(r, st) ? "True" : "False";
+    }
+
+    /** newBell's delete (t=3, serid): {"code":"200","result":"true"}, code "1" when there is none. */
+    static Object removeHonour(Request r, Store st) {
+        return honourDeleted(r, st) ? ok("true") : BackEnd.fail("1", "荣誉不存在");
+    }
+
+    private static boolean honourDeleted(Request r, Store st) {
         JsonObject o = Store.find(honourList(st), "id", r.str("serid"));
-        return o != null && honourList(st).remove(o) ? "True" : "False";
+        return o != null && honourList(st).remove(o);
     }
 
     /** "2017-9-1" as "2017-09-01". */

@@ -124,6 +124,10 @@ public class ModularSendTest extends AppTest {
         assertEquals("1001", Store.s(h, "classid"));
         assertTrue(Store.s(h, "HonorUrl").startsWith("../upload/file15/"));
         idleUntil(() -> rows(list) > 0 && list.getChildAt(0).findViewById(R.id.uploadingView).getVisibility() == View.GONE);
+        int shown = rows(list);
+        list.getChildAt(0).findViewById(R.id.deleteIMG).performClick();
+        ModularTest.confirmDialog();
+        idleUntil(() -> !BackEnd.store().list("honours").contains(h) && rows(list) == shown - 1);
     }
 
     @Test
