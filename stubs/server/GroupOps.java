@@ -77,7 +77,7 @@ final class GroupOps {
         JsonArray members = g.getAsJsonArray("members");
         for (JsonElement u : new JsonParser().parse(r.str("users")).getAsJsonArray()) {
             String id = s(u.getAsJsonObject(), "userid");
-            if (st.user(id) != null && !OfficeOps.contains(members, id)) {
+            if (st.user(id) != null && !Store.contains(members, id)) {
                 members.add(id);
             }
         }

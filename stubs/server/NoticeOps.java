@@ -203,12 +203,9 @@ public final class NoticeOps {
 
     private static void addRead(JsonObject n, String readerId) {
         JsonArray reads = n.getAsJsonArray("reads");
-        for (JsonElement e : reads) {
-            if (e.getAsString().equals(readerId)) {
-                return;
-            }
+        if (!Store.contains(reads, readerId)) {
+            reads.add(readerId);
         }
-        reads.add(readerId);
     }
 
     /** The reader and, for a student, its parent; for a parent, its children. */

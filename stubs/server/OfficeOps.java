@@ -311,7 +311,7 @@ final class OfficeOps {
     static Object customGroups(Request r, Store st) {
         JsonArray out = new JsonArray();
         for (JsonObject g : filter(st.list("customgroups"), "schserid", r.str("schserid"))) {
-            if (contains(g.getAsJsonArray("members"), r.str("userid"))) {
+            if (Store.contains(g.getAsJsonArray("members"), r.str("userid"))) {
                 out.add(groupInfo(g, st));
             }
         }
@@ -379,16 +379,5 @@ final class OfficeOps {
         JsonObject o = new JsonObject();
         o.addProperty("status", status);
         return o;
-    }
-
-    static boolean contains(JsonArray a, String value) {
-        if (a != null) {
-            for (JsonElement e : a) {
-                if (e.getAsString().equals(value)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 }

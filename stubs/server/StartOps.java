@@ -219,7 +219,7 @@ final class StartOps {
             for (JsonObject p : st.parentsOf(c)) {
                 JsonObject f = pick(p, "userid=userserid", "teaname=username", "teaphoto=userphoto", "teatel=tel",
                         "TeaFixedTel=fixedtel");
-                if (!id.equals(s(p, "userserid")) && !contains(famlist, f)) {
+                if (!id.equals(s(p, "userserid")) && !famlist.contains(f)) {
                     famlist.add(f);
                 }
             }
@@ -396,14 +396,5 @@ final class StartOps {
         g.addProperty(nameKey, name);
         g.add("userlist", users);
         return g;
-    }
-
-    private static boolean contains(JsonArray a, JsonElement e) {
-        for (JsonElement x : a) {
-            if (x.equals(e)) {
-                return true;
-            }
-        }
-        return false;
     }
 }

@@ -244,7 +244,6 @@ public final class Store {
         return out;
     }
 
-    /** A copy made through the JSON text (Gson 2.8.0 has no public deepCopy). */
     public static JsonArray array(JsonElement... items) {
         JsonArray a = new JsonArray();
         for (JsonElement e : items) {
@@ -253,11 +252,13 @@ public final class Store {
         return a;
     }
 
+    /** A copy made through the JSON text (Gson 2.8.0 has no public deepCopy). */
     public static JsonElement copy(JsonElement e) {
         return new JsonParser().parse(e.toString());
     }
 
-    private static boolean contains(JsonArray a, String value) {
+    /** Whether the array (of ids, may be null) holds the value. */
+    static boolean contains(JsonArray a, String value) {
         if (a == null || value == null) {
             return false;
         }

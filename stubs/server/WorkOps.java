@@ -94,7 +94,7 @@ final class WorkOps {
                 JsonObject o = pick(w, "SerID", "remark", "place");
                 o.addProperty("EditDate", day + " " + s(w, "time"));
                 o.addProperty("EditDate1", day + " " + s(w, "time"));
-                o.addProperty("readtype", OfficeOps.contains(w.getAsJsonArray("readers"), r.str("userid")) ? "1" : "0");
+                o.addProperty("readtype", Store.contains(w.getAsJsonArray("readers"), r.str("userid")) ? "1" : "0");
                 post.add(o);
             }
         }
@@ -109,7 +109,7 @@ final class WorkOps {
         if (w == null) {
             return "False";
         }
-        if (!OfficeOps.contains(w.getAsJsonArray("readers"), r.str("userid"))) {
+        if (!Store.contains(w.getAsJsonArray("readers"), r.str("userid"))) {
             w.getAsJsonArray("readers").add(r.str("userid"));
         }
         return "True";
