@@ -360,8 +360,7 @@ final class AttendanceOps {
         all.sort((a, b) -> s(b, "addtime").compareTo(s(a, "addtime")));
         int size = Integer.parseInt(r.str("size")), page = Math.max(1, Integer.parseInt(r.str("page")));
         JsonArray info = new JsonArray();
-        for (int i = (page - 1) * size; i < all.size() && i < page * size; i++) {
-            JsonObject rec = all.get(i);
+        for (JsonObject rec : ComposeOps.page(all, size, page)) {
             JsonObject o = new JsonObject();
             o.addProperty("stuserid", s(rec, "stuserid"));
             o.addProperty("SerID", Long.parseLong(s(rec, "SerID")));

@@ -399,13 +399,7 @@ public final class ClassWorkOps {
     }
 
     private static List<JsonObject> page(List<JsonObject> all, String size, String index) {
-        int n = number(size, 10);
-        int p = Math.max(1, number(index, 1));
-        List<JsonObject> out = new ArrayList<>();
-        for (int i = (p - 1) * n; i < all.size() && i < p * n; i++) {
-            out.add(all.get(i));
-        }
-        return out;
+        return ComposeOps.page(all, number(size, 10), Math.max(1, number(index, 1)));
     }
 
     private static JsonObject old(String code, String msg, String result) {

@@ -169,9 +169,9 @@ final class GrowthOps {
     private static JsonArray page(List<JsonObject> all, String page, String size) {
         int n = Integer.parseInt(size), p = Math.max(1, Integer.parseInt(page));
         JsonArray out = new JsonArray();
-        for (int i = (p - 1) * n; i < all.size() && i < p * n; i++) {
-            JsonObject o = Store.pick(all.get(i), "id", "userid", "HonorUrl", "edittime");
-            o.addProperty("Honor", enc(s(all.get(i), "Honor")));
+        for (JsonObject h : ComposeOps.page(all, n, p)) {
+            JsonObject o = Store.pick(h, "id", "userid", "HonorUrl", "edittime");
+            o.addProperty("Honor", enc(s(h, "Honor")));
             out.add(o);
         }
         return out;

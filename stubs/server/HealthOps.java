@@ -73,8 +73,8 @@ final class HealthOps {
         List<JsonObject> all = Store.filter(st.list("healthrecords"), "stuid", r.str("stuid"));
         int page = Math.max(1, Integer.parseInt(r.str("page").isEmpty() ? "1" : r.str("page")));
         JsonArray out = new JsonArray();
-        for (int i = all.size() - 1 - (page - 1) * PAGE, n = 0; i >= 0 && n < PAGE; i--, n++) {
-            out.add(Store.pick(all.get(i), "serid", "Height=height", "Weight=weight", "EditDate=editdate", "vision"));
+        for (JsonObject rec : ComposeOps.page(OfficeOps.reversed(all), PAGE, page)) {
+            out.add(Store.pick(rec, "serid", "Height=height", "Weight=weight", "EditDate=editdate", "vision"));
         }
         return out;
     }

@@ -141,8 +141,8 @@ public final class HomeWorkOps {
         int size = number(r.str("top"), 10);
         int page = Math.max(1, number(r.str("pageindex"), 1));
         JsonArray out = new JsonArray();
-        for (int i = (page - 1) * size; i < in.size() && i < page * size; i++) {
-            JsonObject o = (JsonObject) Store.copy(in.get(i));
+        for (JsonObject hw : ComposeOps.page(in, size, page)) {
+            JsonObject o = (JsonObject) Store.copy(hw);
             o.addProperty("title", enc(s(o, "title")));
             o.addProperty("contents", enc(s(o, "contents")));
             o.addProperty("isread", teacher || isRead(st, s(o, "ID"), r.str("userid")) ? "1" : "");

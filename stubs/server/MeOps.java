@@ -124,8 +124,8 @@ public final class MeOps {
         java.util.Collections.reverse(mine);
         int page = Math.max(1, number(r.str("page"), 1));
         JsonArray post = new JsonArray();
-        for (int i = (page - 1) * PAGE_SIZE; i < Math.min(mine.size(), page * PAGE_SIZE); i++) {
-            post.add(Store.copy(mine.get(i)));
+        for (JsonObject f : ComposeOps.page(mine, PAGE_SIZE, page)) {
+            post.add(Store.copy(f));
         }
         JsonObject o = new JsonObject();
         o.add("post", post);

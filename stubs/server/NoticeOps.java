@@ -185,8 +185,8 @@ public final class NoticeOps {
     private static JsonArray page(Store st, List<JsonObject> all, int page, int size, String readerId) {
         all.sort((a, b) -> s(b, "datetime").compareTo(s(a, "datetime")));
         JsonArray out = new JsonArray();
-        for (int i = (page - 1) * size; i >= 0 && i < all.size() && i < page * size; i++) {
-            out.add(row(st, all.get(i), readerId));
+        for (JsonObject n : ComposeOps.page(all, size, page)) {
+            out.add(row(st, n, readerId));
         }
         return out;
     }

@@ -110,8 +110,8 @@ final class OfficeOps {
         List<JsonObject> all = reversed(objects(st.list("parenting")));
         int p = Math.max(1, Integer.parseInt(r.str("page").isEmpty() ? "1" : r.str("page")));
         JsonArray out = new JsonArray();
-        for (int i = (p - 1) * size; i < Math.min(all.size(), p * size); i++) {
-            out.add(Store.copy(all.get(i)));
+        for (JsonObject a : ComposeOps.page(all, size, p)) {
+            out.add(Store.copy(a));
         }
         return ok(out);
     }
@@ -351,18 +351,9 @@ final class OfficeOps {
 
     // ---- helpers ----
 
+    /** A page of 10 (page from 1; a missing page is the first). */
     static List<JsonObject> page(List<JsonObject> all, String page) {
-        int p = 1;
-        try {
-            p = Math.max(1, Integer.parseInt(page.trim()));
-        } catch (NumberFormatException e) {
-            // a missing page is the first
-        }
-        List<JsonObject> out = new ArrayList<>();
-        for (int i = (p - 1) * PAGE_SIZE; i < Math.min(all.size(), p * PAGE_SIZE); i++) {
-            out.add(all.get(i));
-        }
-        return out;
+        return ComposeOps.page(all, PAGE_SIZE, Math.max(1, ComposeOps.number(page, 1)));
     }
 
     static List<JsonObject> reversed(List<JsonObject> in) {
