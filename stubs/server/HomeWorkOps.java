@@ -271,7 +271,7 @@ public final class HomeWorkOps {
         }
         JsonObject o = item(st, classId, r.str("userid"), r.str("type"), r.str("title"), r.str("contents"), "",
                 System.currentTimeMillis());
-        o.addProperty("url", files(st, "homework", r.str("imgurl")));
+        o.addProperty("url", ComposeOps.keepPictures(st, "homework", r.str("imgurl")));
         st.list("homeworks").add(o);
         return "True";
     }
@@ -315,7 +315,7 @@ public final class HomeWorkOps {
      * senduserid, prid "0" or the comment answered, typeid "1" comment / "2" reply): "True"; pictures make a ".jpg" row.
      */
     static Object txComment(Request r, Store st) {
-        String files = files(st, "homework", r.str("base64"));
+        String files = ComposeOps.keepPictures(st, "homework", r.str("base64"));
         return txComment(r, st, files.isEmpty() ? "" : ".jpg", files);
     }
 
@@ -357,23 +357,6 @@ public final class HomeWorkOps {
             st.list("reads").add(o);
         }
         return "True";
-    }
-
-    /** Base64 pictures joined by "|" kept in the list "files" (name, data); their names joined by "|" ("" for none). */
-    static String files(Store st, String folder, String base64) {
-        StringBuilder names = new StringBuilder();
-        for (String one : base64.split("\\|")) {
-            if (one.trim().isEmpty()) {
-                continue;
-            }
-            String name = "../upload/" + folder + "/" + st.newId() + ".jpg";
-            JsonObject f = new JsonObject();
-            f.addProperty("name", name);
-            f.addProperty("data", one.trim());
-            st.list("files").add(f);
-            names.append(names.length() == 0 ? "" : "|").append(name);
-        }
-        return names.toString();
     }
 
     private static String xml(String text) {
