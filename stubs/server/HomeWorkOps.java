@@ -130,25 +130,29 @@ public final class HomeWorkOps {
      * newest first; isread "" unread, "1" read by the student (a teacher's rows say "1").
      */
     static Object list(Request r, Store st) {
+        return ok(rows(st, r.str("classid"), r.str("userid"), "0".equals(r.str("type")), number(r.str("top"), 10),
+                Math.max(1, number(r.str("pageindex"), 1))));
+    }
+
+    /** A page of the class's homework (today's only, or all), newest first, as the asking user sees it. */
+    private static JsonArray rows(Store st, String classId, String userId, boolean todayOnly, int size, int page) {
         String today = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
-        boolean teacher = st.user(r.str("userid")) != null;
+        boolean teacher = st.user(userId) != null;
         List<JsonObject> in = new ArrayList<>();
-        for (JsonObject o : homeworks(st, r.str("classid"))) {
-            if (!"0".equals(r.str("type")) || s(o, "edittime").startsWith(today)) {
+        for (JsonObject o : homeworks(st, classId)) {
+            if (!todayOnly || s(o, "edittime").startsWith(today)) {
                 in.add(o);
             }
         }
-        int size = number(r.str("top"), 10);
-        int page = Math.max(1, number(r.str("pageindex"), 1));
         JsonArray out = new JsonArray();
         for (JsonObject hw : ComposeOps.page(in, size, page)) {
             JsonObject o = (JsonObject) Store.copy(hw);
             o.addProperty("title", enc(s(o, "title")));
             o.addProperty("contents", enc(s(o, "contents")));
-            o.addProperty("isread", teacher || isRead(st, s(o, "ID"), r.str("userid")) ? "1" : "");
+            o.addProperty("isread", teacher || isRead(st, s(o, "ID"), userId) ? "1" : "");
             out.add(o);
         }
-        return ok(out);
+        return out;
     }
 
     /**
@@ -169,15 +173,20 @@ public final class HomeWorkOps {
 
     /** t=4 (serid): "true" when removed, with its comments. */
     static Object delete(Request r, Store st) {
-        JsonObject o = Store.find(st.list("homeworks"), "ID", r.str("serid"));
+        return ok(remove(st, r.str("serid")) ? "true" : "false");
+    }
+
+    /** Removes the homework with this ID and its comments; false when there is none. */
+    private static boolean remove(Store st, String id) {
+        JsonObject o = Store.find(st.list("homeworks"), "ID", id);
         if (o == null) {
-            return ok("false");
+            return false;
         }
         st.list("homeworks").remove(o);
-        for (JsonObject c : Store.filter(st.list("homeworkComments"), "HWID", r.str("serid"))) {
+        for (JsonObject c : Store.filter(st.list("homeworkComments"), "HWID", id)) {
             st.list("homeworkComments").remove(c);
         }
-        return ok("true");
+        return true;
     }
 
     /**
@@ -199,9 +208,17 @@ public final class HomeWorkOps {
      * "0" or the comment answered, typeid "1" comment / "2" reply): stored.
      */
     static Object comment(Request r, Store st) {
+        return addComment(st, r, r.str("filetype"), r.str("imgurl")) ? ok("true") : fail("1", "作业不存在");
+    }
+
+    /**
+     * Stores a comment or reply (HWID, Msg, userid, senduserid, prid "0"/"" or the comment answered, typeid) with its
+     * file type and file paths; false when there is no such homework.
+     */
+    private static boolean addComment(Store st, Request r, String fileType, String url) {
         JsonObject hw = Store.find(st.list("homeworks"), "ID", r.str("HWID"));
         if (hw == null) {
-            return fail("1", "作业不存在");
+            return false;
         }
         String[] who = who(st, r.str("userid"));
         String[] them = who(st, r.str("senduserid"));
@@ -213,17 +230,17 @@ public final class HomeWorkOps {
         c.addProperty("userphoto", who[2]);
         c.addProperty("usertype", who[1]);
         c.addProperty("Msg", r.str("Msg"));
-        c.addProperty("Url", r.str("imgurl"));
-        c.addProperty("FileType", r.str("filetype"));
+        c.addProperty("Url", url);
+        c.addProperty("FileType", fileType);
         c.addProperty("edittime", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date()));
         c.addProperty("userserid", r.str("userid"));
         c.addProperty("senduserid", r.str("senduserid"));
         c.addProperty("sendusername", them[0]);
         c.addProperty("senduserphoto", them[2]);
-        c.addProperty("PreID", r.get("prid") == null || r.str("prid").isEmpty() ? "0" : r.str("prid"));
+        c.addProperty("PreID", r.str("prid").isEmpty() ? "0" : r.str("prid"));
         c.addProperty("typeid", r.str("typeid"));
         st.list("homeworkComments").add(c);
-        return ok("true");
+        return true;
     }
 
     /** t=7 (serid): "true" when removed. */
@@ -239,10 +256,8 @@ public final class HomeWorkOps {
      * array of 10 a page, newest first, edittime "yyyy-MM-ddTHH:mm:ss", isread as in t=2.
      */
     static Object txList(Request r, Store st) {
-        JsonObject res = (JsonObject) list(Request.ofXml("HomeWork.ashx", "<rss><channel><classid>" + r.str("classid")
-                + "</classid><userid>" + r.str("userid") + "</userid><top>10</top><pageindex>" + r.str("page")
-                + "</pageindex><type>" + ("1".equals(r.str("type")) ? "0" : "1") + "</type></channel></rss>"), st);
-        JsonArray out = res.getAsJsonArray("result");
+        JsonArray out = rows(st, r.str("classid"), r.str("userid"), "1".equals(r.str("type")), 10,
+                Math.max(1, number(r.str("page"), 1)));
         for (JsonObject o : Store.objects(out)) {
             o.addProperty("edittime", s(o, "edittime").replace(' ', 'T'));
         }
@@ -279,8 +294,7 @@ public final class HomeWorkOps {
     /** getDeleteHomeWorkStr (id): "True" when removed (with its comments), else "False". */
     static Object txDelete(Request r, Store st) {
         homeworks(st, "1001");
-        JsonObject res = (JsonObject) delete(Request.ofXml("HomeWork.ashx", "<rss><serid>" + r.str("id") + "</serid></rss>"), st);
-        return "true".equals(s(res, "result")) ? "True" : "False";
+        return remove(st, r.str("id")) ? "True" : "False";
     }
 
     /**
@@ -316,20 +330,12 @@ public final class HomeWorkOps {
      */
     static Object txComment(Request r, Store st) {
         String files = ComposeOps.keepPictures(st, "homework", r.str("base64"));
-        return txComment(r, st, files.isEmpty() ? "" : ".jpg", files);
+        return addComment(st, r, files.isEmpty() ? "" : ".jpg", files) ? "True" : "False";
     }
 
     /** getCommitVoiceStr (the fields of t=28 with filetype "3" and url: the uploaded voice): "True"; a ".mp3" row. */
     static Object txVoiceComment(Request r, Store st) {
-        return txComment(r, st, ".mp3", r.str("url"));
-    }
-
-    private static Object txComment(Request r, Store st, String fileType, String files) {
-        Request same = Request.ofXml("HomeWork.ashx", "<rss><HWID>" + r.str("HWID") + "</HWID><filetype>"
-                + fileType + "</filetype><Msg>" + xml(r.str("Msg")) + "</Msg><imgurl>" + files
-                + "</imgurl><userid>" + r.str("userid") + "</userid><senduserid>" + r.str("senduserid") + "</senduserid><prid>"
-                + r.str("prid") + "</prid><typeid>" + r.str("typeid") + "</typeid></rss>");
-        return "true".equals(s((JsonObject) comment(same, st), "result")) ? "True" : "False";
+        return addComment(st, r, ".mp3", r.str("url")) ? "True" : "False";
     }
 
     /** getDelteHomeWorkCommitStr (serid): "True" when removed, with the replies to it. */
@@ -357,10 +363,6 @@ public final class HomeWorkOps {
             st.list("reads").add(o);
         }
         return "True";
-    }
-
-    private static String xml(String text) {
-        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
     /** Name, type ("T" teacher, "P" a student's family) and photo of a user id or a student id. */
