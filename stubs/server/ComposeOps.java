@@ -92,22 +92,7 @@ public final class ComposeOps {
         if (files.isEmpty()) {
             files = r.str("imgurl");
         }
-        JsonObject n = new JsonObject();
-        n.addProperty("serid", st.newId());
-        n.addProperty("scope", "class");
-        n.addProperty("classid", r.str("classid"));
-        n.addProperty("schserid", r.str("schid"));
-        n.addProperty("userid", r.str("userid"));
-        n.addProperty("username", s(u, "username"));
-        n.addProperty("title", r.str("title"));
-        n.addProperty("msg", r.str("content"));
-        n.addProperty("datetime", now().replace(' ', 'T'));
-        n.addProperty("filetype", files.isEmpty() ? "0" : "1");
-        n.addProperty("fileurl", files);
-        n.addProperty("types", "1");
-        n.addProperty("htmlurl", "");
-        n.add("reads", new JsonArray());
-        st.list("notices").add(n);
+        JsonObject n = NoticeOps.addClassNotice(st, r.str("userid"), r.str("classid"), r.str("title"), r.str("content"), files);
         JsonArray result = new JsonArray();
         result.add(noticeRow(n));
         return ok(result);
