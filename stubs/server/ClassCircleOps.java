@@ -18,6 +18,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import static server.BackEnd.ok;
+import static server.ComposeOps.day;
 import static server.ComposeOps.encode;
 import static server.ComposeOps.number;
 import static server.Store.array;
@@ -225,15 +226,6 @@ public final class ClassCircleOps {
     }
 
     // ---- helpers ----
-
-    /** "2017-9-1" (as the app trims its dates) as "2017-09-01". */
-    private static String day(String ymd) {
-        try {
-            return new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.text.SimpleDateFormat("yyyy-M-d").parse(ymd));
-        } catch (java.text.ParseException e) {
-            return ymd;
-        }
-    }
 
     private static JsonObject item(Store st, String classId, String userId, String userType, String text, String url,
                                    String mobile, String date) {

@@ -9,6 +9,7 @@ package server;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -152,6 +153,15 @@ public final class ComposeOps {
             out.add(all.get(i));
         }
         return out;
+    }
+
+    /** "2017-9-1" (as the app trims its dates) as "2017-09-01" (unchanged when it doesn't parse). */
+    static String day(String ymd) {
+        try {
+            return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new SimpleDateFormat("yyyy-M-d", Locale.CHINA).parse(ymd));
+        } catch (ParseException e) {
+            return ymd;
+        }
     }
 
     static String now() {

@@ -3,7 +3,6 @@
 // height/weight/vision records. Replies are bare JSON arrays where the app wraps the text as {"post":<text>}.
 package server;
 
-import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
@@ -13,6 +12,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import static server.BackEnd.ok;
+import static server.ComposeOps.day;
 import static server.Store.s;
 
 final class HealthOps {
@@ -105,14 +105,5 @@ final class HealthOps {
     static Object deleteRecord(Request r, Store st) {
         JsonObject o = Store.find(st.list("healthrecords"), "serid", r.str("serid"));
         return ok(o != null && st.list("healthrecords").remove(o) ? "True" : "False");
-    }
-
-    /** "2010-1-5" as "2010-01-05" (unchanged when it doesn't parse). */
-    private static String day(String d) {
-        try {
-            return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new SimpleDateFormat("yyyy-M-d", Locale.CHINA).parse(d));
-        } catch (ParseException e) {
-            return d;
-        }
     }
 }

@@ -5,15 +5,13 @@
 // Each operation is one method, registered in register(); the reply shapes are the ones the app's callers parse.
 package server;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.List;
-import java.util.Locale;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import static server.AttendanceOps.day;
 import static server.BackEnd.ok;
 import static server.Store.filter;
 import static server.Store.find;
@@ -57,7 +55,7 @@ final class WorkOps {
                 continue;
             }
             int ago = Integer.parseInt(s(d, "daysago"));
-            String day = day(-ago, "yyyy-MM-dd");
+            String day = day(-ago);
             boolean in = start.isEmpty() ? ago <= days : day.compareTo(start) >= 0 && (end.isEmpty() || day.compareTo(end) <= 0);
             if (in) {
                 JsonObject o = pick(d, "Row_ID", "WorkID", "FID", "FK_Flow", "FK_Node", "FK_Node_Second", "NodeName", "OpName",
@@ -84,7 +82,7 @@ final class WorkOps {
         JsonArray post = new JsonArray();
         List<String> days = new ArrayList<>();
         for (JsonObject w : filter(st.list("workplans"), "schserid", r.str("schserid"))) {
-            String day = day(Integer.parseInt(s(w, "dayoffset")), "yyyy-MM-dd");
+            String day = day(Integer.parseInt(s(w, "dayoffset")));
             if ("1".equals(kind) && day.startsWith(month) && !days.contains(day)) {
                 days.add(day);
                 JsonObject o = new JsonObject();
@@ -173,14 +171,5 @@ final class WorkOps {
         JsonObject o = new JsonObject();
         o.add("post", post);
         return o;
-    }
-
-    // ---- helpers ----
-
-    /** Today plus the given number of days, formatted. */
-    static String day(int offset, String pattern) {
-        Calendar c = Calendar.getInstance();
-        c.add(Calendar.DAY_OF_MONTH, offset);
-        return new SimpleDateFormat(pattern, Locale.CHINA).format(c.getTime());
     }
 }
