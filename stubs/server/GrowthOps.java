@@ -7,7 +7,6 @@
 // (ClassTeaching.ashx) with their introductions (getEditIntroduceStr), and the class timetable picture (ClassCurriculum.ashx).
 package server;
 
-import java.io.UnsupportedEncodingException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
@@ -127,20 +126,12 @@ final class GrowthOps {
     static Object addHonour(Request r, Store st) {
         String id = st.newId();
         String now = new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(new java.util.Date());
-        honourList(st).add(honour(id, r.str("classid"), r.str("userid"), text(r.str("title")), r.str("imgurl"), now));
+        honourList(st).add(honour(id, r.str("classid"), r.str("userid"), Request.decode(r.str("title")), r.str("imgurl"), now));
         JsonObject res = new JsonObject();
         res.addProperty("ID", id);
         JsonArray out = new JsonArray();
         out.add(res);
         return ok(out);
-    }
-
-    private static String text(String encoded) {
-        try {
-            return java.net.URLDecoder.decode(encoded, "UTF-8");
-        } catch (java.io.UnsupportedEncodingException e) {
-            return encoded;
-        }
     }
 
     /** A page (pageindex, top per page) of the class's honours, newest first: {"code":"200","result":[...]}, Honor URL-encoded. */
