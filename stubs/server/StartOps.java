@@ -136,11 +136,7 @@ final class StartOps {
     }
 
     private static int number(String[] parts, int i) {
-        try {
-            return i < parts.length ? Integer.parseInt(parts[i].trim()) : 0;
-        } catch (NumberFormatException e) {
-            return 0;
-        }
+        return i < parts.length ? ComposeOps.number(parts[i], 0) : 0;
     }
 
     /**
