@@ -134,10 +134,6 @@ public final class BackEnd {
         }
     }
 
-    public static synchronized boolean isRunning() {
-        return instance != null && instance.server != null;
-    }
-
     /** The port it listens on (useful after start(0)). */
     public static int port() {
         return get().port;
