@@ -233,7 +233,7 @@ final class AccountOps {
         String markName = first(r, "markname", "codename");
         JsonObject u = newUser(st.newId(), tel, pwd, s(stu, "stuname") + markName, "P");
         st.list("users").add(u);
-        attach(st, inv, stu, u, first(r, "mark", "codeid"), markName);
+        attach(st, stu, u, first(r, "mark", "codeid"), markName);
         return "True";
     }
 
@@ -245,7 +245,7 @@ final class AccountOps {
         if (u == null || stu == null || !s(stu, "famserid").isEmpty()) {
             return "False";
         }
-        attach(st, inv, stu, u, first(r, "mark", "famcode"), first(r, "markname", "famname"));
+        attach(st, stu, u, first(r, "mark", "famcode"), first(r, "markname", "famname"));
         return "True";
     }
 
@@ -262,7 +262,7 @@ final class AccountOps {
 
     // ---- helpers ----
 
-    private static void attach(Store st, JsonObject inv, JsonObject stu, JsonObject parent, String mark, String markName) {
+    private static void attach(Store st, JsonObject stu, JsonObject parent, String mark, String markName) {
         if (st.student(s(stu, "stuserid")) == null) {
             st.list("students").add(stu);
         }
