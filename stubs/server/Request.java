@@ -37,6 +37,12 @@ public final class Request {
     }
 
     private static final Pattern ELEMENT = Pattern.compile("<([A-Za-z_][\\w.\\-]*)(?:\\s[^>]*)?>(.*?)</\\1\\s*>|<([A-Za-z_][\\w.\\-]*)\\s*/>", Pattern.DOTALL);
+    private static final Pattern PROLOG = Pattern.compile("(?s)<\\?.*?\\?>");
+    private static final Pattern ENTITY = Pattern.compile("&(#x?[0-9a-fA-F]+|lt|gt|amp|quot|apos);");
+    private static final Pattern BOUNDARY = Pattern.compile("boundary=\"?([^\";]+)\"?");
+    private static final Pattern PART_NAME = Pattern.compile("(?i)name=\"([^\"]*)\"");
+    private static final Pattern PART_FILENAME = Pattern.compile("(?i)filename=\"([^\"]*)\"");
+    private static final Pattern PART_TYPE = Pattern.compile("(?i)content-type:\\s*([^\\r\\n]+)");
 
     public final String method;
     public final String path;
@@ -138,7 +144,7 @@ public final class Request {
     }
 
     private void parseXml(String xml) {
-        String s = xml.replaceAll("(?s)<\\?.*?\\?>", "").trim();
+        String s = PROLOG.matcher(xml).replaceAll("").trim();
         String inner = between(s, "channel");
         if (inner == null) {
             inner = between(s, "rss");
@@ -170,7 +176,7 @@ public final class Request {
             return v;
         }
         StringBuffer sb = new StringBuffer();
-        Matcher m = Pattern.compile("&(#x?[0-9a-fA-F]+|lt|gt|amp|quot|apos);").matcher(v);
+        Matcher m = ENTITY.matcher(v);
         while (m.find()) {
             String e = m.group(1);
             String rep;
@@ -201,7 +207,7 @@ public final class Request {
     }
 
     private void parseMultipart(byte[] raw, String contentType) {
-        Matcher bm = Pattern.compile("boundary=\"?([^\";]+)\"?").matcher(contentType);
+        Matcher bm = BOUNDARY.matcher(contentType);
         if (!bm.find()) {
             return;
         }
@@ -218,15 +224,15 @@ public final class Request {
             if (content.endsWith("\r\n")) {
                 content = content.substring(0, content.length() - 2);
             }
-            Matcher nm = Pattern.compile("(?i)name=\"([^\"]*)\"").matcher(headers);
+            Matcher nm = PART_NAME.matcher(headers);
             if (!nm.find()) {
                 continue;
             }
             String name = nm.group(1);
             byte[] data = content.getBytes(StandardCharsets.ISO_8859_1);
-            Matcher fm = Pattern.compile("(?i)filename=\"([^\"]*)\"").matcher(headers);
+            Matcher fm = PART_FILENAME.matcher(headers);
             if (fm.find()) {
-                Matcher tm = Pattern.compile("(?i)content-type:\\s*([^\\r\\n]+)").matcher(headers);
+                Matcher tm = PART_TYPE.matcher(headers);
                 files.add(new FilePart(name, fm.group(1), tm.find() ? tm.group(1).trim() : "", data));
                 add(name, fm.group(1));
             } else {
