@@ -11,12 +11,14 @@ import java.lang.ref.WeakReference;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.IdentityHashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.locks.ReentrantLock;
 
 /**
@@ -27,6 +29,7 @@ import java.util.concurrent.locks.ReentrantLock;
 final class RealmStore {
 
     private static final Map<String, RealmStore> STORES = new HashMap<>();
+    private static final Map<Class<?>, List<Field>> FIELDS = new ConcurrentHashMap<>();
 
     final RealmConfiguration configuration;
     final ReentrantLock lock = new ReentrantLock();
@@ -311,9 +314,14 @@ final class RealmStore {
 
     // ---- reflection ----
 
-    /** The persisted fields: every instance field of the class and its superclasses below RealmObject. */
+    /**
+     * The persisted fields: every instance field of the class and its superclasses below RealmObject. Found once a
+     * class: queries read them for every row they test or sort.
+     */
     static List<Field> fields(Class<?> clazz) {
-        List<Field> fields = new ArrayList<>();
+        List<Field> fields = FIELDS.get(clazz);
+        if (fields != null) return fields;
+        fields = new ArrayList<>();
         for (Class<?> c = clazz; c != null && c != RealmObject.class && c != Object.class; c = c.getSuperclass()) {
             for (Field field : c.getDeclaredFields()) {
                 int modifiers = field.getModifiers();
@@ -322,6 +330,8 @@ final class RealmStore {
                 fields.add(field);
             }
         }
+        fields = Collections.unmodifiableList(fields);
+        FIELDS.put(clazz, fields);
         return fields;
     }
 
