@@ -9,6 +9,7 @@ package server;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -92,22 +93,7 @@ public final class ComposeOps {
         if (files.isEmpty()) {
             files = r.str("imgurl");
         }
-        JsonObject n = new JsonObject();
-        n.addProperty("serid", st.newId());
-        n.addProperty("scope", "class");
-        n.addProperty("classid", r.str("classid"));
-        n.addProperty("schserid", r.str("schid"));
-        n.addProperty("userid", r.str("userid"));
-        n.addProperty("username", s(u, "username"));
-        n.addProperty("title", r.str("title"));
-        n.addProperty("msg", r.str("content"));
-        n.addProperty("datetime", now().replace(' ', 'T'));
-        n.addProperty("filetype", files.isEmpty() ? "0" : "1");
-        n.addProperty("fileurl", files);
-        n.addProperty("types", "1");
-        n.addProperty("htmlurl", "");
-        n.add("reads", new JsonArray());
-        st.list("notices").add(n);
+        JsonObject n = NoticeOps.addClassNotice(st, r.str("userid"), r.str("classid"), r.str("title"), r.str("content"), files);
         JsonArray result = new JsonArray();
         result.add(noticeRow(n));
         return ok(result);
@@ -167,6 +153,15 @@ public final class ComposeOps {
             out.add(all.get(i));
         }
         return out;
+    }
+
+    /** "2017-9-1" (as the app trims its dates) as "2017-09-01" (unchanged when it doesn't parse). */
+    static String day(String ymd) {
+        try {
+            return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new SimpleDateFormat("yyyy-M-d", Locale.CHINA).parse(ymd));
+        } catch (ParseException e) {
+            return ymd;
+        }
     }
 
     static String now() {

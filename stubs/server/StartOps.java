@@ -136,11 +136,7 @@ final class StartOps {
     }
 
     private static int number(String[] parts, int i) {
-        try {
-            return i < parts.length ? Integer.parseInt(parts[i].trim()) : 0;
-        } catch (NumberFormatException e) {
-            return 0;
-        }
+        return i < parts.length ? ComposeOps.number(parts[i], 0) : 0;
     }
 
     /**
@@ -219,7 +215,7 @@ final class StartOps {
             for (JsonObject p : st.parentsOf(c)) {
                 JsonObject f = pick(p, "userid=userserid", "teaname=username", "teaphoto=userphoto", "teatel=tel",
                         "TeaFixedTel=fixedtel");
-                if (!id.equals(s(p, "userserid")) && !contains(famlist, f)) {
+                if (!id.equals(s(p, "userserid")) && !famlist.contains(f)) {
                     famlist.add(f);
                 }
             }
@@ -396,14 +392,5 @@ final class StartOps {
         g.addProperty(nameKey, name);
         g.add("userlist", users);
         return g;
-    }
-
-    private static boolean contains(JsonArray a, JsonElement e) {
-        for (JsonElement x : a) {
-            if (x.equals(e)) {
-                return true;
-            }
-        }
-        return false;
     }
 }
