@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.TextView;
 
+import com.elterel.hy.newBell.Modular.View.ModularActivity;
 import com.elterel.hy.wsl.txedu.R;
 import com.elterel.hy.wsl.txedu.mainmodule.growth.GrowthRecordActivity;
 import com.elterel.hy.wsl.txedu.mainmodule.student.ClassStuActivity;
@@ -65,6 +67,17 @@ public class ClassStuTest extends ModuleTest {
         String shared = WXAPIFactory.SHARED.get(0);
         assertTrue(shared, shared.startsWith("0|") && shared.contains("growshare.aspx?id=777|"));
         assertTrue(shared, shared.endsWith("成长记录  社会实践"));
+    }
+
+    @Test
+    public void withoutAnApiUrlTheStudentOpensTheGrowthFeedHeadedByTheStudent() {
+        ClassStuActivity students = openModule(enter("13800000001"), "5", ClassStuActivity.class);
+        RecyclerView rows = (RecyclerView) students.findViewById(R.id.rcv);
+        tap(rows, row(rows, 1));
+        ModularActivity feed = next(students, ModularActivity.class);
+        View head = row((RecyclerView) feed.findViewById(R.id.recyclerview), 0);
+        assertEquals("陈小雨", ((TextView) head.findViewById(R.id.userName)).getText().toString());
+        assertNotNull(head.findViewById(R.id.rank));
     }
 
     /** Gives the teachers' grid a module of the type with the API URL, as a school that offers it (in place of the seed's own). */
