@@ -6,12 +6,10 @@ import android.app.Application;
 
 public class EZUIKit {
 
-    private static Application sApplication;
     private static String sAppKey;
     private static String sAccessToken;
 
     public static void initWithAppKey(Application application, String appKey) {
-        sApplication = application;
         sAppKey = appKey;
     }
 

@@ -27,7 +27,6 @@ import java.util.Locale;
 public class EZUIPlayer extends FrameLayout {
 
     public static final int STATUS_INIT = 0;
-    public static final int STATUS_START = 1;
     public static final int STATUS_STOP = 2;
     public static final int STATUS_PLAY = 3;
     public static final int STATUS_PAUSE = 4;
@@ -72,10 +71,6 @@ public class EZUIPlayer extends FrameLayout {
             mHandler.postDelayed(this, 1000);
         }
     };
-
-    public EZUIPlayer(Context context) {
-        this(context, null);
-    }
 
     public EZUIPlayer(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -218,7 +213,7 @@ public class EZUIPlayer extends FrameLayout {
             @Override
             public void run() {
                 if (mCallBack != null) {
-                    mCallBack.onPlayFail(new EZUIError(code, -1));
+                    mCallBack.onPlayFail(new EZUIError(code));
                 }
             }
         });
