@@ -22,14 +22,11 @@ public class Tencent {
     /** The links shared so far, latest last, as "qq|url|title" or "qzone|url|title". */
     public static final List<String> SHARED = Collections.synchronizedList(new ArrayList<String>());
 
-    private final String appId;
-
-    private Tencent(String appId) {
-        this.appId = appId;
+    private Tencent() {
     }
 
     public static Tencent createInstance(String appId, Context context) {
-        return new Tencent(appId);
+        return new Tencent();
     }
 
     public void shareToQQ(Activity activity, Bundle params, IUiListener listener) {

@@ -3,24 +3,14 @@ package com.sina.weibo.sdk.api;
 
 import android.graphics.Bitmap;
 
-import java.io.ByteArrayOutputStream;
-
 public abstract class BaseMediaObject {
 
     public String actionUrl;
     public String identify;
     public String title;
     public String description;
-    public byte[] thumbData;
 
-    /** Keeps the picture as JPEG bytes. */
+    /** The thumbnail is not kept: nothing here reads it. */
     public void setThumbImage(Bitmap bitmap) {
-        if (bitmap == null) {
-            thumbData = null;
-            return;
-        }
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 85, out);
-        thumbData = out.toByteArray();
     }
 }

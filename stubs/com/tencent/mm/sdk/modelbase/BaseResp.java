@@ -6,8 +6,6 @@ public abstract class BaseResp {
 
     /** 0 done, -1 failed (also: WeChat is not installed, nothing was paid), -2 cancelled by the user. */
     public int errCode;
-    public String errStr;
-    public String transaction;
 
     /** The command type of the request answered: 2 send a message (share), 5 pay. */
     public abstract int getType();

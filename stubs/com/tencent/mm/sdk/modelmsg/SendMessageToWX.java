@@ -11,12 +11,8 @@ public final class SendMessageToWX {
 
     public static class Req extends BaseReq {
 
-        /** scene: a chat with a friend. */
-        public static final int WXSceneSession = 0;
-        /** scene: the moments. */
-        public static final int WXSceneTimeline = 1;
-
         public WXMediaMessage message;
+        /** 0 a chat with a friend, 1 the moments. */
         public int scene;
 
         @Override

@@ -1,7 +1,7 @@
 // Stand-in for the old WeChat SDK (com.tencent.mm.sdk, not served). There is no WeChat app: a share request
 // (SendMessageToWX.Req) is taken and its link recorded as shared (SHARED); any other request, payment included,
 // is refused as with WeChat not installed. handleIntent reads an answer the way the SDK writes it into the intent
-// ("_wxapi_command_type", "_wxapi_baseresp_errcode", ...); only a caller that builds such an intent itself (a test)
+// ("_wxapi_command_type", "_wxapi_baseresp_errcode"); only a caller that builds such an intent itself (a test)
 // can bring a pay success, otherwise nothing is paid.
 package com.tencent.mm.sdk.openapi;
 
@@ -30,19 +30,13 @@ public final class WXAPIFactory {
     }
 
     public static IWXAPI createWXAPI(Context context, String appId) {
-        return new Api(appId);
+        return new Api();
     }
 
     private static final class Api implements IWXAPI {
-        private String appId;
-
-        Api(String appId) {
-            this.appId = appId;
-        }
 
         @Override
         public boolean registerApp(String appId) {
-            this.appId = appId;
             return true;
         }
 
@@ -75,8 +69,6 @@ public final class WXAPIFactory {
             Resp resp = new Resp(extras.getInt("_wxapi_command_type"));
             // Without an error code the answer is a failure: nothing was paid.
             resp.errCode = extras.getInt("_wxapi_baseresp_errcode", -1);
-            resp.errStr = extras.getString("_wxapi_baseresp_errstr");
-            resp.transaction = extras.getString("_wxapi_baseresp_transaction");
             handler.onResp(resp);
             return true;
         }

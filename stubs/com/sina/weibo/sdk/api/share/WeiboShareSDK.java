@@ -1,6 +1,6 @@
 // Stand-in for the Weibo SDK (com.sina.weibo.sdk, not served). There is no Weibo app: a post takes the link
 // (the mediaObject's actionUrl), records it as shared (SHARED) and, when the activity takes answers
-// (IWeiboHandler.Response), answers it with errCode 0.
+// (IWeiboHandler.Response), answers it.
 package com.sina.weibo.sdk.api.share;
 
 import android.app.Activity;
@@ -49,10 +49,7 @@ public final class WeiboShareSDK {
             SHARED.add(url + "|" + text);
             Log.i(TAG, "shared to Weibo: " + url);
             if (activity instanceof IWeiboHandler.Response) {
-                BaseResponse response = new BaseResponse();
-                response.errCode = 0;
-                response.transaction = r.transaction;
-                ((IWeiboHandler.Response) activity).onResponse(response);
+                ((IWeiboHandler.Response) activity).onResponse(new BaseResponse());
             }
             return true;
         }
