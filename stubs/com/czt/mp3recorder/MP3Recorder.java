@@ -14,8 +14,8 @@ public class MP3Recorder {
     private static final String TAG = "MP3Recorder";
 
     private final File mRecordFile;
+    /** Set while recording. */
     private MediaRecorder mRecorder;
-    private boolean mIsRecording = false;
 
     public MP3Recorder(File recordFile) {
         mRecordFile = recordFile;
@@ -23,7 +23,7 @@ public class MP3Recorder {
 
     /** Starts recording into the file (created, or emptied when it exists). */
     public void start() throws IOException {
-        if (mIsRecording) {
+        if (mRecorder != null) {
             return;
         }
         File dir = mRecordFile.getParentFile();
@@ -55,15 +55,13 @@ public class MP3Recorder {
             throw new IOException("cannot record: " + e.getMessage(), e);
         }
         mRecorder = recorder;
-        mIsRecording = true;
     }
 
     /** Stops recording; the file then holds the sound. Does nothing when not recording. */
     public void stop() {
-        if (!mIsRecording) {
+        if (mRecorder == null) {
             return;
         }
-        mIsRecording = false;
         try {
             mRecorder.stop();
         } catch (RuntimeException e) {
@@ -72,9 +70,5 @@ public class MP3Recorder {
         }
         mRecorder.release();
         mRecorder = null;
-    }
-
-    public boolean isRecording() {
-        return mIsRecording;
     }
 }
