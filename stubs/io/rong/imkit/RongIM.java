@@ -62,10 +62,6 @@ public class RongIM {
         RongIMClient.getInstance().disconnect();
     }
 
-    public void disconnect() {
-        RongIMClient.getInstance().disconnect();
-    }
-
     public void startPrivateChat(Context context, String targetUserId, String title) {
         startConversation(context, Conversation.ConversationType.PRIVATE, targetUserId, title);
     }

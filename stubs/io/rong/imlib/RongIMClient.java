@@ -22,7 +22,6 @@ public class RongIMClient {
     private static final RongIMClient INSTANCE = new RongIMClient();
 
     private String currentUserId;
-    private int nextMessageId = 1;
     private final Map<String, Conversation> conversations = new HashMap<>();
     private final Map<String, List<Message>> messages = new HashMap<>();
 
@@ -32,22 +31,15 @@ public class RongIMClient {
 
     /**
      * A stand-in token is "userId" or "userId@anything"; the user id is the part before the first
-     * '@'. A null or empty token calls onTokenIncorrect and leaves the client disconnected.
+     * '@'. A null or empty token leaves the client disconnected.
      */
     public static void connect(String token, ConnectCallback callback) {
         if (token == null || token.isEmpty()) {
-            if (callback != null) {
-                callback.onTokenIncorrect();
-            }
             return;
         }
         int at = token.indexOf('@');
-        String userId = at > 0 ? token.substring(0, at) : token;
         synchronized (INSTANCE) {
-            INSTANCE.currentUserId = userId;
-        }
-        if (callback != null) {
-            callback.onSuccess(userId);
+            INSTANCE.currentUserId = at > 0 ? token.substring(0, at) : token;
         }
     }
 
@@ -78,7 +70,6 @@ public class RongIMClient {
                 if (message.getSenderUserId() == null) {
                     message.setSenderUserId(currentUserId);
                 }
-                message.setMessageId(nextMessageId++);
                 message.setSentTime(System.currentTimeMillis());
                 String key = key(message.getConversationType(), message.getTargetId());
                 List<Message> list = messages.get(key);
@@ -232,9 +223,8 @@ public class RongIMClient {
         public abstract void onError(ErrorCode errorCode);
     }
 
-    /** onSuccess gets the connected user's id. */
-    public abstract static class ConnectCallback extends ResultCallback<String> {
-        public abstract void onTokenIncorrect();
+    /** The app connects with no callback (null), so this stand-in calls none. */
+    public abstract static class ConnectCallback {
     }
 
     public enum ErrorCode {

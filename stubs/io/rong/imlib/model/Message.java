@@ -2,12 +2,11 @@
 package io.rong.imlib.model;
 
 /**
- * The content is plain text. The id, sender (when not set) and sent time are filled in when
+ * The content is plain text. The sender (when not set) and sent time are filled in when
  * RongIMClient stores the message.
  */
 public class Message {
 
-    private int messageId;
     private Conversation.ConversationType conversationType;
     private String targetId;
     private String senderUserId;
@@ -23,14 +22,6 @@ public class Message {
         message.conversationType = type;
         message.content = content;
         return message;
-    }
-
-    public int getMessageId() {
-        return messageId;
-    }
-
-    public void setMessageId(int messageId) {
-        this.messageId = messageId;
     }
 
     public Conversation.ConversationType getConversationType() {

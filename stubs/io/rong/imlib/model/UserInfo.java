@@ -1,4 +1,4 @@
-// Stand-in for RongCloud IMLib 2.x's UserInfo (not served): a user's id, name and portrait.
+// Stand-in for RongCloud IMLib 2.x's UserInfo (not served): a user's id and name (the portrait it is given is not kept: nothing reads it).
 package io.rong.imlib.model;
 
 import android.net.Uri;
@@ -7,12 +7,10 @@ public class UserInfo {
 
     private final String userId;
     private final String name;
-    private final Uri portraitUri;
 
     public UserInfo(String userId, String name, Uri portraitUri) {
         this.userId = userId;
         this.name = name;
-        this.portraitUri = portraitUri;
     }
 
     public String getUserId() {
@@ -21,9 +19,5 @@ public class UserInfo {
 
     public String getName() {
         return name;
-    }
-
-    public Uri getPortraitUri() {
-        return portraitUri;
     }
 }
