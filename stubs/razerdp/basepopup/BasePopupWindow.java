@@ -4,7 +4,6 @@
 // initShowAnimation on the anima view.
 package razerdp.basepopup;
 
-import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -19,9 +18,8 @@ public abstract class BasePopupWindow {
 
     private final Context mContext;
     private final PopupWindow mPopupWindow;
-    protected View mPopupView;
-    protected View mAnimaView;
-    protected View mDismissView;
+    private final View mPopupView;
+    private final View mAnimaView;
 
     public BasePopupWindow(Context context) {
         mContext = context;
@@ -32,15 +30,15 @@ public abstract class BasePopupWindow {
         // A background lets the window close on back and on outside taps.
         mPopupWindow.setBackgroundDrawable(new ColorDrawable(Color.argb(0x80, 0, 0, 0)));
         mPopupWindow.setOutsideTouchable(true);
-        mDismissView = getClickToDismissView();
-        if (mDismissView != null) {
-            mDismissView.setOnClickListener(new View.OnClickListener() {
+        View dismissView = getClickToDismissView();
+        if (dismissView != null) {
+            dismissView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dismiss();
                 }
             });
-            if (mAnimaView != null && mAnimaView != mDismissView) {
+            if (mAnimaView != null && mAnimaView != dismissView) {
                 // Taps on the content must not reach the dismiss view behind it.
                 mAnimaView.setClickable(true);
             }
@@ -77,25 +75,7 @@ public abstract class BasePopupWindow {
         return mPopupView.findViewById(id);
     }
 
-    public Context getContext() {
-        return mContext;
-    }
-
-    public boolean isShowing() {
-        return mPopupWindow.isShowing();
-    }
-
-    public void showPopupWindow() {
-        if (mContext instanceof Activity) {
-            show(((Activity) mContext).findViewById(android.R.id.content));
-        }
-    }
-
     public void showPopupWindow(View anchor) {
-        show(anchor);
-    }
-
-    private void show(View anchor) {
         if (anchor == null || mPopupWindow.isShowing()) {
             return;
         }
