@@ -52,10 +52,6 @@ public class ConvenientBanner<T> extends FrameLayout {
         }
     };
 
-    public ConvenientBanner(Context context) {
-        this(context, null);
-    }
-
     public ConvenientBanner(Context context, AttributeSet attrs) {
         super(context, attrs);
         viewPager = new ViewPager(context);
@@ -89,10 +85,8 @@ public class ConvenientBanner<T> extends FrameLayout {
         return this;
     }
 
+    // The dots are made centred at the bottom, the one alignment there is.
     public ConvenientBanner<T> setPageIndicatorAlign(PageIndicatorAlign align) {
-        LayoutParams params = (LayoutParams) indicatorLayout.getLayoutParams();
-        params.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
-        indicatorLayout.setLayoutParams(params);
         return this;
     }
 
