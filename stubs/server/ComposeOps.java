@@ -95,18 +95,8 @@ public final class ComposeOps {
         }
         JsonObject n = NoticeOps.addClassNotice(st, r.str("userid"), r.str("classid"), r.str("title"), r.str("content"), files);
         JsonArray result = new JsonArray();
-        result.add(noticeRow(n));
+        result.add(NoticeOps.row(st, n, r.str("userid")));
         return ok(result);
-    }
-
-    private static JsonObject noticeRow(JsonObject n) {
-        JsonObject o = Store.pick(n, "serid", "userid", "schserid", "datetime", "username", "filetype", "fileurl",
-                "types", "htmlurl");
-        o.addProperty("title", encode(s(n, "title")));
-        o.addProperty("msg", encode(s(n, "msg")));
-        o.addProperty("Msg", encode(s(n, "msg")));
-        o.addProperty("isread", "");
-        return o;
     }
 
     /**

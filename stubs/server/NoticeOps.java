@@ -191,7 +191,7 @@ public final class NoticeOps {
         return out;
     }
 
-    private static JsonObject row(Store st, JsonObject n, String readerId) {
+    static JsonObject row(Store st, JsonObject n, String readerId) {
         JsonObject o = Store.pick(n, "serid", "userid", "schserid", "datetime", "username", "filetype", "fileurl",
                 "types", "htmlurl");
         o.addProperty("title", enc(s(n, "title")));
