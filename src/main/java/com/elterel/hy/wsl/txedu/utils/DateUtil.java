@@ -15,7 +15,7 @@ import java.util.Locale;
 public class DateUtil {
 
     private static final String DATE_TIME = "yyyy-MM-dd HH:mm:ss";
-    private static final String[] WEEKS = {"星期日", "星期一", "星期二", "星期三", "星期四", "星期五", "星期六"};
+    static final String[] WEEKS = {"星期日", "星期一", "星期二", "星期三", "星期四", "星期五", "星期六"};
     private static final long MINUTE = 60 * 1000L;
     private static final long HOUR = 60 * MINUTE;
     private static final long DAY = 24 * HOUR;
@@ -165,7 +165,10 @@ public class DateUtil {
         return formatDate(calendar.getTime(), "yyyy年MM月dd日") + " " + WEEKS[calendar.get(Calendar.DAY_OF_WEEK) - 1];
     }
 
-    private static Date parse(String dateStr, String format) {
+    /**
+     * Parses with the given pattern as it is; null when it doesn't parse.
+     */
+    static Date parse(String dateStr, String format) {
         try {
             return new SimpleDateFormat(format, Locale.CHINA).parse(dateStr);
         } catch (ParseException e) {

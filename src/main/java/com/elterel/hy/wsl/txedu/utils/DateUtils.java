@@ -1,17 +1,15 @@
 package com.elterel.hy.wsl.txedu.utils;
 
-import java.text.ParseException;
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.Locale;
-
+/**
+ * The DateUtil helpers under the name some screens call.
+ */
 public class DateUtils {
 
     /**
      * 时间戳转 "yyyy-MM-dd HH:mm:ss"
      */
     public static String getStringDate(long time) {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(time));
+        return DateUtil.getStringDate(time);
     }
 
     /**
@@ -19,12 +17,6 @@ public class DateUtils {
      * is returned unchanged.
      */
     public static String dateStrToDateStr(String fromFormat, String toFormat, String dateStr) {
-        try {
-            Date date = new SimpleDateFormat(fromFormat, Locale.CHINA).parse(dateStr);
-            return new SimpleDateFormat(toFormat, Locale.CHINA).format(date);
-        } catch (ParseException e) {
-            e.printStackTrace();
-            return dateStr;
-        }
+        return DateUtil.dateStrToDateStr(fromFormat, toFormat, dateStr);
     }
 }

@@ -1,6 +1,5 @@
 package com.elterel.hy.wsl.txedu.utils;
 
-import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -8,15 +7,13 @@ import java.util.Locale;
 
 public class TimeUtil {
 
-    private static final String[] WEEKS = {"星期日", "星期一", "星期二", "星期三", "星期四", "星期五", "星期六"};
-
     /**
      * Rewrites a date string from one pattern to another; a string that doesn't match fromFormat
      * is returned unchanged.
      */
     public static String dateStrToDateStr(String fromFormat, String toFormat, String dateStr) {
         Date date = parse(fromFormat, dateStr);
-        return date == null ? dateStr : new SimpleDateFormat(toFormat, Locale.CHINA).format(date);
+        return date == null ? dateStr : DateUtil.formatDate(date, toFormat);
     }
 
     /**
@@ -29,7 +26,7 @@ public class TimeUtil {
         }
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
-        return WEEKS[calendar.get(Calendar.DAY_OF_WEEK) - 1];
+        return DateUtil.WEEKS[calendar.get(Calendar.DAY_OF_WEEK) - 1];
     }
 
     /**
@@ -53,12 +50,10 @@ public class TimeUtil {
         return new SimpleDateFormat("MM月dd日", Locale.CHINA).format(date);
     }
 
+    /**
+     * The string is trimmed first (a null one throws).
+     */
     private static Date parse(String format, String dateStr) {
-        try {
-            return new SimpleDateFormat(format, Locale.CHINA).parse(dateStr.trim());
-        } catch (ParseException e) {
-            e.printStackTrace();
-            return null;
-        }
+        return DateUtil.parse(dateStr.trim(), format);
     }
 }
