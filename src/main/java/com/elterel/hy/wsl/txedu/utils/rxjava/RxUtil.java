@@ -37,39 +37,27 @@ public class RxUtil {
 
     /** 普通：长边不超过 800，质量 70。 */
     public static Observable<String> createSmallCompressObservable(List<String> paths) {
-        return createCompressObservable(paths, 800, 70);
+        return createCompressObservable(paths, list -> PictureCompressUtil.compressToBase64(list, 800, 70));
     }
 
     /** 高清：长边不超过 1600，质量 90。 */
     public static Observable<String> createCompressClearObservable(List<String> paths) {
-        return createCompressObservable(paths, 1600, 90);
+        return createCompressObservable(paths, list -> PictureCompressUtil.compressToBase64(list, 1600, 90));
     }
 
     /** 只压大小：尺寸不变，每张压到 maxKb KB 以内。没有图片（null 或空）时发出 ""。 */
     public static Observable<String> createOnlySizeCompressObservable(final int maxKb, List<String> paths) {
-        return Observable.just(paths == null ? new ArrayList<String>() : (List<String>) new ArrayList<>(paths))
-                .subscribeOn(Schedulers.io())
-                .map(new Func1<List<String>, String>() {
-                    @Override
-                    public String call(List<String> list) {
-                        try {
-                            return PictureCompressUtil.compressToSize(list, maxKb);
-                        } catch (OutOfMemoryError e) {
-                            return "OutOfMemoryError";
-                        }
-                    }
-                })
-                .observeOn(AndroidSchedulers.mainThread());
+        return createCompressObservable(paths, list -> PictureCompressUtil.compressToSize(list, maxKb));
     }
 
-    private static Observable<String> createCompressObservable(List<String> paths, final int maxSide, final int quality) {
+    private static Observable<String> createCompressObservable(List<String> paths, final Func1<List<String>, String> compress) {
         return Observable.just(paths == null ? new ArrayList<String>() : (List<String>) new ArrayList<>(paths))
                 .subscribeOn(Schedulers.io())
                 .map(new Func1<List<String>, String>() {
                     @Override
                     public String call(List<String> list) {
                         try {
-                            return PictureCompressUtil.compressToBase64(list, maxSide, quality);
+                            return compress.call(list);
                         } catch (OutOfMemoryError e) {
                             return "OutOfMemoryError";
                         }
