@@ -19,8 +19,7 @@ import rx.schedulers.Schedulers;
 public class RxUtil {
 
     public static Observable<String> createWebAppObservable(ApiService apiService, String params) {
-        return apiService.requestByName("webappapi.ashx", RequestBodyUtil.getStringBody(params))
-                .subscribeOn(Schedulers.io());
+        return createNameObservable(apiService, "webappapi.ashx", params);
     }
 
     public static Observable<String> createNameObservable(ApiService apiService, String name, String params) {
