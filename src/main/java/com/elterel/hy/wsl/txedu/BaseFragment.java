@@ -65,10 +65,6 @@ public abstract class BaseFragment extends Fragment {
         return RxUtil.createWebAppObservable(apiService, params);
     }
 
-    protected Observable<String> createWebAppObservable(String params) {
-        return RxUtil.createWebAppObservable(apiService, params);
-    }
-
     public void showDialog(String msg) {
         dialog_load = DialogView.createLoadingDialog(mContext, msg, R.style.exitdialog);
         dialog_load.setCanceledOnTouchOutside(false);
