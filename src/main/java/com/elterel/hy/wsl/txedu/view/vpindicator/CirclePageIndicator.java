@@ -16,9 +16,8 @@ public class CirclePageIndicator extends View implements ViewPager.OnPageChangeL
 
     private final Paint mPaintPage = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint mPaintFill = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private float mRadius;
+    private final float mRadius;
     private ViewPager mViewPager;
-    private ViewPager.OnPageChangeListener mListener;
     private int mCurrentPage;
     private int mSnapPage;
     private float mPageOffset;
@@ -43,21 +42,6 @@ public class CirclePageIndicator extends View implements ViewPager.OnPageChangeL
         invalidate();
     }
 
-    public void setPageColor(int color) {
-        mPaintPage.setColor(color);
-        invalidate();
-    }
-
-    public void setFillColor(int color) {
-        mPaintFill.setColor(color);
-        invalidate();
-    }
-
-    public void setRadius(float radius) {
-        mRadius = radius;
-        invalidate();
-    }
-
     public void setViewPager(ViewPager view) {
         if (mViewPager == view) {
             return;
@@ -78,10 +62,6 @@ public class CirclePageIndicator extends View implements ViewPager.OnPageChangeL
         mCurrentPage = item;
         mSnapPage = item;
         invalidate();
-    }
-
-    public void setOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
-        mListener = listener;
     }
 
     private int getCount() {
@@ -118,9 +98,6 @@ public class CirclePageIndicator extends View implements ViewPager.OnPageChangeL
         mCurrentPage = position;
         mPageOffset = positionOffset;
         invalidate();
-        if (mListener != null) {
-            mListener.onPageScrolled(position, positionOffset, positionOffsetPixels);
-        }
     }
 
     @Override
@@ -130,16 +107,10 @@ public class CirclePageIndicator extends View implements ViewPager.OnPageChangeL
             mSnapPage = position;
             invalidate();
         }
-        if (mListener != null) {
-            mListener.onPageSelected(position);
-        }
     }
 
     @Override
     public void onPageScrollStateChanged(int state) {
-        if (mListener != null) {
-            mListener.onPageScrollStateChanged(state);
-        }
     }
 
     @Override
