@@ -10,27 +10,21 @@ import android.view.animation.Interpolator;
 import android.view.animation.LinearInterpolator;
 
 /**
- * 包装一个适配器，条目第一次出现时从 mFrom 倍缩放到原大小。
+ * 包装一个适配器，条目第一次出现时从 SCALE_FROM 倍缩放到原大小。
  * setFirstOnly(true) 时每个位置只动画一次（向上滚回已出现过的条目不再动画）。
  */
 public class ScaleInAnimationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    private static final float DEFAULT_SCALE_FROM = .5f;
+    private static final float SCALE_FROM = .5f;
 
     private RecyclerView.Adapter<RecyclerView.ViewHolder> mAdapter;
-    private final float mFrom;
     private int mDuration = 300;
     private Interpolator mInterpolator = new LinearInterpolator();
     private int mLastPosition = -1;
     private boolean isFirstOnly = true;
 
     public ScaleInAnimationAdapter(RecyclerView.Adapter adapter) {
-        this(adapter, DEFAULT_SCALE_FROM);
-    }
-
-    public ScaleInAnimationAdapter(RecyclerView.Adapter adapter, float from) {
         mAdapter = adapter;
-        mFrom = from;
         setHasStableIds(adapter.hasStableIds());
     }
 
@@ -86,10 +80,6 @@ public class ScaleInAnimationAdapter extends RecyclerView.Adapter<RecyclerView.V
         mInterpolator = interpolator;
     }
 
-    public void setStartPosition(int start) {
-        mLastPosition = start;
-    }
-
     public void setFirstOnly(boolean firstOnly) {
         isFirstOnly = firstOnly;
     }
@@ -99,18 +89,14 @@ public class ScaleInAnimationAdapter extends RecyclerView.Adapter<RecyclerView.V
         return mAdapter.getItemViewType(position);
     }
 
-    public RecyclerView.Adapter<RecyclerView.ViewHolder> getWrappedAdapter() {
-        return mAdapter;
-    }
-
     @Override
     public long getItemId(int position) {
         return mAdapter.getItemId(position);
     }
 
     protected Animator[] getAnimators(View view) {
-        ObjectAnimator scaleX = ObjectAnimator.ofFloat(view, "scaleX", mFrom, 1f);
-        ObjectAnimator scaleY = ObjectAnimator.ofFloat(view, "scaleY", mFrom, 1f);
+        ObjectAnimator scaleX = ObjectAnimator.ofFloat(view, "scaleX", SCALE_FROM, 1f);
+        ObjectAnimator scaleY = ObjectAnimator.ofFloat(view, "scaleY", SCALE_FROM, 1f);
         return new ObjectAnimator[]{scaleX, scaleY};
     }
 
