@@ -43,10 +43,6 @@ public class AutoViewPager extends ViewPager {
         }
     }
 
-    public void startAutoScroll() {
-        schedule();
-    }
-
     public void stopAutoScroll() {
         removeCallbacks(mTurnPage);
     }
