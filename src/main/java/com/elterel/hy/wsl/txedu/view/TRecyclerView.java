@@ -126,7 +126,7 @@ public class TRecyclerView extends LinearLayout {
                 reFetch();
         });
         mRxManage.on("update_item", data -> {
-            //只更新同一种 bean 的列表，位置是适配器位置（含头部）
+            //只更新同一种 bean 的列表
             if (data instanceof UpDateData && ((UpDateData) data).oj != null && model != null
                     && model.getClass().getSimpleName().equals(((UpDateData) data).oj.getClass().getSimpleName())) {
                 upDateItem(((UpDateData) data).i, ((UpDateData) data).oj);
@@ -163,10 +163,6 @@ public class TRecyclerView extends LinearLayout {
         return this;
     }
 
-    public Map<String, String> getParam() {
-        return param;
-    }
-
     /**
      * 设置条目的 ViewHolder；条目的布局是它的 getType()，bean 是它继承 BaseViewHolder 时的泛型参数
      */
@@ -183,30 +179,6 @@ public class TRecyclerView extends LinearLayout {
             mCoreAdapter.setViewType(type, cla);
         } catch (Exception e) {
             KLog.e("TRecyclerView.setView " + cla + " : " + e);
-            e.printStackTrace();
-        }
-        return this;
-    }
-
-    /**
-     * 头部条目，数据 obj 原样交给它的 onBindViewHolder
-     */
-    public TRecyclerView setHeadView(Class<? extends BaseViewHolder> cla, Object obj) {
-        try {
-            mCoreAdapter.setHeadViewType(getHolderType(cla), cla, obj);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        return this;
-    }
-
-    /**
-     * 换掉默认的页脚 CommFooterVH
-     */
-    public TRecyclerView setFooterView(Class<? extends BaseViewHolder> cla) {
-        try {
-            mCoreAdapter.setFooterViewType(getHolderType(cla), cla);
-        } catch (Exception e) {
             e.printStackTrace();
         }
         return this;
@@ -233,10 +205,6 @@ public class TRecyclerView extends LinearLayout {
      */
     public void setNoPage(boolean noPage) {
         this.isNoPage = noPage;
-    }
-
-    public void setCanRefresh(boolean isCan) {
-        swiperefresh.setEnabled(isCan);
     }
 
     public void setActive(boolean active) {
@@ -315,7 +283,7 @@ public class TRecyclerView extends LinearLayout {
     }
 
     /**
-     * 放入第 index 页的数据；第一页为空且没有头部时显示空视图
+     * 放入第 index 页的数据；第一页为空时显示空视图
      */
     public void setBeans(List datas, int index) {
         isLoading = false;
@@ -324,7 +292,7 @@ public class TRecyclerView extends LinearLayout {
             datas = new ArrayList();
         page = index;
         boolean hasMore = !isNoPage && datas.size() >= pageSize;
-        if (index <= 1 && datas.size() == 0 && mCoreAdapter.isHasHeader == 0) {
+        if (index <= 1 && datas.size() == 0) {
             mCoreAdapter.setBeans(datas, index, false);
             setEmpty();
             return;
@@ -357,7 +325,7 @@ public class TRecyclerView extends LinearLayout {
     }
 
     /**
-     * 用 item 换掉适配器位置 position（含头部）上的条目
+     * 用 item 换掉位置 position 上的条目
      */
     public void upDateItem(int position, Object item) {
         mCoreAdapter.upDateItem(position, item);
@@ -375,10 +343,6 @@ public class TRecyclerView extends LinearLayout {
         return mCoreAdapter.getItemList();
     }
 
-    public int getPage() {
-        return page;
-    }
-
     /**
      * 条目按 ViewHolder 类反射创建，布局 id 就是 view type
      */
@@ -388,10 +352,6 @@ public class TRecyclerView extends LinearLayout {
         protected List mItemList = new ArrayList();
         public boolean isHasMore = false;
         public int isHasFooter = 0;
-        public int isHasHeader = 0;
-        public Object mHeadData;
-        public Class<? extends BaseViewHolder> mHeadViewClass;
-        public int mHeadViewType;
         public Class<? extends BaseViewHolder> mFooterViewClass = CommFooterVH.class;
         public int mFooterViewType = R.layout.list_footer_view;
 
@@ -401,24 +361,6 @@ public class TRecyclerView extends LinearLayout {
             mItemList = new ArrayList();
             isHasMore = false;
             isHasFooter = 0;
-            notifyDataSetChanged();
-        }
-
-        public void setHeadViewType(int type, Class<? extends BaseViewHolder> cla, Object data) {
-            if (cla == null) {
-                isHasHeader = 0;
-            } else {
-                isHasHeader = 1;
-                mHeadViewType = type;
-                mHeadViewClass = cla;
-                mHeadData = data;
-            }
-            notifyDataSetChanged();
-        }
-
-        public void setFooterViewType(int type, Class<? extends BaseViewHolder> cla) {
-            mFooterViewType = type;
-            mFooterViewClass = cla;
             notifyDataSetChanged();
         }
 
@@ -442,8 +384,6 @@ public class TRecyclerView extends LinearLayout {
 
         @Override
         public int getItemViewType(int position) {
-            if (isHasHeader == 1 && position == 0)
-                return mHeadViewType;
             if (isHasFooter == 1 && position == getItemCount() - 1)
                 return mFooterViewType;
             return viewtype;
@@ -451,13 +391,12 @@ public class TRecyclerView extends LinearLayout {
 
         @Override
         public int getItemCount() {
-            return mItemList.size() + isHasHeader + isHasFooter;
+            return mItemList.size() + isHasFooter;
         }
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            Class<? extends BaseViewHolder> cla = viewType == mHeadViewType && isHasHeader == 1 ? mHeadViewClass
-                    : viewType == mFooterViewType ? mFooterViewClass : mItemViewClass;
+            Class<? extends BaseViewHolder> cla = viewType == mFooterViewType ? mFooterViewClass : mItemViewClass;
             View view = LayoutInflater.from(parent.getContext()).inflate(viewType, parent, false);
             try {
                 return cla.getConstructor(View.class).newInstance(view);
@@ -469,27 +408,24 @@ public class TRecyclerView extends LinearLayout {
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             Object data;
-            if (isHasHeader == 1 && position == 0) {
-                data = mHeadData;
-            } else if (isHasFooter == 1 && position == getItemCount() - 1) {
+            if (isHasFooter == 1 && position == getItemCount() - 1) {
                 data = isHasMore ? new Object() : null;
                 //页脚露出来时加载下一页
                 if (isHasMore)
                     recyclerview.post(() -> loadMore());
             } else {
-                data = mItemList.get(position - isHasHeader);
+                data = mItemList.get(position);
             }
             ((BaseViewHolder) holder).onBindViewHolder(holder.itemView, data);
         }
 
         /**
-         * position 是适配器位置（含头部）；删空后重新加载
+         * 删空后重新加载
          */
         public void removeItem(int position) {
-            int i = position - isHasHeader;
-            if (i < 0 || i >= mItemList.size())
+            if (position < 0 || position >= mItemList.size())
                 return;
-            mItemList.remove(i);
+            mItemList.remove(position);
             notifyItemRemoved(position);
             if (mItemList.size() == 0) {
                 reFetch();
@@ -497,10 +433,9 @@ public class TRecyclerView extends LinearLayout {
         }
 
         public void upDateItem(int position, Object item) {
-            int i = position - isHasHeader;
-            if (i < 0 || i >= mItemList.size())
+            if (position < 0 || position >= mItemList.size())
                 return;
-            mItemList.set(i, item);
+            mItemList.set(position, item);
             notifyItemChanged(position);
         }
 
