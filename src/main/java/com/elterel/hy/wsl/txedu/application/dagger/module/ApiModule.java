@@ -73,8 +73,15 @@ public class ApiModule {
     @Provides
     @Singleton
     public Retrofit providerRetrofit(OkHttpClient okHttpClient) {
+        return buildRetrofit(application.getString(R.string.base_url), okHttpClient);
+    }
+
+    /**
+     * Retrofit for a server at baseUrl: plain-text and Gson bodies, Rx calls (OtherApiModule's too).
+     */
+    static Retrofit buildRetrofit(String baseUrl, OkHttpClient okHttpClient) {
         return new Retrofit.Builder()
-                .baseUrl(application.getString(R.string.base_url))
+                .baseUrl(baseUrl)
                 .client(okHttpClient)
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())

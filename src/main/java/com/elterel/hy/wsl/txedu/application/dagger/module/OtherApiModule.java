@@ -5,10 +5,6 @@ import com.elterel.hy.wsl.txedu.application.ApiService;
 import dagger.Module;
 import dagger.Provides;
 import okhttp3.OkHttpClient;
-import retrofit2.Retrofit;
-import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
-import retrofit2.converter.gson.GsonConverterFactory;
-import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 /**
  * 班级圈等模块自带接口地址时，用这个地址建立的 ApiService。
@@ -23,13 +19,7 @@ public class OtherApiModule {
 
     @Provides
     public ApiService providerOtherApiService(OkHttpClient okHttpClient) {
-        return new Retrofit.Builder()
-                .baseUrl(baseUrl)
-                .client(okHttpClient)
-                .addConverterFactory(ScalarsConverterFactory.create())
-                .addConverterFactory(GsonConverterFactory.create())
-                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
-                .build()
+        return ApiModule.buildRetrofit(baseUrl, okHttpClient)
                 .create(ApiService.class);
     }
 }
