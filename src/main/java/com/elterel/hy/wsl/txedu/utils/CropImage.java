@@ -8,6 +8,7 @@ import android.graphics.RectF;
 import android.os.Environment;
 import android.os.Handler;
 
+import com.elterel.hy.wsl.txedu.me.CropImageActivity;
 import com.elterel.hy.wsl.txedu.view.CropImageView;
 
 import java.io.File;
@@ -15,12 +16,10 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
- * Square crop of a picture for avatars, on a CropImageView. The handler gets SHOW_PROGRESS and
- * REMOVE_PROGRESS around a rotation (the same codes as CropImageActivity's).
+ * Square crop of a picture for avatars, on a CropImageView. The handler gets CropImageActivity's
+ * SHOW_PROGRESS and REMOVE_PROGRESS around a rotation.
  */
 public class CropImage {
-    public static final int SHOW_PROGRESS = 2000;
-    public static final int REMOVE_PROGRESS = 2001;
     /**
      * The saved avatar is at most this many pixels a side.
      */
@@ -59,7 +58,7 @@ public class CropImage {
             return;
         }
         final Bitmap source = mBitmap;
-        mHandler.sendEmptyMessage(SHOW_PROGRESS);
+        mHandler.sendEmptyMessage(CropImageActivity.SHOW_PROGRESS);
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -79,7 +78,7 @@ public class CropImage {
                             mImageView.setImageBitmapResetBase(result, true);
                             crop(result);
                         }
-                        mHandler.sendEmptyMessage(REMOVE_PROGRESS);
+                        mHandler.sendEmptyMessage(CropImageActivity.REMOVE_PROGRESS);
                     }
                 });
             }
