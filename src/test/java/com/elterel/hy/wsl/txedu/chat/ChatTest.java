@@ -51,7 +51,6 @@ public class ChatTest extends OfficeTest {
 
     @Before
     public void noConversations() {
-        OfficePluginTest.newBus();
         RongIMClient.getInstance().clearConversations(null);
     }
 

@@ -54,8 +54,7 @@ import server.Store;
 public class GroupChatTest extends OfficeTest {
 
     @Before
-    public void freshBusAndChats() {
-        OfficePluginTest.newBus();
+    public void noConversations() {
         RongIMClient.getInstance().clearConversations(null);
     }
 

@@ -31,14 +31,6 @@ import server.ClassWorkOps;
 /** The newBell class-activity feed (ModularActivity mode 2 with ClassWorkAdapter), its past-class list and sharing. */
 public class ClassWorkFeedTest extends AppTest {
 
-    /** The device's store (Realm) starts empty, as after a fresh install. */
-    @org.junit.Before
-    public void emptyDeviceStore() {
-        io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
-        realm.executeTransaction(r -> r.deleteAll());
-        realm.close();
-    }
-
     public static ModularActivity gridFeed(String phone) {
         Activity home = home(phone);
         openModule(home, "班级活动");

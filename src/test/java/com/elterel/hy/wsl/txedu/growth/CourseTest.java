@@ -7,24 +7,14 @@ import android.widget.TextView;
 
 import com.elterel.hy.wsl.txedu.R;
 import com.elterel.hy.wsl.txedu.mainmodule.course.ClassCourseActivity;
-import com.elterel.hy.wsl.txedu.mainmodule.course.ClassCourseModel;
 import com.google.gson.JsonObject;
 
-import org.junit.Before;
 import org.junit.Test;
 
-import io.realm.Realm;
 import server.BackEnd;
 
 /** The class timetable (module type 4): the stored picture with who published it, or the prompt to ask the class teacher. */
 public class CourseTest extends ModuleTest {
-
-    @Before
-    public void noCachedTimetable() {
-        Realm realm = Realm.getDefaultInstance();
-        realm.executeTransaction(r -> r.delete(ClassCourseModel.class));
-        realm.close();
-    }
 
     @Test
     public void parentWithoutATimetableIsToldToAskTheClassTeacher() {

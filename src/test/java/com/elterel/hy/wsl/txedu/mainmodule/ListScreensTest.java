@@ -15,10 +15,8 @@ import android.widget.TextView;
 import com.elterel.hy.wsl.txedu.AppTest;
 import com.elterel.hy.wsl.txedu.R;
 import com.elterel.hy.wsl.txedu.processdata.CacheData;
-import com.elterel.hy.wsl.txedu.processdata.ModuleCache;
 import com.elterel.hy.wsl.txedu.view.TRecyclerView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -32,12 +30,6 @@ import server.NoticeOps;
  * The shared list screens opened as the app opens them (MainActivity's module routes), against the stand-in back end.
  */
 public class ListScreensTest extends AppTest {
-
-    @Before
-    public void emptyCaches() {
-        // The first pages are cached per class for the whole process; each test starts like a fresh start.
-        ModuleCache.clear();
-    }
 
     /** The class notices list as MainActivity opens it for module type 1. */
     static SimpleTrvActivity openClassNotices() {

@@ -19,7 +19,6 @@ import com.elterel.hy.wsl.txedu.mainmodule.course.NewModuleItemDetailActivity;
 import com.elterel.hy.wsl.txedu.processdata.ModuleCache;
 import com.elterel.hy.wsl.txedu.view.TRecyclerView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -33,11 +32,6 @@ import server.NoticeOps;
  * Class, school and system notices, their details, read marks and read report, and a past class's notices.
  */
 public class NoticesTest extends AppTest {
-
-    @Before
-    public void emptyCaches() {
-        ModuleCache.clear();
-    }
 
     static TRecyclerView list(android.app.Activity a) {
         return (TRecyclerView) a.findViewById(R.id.trv);

@@ -27,7 +27,6 @@ import com.elterel.hy.wsl.txedu.mainmodule.SimpleTrvActivity;
 import com.elterel.hy.wsl.txedu.office.OfficeTest;
 import com.elterel.hy.wsl.txedu.utils.ParameterUtil;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -45,13 +44,6 @@ import server.Request;
  * attached once Glide has loaded the picture, which the stand-in back end serves when it was uploaded.
  */
 public class PhotoTest extends OfficeTest {
-
-    @Before
-    public void emptyDeviceStore() {
-        io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
-        realm.executeTransaction(r -> r.deleteAll());
-        realm.close();
-    }
 
     /** A picture activity's second picture opens full screen on that picture; a swipe moves the counter. */
     @Test

@@ -39,14 +39,6 @@ import server.ClassWorkOps;
 /** Videos: pick a local one, record one, preview and send it, play an online one. */
 public class VideoTest extends AppTest {
 
-    /** The device's store (Realm) starts empty, as after a fresh install. */
-    @org.junit.Before
-    public void emptyDeviceStore() {
-        io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
-        realm.executeTransaction(r -> r.deleteAll());
-        realm.close();
-    }
-
     /** The device's media store: the videos on external storage (name, size, duration, path). */
     public static class MediaProvider extends ContentProvider {
         public static final List<Object[]> EXTERNAL = new ArrayList<>();

@@ -38,18 +38,12 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /** Past classes (module 19), the school's address book, class members (flags 20). */
 public class HistoryAddressTest extends OfficeTest {
-
-    @Before
-    public void freshBus() {
-        OfficePluginTest.newBus();
-    }
 
     @After
     public void settle() {

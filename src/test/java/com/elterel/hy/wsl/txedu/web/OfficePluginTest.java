@@ -37,15 +37,6 @@ public class OfficePluginTest extends OfficeTest {
     private static final String SERVER = "http://127.0.0.1:18080";
 
     /**
-     * The app's event bus (RxBus) is one per process; screens of earlier tests are never destroyed and would
-     * still answer its events (a click on a news item counted once per screen), so each test starts with a new bus.
-     */
-    @org.junit.Before
-    public void freshBus() {
-        newBus();
-    }
-
-    /**
      * Lets the answers still on their way land while this test's user is logged in: a late answer would otherwise
      * reach this test's screens during the next test, whose preferences are empty.
      */
@@ -62,17 +53,6 @@ public class OfficePluginTest extends OfficeTest {
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
-        }
-    }
-
-    public static void newBus() {
-        try {
-            java.lang.reflect.Field bus = com.elterel.hy.wsl.txedu.utils.rxjava.RxBus.class.getDeclaredField("bus");
-            bus.setAccessible(true);
-            bus.set(com.elterel.hy.wsl.txedu.utils.rxjava.RxBus.getInstance(),
-                    new rx.subjects.SerializedSubject<>(rx.subjects.PublishSubject.<Object[]>create()));
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
         }
     }
 

@@ -21,12 +21,10 @@ import com.elterel.hy.wsl.txedu.AppTest;
 import com.elterel.hy.wsl.txedu.R;
 import com.elterel.hy.wsl.txedu.images.RCSelectImageActivity;
 import com.elterel.hy.wsl.txedu.mainmodule.SimpleViewPagerActivity;
-import com.elterel.hy.wsl.txedu.processdata.ModuleCache;
 import com.elterel.hy.wsl.txedu.view.TRecyclerView;
 import com.fourmob.datetimepicker.date.DatePickerDialog;
 import com.google.gson.JsonObject;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -40,11 +38,6 @@ import server.Store;
  * txedu's food menus, opened as MainActivity opens them for a push message of module type 7 (flags 0).
  */
 public class TxFoodTest extends AppTest {
-
-    @Before
-    public void emptyCaches() {
-        ModuleCache.clear();
-    }
 
     static SimpleViewPagerActivity menus(String phone) {
         return next(pushed(phone, "T", "7"), SimpleViewPagerActivity.class);

@@ -19,12 +19,10 @@ import com.elterel.hy.wsl.txedu.bean.TLeaveInfo;
 import com.elterel.hy.wsl.txedu.mainmodule.SimpleTrvActivity;
 import com.elterel.hy.wsl.txedu.mainmodule.SimpleViewPagerActivity;
 import com.elterel.hy.wsl.txedu.processdata.CacheData;
-import com.elterel.hy.wsl.txedu.processdata.ModuleCache;
 import com.elterel.hy.wsl.txedu.view.TRecyclerView;
 import com.fourmob.datetimepicker.date.DatePickerDialog;
 import com.google.gson.JsonObject;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -36,12 +34,6 @@ import server.BackEnd;
  * txedu's leave screens, opened as MainActivity opens them for a push message of module type 6.
  */
 public class TxLeaveTest extends AppTest {
-
-    @Before
-    public void emptyCaches() {
-        // the first pages are cached per class for the whole process
-        ModuleCache.clear();
-    }
 
     /**
      * The main screen of the account, then the push message of the class for that module, as RongIM delivers it;
