@@ -31,9 +31,7 @@ public abstract class AppTest {
     public void freshData() throws Exception {
         BackEnd.reset();
         // ButterKnife re-enables clicks through a message posted on the previous test's looper.
-        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
+        reenableBoundClicks();
         // Screens of earlier tests are never destroyed: give this test its own event bus and empty caches.
         java.lang.reflect.Field bus = com.elterel.hy.wsl.txedu.utils.rxjava.RxBus.class.getDeclaredField("bus");
         bus.setAccessible(true);
@@ -83,6 +81,17 @@ public abstract class AppTest {
         java.lang.reflect.Method remove = global.getMethod("removeView", android.view.View.class, boolean.class);
         for (Object v : new java.util.ArrayList<>((java.util.List<?>) views.get(wm))) {
             remove.invoke(wm, v, true);
+        }
+    }
+
+    /** Lets ButterKnife-bound views take clicks again (ButterKnife re-enables them through a post after a click). */
+    public static void reenableBoundClicks() {
+        try {
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.set(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
         }
     }
 

@@ -43,16 +43,6 @@ public class LeaveModularTest extends AppTest {
         return type.cast(found[0]);
     }
 
-    static void reenableBoundClicks() {
-        try {
-            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.set(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     /** Picks a date in the picker the field opens. */
     static void pickDate(ParentLeaveFragment form, int id, int y, int m, int d) {
         form.getView().findViewById(id).performClick();
