@@ -41,18 +41,6 @@ public class HonourTest extends ModuleTest {
         return ((TRecyclerView) screen.findViewById(R.id.trv)).getRecyclerView();
     }
 
-    /** Runs the main looper for a while, for answers that change nothing visible. */
-    static void settle() {
-        for (int i = 0; i < 30; i++) {
-            shadowOf(android.os.Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
-    }
-
     @Test
     public void teacherSeesTheClassHonoursAndDeletesOwnOne() {
         SimpleTrvActivity honours = openHonours(enter("13800000001"));
@@ -89,7 +77,8 @@ public class HonourTest extends ModuleTest {
         // Reminded within a day: the panel stays hidden; the all-reminder button still works once.
         SimpleTrvActivity again = openHonours(home);
         row(list(again), 0);
-        settle();
+        // the answers change nothing visible: let them land
+        com.elterel.hy.wsl.txedu.web.OfficePluginTest.settle();
         assertEquals(View.GONE, again.findViewById(R.id.linear_class_cui2).getVisibility());
         View all = again.findViewById(R.id.btn_global_cui_all);
         assertEquals(View.VISIBLE, all.getVisibility());
