@@ -16,7 +16,6 @@ import com.elterel.hy.wsl.txedu.mainmodule.SimpleTrvActivity;
 import com.elterel.hy.wsl.txedu.view.SimpleRecycleView;
 import com.elterel.hy.wsl.txedu.view.TRecyclerView;
 import com.elterel.hy.wsl.txedu.view.dialog.BaseConfirmCancelDialogFragment;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -27,17 +26,8 @@ import server.Store;
 public class GrowthTest extends ModuleTest {
 
     /** Gives the growth module (type 5) the API URL of this server's growth handler, as a school that has one. */
-    static void growthApiUrl() throws Exception {
-        java.lang.reflect.Field f = Store.class.getDeclaredField("data");
-        f.setAccessible(true);
-        JsonObject modules = ((JsonObject) f.get(BackEnd.store())).getAsJsonObject("modules");
-        for (String type : new String[]{"T", "P"}) {
-            for (JsonElement m : modules.getAsJsonArray(type)) {
-                if ("5".equals(Store.s(m.getAsJsonObject(), "modetype"))) {
-                    m.getAsJsonObject().addProperty("apiurl", BackEnd.baseUrl() + "/webapp/chengzhang/studentsgrowthHandler.ashx");
-                }
-            }
-        }
+    static void growthApiUrl() {
+        server.ClassWorkOps.moduleApiUrl("5", BackEnd.baseUrl() + "/webapp/chengzhang/studentsgrowthHandler.ashx");
     }
 
     @Test
