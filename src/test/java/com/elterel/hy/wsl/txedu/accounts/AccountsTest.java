@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -60,16 +59,6 @@ public class AccountsTest extends AppTest {
             shadowOf(android.os.Looper.getMainLooper()).idle();
             return shadowOf(a).peekNextStartedActivity() != null;
         });
-    }
-
-    static boolean showsText(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return true;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                if (showsText(((ViewGroup) v).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
     }
 
     /** The home screen's "me" tab (MeFragment): taps the bottom button and returns the tab. */
@@ -220,7 +209,7 @@ public class AccountsTest extends AppTest {
         invite.findViewById(R.id.next).performClick();
         String error = invite.getString(R.string.invite_code_error);
         View root = invite.getWindow().getDecorView();
-        idleUntil(() -> showsText(root, error));
+        idleUntil(() -> com.elterel.hy.wsl.txedu.growth.ModuleTest.textView(root, error) != null);
         assertNull(shadowOf(invite).getNextStartedActivity());
         assertNull(BackEnd.store().userByTel(NEW_PHONE));
     }

@@ -1,12 +1,12 @@
 package com.elterel.hy.wsl.txedu.compose;
 
 import static com.elterel.hy.wsl.txedu.compose.ComposeTest.clickPopupItem;
-import static com.elterel.hy.wsl.txedu.compose.ComposeTest.find;
 import static com.elterel.hy.wsl.txedu.compose.ComposeTest.picture;
 import static com.elterel.hy.wsl.txedu.compose.ComposeTest.pickPictures;
 import static com.elterel.hy.wsl.txedu.compose.ComposeTest.runStartedService;
 import static com.elterel.hy.wsl.txedu.compose.ComposeTest.texts;
 import static com.elterel.hy.wsl.txedu.compose.ComposeTest.type;
+import static com.elterel.hy.wsl.txedu.growth.ModuleTest.textView;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -95,7 +95,7 @@ public class ClassCircleTest extends AppTest {
     static View row(android.app.Activity a, String title) {
         RecyclerView rv = feed(a);
         for (int i = 0; i < rv.getChildCount(); i++) {
-            if (find(rv.getChildAt(i), title) != null) {
+            if (textView(rv.getChildAt(i), title) != null) {
                 return rv.getChildAt(i);
             }
         }

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.elterel.hy.wsl.txedu.AppTest;
 import com.elterel.hy.wsl.txedu.R;
+import com.elterel.hy.wsl.txedu.growth.ModuleTest;
 import com.elterel.hy.wsl.txedu.mainmodule.AllSendPicActivity;
 import com.elterel.hy.wsl.txedu.mainmodule.SimpleTrvActivity;
 import com.elterel.hy.wsl.txedu.images.RCSelectImageActivity;
@@ -57,25 +58,9 @@ public class ComposeTest extends AppTest {
     /** Clicks the item with this text in the popup window shown last. */
     static void clickPopupItem(String text) {
         View content = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        View item = find(content, text);
+        View item = ModuleTest.textView(content, text);
         assertNotNull("popup item " + text, item);
         item.performClick();
-    }
-
-    /** The first view showing exactly this text, or null. */
-    static View find(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) {
-                    return f;
-                }
-            }
-        }
-        return null;
     }
 
     /** Every text shown under the view, joined with new lines. */

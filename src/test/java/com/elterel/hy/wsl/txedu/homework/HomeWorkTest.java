@@ -2,7 +2,6 @@ package com.elterel.hy.wsl.txedu.homework;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static com.elterel.hy.wsl.txedu.classwork.ClassWorkTest.all;
 import static com.elterel.hy.wsl.txedu.growth.ModuleTest.openModule;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,12 +46,9 @@ public class HomeWorkTest extends AppTest {
     }
 
     static View text(View root, String text) {
-        for (View v : all(root)) {
-            if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-                return v;
-            }
-        }
-        throw new AssertionError("no view with text " + text);
+        View v = com.elterel.hy.wsl.txedu.growth.ModuleTest.textView(root, text);
+        if (v == null) throw new AssertionError("no view with text " + text);
+        return v;
     }
 
     /** The pager's page fragment, once laid out. */

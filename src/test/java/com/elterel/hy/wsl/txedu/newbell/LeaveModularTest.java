@@ -144,7 +144,7 @@ public class LeaveModularTest extends AppTest {
         Activity main = mainAs("13800000001");
         clickModule(main, "6");
         ViewPageModularActivity leave = next(main, ViewPageModularActivity.class);
-        ModularTest.findText(leave.findViewById(R.id.seg), "历史请假").performClick();
+        com.elterel.hy.wsl.txedu.growth.ModuleTest.textView(leave.findViewById(R.id.seg), "历史请假").performClick();
         com.elterel.hy.newBell.ViewPageModular.Fragment.ViewPageModeluarRecycleFragment history =
                 page(leave, com.elterel.hy.newBell.ViewPageModular.Fragment.ViewPageModeluarRecycleFragment.class, 1);
         RecyclerView students = (RecyclerView) history.getView().findViewById(R.id.recyclerView);

@@ -87,23 +87,8 @@ public class ModularTest extends AppTest {
     /** Clicks the item of the popup list the screen shows last (ShowSelectPopupWindow). */
     static void clickPopupItem(String text) {
         android.widget.PopupWindow pop = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        View item = findText(pop.getContentView(), text);
+        View item = com.elterel.hy.wsl.txedu.growth.ModuleTest.textView(pop.getContentView(), text);
         item.performClick();
-    }
-
-    static View findText(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = findText(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) {
-                    return f;
-                }
-            }
-        }
-        return null;
     }
 
     /** Hands the composer's result back to the screen that opened it, as the system does. */
