@@ -230,13 +230,7 @@ public class ClassWorkTest extends AppTest {
     /** Clicks an item of the add menu and starts the screen it opens. */
     static <T extends Activity> T choose(ClassWorkActivity feed, String item, Class<T> type) {
         feed.findViewById(R.id.add).performClick();
-        PopupWindow menu = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        for (View v : all(menu.getContentView())) {
-            if (v instanceof TextView && item.equals(((TextView) v).getText().toString())) {
-                v.performClick();
-                break;
-            }
-        }
+        com.elterel.hy.wsl.txedu.compose.ComposeTest.clickPopupItem(item);
         return next(feed, type);
     }
 

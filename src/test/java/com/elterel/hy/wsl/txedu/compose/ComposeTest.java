@@ -56,7 +56,7 @@ public class ComposeTest extends AppTest {
     }
 
     /** Clicks the item with this text in the popup window shown last. */
-    static void clickPopupItem(String text) {
+    public static void clickPopupItem(String text) {
         View content = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         View item = ModuleTest.textView(content, text);
         assertNotNull("popup item " + text, item);

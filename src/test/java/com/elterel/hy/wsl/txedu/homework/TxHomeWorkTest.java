@@ -11,7 +11,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.elterel.hy.wsl.txedu.AppTest;
@@ -27,7 +26,6 @@ import com.elterel.hy.wsl.txedu.view.dialog.BaseConfirmCancelDialogFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import server.BackEnd;
 import server.HomeWorkOps;
@@ -112,8 +110,7 @@ public class TxHomeWorkTest extends AppTest {
 
     /** Picks an item of the comment or reply chooser shown last and starts the screen it opens. */
     static <T extends Activity> T choose(Activity thread, String item, Class<T> type) {
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        HomeWorkTest.text(popup.getContentView(), item).performClick();
+        com.elterel.hy.wsl.txedu.compose.ComposeTest.clickPopupItem(item);
         Intent started = shadowOf(thread).getNextStartedActivityForResult().intent;
         shadowOf(thread).getNextStartedActivity();
         return Robolectric.buildActivity(type, started).setup().get();

@@ -92,13 +92,7 @@ public class VideoTest extends AppTest {
     /** Opens the class-activity add menu's video dialog and clicks one of its buttons. */
     static void videoDialog(android.support.v4.app.FragmentActivity feed, int button) {
         feed.findViewById(R.id.add).performClick();
-        android.widget.PopupWindow menu = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        for (android.view.View v : ClassWorkTest.all(menu.getContentView())) {
-            if (v instanceof android.widget.TextView && "视频活动".equals(((android.widget.TextView) v).getText().toString())) {
-                v.performClick();
-                break;
-            }
-        }
+        com.elterel.hy.wsl.txedu.compose.ComposeTest.clickPopupItem("视频活动");
         idleUntil(() -> feed.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof BaseConfirmCancelDialogFragment));
         BaseConfirmCancelDialogFragment dialog = (BaseConfirmCancelDialogFragment) feed.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof BaseConfirmCancelDialogFragment).findFirst().get();

@@ -1,7 +1,7 @@
 package com.elterel.hy.wsl.txedu.newbell;
 
+import static com.elterel.hy.wsl.txedu.compose.ComposeTest.clickPopupItem;
 import static com.elterel.hy.wsl.txedu.newbell.ModularTest.clickModule;
-import static com.elterel.hy.wsl.txedu.newbell.ModularTest.clickPopupItem;
 import static com.elterel.hy.wsl.txedu.newbell.ModularTest.mainAs;
 import static com.elterel.hy.wsl.txedu.newbell.ModularTest.returnResult;
 import static com.elterel.hy.wsl.txedu.newbell.ModularTest.rows;

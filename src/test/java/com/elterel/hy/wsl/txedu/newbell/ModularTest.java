@@ -84,13 +84,6 @@ public class ModularTest extends AppTest {
         return next(home, com.elterel.hy.wsl.txedu.main.MainActivity.class);
     }
 
-    /** Clicks the item of the popup list the screen shows last (ShowSelectPopupWindow). */
-    static void clickPopupItem(String text) {
-        android.widget.PopupWindow pop = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        View item = com.elterel.hy.wsl.txedu.growth.ModuleTest.textView(pop.getContentView(), text);
-        item.performClick();
-    }
-
     /** Hands the composer's result back to the screen that opened it, as the system does. */
     static void returnResult(Activity opener, Activity composer) {
         org.robolectric.shadows.ShadowActivity sc = shadowOf(composer);
@@ -148,7 +141,7 @@ public class ModularTest extends AppTest {
         assertEquals("老师尚未发布班级通知", ((TextView) notices.findViewById(R.id.contentLabel)).getText().toString());
 
         notices.findViewById(com.hugo.watcher.R.id.add).performClick();
-        clickPopupItem("文本通知");
+        com.elterel.hy.wsl.txedu.compose.ComposeTest.clickPopupItem("文本通知");
         SendModularActivity send = next(notices, SendModularActivity.class);
         ((EditText) send.findViewById(R.id.edtTitle)).setText("运动会");
         ((EditText) send.findViewById(R.id.edtContent)).setText("周五开运动会");
