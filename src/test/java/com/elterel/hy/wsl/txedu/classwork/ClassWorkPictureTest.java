@@ -4,26 +4,18 @@ import static com.elterel.hy.wsl.txedu.classwork.ClassWorkTest.apiUrlFeed;
 import static com.elterel.hy.wsl.txedu.classwork.ClassWorkTest.runService;
 import static com.elterel.hy.wsl.txedu.classwork.ClassWorkTest.shown;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.widget.EditText;
-import android.widget.GridView;
 
 import com.elterel.hy.wsl.txedu.AppTest;
 import com.elterel.hy.wsl.txedu.R;
+import com.elterel.hy.wsl.txedu.compose.ComposeTest;
 import com.elterel.hy.wsl.txedu.mainmodule.AllSendPicActivity;
 import com.elterel.hy.wsl.txedu.mainmodule.classwork.ClassWorkActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.ArrayList;
 
 import server.BackEnd;
 import server.ClassWorkOps;
@@ -37,17 +29,7 @@ public class ClassWorkPictureTest extends AppTest {
         ClassWorkActivity feed = apiUrlFeed("13800000001");
         AllSendPicActivity send = ClassWorkTest.choose(feed, "图片活动", AllSendPicActivity.class);
         assertEquals(1, send.getIntent().getFlags());
-
-        File f = new File(RuntimeEnvironment.getApplication().getFilesDir(), "trip.jpg");
-        try (FileOutputStream out = new FileOutputStream(f)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        ((GridView) send.findViewById(R.id.grd)).performItemClick(null, 0, 0);
-        Intent picker = shadowOf(send).getNextStartedActivityForResult().intent;
-        ArrayList<String> picked = new ArrayList<>();
-        picked.add(f.getAbsolutePath());
-        shadowOf(send).receiveResult(picker, Activity.RESULT_OK,
-                new Intent().putStringArrayListExtra("android.intent.extra.RETURN_RESULT", picked));
+        ComposeTest.pickPictures(send, ComposeTest.picture("trip", Color.BLACK));
         ((EditText) send.findViewById(R.id.edtContent)).setText("植物园秋游合影");
         send.findViewById(R.id.complete).performClick();
         // the pictures are compressed off the main thread, then the upload service starts and the screen closes

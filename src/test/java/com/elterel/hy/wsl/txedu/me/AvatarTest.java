@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 
 import com.elterel.hy.wsl.txedu.AppTest;
@@ -19,11 +18,8 @@ import com.elterel.hy.wsl.txedu.images.RCSelectImageActivity;
 import com.elterel.hy.wsl.txedu.view.CropImageView;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 
 import server.BackEnd;
@@ -34,12 +30,7 @@ public class AvatarTest extends AppTest {
 
     @Test
     public void avatarIsCroppedRotatedAndUploaded() throws Exception {
-        File f = new File(RuntimeEnvironment.getApplication().getFilesDir(), "avatar.jpg");
-        Bitmap b = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        b.eraseColor(Color.BLUE);
-        try (FileOutputStream out = new FileOutputStream(f)) {
-            b.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
+        String picture = com.elterel.hy.wsl.txedu.compose.ComposeTest.picture("avatar", Color.BLUE);
         String before = Store.s(BackEnd.store().user("3001"), "userphoto");
 
         MeFragment me = openMeTab(loginAs("13800000002"));
@@ -50,7 +41,7 @@ public class AvatarTest extends AppTest {
         assertEquals(RCSelectImageActivity.class.getName(), toPicker.getComponent().getClassName());
         Intent picked = new Intent();
         ArrayList<String> list = new ArrayList<>();
-        list.add(f.getAbsolutePath());
+        list.add(picture);
         picked.putStringArrayListExtra("android.intent.extra.RETURN_RESULT", list);
         shadowOf(profile).receiveResult(toPicker, Activity.RESULT_OK, picked);
 

@@ -1,6 +1,7 @@
 package com.elterel.hy.wsl.txedu.newbell;
 
 import static com.elterel.hy.wsl.txedu.compose.ComposeTest.clickPopupItem;
+import static com.elterel.hy.wsl.txedu.compose.ComposeTest.picture;
 import static com.elterel.hy.wsl.txedu.newbell.ModularTest.clickModule;
 import static com.elterel.hy.wsl.txedu.newbell.ModularTest.mainAs;
 import static com.elterel.hy.wsl.txedu.newbell.ModularTest.returnResult;
@@ -12,7 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -32,10 +33,7 @@ import com.elterel.hy.wsl.txedu.R;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 
 import io.realm.Realm;
@@ -47,17 +45,13 @@ public class ModularSendTest extends AppTest {
 
     /** Picks one picture in the composer's photo grid (its last cell opens the picker) and hands it back. */
     static void pickPicture(SendModularActivity send) throws Exception {
-        File f = new File(RuntimeEnvironment.getApplication().getFilesDir(), "p" + System.nanoTime() + ".jpg");
-        Bitmap b = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        try (FileOutputStream out = new FileOutputStream(f)) {
-            b.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
+        String picture = picture("p" + System.nanoTime(), Color.BLACK);
         GridView grid = (GridView) send.findViewById(R.id.grd);
         int last = grid.getAdapter().getCount() - 1;
         grid.performItemClick(grid.getAdapter().getView(last, null, grid), last, last);
         Intent picker = shadowOf(send).getNextStartedActivityForResult().intent;
         ArrayList<String> picked = new ArrayList<>();
-        picked.add(f.getAbsolutePath());
+        picked.add(picture);
         shadowOf(send).receiveResult(picker, Activity.RESULT_OK,
                 new Intent().putStringArrayListExtra("android.intent.extra.RETURN_RESULT", picked));
     }
