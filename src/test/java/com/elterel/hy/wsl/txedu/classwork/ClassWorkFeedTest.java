@@ -135,9 +135,7 @@ public class ClassWorkFeedTest extends AppTest {
      */
     @Test
     public void teacherRecordsAVoiceActivity() throws InterruptedException {
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
-        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
-        org.robolectric.shadows.ShadowStatFs.registerStats(android.os.Environment.getExternalStorageDirectory(), 100000, 50000, 50000);
+        com.elterel.hy.wsl.txedu.homework.HomeWorkMediaTest.allowRecording();
         com.elterel.hy.wsl.txedu.mainmodule.classwork.ClassWorkActivity feed = ClassWorkTest.apiUrlFeed("13800000001");
         SendVoiceActivity send = ClassWorkTest.choose(feed, "语音活动", SendVoiceActivity.class);
         assertEquals(0, send.getIntent().getFlags());

@@ -4,18 +4,16 @@ import static com.elterel.hy.wsl.txedu.classwork.ClassWorkTest.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
 import com.elterel.hy.wsl.txedu.AppTest;
 import com.elterel.hy.wsl.txedu.R;
+import com.elterel.hy.wsl.txedu.homework.HomeWorkMediaTest;
 import com.elterel.hy.wsl.txedu.mainmodule.classwork.ClassWorkActivity;
 import com.elterel.hy.wsl.txedu.mainmodule.classwork.SendVoiceActivity;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 
 import server.ClassWorkOps;
 
@@ -24,16 +22,11 @@ public class VoiceActivityEndToEndTest extends AppTest {
 
     @Test
     public void teacherSendsAVoiceActivityAndItShowsInTheFeed() throws InterruptedException {
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
-        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
-        org.robolectric.shadows.ShadowStatFs.registerStats(android.os.Environment.getExternalStorageDirectory(), 100000, 50000, 50000);
+        HomeWorkMediaTest.allowRecording();
         ClassWorkActivity feed = ClassWorkTest.apiUrlFeed("13800000001");
         SendVoiceActivity send = ClassWorkTest.choose(feed, "语音活动", SendVoiceActivity.class);
         assertEquals(0, send.getIntent().getFlags());
-        View record = send.findViewById(R.id.record);
-        record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
-        Thread.sleep(1500);
-        record.dispatchTouchEvent(MotionEvent.obtain(0, 1500, MotionEvent.ACTION_UP, 0, 0, 0));
+        HomeWorkMediaTest.record(send);
         idleUntil(() -> send.findViewById(R.id.voice).getVisibility() == View.VISIBLE);
 
         ((EditText) send.findViewById(R.id.content)).setText("听听孩子们的朗读");

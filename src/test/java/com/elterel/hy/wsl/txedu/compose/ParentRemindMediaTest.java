@@ -9,6 +9,7 @@ import android.graphics.Color;
 import android.view.View;
 
 import com.elterel.hy.wsl.txedu.R;
+import com.elterel.hy.wsl.txedu.homework.HomeWorkMediaTest;
 import com.elterel.hy.wsl.txedu.mainmodule.AllSendPicActivity;
 import com.elterel.hy.wsl.txedu.mainmodule.SimpleTrvActivity;
 import com.elterel.hy.wsl.txedu.mainmodule.classwork.SendVoiceActivity;
@@ -67,18 +68,13 @@ public class ParentRemindMediaTest extends OfficeTest {
 
     @Test
     public void parentAddsReminderWithVoice() throws InterruptedException {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
-        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
-        org.robolectric.shadows.ShadowStatFs.registerStats(android.os.Environment.getExternalStorageDirectory(), 100000, 50000, 50000);
+        HomeWorkMediaTest.allowRecording();
         SimpleTrvActivity list = reminders();
         listRows(list, 1);
         pick(list, "语音叮咛");
         SendVoiceActivity send = next(list, SendVoiceActivity.class);
         assertEquals(3, send.getIntent().getFlags());
-        View record = send.findViewById(R.id.record);
-        record.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 0, 0, 0));
-        Thread.sleep(1500);
-        record.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 1500, android.view.MotionEvent.ACTION_UP, 0, 0, 0));
+        HomeWorkMediaTest.record(send);
         idleUntil(() -> send.findViewById(R.id.voice).getVisibility() == View.VISIBLE);
         ComposeTest.type(send, R.id.content, "听听孩子今天背的诗");
         send.findViewById(R.id.send).performClick();

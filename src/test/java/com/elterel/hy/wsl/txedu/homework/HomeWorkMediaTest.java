@@ -31,14 +31,15 @@ import server.HomeWorkOps;
 public class HomeWorkMediaTest extends AppTest {
 
     /** Holds the record button for 1.5 s on a voice screen with room on the card. */
-    static void record(Activity send) throws InterruptedException {
+    public static void record(Activity send) throws InterruptedException {
         View record = send.findViewById(R.id.record);
         record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
         Thread.sleep(1500);
         record.dispatchTouchEvent(MotionEvent.obtain(0, 1500, MotionEvent.ACTION_UP, 0, 0, 0));
     }
 
-    static void allowRecording() {
+    /** The person allows recording, with external storage mounted and room on it. */
+    public static void allowRecording() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         org.robolectric.shadows.ShadowStatFs.registerStats(android.os.Environment.getExternalStorageDirectory(), 100000, 50000, 50000);
