@@ -22,7 +22,6 @@ import com.elterel.hy.wsl.txedu.processdata.CacheData;
 
 import com.elterel.hy.wsl.txedu.mainmodule.classwork.ClassWorkActivity;
 import com.elterel.hy.wsl.txedu.view.SimpleRecycleView;
-import com.elterel.hy.wsl.txedu.view.dialog.BaseConfirmCancelDialogFragment;
 import com.google.gson.JsonObject;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
@@ -146,10 +145,7 @@ public class ClassWorkTest extends AppTest {
         assertEquals(1, stored.getAsJsonArray("aclist").get(0).getAsJsonObject().getAsJsonArray("aclist1").size());
 
         row(feed).findViewById(R.id.deleteIMG).performClick();
-        idleUntil(() -> feed.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof BaseConfirmCancelDialogFragment));
-        BaseConfirmCancelDialogFragment dialog = (BaseConfirmCancelDialogFragment) feed.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof BaseConfirmCancelDialogFragment).findFirst().get();
-        dialog.getView().findViewById(R.id.btn_confirm).performClick();
+        com.elterel.hy.wsl.txedu.homework.TxHomeWorkTest.dialog(feed).getView().findViewById(R.id.btn_confirm).performClick();
         idleUntil(() -> !shown(feed).contains("本周班会：安全教育"));
         assertEquals("春游照片", ClassWorkOps.newest("1001").get("title").getAsString());
     }

@@ -10,13 +10,13 @@ import android.view.View;
 
 import com.elterel.hy.wsl.txedu.R;
 import com.elterel.hy.wsl.txedu.homework.HomeWorkMediaTest;
+import com.elterel.hy.wsl.txedu.homework.TxHomeWorkTest;
 import com.elterel.hy.wsl.txedu.mainmodule.AllSendPicActivity;
 import com.elterel.hy.wsl.txedu.mainmodule.SimpleTrvActivity;
 import com.elterel.hy.wsl.txedu.mainmodule.classwork.SendVoiceActivity;
 import com.elterel.hy.wsl.txedu.media.SelectVideoActivity;
 import com.elterel.hy.wsl.txedu.media.SendVideoActivity;
 import com.elterel.hy.wsl.txedu.media.VideoTest;
-import com.elterel.hy.wsl.txedu.view.dialog.BaseConfirmCancelDialogFragment;
 import com.elterel.hy.wsl.txedu.office.OfficeTest;
 
 import org.junit.Test;
@@ -97,9 +97,7 @@ public class ParentRemindMediaTest extends OfficeTest {
         SimpleTrvActivity list = reminders();
         listRows(list, 1);
         pick(list, "视频叮咛");
-        idleUntil(() -> fragments(list).stream().anyMatch(f -> f instanceof BaseConfirmCancelDialogFragment));
-        ((BaseConfirmCancelDialogFragment) fragments(list).stream().filter(f -> f instanceof BaseConfirmCancelDialogFragment)
-                .findFirst().get()).getView().findViewById(R.id.btn_confirm).performClick();
+        TxHomeWorkTest.dialog(list).getView().findViewById(R.id.btn_confirm).performClick();
         Intent asked = shadowOf(list).peekNextStartedActivityForResult().intent;
         SelectVideoActivity select = next(list, SelectVideoActivity.class);
         android.widget.GridView grid = (android.widget.GridView) select.findViewById(R.id.gridview);

@@ -54,7 +54,8 @@ public class TxHomeWorkTest extends AppTest {
         return HomeWorkTest.rows(list);
     }
 
-    static BaseConfirmCancelDialogFragment dialog(android.support.v4.app.FragmentActivity a) {
+    /** The confirm/cancel dialog the screen has added, once it is there. */
+    public static BaseConfirmCancelDialogFragment dialog(android.support.v4.app.FragmentActivity a) {
         idleUntil(() -> a.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof BaseConfirmCancelDialogFragment));
         return (BaseConfirmCancelDialogFragment) a.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof BaseConfirmCancelDialogFragment).findFirst().get();

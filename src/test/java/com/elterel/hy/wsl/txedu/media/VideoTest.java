@@ -18,7 +18,6 @@ import com.elterel.hy.wsl.txedu.AppTest;
 import com.elterel.hy.wsl.txedu.R;
 import com.elterel.hy.wsl.txedu.classwork.ClassWorkTest;
 import com.elterel.hy.wsl.txedu.mainmodule.classwork.ClassWorkActivity;
-import com.elterel.hy.wsl.txedu.view.dialog.BaseConfirmCancelDialogFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -93,10 +92,7 @@ public class VideoTest extends AppTest {
     static void videoDialog(android.support.v4.app.FragmentActivity feed, int button) {
         feed.findViewById(R.id.add).performClick();
         com.elterel.hy.wsl.txedu.compose.ComposeTest.clickPopupItem("视频活动");
-        idleUntil(() -> feed.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof BaseConfirmCancelDialogFragment));
-        BaseConfirmCancelDialogFragment dialog = (BaseConfirmCancelDialogFragment) feed.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof BaseConfirmCancelDialogFragment).findFirst().get();
-        dialog.getView().findViewById(button).performClick();
+        com.elterel.hy.wsl.txedu.homework.TxHomeWorkTest.dialog(feed).getView().findViewById(button).performClick();
     }
 
     /**
