@@ -263,15 +263,7 @@ public class MeMoreTest extends AppTest {
         final Dialog dialog;
 
         BaseConfirmDialog(MeFragment me) {
-            com.elterel.hy.wsl.txedu.view.dialog.BaseConfirmCancelDialogFragment[] f = new com.elterel.hy.wsl.txedu.view.dialog.BaseConfirmCancelDialogFragment[1];
-            idleUntil(() -> {
-                f[0] = null;
-                for (android.support.v4.app.Fragment x : me.getFragmentManager().getFragments()) {
-                    if (x instanceof com.elterel.hy.wsl.txedu.view.dialog.BaseConfirmCancelDialogFragment && x.isResumed()) f[0] = (com.elterel.hy.wsl.txedu.view.dialog.BaseConfirmCancelDialogFragment) x;
-                }
-                return f[0] != null;
-            });
-            dialog = f[0].getDialog();
+            dialog = dialogOf(me.getFragmentManager()).getDialog();
         }
 
         String text() {
