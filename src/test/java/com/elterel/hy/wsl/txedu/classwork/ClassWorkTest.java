@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -82,12 +81,7 @@ public class ClassWorkTest extends AppTest {
 
     public static List<View> all(View root) {
         List<View> out = new ArrayList<>();
-        out.add(root);
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                out.addAll(all(((ViewGroup) root).getChildAt(i)));
-            }
-        }
+        com.elterel.hy.wsl.txedu.growth.ModuleTest.collect(root, View.class, out);
         return out;
     }
 

@@ -247,15 +247,8 @@ public class MeMoreTest extends AppTest {
 
     static RecyclerView recycler(android.app.Activity a) {
         java.util.List<RecyclerView> found = new java.util.ArrayList<>();
-        find(a.getWindow().getDecorView(), found);
+        ModuleTest.collect(a.getWindow().getDecorView(), RecyclerView.class, found);
         return found.get(0);
-    }
-
-    static void find(View v, java.util.List<RecyclerView> out) {
-        if (v instanceof RecyclerView) out.add((RecyclerView) v);
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) find(((android.view.ViewGroup) v).getChildAt(i), out);
-        }
     }
 
     /** The update dialog (shown on the activity's fragment manager). */
