@@ -52,7 +52,7 @@ public class HomeWorkTest extends AppTest {
     }
 
     /** The pager's page fragment, once laid out. */
-    static <T extends Fragment> T page(FragmentActivity a, Class<T> type, int position) {
+    public static <T extends Fragment> T page(FragmentActivity a, Class<T> type, int position) {
         Object[] found = new Object[1];
         idleUntil(() -> {
             layout(a.getWindow().getDecorView(), 800);

@@ -1,6 +1,6 @@
 package com.elterel.hy.wsl.txedu.newbell;
 
-import static com.elterel.hy.wsl.txedu.newbell.LeaveModularTest.page;
+import static com.elterel.hy.wsl.txedu.homework.HomeWorkTest.page;
 import static com.elterel.hy.wsl.txedu.newbell.ModularTest.clickModule;
 import static com.elterel.hy.wsl.txedu.newbell.ModularTest.mainAs;
 import static com.elterel.hy.wsl.txedu.newbell.ModularTest.rows;

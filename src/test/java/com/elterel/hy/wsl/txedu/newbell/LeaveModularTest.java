@@ -1,5 +1,6 @@
 package com.elterel.hy.wsl.txedu.newbell;
 
+import static com.elterel.hy.wsl.txedu.homework.HomeWorkTest.page;
 import static com.elterel.hy.wsl.txedu.newbell.ModularTest.clickModule;
 import static com.elterel.hy.wsl.txedu.newbell.ModularTest.mainAs;
 import static com.elterel.hy.wsl.txedu.newbell.ModularTest.rows;
@@ -7,8 +8,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -28,20 +27,6 @@ import org.robolectric.shadows.ShadowToast;
 import server.BackEnd;
 
 public class LeaveModularTest extends AppTest {
-
-    /** The fragment of the pager's page (FragmentPagerAdapter tags it with the pager's id and the position). */
-    static <T extends Fragment> T page(FragmentActivity a, Class<T> type, int position) {
-        Object[] found = new Object[1];
-        idleUntil(() -> {
-            View decor = a.getWindow().getDecorView();
-            decor.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-            decor.layout(0, 0, 480, 800);
-            found[0] = a.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + position);
-            return found[0] != null && ((Fragment) found[0]).getView() != null;
-        });
-        return type.cast(found[0]);
-    }
 
     /** Picks a date in the picker the field opens. */
     static void pickDate(ParentLeaveFragment form, int id, int y, int m, int d) {
