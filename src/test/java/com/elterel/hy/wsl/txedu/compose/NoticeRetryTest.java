@@ -78,9 +78,7 @@ public class NoticeRetryTest extends AppTest {
 
     static View rowOf(TRecyclerView trv) {
         RecyclerView rv = trv.getRecyclerView();
-        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 480, 4000);
+        com.elterel.hy.wsl.txedu.homework.HomeWorkTest.layout(rv, 4000);
         return rv.getChildAt(0);
     }
 }

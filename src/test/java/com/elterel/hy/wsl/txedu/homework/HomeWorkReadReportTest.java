@@ -3,7 +3,6 @@ package com.elterel.hy.wsl.txedu.homework;
 import static org.junit.Assert.assertEquals;
 
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -22,9 +21,7 @@ public class HomeWorkReadReportTest extends AppTest {
 
     static String row(TRecyclerView trv, int i, int id) {
         RecyclerView rv = trv.getRecyclerView();
-        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 480, 4000);
+        HomeWorkTest.layout(rv, 4000);
         return ((TextView) rv.getChildAt(i).findViewById(id)).getText().toString();
     }
 

@@ -62,7 +62,8 @@ public class HomeWorkTest extends AppTest {
         return type.cast(found[0]);
     }
 
-    static void layout(View v, int height) {
+    /** Lays the view out 480 wide and this high. */
+    public static void layout(View v, int height) {
         v.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
         v.layout(0, 0, 480, height);

@@ -66,9 +66,7 @@ public class ListScreensTest extends AppTest {
     /** The rows on screen (footer included), in order. */
     static List<View> rows(TRecyclerView trv) {
         RecyclerView rv = trv.getRecyclerView();
-        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 480, 4000);
+        com.elterel.hy.wsl.txedu.homework.HomeWorkTest.layout(rv, 4000);
         List<View> out = new ArrayList<>();
         for (int i = 0; i < rv.getChildCount(); i++) out.add(rv.getChildAt(i));
         return out;

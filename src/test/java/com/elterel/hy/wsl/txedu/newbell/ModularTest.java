@@ -110,9 +110,7 @@ public class ModularTest extends AppTest {
     }
 
     public static int rows(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 4000);
+        com.elterel.hy.wsl.txedu.homework.HomeWorkTest.layout(list, 4000);
         return list.getChildCount();
     }
 
