@@ -1,6 +1,7 @@
 package com.elterel.hy.wsl.txedu.newbell;
 
 import static com.elterel.hy.wsl.txedu.homework.HomeWorkTest.page;
+import static com.elterel.hy.wsl.txedu.mainmodule.leave.TxLeaveTest.storedLeave;
 import static com.elterel.hy.wsl.txedu.newbell.ModularTest.clickModule;
 import static com.elterel.hy.wsl.txedu.newbell.ModularTest.mainAs;
 import static com.elterel.hy.wsl.txedu.newbell.ModularTest.rows;
@@ -44,7 +45,7 @@ public class LeaveModularTest extends AppTest {
         return page(leave, ParentLeaveFragment.class, 0);
     }
 
-    static String today(int offset) {
+    public static String today(int offset) {
         java.util.Calendar c = java.util.Calendar.getInstance();
         c.add(java.util.Calendar.DAY_OF_MONTH, offset);
         return new java.text.SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
@@ -110,22 +111,10 @@ public class LeaveModularTest extends AppTest {
         assertEquals(0, BackEnd.store().list("leaves").size());
     }
 
-    /** A stored request of 张小宇's, as the parent's form leaves it on the back end. */
-    static void storedLeave(String serid, String start, String end, String reason) {
-        com.google.gson.JsonObject l = new com.google.gson.JsonObject();
-        String[][] f = {{"serid", serid}, {"stuid", "5001"}, {"famid", "3001"}, {"classid", "1001"}, {"schserid", "100"},
-                {"leavetype", "1"}, {"leavename", "病假"}, {"startdate", start}, {"enddate", end}, {"contents", reason},
-                {"editdate", start + " 08:00:00"}, {"isread", "0"}};
-        for (String[] kv : f) {
-            l.addProperty(kv[0], kv[1]);
-        }
-        BackEnd.store().list("leaves").add(l);
-    }
-
     @Test
     public void teacherOpensOneStudentsLeaveHistory() {
-        storedLeave("91", "2017-09-01", "2017-09-02", "感冒");
-        storedLeave("92", "2017-10-09", "2017-10-09", "看牙");
+        storedLeave("91", "2017-09-01", "2017-09-02", "2017-09-01 08:00:00", "感冒");
+        storedLeave("92", "2017-10-09", "2017-10-09", "2017-10-09 08:00:00", "看牙");
         Activity main = mainAs("13800000001");
         clickModule(main, "6");
         ViewPageModularActivity leave = next(main, ViewPageModularActivity.class);

@@ -68,17 +68,13 @@ public class TxLeaveTest extends AppTest {
     }
 
     /** A request of 张小宇's as the parent's form leaves it on the back end. */
-    static void storedLeave(String serid, String start, String end, String edit, String reason) {
+    public static void storedLeave(String serid, String start, String end, String edit, String reason) {
         JsonObject l = new JsonObject();
         String[][] f = {{"serid", serid}, {"stuid", "5001"}, {"famid", "3001"}, {"classid", "1001"}, {"schserid", "100"},
                 {"leavetype", "1"}, {"leavename", "病假"}, {"startdate", start}, {"enddate", end}, {"contents", reason},
                 {"editdate", edit}, {"isread", "0"}};
         for (String[] kv : f) l.addProperty(kv[0], kv[1]);
         BackEnd.store().list("leaves").add(l);
-    }
-
-    static String today() {
-        return new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
     }
 
     @Test
@@ -125,7 +121,8 @@ public class TxLeaveTest extends AppTest {
 
     @Test
     public void teacherOpensTodaysLeaveAndMarksItRead() {
-        storedLeave("91", today(), today(), today() + " 08:00:00", "发烧");
+        String today = com.elterel.hy.wsl.txedu.newbell.LeaveModularTest.today(0);
+        storedLeave("91", today, today, today + " 08:00:00", "发烧");
         SimpleViewPagerActivity pager = next(pushed("13800000001", "T", "6"), SimpleViewPagerActivity.class);
         TRecyclerView todays = (TRecyclerView) ((ViewPager) pager.findViewById(R.id.viewpager)).getChildAt(0);
         idleUntil(() -> todays.getDatas().size() == 1);
