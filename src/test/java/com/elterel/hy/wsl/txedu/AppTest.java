@@ -46,16 +46,12 @@ public abstract class AppTest {
         stores.setAccessible(true);
         java.lang.reflect.Method clearAll = realmStore.getDeclaredMethod("clearAll");
         clearAll.setAccessible(true);
-        java.lang.reflect.Field storeLock = realmStore.getDeclaredField("lock");
-        storeLock.setAccessible(true);
         for (Object store : ((java.util.Map<?, ?>) stores.get(null)).values()) {
-            java.util.concurrent.locks.ReentrantLock lock = (java.util.concurrent.locks.ReentrantLock) storeLock.get(store);
+            java.util.concurrent.locks.ReentrantLock lock = field(store, "lock");
             lock.lock();
             try {
                 for (String name : new String[]{"liveResults", "listeners"}) {
-                    java.lang.reflect.Field list = realmStore.getDeclaredField(name);
-                    list.setAccessible(true);
-                    java.util.List<?> held = (java.util.List<?>) list.get(store);
+                    java.util.List<?> held = field(store, name);
                     synchronized (held) {
                         held.clear();
                     }
@@ -76,10 +72,8 @@ public abstract class AppTest {
     public void closeWindows() throws Exception {
         Class<?> global = Class.forName("android.view.WindowManagerGlobal");
         Object wm = global.getMethod("getInstance").invoke(null);
-        java.lang.reflect.Field views = global.getDeclaredField("mViews");
-        views.setAccessible(true);
         java.lang.reflect.Method remove = global.getMethod("removeView", android.view.View.class, boolean.class);
-        for (Object v : new java.util.ArrayList<>((java.util.List<?>) views.get(wm))) {
+        for (Object v : new java.util.ArrayList<>((java.util.List<?>) field(wm, "mViews"))) {
             remove.invoke(wm, v, true);
         }
     }
@@ -91,6 +85,26 @@ public abstract class AppTest {
             enabled.setAccessible(true);
             enabled.set(null, true);
         } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The value of the object's field of that name, declared in its class or a superclass, private or not. */
+    @SuppressWarnings("unchecked")
+    public static <T> T field(Object o, String name) {
+        try {
+            Class<?> c = o.getClass();
+            while (true) {
+                try {
+                    java.lang.reflect.Field f = c.getDeclaredField(name);
+                    f.setAccessible(true);
+                    return (T) f.get(o);
+                } catch (NoSuchFieldException e) {
+                    c = c.getSuperclass();
+                    if (c == null) throw new AssertionError(e);
+                }
+            }
+        } catch (IllegalAccessException e) {
             throw new AssertionError(e);
         }
     }

@@ -88,12 +88,6 @@ public class GateTest extends ModuleTest {
     }
 
     private static java.util.Calendar playTime(EZUIPlayer player) {
-        try {
-            java.lang.reflect.Field f = EZUIPlayer.class.getDeclaredField("mPlayTime");
-            f.setAccessible(true);
-            return (java.util.Calendar) f.get(player);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        return field(player, "mPlayTime");
     }
 }

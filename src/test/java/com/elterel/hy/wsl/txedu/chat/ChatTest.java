@@ -22,7 +22,6 @@ import com.elterel.hy.wsl.txedu.member.MemberActivity;
 import com.elterel.hy.wsl.txedu.office.OfficeTest;
 import com.elterel.hy.wsl.txedu.rongcloud.ChatActivity;
 import com.elterel.hy.wsl.txedu.rongcloud.RongSubActivity;
-import com.elterel.hy.wsl.txedu.web.OfficePluginTest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -141,7 +140,7 @@ public class ChatTest extends OfficeTest {
         Message message = Message.obtain("1&&1001&&P", Conversation.ConversationType.PRIVATE, "新的班级通知");
         message.setSenderUserId("1&&1001&&P");
         RongIMClient.getInstance().sendMessage(message, null);
-        TextView badge = OfficePluginTest.field(main.findViewById(R.id.bbtn_message), "numNor");
+        TextView badge = field(main.findViewById(R.id.bbtn_message), "numNor");
         idleUntil(() -> badge.getVisibility() == View.VISIBLE && "1".equals(badge.getText().toString()));
 
         clickModule(main, "1");

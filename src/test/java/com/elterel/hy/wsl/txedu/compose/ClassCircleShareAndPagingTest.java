@@ -63,9 +63,7 @@ public class ClassCircleShareAndPagingTest extends AppTest {
         FragmentActivity a = circle();
         RecyclerView rv = feed(a);
         // the list's scroll listener as a finished scroll to the last row calls it
-        java.lang.reflect.Field f = RecyclerView.class.getDeclaredField("mScrollListeners");
-        f.setAccessible(true);
-        for (RecyclerView.OnScrollListener l : new java.util.ArrayList<RecyclerView.OnScrollListener>((java.util.List) f.get(rv))) {
+        for (RecyclerView.OnScrollListener l : new java.util.ArrayList<RecyclerView.OnScrollListener>((java.util.List) field(rv, "mScrollListeners"))) {
             l.onScrolled(rv, 0, 0);
             l.onScrollStateChanged(rv, RecyclerView.SCROLL_STATE_IDLE);
         }

@@ -117,10 +117,8 @@ public class ListScreensTest extends AppTest {
     }
 
     /** What the pull gesture ends in: the refresh layout's listener. */
-    static void pullToRefresh(TRecyclerView trv) throws Exception {
-        java.lang.reflect.Field f = android.support.v4.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
-        f.setAccessible(true);
-        ((android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener) f.get(trv.findViewById(R.id.swiperefresh))).onRefresh();
+    public static void pullToRefresh(View root) {
+        ((android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener) field(root.findViewById(R.id.swiperefresh), "mListener")).onRefresh();
     }
 
     @Test

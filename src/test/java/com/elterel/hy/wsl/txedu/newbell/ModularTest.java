@@ -193,9 +193,7 @@ public class ModularTest extends AppTest {
         assertEquals(notices.getString(R.string.loading), ((TextView) list.getChildAt(10).findViewById(R.id.footView)).getText().toString());
 
         // the scroll stops at the footer: the next page
-        java.lang.reflect.Field f = RecyclerView.class.getDeclaredField("mScrollListeners");
-        f.setAccessible(true);
-        for (Object l : new java.util.ArrayList<>((java.util.List<?>) f.get(list))) {
+        for (Object l : new java.util.ArrayList<>((java.util.List<?>) field(list, "mScrollListeners"))) {
             ((RecyclerView.OnScrollListener) l).onScrolled(list, 0, 10);
             ((RecyclerView.OnScrollListener) l).onScrollStateChanged(list, RecyclerView.SCROLL_STATE_IDLE);
         }
@@ -205,9 +203,7 @@ public class ModularTest extends AppTest {
 
         // pulled down: the first page again, with what was sent meanwhile
         storedNotice("913", "临时通知", "2017-09-30T08:00:00");
-        java.lang.reflect.Field refresh = android.support.v4.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
-        refresh.setAccessible(true);
-        ((android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener) refresh.get(notices.findViewById(R.id.swiperefresh))).onRefresh();
+        com.elterel.hy.wsl.txedu.mainmodule.ListScreensTest.pullToRefresh(notices.getWindow().getDecorView());
         idleUntil(() -> rows(list) == 11 && "临时通知".equals(title(list, 0)));
     }
 

@@ -176,14 +176,7 @@ public abstract class OfficeTest extends AppTest {
     /** Clicks a button of the dialog (BaseConfirmCancelDialogFragment) the screen shows now. */
     public static void dialogButton(FragmentActivity a, String field) {
         idleUntil(() -> shownDialog(a) != null);
-        try {
-            Object dialog = shownDialog(a);
-            java.lang.reflect.Field f = dialog.getClass().getDeclaredField(field);
-            f.setAccessible(true);
-            ((View) f.get(dialog)).performClick();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        ((View) field(shownDialog(a), field)).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 

@@ -56,25 +56,6 @@ public class OfficePluginTest extends OfficeTest {
         }
     }
 
-    @SuppressWarnings("unchecked")
-    public static <T> T field(Object o, String name) {
-        try {
-            Class<?> c = o.getClass();
-            while (true) {
-                try {
-                    java.lang.reflect.Field f = c.getDeclaredField(name);
-                    f.setAccessible(true);
-                    return (T) f.get(o);
-                } catch (NoSuchFieldException e) {
-                    c = c.getSuperclass();
-                    if (c == null) throw new AssertionError(e);
-                }
-            }
-        } catch (IllegalAccessException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     private static List<String> titles(RecyclerView rv, int count, int id) {
         List<String> out = new ArrayList<>();
         for (View row : rows(rv, count)) {
