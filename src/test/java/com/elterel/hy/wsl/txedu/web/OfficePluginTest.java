@@ -128,7 +128,7 @@ public class OfficePluginTest extends OfficeTest {
         });
 
         // an unread entry: marked read on the server, the day reloads, its detail opens
-        WebPageTest.tap(rv, rows.get(0));
+        com.elterel.hy.wsl.txedu.growth.ModuleTest.tap(rv, rows.get(0));
         SetWorkDetailActivity detail = open(work, SetWorkDetailActivity.class);
         assertEquals("全体教师例会", text(detail.getWindow().getDecorView(), R.id.tv_content));
         assertEquals("三楼会议室", text(detail.getWindow().getDecorView(), R.id.tv_place));

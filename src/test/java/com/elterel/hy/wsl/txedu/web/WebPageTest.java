@@ -69,7 +69,7 @@ public class WebPageTest extends OfficeTest {
         android.support.v7.widget.RecyclerView rv =
                 (android.support.v7.widget.RecyclerView) students.findViewById(R.id.rcv);
         View first = rows(rv, 2).get(0);
-        tap(rv, first);
+        com.elterel.hy.wsl.txedu.growth.ModuleTest.tap(rv, first);
         IncludeWebActivity score = web(started(students));
         assertEquals(SERVER + "webapp/myscore/MyScore.aspx?userid=5001", loadedUrl(score));
     }
@@ -107,14 +107,5 @@ public class WebPageTest extends OfficeTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("开学季的情绪调节\nhttp://127.0.0.1:18080/view/parenting/Article702.aspx", send.getStringExtra(Intent.EXTRA_TEXT));
-    }
-
-    /** A tap on a list row as a finger does it (rows listen through the RecyclerView's touch listener). */
-    public static void tap(android.support.v7.widget.RecyclerView rv, View row) {
-        float x = row.getLeft() + 5, y = row.getTop() + 5;
-        long t = android.os.SystemClock.uptimeMillis();
-        rv.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-        rv.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 }
