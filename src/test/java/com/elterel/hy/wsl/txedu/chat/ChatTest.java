@@ -1,5 +1,6 @@
 package com.elterel.hy.wsl.txedu.chat;
 
+import static com.elterel.hy.wsl.txedu.growth.ModuleTest.enter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -134,7 +135,7 @@ public class ChatTest extends OfficeTest {
 
     @Test
     public void unreadCountOnTheTabAndClearedByTheModule() {
-        MainActivity main = classHome("13800000002");
+        MainActivity main = enter("13800000002");
         idleUntil(() -> "3001".equals(RongIMClient.getInstance().getCurrentUserId()));
         // a module's message comes from its sender "modetype&&classid&&usertype"
         Message message = Message.obtain("1&&1001&&P", Conversation.ConversationType.PRIVATE, "新的班级通知");
@@ -160,7 +161,7 @@ public class ChatTest extends OfficeTest {
 
     @Test
     public void classGroupChatOfModule18() {
-        MainActivity main = classHome("13800000002");
+        MainActivity main = enter("13800000002");
         Intent intent = clickModule(main, "18");
         ChatActivity chat = chat(intent);
         assertEquals("1001001", intent.getData().getQueryParameter("targetId"));
@@ -183,7 +184,7 @@ public class ChatTest extends OfficeTest {
 
     @Test
     public void subConversationListShowsOneTypeAndOpensAConversation() {
-        classHome("13800000002");
+        enter("13800000002");
         idleUntil(() -> "3001".equals(RongIMClient.getInstance().getCurrentUserId()));
         RongIMClient.getInstance().sendMessage(Message.obtain("1001001", Conversation.ConversationType.GROUP, "明天春游"), null);
         RongIMClient.getInstance().sendMessage(Message.obtain("2001", Conversation.ConversationType.PRIVATE, "王老师好"), null);
@@ -208,7 +209,7 @@ public class ChatTest extends OfficeTest {
 
     @Test
     public void pushFromAPersonNotifiesAndOpensTheChatModulePushesAreLeftToTheApp() {
-        classHome("13800000002");
+        enter("13800000002");
         idleUntil(() -> "3001".equals(RongIMClient.getInstance().getCurrentUserId()));
         android.app.Application app = RuntimeEnvironment.getApplication();
         android.app.NotificationManager notifications =

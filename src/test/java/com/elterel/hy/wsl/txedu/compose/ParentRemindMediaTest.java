@@ -1,5 +1,6 @@
 package com.elterel.hy.wsl.txedu.compose;
 
+import static com.elterel.hy.wsl.txedu.growth.ModuleTest.enter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,7 +33,7 @@ import server.Store;
 public class ParentRemindMediaTest extends OfficeTest {
 
     public static SimpleTrvActivity reminders() {
-        Intent intent = clickModule(classHome("13800000002"), "21");
+        Intent intent = clickModule(enter("13800000002"), "21");
         assertEquals(21, intent.getFlags());
         return Robolectric.buildActivity(SimpleTrvActivity.class, intent).setup().get();
     }

@@ -24,11 +24,16 @@ public abstract class ModuleTest extends AppTest {
 
     /** Logs in, picks the first child (parent) or class (teacher) on the chooser and returns the main screen. */
     public static MainActivity enter(String phone) {
+        return next(chooseFirst(phone), MainActivity.class);
+    }
+
+    /** Logs in and picks the first child (parent) or class (teacher) on the chooser, which then starts the main screen. */
+    public static ChooseChildActivity chooseFirst(String phone) {
         ChooseChildActivity chooser = loginAs(phone);
         idleUntil(() -> list(chooser) != null && list(chooser).getAdapter() != null && list(chooser).getAdapter().getCount() > 1);
         ListView list = list(chooser);
         list.performItemClick(list.getChildAt(1), 1, 1);
-        return next(chooser, MainActivity.class);
+        return chooser;
     }
 
     private static ListView list(Activity chooser) {

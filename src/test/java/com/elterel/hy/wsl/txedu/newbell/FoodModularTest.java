@@ -1,8 +1,8 @@
 package com.elterel.hy.wsl.txedu.newbell;
 
+import static com.elterel.hy.wsl.txedu.growth.ModuleTest.enter;
 import static com.elterel.hy.wsl.txedu.homework.HomeWorkTest.page;
 import static com.elterel.hy.wsl.txedu.newbell.ModularTest.clickModule;
-import static com.elterel.hy.wsl.txedu.newbell.ModularTest.mainAs;
 import static com.elterel.hy.wsl.txedu.newbell.ModularTest.rows;
 import static org.junit.Assert.assertEquals;
 
@@ -21,7 +21,7 @@ import org.junit.Test;
 public class FoodModularTest extends AppTest {
 
     static ViewPageModularActivity menus(String phone) {
-        Activity main = mainAs(phone);
+        Activity main = enter(phone);
         clickModule(main, "7");
         return next(main, ViewPageModularActivity.class);
     }

@@ -1,9 +1,9 @@
 package com.elterel.hy.wsl.txedu.newbell;
 
+import static com.elterel.hy.wsl.txedu.growth.ModuleTest.enter;
 import static com.elterel.hy.wsl.txedu.homework.HomeWorkTest.page;
 import static com.elterel.hy.wsl.txedu.mainmodule.leave.TxLeaveTest.storedLeave;
 import static com.elterel.hy.wsl.txedu.newbell.ModularTest.clickModule;
-import static com.elterel.hy.wsl.txedu.newbell.ModularTest.mainAs;
 import static com.elterel.hy.wsl.txedu.newbell.ModularTest.rows;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -79,7 +79,7 @@ public class LeaveModularTest extends AppTest {
         io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
         idleUntil(() -> realm.where(com.elterel.hy.newBell.ViewPageModular.Bean.LeaveBean.class).findAll().size() == 1);
         realm.executeTransaction(r -> r.delete(com.elterel.hy.newBell.ViewPageModular.Bean.LeaveBean.class));
-        Activity main = mainAs("13800000001");
+        Activity main = enter("13800000001");
         clickModule(main, "6");
         ViewPageModularActivity leave = next(main, ViewPageModularActivity.class);
         com.elterel.hy.newBell.ViewPageModular.Fragment.ViewPageModeluarRecycleFragment today =
@@ -115,7 +115,7 @@ public class LeaveModularTest extends AppTest {
     public void teacherOpensOneStudentsLeaveHistory() {
         storedLeave("91", "2017-09-01", "2017-09-02", "2017-09-01 08:00:00", "感冒");
         storedLeave("92", "2017-10-09", "2017-10-09", "2017-10-09 08:00:00", "看牙");
-        Activity main = mainAs("13800000001");
+        Activity main = enter("13800000001");
         clickModule(main, "6");
         ViewPageModularActivity leave = next(main, ViewPageModularActivity.class);
         com.elterel.hy.wsl.txedu.growth.ModuleTest.textView(leave.findViewById(R.id.seg), "历史请假").performClick();

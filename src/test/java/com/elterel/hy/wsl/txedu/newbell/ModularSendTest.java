@@ -2,8 +2,8 @@ package com.elterel.hy.wsl.txedu.newbell;
 
 import static com.elterel.hy.wsl.txedu.compose.ComposeTest.clickPopupItem;
 import static com.elterel.hy.wsl.txedu.compose.ComposeTest.picture;
+import static com.elterel.hy.wsl.txedu.growth.ModuleTest.enter;
 import static com.elterel.hy.wsl.txedu.newbell.ModularTest.clickModule;
-import static com.elterel.hy.wsl.txedu.newbell.ModularTest.mainAs;
 import static com.elterel.hy.wsl.txedu.newbell.ModularTest.returnResult;
 import static com.elterel.hy.wsl.txedu.newbell.ModularTest.rows;
 import static com.elterel.hy.wsl.txedu.newbell.ModularTest.runStartedService;
@@ -83,7 +83,7 @@ public class ModularSendTest extends AppTest {
 
     @Test
     public void teacherSendsPictureActivityThatShowsUploadingThenSent() throws Exception {
-        Activity main = mainAs("13800000001");
+        Activity main = enter("13800000001");
         clickModule(main, "2");
         ModularActivity works = next(main, ModularActivity.class);
         works.findViewById(com.hugo.watcher.R.id.add).performClick();
@@ -103,7 +103,7 @@ public class ModularSendTest extends AppTest {
 
     @Test
     public void teacherSendsHonourWithAPicture() throws Exception {
-        Activity main = mainAs("13800000001");
+        Activity main = enter("13800000001");
         clickModule(main, "15");
         ModularActivity honours = next(main, ModularActivity.class);
         RecyclerView list = (RecyclerView) honours.findViewById(R.id.recyclerview);
@@ -122,7 +122,7 @@ public class ModularSendTest extends AppTest {
 
     @Test
     public void teacherPostsToTheClassCircle() throws Exception {
-        Activity main = mainAs("13800000001");
+        Activity main = enter("13800000001");
         clickModule(main, "23");
         ModularActivity circle = next(main, ModularActivity.class);
         circle.findViewById(com.hugo.watcher.R.id.add).performClick();
@@ -142,7 +142,7 @@ public class ModularSendTest extends AppTest {
 
     @Test
     public void cookSendsAFoodMenuWithAPicture() throws Exception {
-        Activity main = mainAs("13800000003");
+        Activity main = enter("13800000003");
         clickModule(main, "7");
         ViewPageModularActivity food = next(main, ViewPageModularActivity.class);
         View add = food.findViewById(com.hugo.watcher.R.id.add);

@@ -1,5 +1,6 @@
 package com.elterel.hy.wsl.txedu.newbell;
 
+import static com.elterel.hy.wsl.txedu.growth.ModuleTest.enter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -58,30 +59,13 @@ public class ModularTest extends AppTest {
      * for it (ModuleFragment: "modeType" and "title"); for the parent's main screen, whose pages do not build yet.
      */
     static <T extends Activity> T openAs(String phone, Class<T> screen, String modeType, String title) {
-        Activity main = mainAs(phone, false);
-        android.content.Intent intent = new android.content.Intent(main, screen);
+        Activity home = com.elterel.hy.wsl.txedu.growth.ModuleTest.chooseFirst(phone);
+        idleUntil(() -> shadowOf(home).peekNextStartedActivity() != null);
+        shadowOf(home).getNextStartedActivity();
+        android.content.Intent intent = new android.content.Intent(home, screen);
         intent.putExtra("modeType", modeType);
         intent.putExtra("title", title);
         return org.robolectric.Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
-    /** Logs in, picks the first class or child on the home screen and returns the main screen with the module grid. */
-    public static Activity mainAs(String phone) {
-        return mainAs(phone, true);
-    }
-
-    static Activity mainAs(String phone, boolean startMain) {
-        Activity home = loginAs(phone);
-        android.widget.ListView[] list = new android.widget.ListView[1];
-        idleUntil(() -> (list[0] = home.findViewById(R.id.listView)) != null && list[0].getAdapter() != null
-                && list[0].getAdapter().getCount() > 1);
-        list[0].performItemClick(null, 1, 1);
-        if (!startMain) {
-            idleUntil(() -> shadowOf(home).peekNextStartedActivity() != null);
-            shadowOf(home).getNextStartedActivity();
-            return home;
-        }
-        return next(home, com.elterel.hy.wsl.txedu.main.MainActivity.class);
     }
 
     /** Hands the composer's result back to the screen that opened it, as the system does. */
@@ -132,7 +116,7 @@ public class ModularTest extends AppTest {
             }
         }
         int others = stored.size();
-        Activity main = mainAs("13800000001");
+        Activity main = enter("13800000001");
         clickModule(main, "1");
         ModularActivity notices = next(main, ModularActivity.class);
         idleUntil(() -> notices.findViewById(R.id.noDataView).getVisibility() == View.VISIBLE);
@@ -183,7 +167,7 @@ public class ModularTest extends AppTest {
         for (int i = 1; i <= 12; i++) {
             storedNotice(String.valueOf(900 + i), "通知" + i, String.format("2017-09-%02dT08:00:00", i));
         }
-        Activity main = mainAs("13800000001");
+        Activity main = enter("13800000001");
         clickModule(main, "1");
         ModularActivity notices = next(main, ModularActivity.class);
         RecyclerView list = (RecyclerView) notices.findViewById(R.id.recyclerview);
@@ -217,7 +201,7 @@ public class ModularTest extends AppTest {
                 .getAsJsonArray("aclist")).get(0), "SerID");
         BackEnd.call(server.Request.ofXml("ClassStaticHandler.ashx", "<t>4</t>" + post + "<userid>2001</userid><reuserid>3001</reuserid>"
                 + "<parentid>" + comment + "</parentid><content>谢谢</content>"));
-        Activity main = mainAs("13800000001");
+        Activity main = enter("13800000001");
         clickModule(main, "23");
         ModularActivity circle = next(main, ModularActivity.class);
         RecyclerView list = (RecyclerView) circle.findViewById(R.id.recyclerview);

@@ -1,5 +1,6 @@
 package com.elterel.hy.wsl.txedu.office;
 
+import static com.elterel.hy.wsl.txedu.growth.ModuleTest.enter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,7 +35,7 @@ public class FocusVisitorTest extends OfficeTest {
 
     @Test
     public void teacherSeesFollowersAndInviteCodes() {
-        MainActivity main = classHome("13800000001");
+        MainActivity main = enter("13800000001");
         goFocus(main);
         SimpleTrvActivity list = open(main, SimpleTrvActivity.class);
         List<View> rows = listRows(list, 2);
@@ -68,7 +69,7 @@ public class FocusVisitorTest extends OfficeTest {
 
     @Test
     public void parentSeesWhoFollowsTheChild() {
-        MainActivity main = classHome("13800000002");
+        MainActivity main = enter("13800000002");
         goFocus(main);
         ParentFocusActivity focus = open(main, ParentFocusActivity.class);
         idleUntil(() -> text(focus.getWindow().getDecorView(), R.id.code).equals("邀请码：P5001ZXY"));

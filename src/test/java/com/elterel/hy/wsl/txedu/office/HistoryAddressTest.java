@@ -1,5 +1,6 @@
 package com.elterel.hy.wsl.txedu.office;
 
+import static com.elterel.hy.wsl.txedu.growth.ModuleTest.enter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -52,7 +53,7 @@ public class HistoryAddressTest extends OfficeTest {
 
     /** The past class's archive, from module 19 through the semester list. */
     private static HistoryTypeActivity archive(String phone) {
-        MainActivity main = classHome(phone);
+        MainActivity main = enter(phone);
         HistoryClassActivity history = Robolectric.buildActivity(HistoryClassActivity.class, clickModule(main, "19")).setup().get();
         assertEquals("历史班级", text(history.getWindow().getDecorView(), R.id.tv_title));
         ExpandableListView list = (ExpandableListView) history.findViewById(R.id.lst);
@@ -176,7 +177,7 @@ public class HistoryAddressTest extends OfficeTest {
 
     @Test
     public void classMembersOpenAPrivateChat() {
-        MainActivity main = classHome("13800000002");
+        MainActivity main = enter("13800000002");
         // no screen opens flags 20: the intent as SimpleTrvActivity reads it
         Intent intent = new Intent(main, SimpleTrvActivity.class);
         intent.setFlags(20);

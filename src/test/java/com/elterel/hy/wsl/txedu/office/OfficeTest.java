@@ -9,7 +9,6 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.widget.GridView;
-import android.widget.ListView;
 
 import com.elterel.hy.wsl.txedu.AppTest;
 import org.robolectric.Robolectric;
@@ -18,7 +17,6 @@ import com.elterel.hy.wsl.txedu.R;
 import com.elterel.hy.wsl.txedu.info.RightInfo;
 import com.elterel.hy.wsl.txedu.main.ChooseChildActivity;
 import com.elterel.hy.wsl.txedu.main.MainActivity;
-import com.elterel.hy.wsl.txedu.main.MainChooseFragment;
 import com.elterel.hy.wsl.txedu.mainmodule.AllTabGridViewAdapter;
 import com.elterel.hy.wsl.txedu.mainmodule.ModuleFragment;
 
@@ -56,16 +54,6 @@ public abstract class OfficeTest extends AppTest {
             return false;
         });
         return type.cast(found[0]);
-    }
-
-    /** Logs in, picks the first class (teacher) or child (parent) on the home page: the class screen. */
-    public static MainActivity classHome(String phone) {
-        ChooseChildActivity home = loginAs(phone);
-        MainChooseFragment choose = fragment(home, MainChooseFragment.class);
-        ListView list = (ListView) choose.getView().findViewById(R.id.listView);
-        idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
-        list.performItemClick(list.getChildAt(1), 1, list.getAdapter().getItemId(1));
-        return next(home, MainActivity.class);
     }
 
     /** Clicks the module of the given type in the class screen's module grid; returns the intent it starts. */

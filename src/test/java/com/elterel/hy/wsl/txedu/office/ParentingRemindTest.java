@@ -1,5 +1,6 @@
 package com.elterel.hy.wsl.txedu.office;
 
+import static com.elterel.hy.wsl.txedu.growth.ModuleTest.enter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,7 +27,7 @@ import server.BackEnd;
 public class ParentingRemindTest extends OfficeTest {
 
     private static SimpleTrvActivity module(String phone, String type, int flags) {
-        Intent intent = clickModule(classHome(phone), type);
+        Intent intent = clickModule(enter(phone), type);
         assertEquals(flags, intent.getFlags());
         return Robolectric.buildActivity(SimpleTrvActivity.class, intent).setup().get();
     }

@@ -1,5 +1,6 @@
 package com.elterel.hy.wsl.txedu.office;
 
+import static com.elterel.hy.wsl.txedu.growth.ModuleTest.enter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -43,7 +44,7 @@ public class SurveyTest extends OfficeTest {
 
     @Test
     public void teacherCreatesSurveyWithTwoOptions() {
-        SimpleTrvActivity list = surveys(classHome("13800000001"));
+        SimpleTrvActivity list = surveys(enter("13800000001"));
         List<View> rows = listRows(list, 1);
         assertEquals("春游地点投票", text(rows.get(0), R.id.content));
         assertEquals("未投票", text(rows.get(0), R.id.read));
@@ -62,13 +63,13 @@ public class SurveyTest extends OfficeTest {
         Store st = BackEnd.store();
         assertEquals("跳绳|!~@拔河|!~@", st.list("surveys").get(1).getAsJsonObject().get("options").getAsString());
 
-        list = surveys(classHome("13800000001"));
+        list = surveys(enter("13800000001"));
         assertEquals("运动会项目", text(listRows(list, 2).get(0), R.id.content));
     }
 
     @Test
     public void teacherDeletesOwnSurvey() {
-        SimpleTrvActivity list = surveys(classHome("13800000001"));
+        SimpleTrvActivity list = surveys(enter("13800000001"));
         View row = listRows(list, 1).get(0);
         assertEquals(View.VISIBLE, row.findViewById(R.id.deleteIMG).getVisibility());
         row.findViewById(R.id.deleteIMG).performClick();
@@ -79,7 +80,7 @@ public class SurveyTest extends OfficeTest {
 
     @Test
     public void parentOpensQuestionnairePage() {
-        SimpleTrvActivity list = surveys(classHome("13800000002"));
+        SimpleTrvActivity list = surveys(enter("13800000002"));
         View row = listRows(list, 1).get(0);
         assertEquals("已投票", text(row, R.id.read));
         assertEquals(View.GONE, row.findViewById(R.id.deleteIMG).getVisibility());

@@ -1,5 +1,6 @@
 package com.elterel.hy.wsl.txedu.web;
 
+import static com.elterel.hy.wsl.txedu.growth.ModuleTest.enter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,7 +39,7 @@ public class WebPageTest extends OfficeTest {
 
     @Test
     public void teacherModulesOpenTheirPages() {
-        MainActivity main = classHome("13800000001");
+        MainActivity main = enter("13800000001");
 
         IncludeWebActivity portal = web(clickModule(main, "22"));
         assertEquals("http://m.portal.example", loadedUrl(portal));
@@ -76,7 +77,7 @@ public class WebPageTest extends OfficeTest {
 
     @Test
     public void parentModulesOpenTheChildsPages() {
-        MainActivity main = classHome("13800000002");
+        MainActivity main = enter("13800000002");
         IncludeWebActivity score = web(clickModule(main, "12"));
         assertEquals(SERVER + "webapp/myscore/MyScore.aspx?userid=5001", loadedUrl(score));
         assertEquals("成绩查询", title(score));
@@ -97,7 +98,7 @@ public class WebPageTest extends OfficeTest {
 
     @Test
     public void anArticlePageSharesItsTitleAndAddress() {
-        MainActivity main = classHome("13800000002");
+        MainActivity main = enter("13800000002");
         com.elterel.hy.wsl.txedu.mainmodule.SimpleTrvActivity list =
                 Robolectric.buildActivity(com.elterel.hy.wsl.txedu.mainmodule.SimpleTrvActivity.class, clickModule(main, "17")).setup().get();
         listRows(list, 2).get(0).performClick();

@@ -1,6 +1,6 @@
 package com.elterel.hy.wsl.txedu.mainmodule.leave;
 
-import static com.elterel.hy.wsl.txedu.newbell.ModularTest.mainAs;
+import static com.elterel.hy.wsl.txedu.growth.ModuleTest.enter;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,7 +40,7 @@ public class TxLeaveTest extends AppTest {
      * returns the main screen, which starts the module's screen.
      */
     public static Activity pushed(String phone, String userType, String modeType) {
-        Activity main = mainAs(phone);
+        Activity main = enter(phone);
         // the message is handled once the modules and the class contacts are in
         idleUntil(() -> !CacheData.homegroups.isEmpty() && CacheData.rightList != null && !CacheData.rightList.isEmpty());
         EventBus.getDefault().post(new MessageBean("1001", modeType, userType, "1001", Conversation.ConversationType.GROUP));
