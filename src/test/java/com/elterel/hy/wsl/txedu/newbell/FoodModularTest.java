@@ -1,8 +1,8 @@
 package com.elterel.hy.wsl.txedu.newbell;
 
+import static com.elterel.hy.wsl.txedu.growth.ModuleTest.clickModule;
 import static com.elterel.hy.wsl.txedu.growth.ModuleTest.enter;
 import static com.elterel.hy.wsl.txedu.homework.HomeWorkTest.page;
-import static com.elterel.hy.wsl.txedu.newbell.ModularTest.clickModule;
 import static com.elterel.hy.wsl.txedu.newbell.ModularTest.rows;
 import static org.junit.Assert.assertEquals;
 

@@ -2,8 +2,8 @@ package com.elterel.hy.wsl.txedu.newbell;
 
 import static com.elterel.hy.wsl.txedu.compose.ComposeTest.clickPopupItem;
 import static com.elterel.hy.wsl.txedu.compose.ComposeTest.picture;
+import static com.elterel.hy.wsl.txedu.growth.ModuleTest.clickModule;
 import static com.elterel.hy.wsl.txedu.growth.ModuleTest.enter;
-import static com.elterel.hy.wsl.txedu.newbell.ModularTest.clickModule;
 import static com.elterel.hy.wsl.txedu.newbell.ModularTest.returnResult;
 import static com.elterel.hy.wsl.txedu.newbell.ModularTest.rows;
 import static com.elterel.hy.wsl.txedu.newbell.ModularTest.runStartedService;

@@ -1,5 +1,6 @@
 package com.elterel.hy.wsl.txedu.newbell;
 
+import static com.elterel.hy.wsl.txedu.growth.ModuleTest.clickModule;
 import static com.elterel.hy.wsl.txedu.growth.ModuleTest.enter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -8,51 +9,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.TextView;
 
 import com.elterel.hy.newBell.Modular.View.ModularActivity;
 import com.elterel.hy.newBell.Modular.View.SendModularActivity;
 import com.elterel.hy.wsl.txedu.AppTest;
 import com.elterel.hy.wsl.txedu.R;
-import com.elterel.hy.wsl.txedu.info.RightInfo;
 
 import org.junit.Test;
 
 import server.BackEnd;
 
 public class ModularTest extends AppTest {
-
-    /** Clicks the module of the given type in the home screen's module grid. */
-    public static void clickModule(Activity home, String modeType) {
-        GridView[] grid = new GridView[1];
-        int[] pos = new int[1];
-        idleUntil(() -> {
-            grid[0] = null;
-            find(home.getWindow().getDecorView(), modeType, grid, pos);
-            return grid[0] != null;
-        });
-        grid[0].performItemClick(null, pos[0], pos[0]);
-    }
-
-    private static void find(View v, String modeType, GridView[] grid, int[] pos) {
-        if (v instanceof GridView && ((GridView) v).getAdapter() != null) {
-            GridView g = (GridView) v;
-            for (int i = 0; i < g.getAdapter().getCount(); i++) {
-                Object o = g.getAdapter().getItem(i);
-                if (o instanceof RightInfo && modeType.equals(((RightInfo) o).getModetype())) {
-                    grid[0] = g;
-                    pos[0] = i;
-                }
-            }
-        } else if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                find(((ViewGroup) v).getChildAt(i), modeType, grid, pos);
-            }
-        }
-    }
 
     /**
      * Logs in and picks the first class or child, then opens a module screen with the intent the module grid builds

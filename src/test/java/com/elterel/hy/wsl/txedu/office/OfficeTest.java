@@ -14,11 +14,8 @@ import com.elterel.hy.wsl.txedu.AppTest;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import com.elterel.hy.wsl.txedu.R;
-import com.elterel.hy.wsl.txedu.info.RightInfo;
 import com.elterel.hy.wsl.txedu.main.ChooseChildActivity;
 import com.elterel.hy.wsl.txedu.main.MainActivity;
-import com.elterel.hy.wsl.txedu.mainmodule.AllTabGridViewAdapter;
-import com.elterel.hy.wsl.txedu.mainmodule.ModuleFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,45 +55,8 @@ public abstract class OfficeTest extends AppTest {
 
     /** Clicks the module of the given type in the class screen's module grid; returns the intent it starts. */
     public static Intent clickModule(MainActivity main, String modetype) {
-        GridView[] grid = new GridView[1];
-        int[] pos = {-1};
-        idleUntil(() -> {
-            for (Fragment f : fragments(main)) {
-                if (!(f instanceof ModuleFragment) || f.getView() == null) continue;
-                GridView g = (GridView) f.getView().findViewById(R.id.gridview);
-                if (g.getAdapter() == null) continue;
-                List<RightInfo> datas = ((AllTabGridViewAdapter) g.getAdapter()).getDatas();
-                for (int i = 0; i < datas.size(); i++) {
-                    if (modetype.equals(datas.get(i).getModetype())) {
-                        grid[0] = g;
-                        pos[0] = i;
-                        return true;
-                    }
-                }
-            }
-            // not on the pages built so far: swipe the module pager on to the next page
-            android.support.v4.view.ViewPager pager = modulePager(main.getWindow().getDecorView());
-            if (pager != null && pager.getAdapter().getCount() > 1) {
-                pager.setCurrentItem((pager.getCurrentItem() + 1) % pager.getAdapter().getCount(), false);
-            }
-            return false;
-        });
-        grid[0].performItemClick(null, pos[0], pos[0]);
+        com.elterel.hy.wsl.txedu.growth.ModuleTest.clickModule(main, modetype);
         return started(main);
-    }
-
-    private static android.support.v4.view.ViewPager modulePager(View v) {
-        if (v instanceof android.support.v4.view.ViewPager
-                && ((android.support.v4.view.ViewPager) v).getAdapter() instanceof com.elterel.hy.wsl.txedu.mainmodule.AllModuleFragmentAdapter) {
-            return (android.support.v4.view.ViewPager) v;
-        }
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                android.support.v4.view.ViewPager p = modulePager(((android.view.ViewGroup) v).getChildAt(i));
-                if (p != null) return p;
-            }
-        }
-        return null;
     }
 
     /**
