@@ -138,9 +138,7 @@ public class ChatTest extends OfficeTest {
         MainActivity main = enter("13800000002");
         idleUntil(() -> "3001".equals(RongIMClient.getInstance().getCurrentUserId()));
         // a module's message comes from its sender "modetype&&classid&&usertype"
-        Message message = Message.obtain("1&&1001&&P", Conversation.ConversationType.PRIVATE, "新的班级通知");
-        message.setSenderUserId("1&&1001&&P");
-        RongIMClient.getInstance().sendMessage(message, null);
+        com.elterel.hy.wsl.txedu.main.ClassHomeTest.modulePush("1&&1001&&P", "新的班级通知");
         TextView badge = field(main.findViewById(R.id.bbtn_message), "numNor");
         idleUntil(() -> badge.getVisibility() == View.VISIBLE && "1".equals(badge.getText().toString()));
 

@@ -58,8 +58,8 @@ public class ClassHomeTest extends AppTest {
         return (Fragment) pager.getAdapter().instantiateItem(pager, position);
     }
 
-    /** A module push message, as the chat service delivers it: sender "modetype&&classId&&userType". */
-    static void modulePush(String sender, String text) {
+    /** A private message, as the chat service delivers it; a module's push comes from sender "modetype&&classId&&userType". */
+    public static void modulePush(String sender, String text) {
         Message message = Message.obtain(sender, Conversation.ConversationType.PRIVATE, text);
         message.setSenderUserId(sender);
         RongIMClient.getInstance().sendMessage(message, null);

@@ -36,8 +36,6 @@ import com.google.gson.JsonObject;
 
 import io.rong.imkit.fragment.ConversationListFragment;
 import io.rong.imlib.RongIMClient;
-import io.rong.imlib.model.Conversation;
-import io.rong.imlib.model.Message;
 import server.BackEnd;
 
 public class HomeTest extends AppTest {
@@ -95,9 +93,7 @@ public class HomeTest extends AppTest {
         // The home screen connects the chat service with the token from the server; a message from the class teacher
         // then shows in the chat list under her name.
         idleUntil(() -> "3001".equals(RongIMClient.getInstance().getCurrentUserId()));
-        Message message = Message.obtain("2001", Conversation.ConversationType.PRIVATE, "明天带水彩笔");
-        message.setSenderUserId("2001");
-        RongIMClient.getInstance().sendMessage(message, null);
+        ClassHomeTest.modulePush("2001", "明天带水彩笔");
         idleUntil(() -> texts(chats.getView()).containsAll(Arrays.asList("王丽", "明天带水彩笔")));
         home.findViewById(R.id.bbtn_message).performClick();
         assertEquals(1, ((ViewPager) home.findViewById(R.id.viewpager)).getCurrentItem());
