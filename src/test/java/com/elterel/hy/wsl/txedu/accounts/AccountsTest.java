@@ -66,15 +66,8 @@ public class AccountsTest extends AppTest {
         ViewPager pager = (ViewPager) home.findViewById(R.id.viewpager);
         idleUntil(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3);
         home.findViewById(R.id.bbtn_mine).performClick();
-        Fragment[] me = new Fragment[1];
-        idleUntil(() -> {
-            if (home.getSupportFragmentManager().getFragments() == null) return false;
-            for (Fragment f : home.getSupportFragmentManager().getFragments()) {
-                if (f instanceof MeFragment && f.getView() != null) me[0] = f;
-            }
-            return pager.getCurrentItem() == 2 && me[0] != null;
-        });
-        return (MeFragment) me[0];
+        idleUntil(() -> pager.getCurrentItem() == 2);
+        return com.elterel.hy.wsl.txedu.office.OfficeTest.fragment(home, MeFragment.class);
     }
 
     /** Taps a row of the tab's menu (position 0 is the header). */

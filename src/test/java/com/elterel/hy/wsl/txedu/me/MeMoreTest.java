@@ -35,7 +35,7 @@ public class MeMoreTest extends AppTest {
 
     static MainMeFragment openMainMe(MainActivity main) {
         main.findViewById(R.id.bbtn_mine).performClick();
-        return MeTest.fragment(main, MainMeFragment.class);
+        return com.elterel.hy.wsl.txedu.office.OfficeTest.fragment(main, MainMeFragment.class);
     }
 
     static void tapMain(MainMeFragment tab, int position) {
@@ -48,7 +48,7 @@ public class MeMoreTest extends AppTest {
         MainActivity main = ModuleTest.enter("13800000001");
         main.findViewById(R.id.ll_icon).performClick(); // the office is open: the menu on its own screen
         com.elterel.hy.wsl.txedu.FragmentActivity host = next(main, com.elterel.hy.wsl.txedu.FragmentActivity.class);
-        MeFragment me = MeTest.fragment(host, MeFragment.class);
+        MeFragment me = com.elterel.hy.wsl.txedu.office.OfficeTest.fragment(host, MeFragment.class);
         assertEquals("[修改密码, 问题反馈, 关于我们, 举报投诉, 添加子女, 版本更新, 常见问题, 清除缓存]",
                 MeTest.titles((ListView) me.getView().findViewById(R.id.listView)).toString());
         assertEquals("王丽", ((TextView) me.getView().findViewById(R.id.userName)).getText().toString());

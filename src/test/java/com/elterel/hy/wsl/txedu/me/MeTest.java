@@ -9,7 +9,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.support.v4.app.Fragment;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -31,18 +30,6 @@ import server.Store;
 
 /** Issue 20: the "me" tabs, profile, children, invitation, feedback, FAQ, about, cache, version, log out. */
 public class MeTest extends AppTest {
-
-    static <T extends Fragment> T fragment(android.support.v4.app.FragmentActivity a, Class<T> type) {
-        Object[] found = new Object[1];
-        idleUntil(() -> {
-            if (a.getSupportFragmentManager().getFragments() == null) return false;
-            for (Fragment f : a.getSupportFragmentManager().getFragments()) {
-                if (type.isInstance(f) && f.getView() != null) found[0] = f;
-            }
-            return found[0] != null;
-        });
-        return type.cast(found[0]);
-    }
 
     static List<String> titles(ListView list) {
         List<String> out = new ArrayList<>();
