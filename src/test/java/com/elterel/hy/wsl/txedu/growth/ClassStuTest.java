@@ -20,14 +20,12 @@ import com.elterel.hy.wsl.txedu.main.MainActivity;
 import com.elterel.hy.wsl.txedu.mainmodule.IncludeWebActivity;
 import com.elterel.hy.wsl.txedu.me.InvitationActivity;
 import com.elterel.hy.wsl.txedu.utils.StartActivityUtils;
-import com.google.gson.JsonElement;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.BackEnd;
-import server.Store;
 
 /** The teacher's class-student list (ClassStuActivity) and where a tap on a student leads, by the mode the grid gives it. */
 public class ClassStuTest extends ModuleTest {
@@ -68,10 +66,8 @@ public class ClassStuTest extends ModuleTest {
     }
 
     /** Gives the teachers' grid a module of the type with the API URL, as a school that offers it (in place of the seed's own). */
-    static void addTeacherModule(String type, String name, String apiUrl) throws Exception {
-        java.lang.reflect.Field f = Store.class.getDeclaredField("data");
-        f.setAccessible(true);
-        com.google.gson.JsonArray grid = ((JsonObject) f.get(BackEnd.store())).getAsJsonObject("modules").getAsJsonArray("T");
+    static void addTeacherModule(String type, String name, String apiUrl) {
+        com.google.gson.JsonArray grid = ((JsonObject) field(BackEnd.store(), "data")).getAsJsonObject("modules").getAsJsonArray("T");
         for (int i = grid.size() - 1; i >= 0; i--) {
             if (type.equals(grid.get(i).getAsJsonObject().get("modetype").getAsString())) {
                 grid.remove(i);
@@ -84,7 +80,7 @@ public class ClassStuTest extends ModuleTest {
         m.addProperty("modetype", type);
         m.addProperty("unread", "0");
         m.addProperty("apiurl", apiUrl);
-        ((JsonObject) f.get(BackEnd.store())).getAsJsonObject("modules").getAsJsonArray("T").add(m);
+        grid.add(m);
     }
 
     private static String tapStudent(MainActivity home, String type, int position) {

@@ -207,17 +207,11 @@ public class ClassHomeTest extends AppTest {
 
     /** Puts a module first in the parents' module list of the stand-in's data (on the grid's first page), then opens the class home. */
     private static MainActivity openClassHomeWithModule(String phone, JsonObject module) {
-        try {
-            java.lang.reflect.Field data = server.Store.class.getDeclaredField("data");
-            data.setAccessible(true);
-            JsonObject modules = ((JsonObject) data.get(BackEnd.store())).getAsJsonObject("modules");
-            com.google.gson.JsonArray parents = new com.google.gson.JsonArray();
-            parents.add(module);
-            parents.addAll(modules.getAsJsonArray("P"));
-            modules.add("P", parents);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        JsonObject modules = ((JsonObject) field(BackEnd.store(), "data")).getAsJsonObject("modules");
+        com.google.gson.JsonArray parents = new com.google.gson.JsonArray();
+        parents.add(module);
+        parents.addAll(modules.getAsJsonArray("P"));
+        modules.add("P", parents);
         return openClassHome(phone, 0, "张小宇");
     }
 
