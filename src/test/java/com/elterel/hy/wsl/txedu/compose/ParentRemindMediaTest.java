@@ -1,6 +1,5 @@
 package com.elterel.hy.wsl.txedu.compose;
 
-import static com.elterel.hy.wsl.txedu.growth.ModuleTest.enter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,9 +32,7 @@ import server.Store;
 public class ParentRemindMediaTest extends OfficeTest {
 
     public static SimpleTrvActivity reminders() {
-        Intent intent = clickModule(enter("13800000002"), "21");
-        assertEquals(21, intent.getFlags());
-        return Robolectric.buildActivity(SimpleTrvActivity.class, intent).setup().get();
+        return module("13800000002", "21", 21);
     }
 
     private static void pick(SimpleTrvActivity list, String entry) {

@@ -59,6 +59,13 @@ public abstract class OfficeTest extends AppTest {
         return started(main);
     }
 
+    /** Logs in and opens the list screen of the module of that type from the class screen's grid, started with these flags. */
+    public static com.elterel.hy.wsl.txedu.mainmodule.SimpleTrvActivity module(String phone, String type, int flags) {
+        Intent intent = clickModule(com.elterel.hy.wsl.txedu.growth.ModuleTest.enter(phone), type);
+        org.junit.Assert.assertEquals(flags, intent.getFlags());
+        return Robolectric.buildActivity(com.elterel.hy.wsl.txedu.mainmodule.SimpleTrvActivity.class, intent).setup().get();
+    }
+
     /**
      * The next screen an activity starts. Intents whose flags are mode numbers (1, 5, ...) are recorded on the
      * application rather than the activity, so both are read.

@@ -1,6 +1,5 @@
 package com.elterel.hy.wsl.txedu.office;
 
-import static com.elterel.hy.wsl.txedu.growth.ModuleTest.enter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,7 +16,6 @@ import com.elterel.hy.wsl.txedu.mainmodule.SimpleTrvActivity;
 import com.elterel.hy.wsl.txedu.view.dialog.BaseFillDialogFragment;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -25,12 +23,6 @@ import java.util.List;
 import server.BackEnd;
 
 public class ParentingRemindTest extends OfficeTest {
-
-    private static SimpleTrvActivity module(String phone, String type, int flags) {
-        Intent intent = clickModule(enter(phone), type);
-        assertEquals(flags, intent.getFlags());
-        return Robolectric.buildActivity(SimpleTrvActivity.class, intent).setup().get();
-    }
 
     @Test
     public void parentingArticleOpensItsPage() {

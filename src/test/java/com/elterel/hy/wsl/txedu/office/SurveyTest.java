@@ -1,24 +1,20 @@
 package com.elterel.hy.wsl.txedu.office;
 
-import static com.elterel.hy.wsl.txedu.growth.ModuleTest.enter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.elterel.hy.wsl.txedu.R;
-import com.elterel.hy.wsl.txedu.main.MainActivity;
 import com.elterel.hy.wsl.txedu.mainmodule.IncludeWebActivity;
 import com.elterel.hy.wsl.txedu.mainmodule.SimpleTrvActivity;
 import com.elterel.hy.wsl.txedu.mainmodule.survey.SendSuveyActivity;
 import com.elterel.hy.wsl.txedu.view.TRecyclerView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -27,12 +23,6 @@ import server.BackEnd;
 import server.Store;
 
 public class SurveyTest extends OfficeTest {
-
-    private static SimpleTrvActivity surveys(MainActivity main) {
-        Intent intent = clickModule(main, "16");
-        assertEquals(5, intent.getFlags());
-        return Robolectric.buildActivity(SimpleTrvActivity.class, intent).setup().get();
-    }
 
     /** Types into the option boxes of the survey form (rows after the title header). */
     private static void option(ListView list, int index, String text) {
@@ -44,7 +34,7 @@ public class SurveyTest extends OfficeTest {
 
     @Test
     public void teacherCreatesSurveyWithTwoOptions() {
-        SimpleTrvActivity list = surveys(enter("13800000001"));
+        SimpleTrvActivity list = module("13800000001", "16", 5);
         List<View> rows = listRows(list, 1);
         assertEquals("春游地点投票", text(rows.get(0), R.id.content));
         assertEquals("未投票", text(rows.get(0), R.id.read));
@@ -63,13 +53,13 @@ public class SurveyTest extends OfficeTest {
         Store st = BackEnd.store();
         assertEquals("跳绳|!~@拔河|!~@", st.list("surveys").get(1).getAsJsonObject().get("options").getAsString());
 
-        list = surveys(enter("13800000001"));
+        list = module("13800000001", "16", 5);
         assertEquals("运动会项目", text(listRows(list, 2).get(0), R.id.content));
     }
 
     @Test
     public void teacherDeletesOwnSurvey() {
-        SimpleTrvActivity list = surveys(enter("13800000001"));
+        SimpleTrvActivity list = module("13800000001", "16", 5);
         View row = listRows(list, 1).get(0);
         assertEquals(View.VISIBLE, row.findViewById(R.id.deleteIMG).getVisibility());
         row.findViewById(R.id.deleteIMG).performClick();
@@ -80,7 +70,7 @@ public class SurveyTest extends OfficeTest {
 
     @Test
     public void parentOpensQuestionnairePage() {
-        SimpleTrvActivity list = surveys(enter("13800000002"));
+        SimpleTrvActivity list = module("13800000002", "16", 5);
         View row = listRows(list, 1).get(0);
         assertEquals("已投票", text(row, R.id.read));
         assertEquals(View.GONE, row.findViewById(R.id.deleteIMG).getVisibility());
