@@ -1,11 +1,11 @@
 package com.elterel.hy.wsl.txedu.compose;
 
+import static com.elterel.hy.wsl.txedu.accounts.AccountsTest.type;
 import static com.elterel.hy.wsl.txedu.compose.ComposeTest.clickPopupItem;
 import static com.elterel.hy.wsl.txedu.compose.ComposeTest.picture;
 import static com.elterel.hy.wsl.txedu.compose.ComposeTest.pickPictures;
 import static com.elterel.hy.wsl.txedu.compose.ComposeTest.runStartedService;
 import static com.elterel.hy.wsl.txedu.compose.ComposeTest.texts;
-import static com.elterel.hy.wsl.txedu.compose.ComposeTest.type;
 import static com.elterel.hy.wsl.txedu.growth.ModuleTest.textView;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

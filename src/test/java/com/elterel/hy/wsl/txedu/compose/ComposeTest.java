@@ -1,5 +1,6 @@
 package com.elterel.hy.wsl.txedu.compose;
 
+import static com.elterel.hy.wsl.txedu.accounts.AccountsTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -12,7 +13,6 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.elterel.hy.wsl.txedu.AppTest;
@@ -116,10 +116,6 @@ public class ComposeTest extends AppTest {
         list.findViewById(R.id.add).performClick();
         clickPopupItem(kind);
         return next(list, AllSendPicActivity.class);
-    }
-
-    static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
     }
 
     static List<JsonObject> stored(String list) {

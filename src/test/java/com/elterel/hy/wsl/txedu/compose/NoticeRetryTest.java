@@ -1,11 +1,11 @@
 package com.elterel.hy.wsl.txedu.compose;
 
+import static com.elterel.hy.wsl.txedu.accounts.AccountsTest.type;
 import static com.elterel.hy.wsl.txedu.compose.ComposeTest.composeNotice;
 import static com.elterel.hy.wsl.txedu.compose.ComposeTest.notices;
 import static com.elterel.hy.wsl.txedu.compose.ComposeTest.runStartedService;
 import static com.elterel.hy.wsl.txedu.compose.ComposeTest.stored;
 import static com.elterel.hy.wsl.txedu.compose.ComposeTest.storedAfter;
-import static com.elterel.hy.wsl.txedu.compose.ComposeTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

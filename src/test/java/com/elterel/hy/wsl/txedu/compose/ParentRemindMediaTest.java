@@ -9,6 +9,7 @@ import android.graphics.Color;
 import android.view.View;
 
 import com.elterel.hy.wsl.txedu.R;
+import com.elterel.hy.wsl.txedu.accounts.AccountsTest;
 import com.elterel.hy.wsl.txedu.homework.HomeWorkMediaTest;
 import com.elterel.hy.wsl.txedu.homework.TxHomeWorkTest;
 import com.elterel.hy.wsl.txedu.mainmodule.AllSendPicActivity;
@@ -58,7 +59,7 @@ public class ParentRemindMediaTest extends OfficeTest {
         AllSendPicActivity composer = next(list, AllSendPicActivity.class);
         assertEquals(8, composer.getIntent().getFlags());
         ComposeTest.pickPictures(composer, ComposeTest.picture("r", Color.GREEN));
-        ComposeTest.type(composer, R.id.edtContent, "这是孩子的手工作业");
+        AccountsTest.type(composer, R.id.edtContent, "这是孩子的手工作业");
         composer.findViewById(R.id.complete).performClick();
         idleUntil(composer::isFinishing);
         sent(list, "1", "这是孩子的手工作业");
@@ -74,7 +75,7 @@ public class ParentRemindMediaTest extends OfficeTest {
         assertEquals(3, send.getIntent().getFlags());
         HomeWorkMediaTest.record(send);
         idleUntil(() -> send.findViewById(R.id.voice).getVisibility() == View.VISIBLE);
-        ComposeTest.type(send, R.id.content, "听听孩子今天背的诗");
+        AccountsTest.type(send, R.id.content, "听听孩子今天背的诗");
         send.findViewById(R.id.send).performClick();
         idleUntil(send::isFinishing);
         assertTrue(Store.s(sent(list, "3", "听听孩子今天背的诗"), "img_url").endsWith(".mp3"));
@@ -104,7 +105,7 @@ public class ParentRemindMediaTest extends OfficeTest {
         shadowOf(list).receiveResult(asked, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
         SendVideoActivity send = next(list, SendVideoActivity.class);
         assertEquals(2, send.getIntent().getFlags());
-        ComposeTest.type(send, R.id.content, "孩子跳绳的视频");
+        AccountsTest.type(send, R.id.content, "孩子跳绳的视频");
         send.findViewById(R.id.send).performClick();
         idleUntil(send::isFinishing);
         String video = Store.s(sent(list, "2", "孩子跳绳的视频"), "img_url");
