@@ -24,11 +24,9 @@ import com.elterel.hy.wsl.txedu.AppTest;
 import com.elterel.hy.wsl.txedu.R;
 import com.elterel.hy.wsl.txedu.classwork.ClassWorkTest;
 import com.elterel.hy.wsl.txedu.main.MainActivity;
-import com.elterel.hy.wsl.txedu.service.SendModularService;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import server.BackEnd;
@@ -120,8 +118,7 @@ public class HomeWorkTest extends AppTest {
         send.findViewById(R.id.send).performClick();
         assertTrue("composer still open: " + ShadowToast.getTextOfLatestToast(), send.isFinishing());
         shadowOf(screen).receiveResult(started, shadowOf(send).getResultCode(), shadowOf(send).getResultIntent());
-        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        Robolectric.buildService(SendModularService.class, service).create().startCommand(0, 1);
+        com.elterel.hy.wsl.txedu.newbell.ModularTest.runStartedService();
         idleUntil(() -> HomeWorkOps.byTitle("画一幅秋天") != null);
         assertEquals("美术", HomeWorkOps.byTitle("画一幅秋天").get("type").getAsString());
         idleUntil(() -> rows(today) == 3 && "画一幅秋天".equals(rowText(today, 0, R.id.title)));

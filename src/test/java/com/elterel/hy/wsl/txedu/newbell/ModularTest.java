@@ -46,7 +46,7 @@ public class ModularTest extends AppTest {
     }
 
     /** Runs the upload service the app started, as the system would. */
-    static void runStartedService() {
+    public static void runStartedService() {
         android.content.Intent service = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedService();
         org.robolectric.Robolectric.buildService(com.elterel.hy.wsl.txedu.service.SendModularService.class, service)
                 .create().startCommand(0, 1);
