@@ -11,7 +11,6 @@ import android.content.DialogInterface;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.PopupWindow;
 
 import com.elterel.hy.newBell.Modular.View.ModularActivity;
 import com.elterel.hy.wsl.txedu.AppTest;
@@ -22,7 +21,6 @@ import com.elterel.hy.wsl.txedu.mainmodule.history.HistoryTypeActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.BackEnd;
@@ -46,9 +44,7 @@ public class ClassWorkFeedTest extends AppTest {
 
     /** Opens the first row's popup and clicks one of its items. */
     static void popup(Activity feed, int item) {
-        firstRow(feed).findViewById(R.id.showPop).performClick();
-        PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        popup.getContentView().findViewById(item).performClick();
+        com.elterel.hy.wsl.txedu.compose.ClassCircleTest.menu(firstRow(feed), item);
         shown(feed);
     }
 

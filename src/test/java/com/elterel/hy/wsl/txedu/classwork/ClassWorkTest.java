@@ -25,7 +25,6 @@ import com.google.gson.JsonObject;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -231,9 +230,7 @@ public class ClassWorkTest extends AppTest {
 
     /** Opens the first row's like/comment/share popup and clicks one of its items. */
     static void popup(ClassWorkActivity feed, int item) {
-        row(feed).findViewById(R.id.showPop).performClick();
-        PopupWindow popup = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        popup.getContentView().findViewById(item).performClick();
+        com.elterel.hy.wsl.txedu.compose.ClassCircleTest.menu(row(feed), item);
         shown(feed);
     }
 }

@@ -102,7 +102,8 @@ public class ClassCircleTest extends AppTest {
         throw new AssertionError("no row " + title + " in:\n" + texts(rv));
     }
 
-    static void menu(View row, int item) {
+    /** Opens the row's like/comment/share popup and clicks one of its items. */
+    public static void menu(View row, int item) {
         row.findViewById(R.id.showPop).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(item).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
