@@ -1,7 +1,6 @@
 package com.elterel.hy.wsl.txedu.classwork;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;

@@ -2,7 +2,6 @@ package com.elterel.hy.wsl.txedu.classwork;
 
 import static com.elterel.hy.wsl.txedu.classwork.ClassWorkTest.shown;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.EditText;

@@ -7,7 +7,6 @@ import static com.elterel.hy.wsl.txedu.compose.ComposeTest.runStartedService;
 import static com.elterel.hy.wsl.txedu.compose.ComposeTest.stored;
 import static com.elterel.hy.wsl.txedu.compose.ComposeTest.storedAfter;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;

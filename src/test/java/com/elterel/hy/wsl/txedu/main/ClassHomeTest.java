@@ -3,7 +3,6 @@ package com.elterel.hy.wsl.txedu.main;
 import static com.elterel.hy.wsl.txedu.main.HomeTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 

@@ -1,12 +1,10 @@
 package com.elterel.hy.wsl.txedu.main;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.provider.Settings;
 import android.support.v4.app.Fragment;

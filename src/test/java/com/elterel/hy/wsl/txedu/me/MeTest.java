@@ -7,7 +7,6 @@ import static com.elterel.hy.wsl.txedu.accounts.AccountsTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
 import android.widget.ListAdapter;

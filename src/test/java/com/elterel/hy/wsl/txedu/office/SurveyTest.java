@@ -1,8 +1,6 @@
 package com.elterel.hy.wsl.txedu.office;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.EditText;
