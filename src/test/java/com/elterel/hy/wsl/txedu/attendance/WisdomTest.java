@@ -1,5 +1,6 @@
 package com.elterel.hy.wsl.txedu.attendance;
 
+import static com.elterel.hy.wsl.txedu.office.OfficeTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,7 +10,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.RadioGroup;
-import android.widget.TextView;
 
 import com.elterel.hy.wsl.txedu.R;
 import com.elterel.hy.wsl.txedu.growth.ModuleTest;
@@ -21,10 +21,6 @@ import org.robolectric.RuntimeEnvironment;
 
 /** Smart attendance (module type 26) and the dormitory sign-in (module type 27). */
 public class WisdomTest extends ModuleTest {
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
 
     /** The visible list of that id under the host's shown page. */
     static RecyclerView shown(Activity host, int id) {

@@ -2,7 +2,7 @@ package com.elterel.hy.wsl.txedu.mainmodule.food;
 
 import static com.elterel.hy.wsl.txedu.mainmodule.leave.TxLeaveTest.pushed;
 import static com.elterel.hy.wsl.txedu.mainmodule.leave.TxLeaveTest.rows;
-import static com.elterel.hy.wsl.txedu.mainmodule.leave.TxLeaveTest.text;
+import static com.elterel.hy.wsl.txedu.office.OfficeTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -1,6 +1,7 @@
 package com.elterel.hy.wsl.txedu.mainmodule.leave;
 
 import static com.elterel.hy.wsl.txedu.growth.ModuleTest.enter;
+import static com.elterel.hy.wsl.txedu.office.OfficeTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,10 +58,6 @@ public class TxLeaveTest extends AppTest {
         form.onDateSet(picker, y, m - 1, d);
         picker.dismiss();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    public static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     public static int rows(TRecyclerView trv) {
