@@ -241,11 +241,7 @@ public class ClassCircleTest extends AppTest {
      */
     @Test
     public void videoFromTheCirclesPlusShowsInTheFeed() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
-        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
-        VideoTest.MediaProvider.EXTERNAL.clear();
-        VideoTest.MediaProvider.EXTERNAL.add(new Object[]{"song.mp4", 2048L, 5000L, VideoTest.video("song.mp4", 2048)});
-        Robolectric.setupContentProvider(VideoTest.MediaProvider.class, android.provider.MediaStore.AUTHORITY);
+        VideoTest.mediaStore(new Object[]{"song.mp4", 2048L, 5000L, VideoTest.video("song.mp4", 2048)});
         loginAs("13800000001");
         FragmentActivity a = circle("");
         a.findViewById(R.id.add).performClick();

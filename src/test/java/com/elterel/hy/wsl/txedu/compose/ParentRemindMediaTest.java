@@ -21,8 +21,6 @@ import com.elterel.hy.wsl.txedu.media.VideoTest;
 import com.elterel.hy.wsl.txedu.office.OfficeTest;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
@@ -87,12 +85,8 @@ public class ParentRemindMediaTest extends OfficeTest {
      */
     @Test
     public void parentAddsReminderWithVideo() throws java.io.IOException {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
-        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
-        VideoTest.MediaProvider.EXTERNAL.clear();
         String small = VideoTest.video("small.mp4", 2048);
-        VideoTest.MediaProvider.EXTERNAL.add(new Object[]{"small.mp4", 3250585L, 5000L, small});
-        Robolectric.setupContentProvider(VideoTest.MediaProvider.class, android.provider.MediaStore.AUTHORITY);
+        VideoTest.mediaStore(new Object[]{"small.mp4", 3250585L, 5000L, small});
         SimpleTrvActivity list = reminders();
         listRows(list, 1);
         pick(list, "视频叮咛");

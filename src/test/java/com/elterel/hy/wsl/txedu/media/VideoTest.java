@@ -88,6 +88,15 @@ public class VideoTest extends AppTest {
         return f.getAbsolutePath();
     }
 
+    /** The person allows reading external storage, whose media store lists these videos (name, size, duration, path). */
+    public static void mediaStore(Object[]... videos) {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        MediaProvider.EXTERNAL.clear();
+        MediaProvider.EXTERNAL.addAll(java.util.Arrays.asList(videos));
+        Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
+    }
+
     /** Opens the class-activity add menu's video dialog and clicks one of its buttons. */
     static void videoDialog(android.support.v4.app.FragmentActivity feed, int button) {
         feed.findViewById(R.id.add).performClick();
@@ -101,13 +110,9 @@ public class VideoTest extends AppTest {
      */
     @Test
     public void teacherPicksALocalVideoAndSendsIt() throws IOException {
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        MediaProvider.EXTERNAL.clear();
-        MediaProvider.EXTERNAL.add(new Object[]{"big.mp4", 8L * 1024 * 1024, 65000L, video("big.mp4", 16)});
         String small = video("small.mp4", 2048);
-        MediaProvider.EXTERNAL.add(new Object[]{"small.mp4", 3250585L, 5000L, small});
-        Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
+        mediaStore(new Object[]{"big.mp4", 8L * 1024 * 1024, 65000L, video("big.mp4", 16)},
+                new Object[]{"small.mp4", 3250585L, 5000L, small});
 
         ClassWorkActivity feed = ClassWorkTest.apiUrlFeed("13800000001");
         videoDialog(feed, R.id.btn_confirm);
@@ -235,12 +240,8 @@ public class VideoTest extends AppTest {
      */
     @Test
     public void teacherPicksAVideoForTheGridFeed() throws IOException {
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        MediaProvider.EXTERNAL.clear();
         String small = video("small.mp4", 2048);
-        MediaProvider.EXTERNAL.add(new Object[]{"small.mp4", 3250585L, 5000L, small});
-        Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
+        mediaStore(new Object[]{"small.mp4", 3250585L, 5000L, small});
 
         com.elterel.hy.newBell.Modular.View.ModularActivity feed = com.elterel.hy.wsl.txedu.classwork.ClassWorkFeedTest.gridFeed("13800000001");
         videoDialog(feed, R.id.btn_confirm);
