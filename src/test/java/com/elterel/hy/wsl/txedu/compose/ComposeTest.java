@@ -1,6 +1,7 @@
 package com.elterel.hy.wsl.txedu.compose;
 
 import static com.elterel.hy.wsl.txedu.accounts.AccountsTest.type;
+import static com.elterel.hy.wsl.txedu.mainmodule.ListScreensTest.openClassNotices;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -103,14 +104,6 @@ public class ComposeTest extends AppTest {
         return Robolectric.buildService(UpLoadModuleService.class, intent).create().startCommand(0, 1).get();
     }
 
-    static SimpleTrvActivity notices() {
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), SimpleTrvActivity.class);
-        i.putExtra("APIURL", "");
-        i.putExtra("modeType", "1");
-        i.setFlags(4);
-        return Robolectric.buildActivity(SimpleTrvActivity.class, i).setup().get();
-    }
-
     static AllSendPicActivity composeNotice(SimpleTrvActivity list, String kind) {
         list.findViewById(R.id.add).performClick();
         clickPopupItem(kind);
@@ -134,7 +127,7 @@ public class ComposeTest extends AppTest {
     public void teacherSendsTextNoticeAndItShowsInTheList() {
         loginAs("13800000001");
         int seeded = stored("notices").size();
-        SimpleTrvActivity list = notices();
+        SimpleTrvActivity list = openClassNotices();
         AllSendPicActivity composer = composeNotice(list, "文本通知");
         type(composer, R.id.edtTitle, "明天停课");
         type(composer, R.id.edtContent, "因天气原因明天停课一天");
@@ -147,7 +140,7 @@ public class ComposeTest extends AppTest {
         assertEquals("1001", Store.s(n, "classid"));
         assertEquals("", Store.s(n, "fileurl"));
 
-        SimpleTrvActivity again = notices();
+        SimpleTrvActivity again = openClassNotices();
         idleUntil(() -> texts(again.findViewById(R.id.trv)).contains("明天停课"));
     }
 
@@ -155,7 +148,7 @@ public class ComposeTest extends AppTest {
     public void noticeWithTwoPicturesUploadsBoth() throws Exception {
         loginAs("13800000001");
         int seeded = stored("notices").size();
-        AllSendPicActivity composer = composeNotice(notices(), "图文通知");
+        AllSendPicActivity composer = composeNotice(openClassNotices(), "图文通知");
         pickPictures(composer, picture("a", Color.RED), picture("b", Color.BLUE));
         type(composer, R.id.edtTitle, "运动会照片");
         type(composer, R.id.edtContent, "请家长查看");
@@ -174,7 +167,7 @@ public class ComposeTest extends AppTest {
     @Test
     public void noticeWithoutTitleIsRefused() {
         loginAs("13800000001");
-        AllSendPicActivity composer = composeNotice(notices(), "文本通知");
+        AllSendPicActivity composer = composeNotice(openClassNotices(), "文本通知");
         type(composer, R.id.edtContent, "只有内容");
         composer.findViewById(R.id.complete).performClick();
         assertEquals(composer.getString(R.string.title_content_not_null), ShadowToast.getTextOfLatestToast());

@@ -2,10 +2,10 @@ package com.elterel.hy.wsl.txedu.compose;
 
 import static com.elterel.hy.wsl.txedu.accounts.AccountsTest.type;
 import static com.elterel.hy.wsl.txedu.compose.ComposeTest.composeNotice;
-import static com.elterel.hy.wsl.txedu.compose.ComposeTest.notices;
 import static com.elterel.hy.wsl.txedu.compose.ComposeTest.runStartedService;
 import static com.elterel.hy.wsl.txedu.compose.ComposeTest.stored;
 import static com.elterel.hy.wsl.txedu.compose.ComposeTest.storedAfter;
+import static com.elterel.hy.wsl.txedu.mainmodule.ListScreensTest.openClassNotices;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,7 +47,7 @@ public class NoticeRetryTest extends AppTest {
             NoticeOps.addClassNotice(BackEnd.store(), "2001", "1001", "通知" + i, "内容" + i, "");
         }
         int seeded = stored("notices").size();
-        SimpleTrvActivity list = notices();
+        SimpleTrvActivity list = openClassNotices();
         idleUntil(() -> ((TRecyclerView) list.findViewById(R.id.trv)).getDatas().size() == 10);
         // the back end refuses the upload (it answers code "1" to a sender who is not a teacher)
         JsonObject teacher = BackEnd.store().user("2001");

@@ -32,7 +32,7 @@ import server.NoticeOps;
 public class ListScreensTest extends AppTest {
 
     /** The class notices list as MainActivity opens it for module type 1. */
-    static SimpleTrvActivity openClassNotices() {
+    public static SimpleTrvActivity openClassNotices() {
         Intent i = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), SimpleTrvActivity.class);
         i.putExtra("APIURL", "");
         i.putExtra("modeType", "1");
