@@ -1,14 +1,12 @@
 package com.elterel.hy.wsl.txedu.accounts;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -62,30 +60,13 @@ public class AccountsTest extends AppTest {
         });
     }
 
-    static boolean showsText(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return true;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                if (showsText(((ViewGroup) v).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
-    }
-
     /** The home screen's "me" tab (MeFragment): taps the bottom button and returns the tab. */
     public static MeFragment openMeTab(ChooseChildActivity home) {
         ViewPager pager = (ViewPager) home.findViewById(R.id.viewpager);
         idleUntil(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3);
         home.findViewById(R.id.bbtn_mine).performClick();
-        Fragment[] me = new Fragment[1];
-        idleUntil(() -> {
-            if (home.getSupportFragmentManager().getFragments() == null) return false;
-            for (Fragment f : home.getSupportFragmentManager().getFragments()) {
-                if (f instanceof MeFragment && f.getView() != null) me[0] = f;
-            }
-            return pager.getCurrentItem() == 2 && me[0] != null;
-        });
-        return (MeFragment) me[0];
+        idleUntil(() -> pager.getCurrentItem() == 2);
+        return com.elterel.hy.wsl.txedu.office.OfficeTest.fragment(home, MeFragment.class);
     }
 
     /** Taps a row of the tab's menu (position 0 is the header). */
@@ -220,7 +201,7 @@ public class AccountsTest extends AppTest {
         invite.findViewById(R.id.next).performClick();
         String error = invite.getString(R.string.invite_code_error);
         View root = invite.getWindow().getDecorView();
-        idleUntil(() -> showsText(root, error));
+        idleUntil(() -> com.elterel.hy.wsl.txedu.growth.ModuleTest.textView(root, error) != null);
         assertNull(shadowOf(invite).getNextStartedActivity());
         assertNull(BackEnd.store().userByTel(NEW_PHONE));
     }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -88,12 +87,6 @@ public class GateTest extends ModuleTest {
     }
 
     private static java.util.Calendar playTime(EZUIPlayer player) {
-        try {
-            java.lang.reflect.Field f = EZUIPlayer.class.getDeclaredField("mPlayTime");
-            f.setAccessible(true);
-            return (java.util.Calendar) f.get(player);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        return field(player, "mPlayTime");
     }
 }

@@ -1,5 +1,6 @@
 package com.elterel.hy.wsl.txedu.chat;
 
+import static com.elterel.hy.wsl.txedu.growth.ModuleTest.enter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,7 +10,6 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
@@ -23,7 +23,6 @@ import com.elterel.hy.wsl.txedu.member.MemberActivity;
 import com.elterel.hy.wsl.txedu.office.OfficeTest;
 import com.elterel.hy.wsl.txedu.rongcloud.ChatActivity;
 import com.elterel.hy.wsl.txedu.rongcloud.RongSubActivity;
-import com.elterel.hy.wsl.txedu.web.OfficePluginTest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -51,7 +50,6 @@ public class ChatTest extends OfficeTest {
 
     @Before
     public void noConversations() {
-        OfficePluginTest.newBus();
         RongIMClient.getInstance().clearConversations(null);
     }
 
@@ -73,9 +71,7 @@ public class ChatTest extends OfficeTest {
 
     public static <V extends View> List<V> find(View root, Class<V> type) {
         List<V> out = new ArrayList<>();
-        if (type.isInstance(root)) out.add(type.cast(root));
-        if (root instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) out.addAll(find(((ViewGroup) root).getChildAt(i), type));
+        com.elterel.hy.wsl.txedu.growth.ModuleTest.collect(root, type, out);
         return out;
     }
 
@@ -139,13 +135,11 @@ public class ChatTest extends OfficeTest {
 
     @Test
     public void unreadCountOnTheTabAndClearedByTheModule() {
-        MainActivity main = classHome("13800000002");
+        MainActivity main = enter("13800000002");
         idleUntil(() -> "3001".equals(RongIMClient.getInstance().getCurrentUserId()));
         // a module's message comes from its sender "modetype&&classid&&usertype"
-        Message message = Message.obtain("1&&1001&&P", Conversation.ConversationType.PRIVATE, "新的班级通知");
-        message.setSenderUserId("1&&1001&&P");
-        RongIMClient.getInstance().sendMessage(message, null);
-        TextView badge = OfficePluginTest.field(main.findViewById(R.id.bbtn_message), "numNor");
+        com.elterel.hy.wsl.txedu.main.ClassHomeTest.modulePush("1&&1001&&P", "新的班级通知");
+        TextView badge = field(main.findViewById(R.id.bbtn_message), "numNor");
         idleUntil(() -> badge.getVisibility() == View.VISIBLE && "1".equals(badge.getText().toString()));
 
         clickModule(main, "1");
@@ -165,7 +159,7 @@ public class ChatTest extends OfficeTest {
 
     @Test
     public void classGroupChatOfModule18() {
-        MainActivity main = classHome("13800000002");
+        MainActivity main = enter("13800000002");
         Intent intent = clickModule(main, "18");
         ChatActivity chat = chat(intent);
         assertEquals("1001001", intent.getData().getQueryParameter("targetId"));
@@ -188,7 +182,7 @@ public class ChatTest extends OfficeTest {
 
     @Test
     public void subConversationListShowsOneTypeAndOpensAConversation() {
-        classHome("13800000002");
+        enter("13800000002");
         idleUntil(() -> "3001".equals(RongIMClient.getInstance().getCurrentUserId()));
         RongIMClient.getInstance().sendMessage(Message.obtain("1001001", Conversation.ConversationType.GROUP, "明天春游"), null);
         RongIMClient.getInstance().sendMessage(Message.obtain("2001", Conversation.ConversationType.PRIVATE, "王老师好"), null);
@@ -213,7 +207,7 @@ public class ChatTest extends OfficeTest {
 
     @Test
     public void pushFromAPersonNotifiesAndOpensTheChatModulePushesAreLeftToTheApp() {
-        classHome("13800000002");
+        enter("13800000002");
         idleUntil(() -> "3001".equals(RongIMClient.getInstance().getCurrentUserId()));
         android.app.Application app = RuntimeEnvironment.getApplication();
         android.app.NotificationManager notifications =

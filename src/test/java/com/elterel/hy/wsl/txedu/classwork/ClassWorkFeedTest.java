@@ -11,7 +11,6 @@ import android.content.DialogInterface;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.PopupWindow;
 
 import com.elterel.hy.newBell.Modular.View.ModularActivity;
 import com.elterel.hy.wsl.txedu.AppTest;
@@ -22,7 +21,6 @@ import com.elterel.hy.wsl.txedu.mainmodule.history.HistoryTypeActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.BackEnd;
@@ -30,14 +28,6 @@ import server.ClassWorkOps;
 
 /** The newBell class-activity feed (ModularActivity mode 2 with ClassWorkAdapter), its past-class list and sharing. */
 public class ClassWorkFeedTest extends AppTest {
-
-    /** The device's store (Realm) starts empty, as after a fresh install. */
-    @org.junit.Before
-    public void emptyDeviceStore() {
-        io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
-        realm.executeTransaction(r -> r.deleteAll());
-        realm.close();
-    }
 
     public static ModularActivity gridFeed(String phone) {
         Activity home = home(phone);
@@ -54,9 +44,7 @@ public class ClassWorkFeedTest extends AppTest {
 
     /** Opens the first row's popup and clicks one of its items. */
     static void popup(Activity feed, int item) {
-        firstRow(feed).findViewById(R.id.showPop).performClick();
-        PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        popup.getContentView().findViewById(item).performClick();
+        com.elterel.hy.wsl.txedu.compose.ClassCircleTest.menu(firstRow(feed), item);
         shown(feed);
     }
 
@@ -143,9 +131,7 @@ public class ClassWorkFeedTest extends AppTest {
      */
     @Test
     public void teacherRecordsAVoiceActivity() throws InterruptedException {
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
-        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
-        org.robolectric.shadows.ShadowStatFs.registerStats(android.os.Environment.getExternalStorageDirectory(), 100000, 50000, 50000);
+        com.elterel.hy.wsl.txedu.homework.HomeWorkMediaTest.allowRecording();
         com.elterel.hy.wsl.txedu.mainmodule.classwork.ClassWorkActivity feed = ClassWorkTest.apiUrlFeed("13800000001");
         SendVoiceActivity send = ClassWorkTest.choose(feed, "语音活动", SendVoiceActivity.class);
         assertEquals(0, send.getIntent().getFlags());

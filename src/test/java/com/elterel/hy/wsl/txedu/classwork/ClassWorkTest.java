@@ -1,12 +1,10 @@
 package com.elterel.hy.wsl.txedu.classwork;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -22,12 +20,10 @@ import com.elterel.hy.wsl.txedu.processdata.CacheData;
 
 import com.elterel.hy.wsl.txedu.mainmodule.classwork.ClassWorkActivity;
 import com.elterel.hy.wsl.txedu.view.SimpleRecycleView;
-import com.elterel.hy.wsl.txedu.view.dialog.BaseConfirmCancelDialogFragment;
 import com.google.gson.JsonObject;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -83,12 +79,7 @@ public class ClassWorkTest extends AppTest {
 
     public static List<View> all(View root) {
         List<View> out = new ArrayList<>();
-        out.add(root);
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                out.addAll(all(((ViewGroup) root).getChildAt(i)));
-            }
-        }
+        com.elterel.hy.wsl.txedu.growth.ModuleTest.collect(root, View.class, out);
         return out;
     }
 
@@ -146,10 +137,7 @@ public class ClassWorkTest extends AppTest {
         assertEquals(1, stored.getAsJsonArray("aclist").get(0).getAsJsonObject().getAsJsonArray("aclist1").size());
 
         row(feed).findViewById(R.id.deleteIMG).performClick();
-        idleUntil(() -> feed.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof BaseConfirmCancelDialogFragment));
-        BaseConfirmCancelDialogFragment dialog = (BaseConfirmCancelDialogFragment) feed.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof BaseConfirmCancelDialogFragment).findFirst().get();
-        dialog.getView().findViewById(R.id.btn_confirm).performClick();
+        com.elterel.hy.wsl.txedu.homework.TxHomeWorkTest.dialog(feed).getView().findViewById(R.id.btn_confirm).performClick();
         idleUntil(() -> !shown(feed).contains("本周班会：安全教育"));
         assertEquals("春游照片", ClassWorkOps.newest("1001").get("title").getAsString());
     }
@@ -230,13 +218,7 @@ public class ClassWorkTest extends AppTest {
     /** Clicks an item of the add menu and starts the screen it opens. */
     static <T extends Activity> T choose(ClassWorkActivity feed, String item, Class<T> type) {
         feed.findViewById(R.id.add).performClick();
-        PopupWindow menu = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        for (View v : all(menu.getContentView())) {
-            if (v instanceof TextView && item.equals(((TextView) v).getText().toString())) {
-                v.performClick();
-                break;
-            }
-        }
+        com.elterel.hy.wsl.txedu.compose.ComposeTest.clickPopupItem(item);
         return next(feed, type);
     }
 
@@ -247,9 +229,7 @@ public class ClassWorkTest extends AppTest {
 
     /** Opens the first row's like/comment/share popup and clicks one of its items. */
     static void popup(ClassWorkActivity feed, int item) {
-        row(feed).findViewById(R.id.showPop).performClick();
-        PopupWindow popup = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        popup.getContentView().findViewById(item).performClick();
+        com.elterel.hy.wsl.txedu.compose.ClassCircleTest.menu(row(feed), item);
         shown(feed);
     }
 }

@@ -1,12 +1,12 @@
 package com.elterel.hy.wsl.txedu.compose;
 
+import static com.elterel.hy.wsl.txedu.accounts.AccountsTest.type;
 import static com.elterel.hy.wsl.txedu.compose.ComposeTest.clickPopupItem;
-import static com.elterel.hy.wsl.txedu.compose.ComposeTest.find;
 import static com.elterel.hy.wsl.txedu.compose.ComposeTest.picture;
 import static com.elterel.hy.wsl.txedu.compose.ComposeTest.pickPictures;
 import static com.elterel.hy.wsl.txedu.compose.ComposeTest.runStartedService;
 import static com.elterel.hy.wsl.txedu.compose.ComposeTest.texts;
-import static com.elterel.hy.wsl.txedu.compose.ComposeTest.type;
+import static com.elterel.hy.wsl.txedu.growth.ModuleTest.textView;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -95,14 +95,15 @@ public class ClassCircleTest extends AppTest {
     static View row(android.app.Activity a, String title) {
         RecyclerView rv = feed(a);
         for (int i = 0; i < rv.getChildCount(); i++) {
-            if (find(rv.getChildAt(i), title) != null) {
+            if (textView(rv.getChildAt(i), title) != null) {
                 return rv.getChildAt(i);
             }
         }
         throw new AssertionError("no row " + title + " in:\n" + texts(rv));
     }
 
-    static void menu(View row, int item) {
+    /** Opens the row's like/comment/share popup and clicks one of its items. */
+    public static void menu(View row, int item) {
         row.findViewById(R.id.showPop).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(item).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
@@ -240,11 +241,7 @@ public class ClassCircleTest extends AppTest {
      */
     @Test
     public void videoFromTheCirclesPlusShowsInTheFeed() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
-        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
-        VideoTest.MediaProvider.EXTERNAL.clear();
-        VideoTest.MediaProvider.EXTERNAL.add(new Object[]{"song.mp4", 2048L, 5000L, VideoTest.video("song.mp4", 2048)});
-        Robolectric.setupContentProvider(VideoTest.MediaProvider.class, android.provider.MediaStore.AUTHORITY);
+        VideoTest.mediaStore(new Object[]{"song.mp4", 2048L, 5000L, VideoTest.video("song.mp4", 2048)});
         loginAs("13800000001");
         FragmentActivity a = circle("");
         a.findViewById(R.id.add).performClick();

@@ -1,5 +1,7 @@
 package com.elterel.hy.wsl.txedu.compose;
 
+import static com.elterel.hy.wsl.txedu.accounts.AccountsTest.type;
+import static com.elterel.hy.wsl.txedu.mainmodule.ListScreensTest.openClassNotices;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -12,11 +14,11 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.elterel.hy.wsl.txedu.AppTest;
 import com.elterel.hy.wsl.txedu.R;
+import com.elterel.hy.wsl.txedu.growth.ModuleTest;
 import com.elterel.hy.wsl.txedu.mainmodule.AllSendPicActivity;
 import com.elterel.hy.wsl.txedu.mainmodule.SimpleTrvActivity;
 import com.elterel.hy.wsl.txedu.images.RCSelectImageActivity;
@@ -27,7 +29,6 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -55,27 +56,11 @@ public class ComposeTest extends AppTest {
     }
 
     /** Clicks the item with this text in the popup window shown last. */
-    static void clickPopupItem(String text) {
+    public static void clickPopupItem(String text) {
         View content = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        View item = find(content, text);
+        View item = ModuleTest.textView(content, text);
         assertNotNull("popup item " + text, item);
         item.performClick();
-    }
-
-    /** The first view showing exactly this text, or null. */
-    static View find(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) {
-                    return f;
-                }
-            }
-        }
-        return null;
     }
 
     /** Every text shown under the view, joined with new lines. */
@@ -119,22 +104,10 @@ public class ComposeTest extends AppTest {
         return Robolectric.buildService(UpLoadModuleService.class, intent).create().startCommand(0, 1).get();
     }
 
-    static SimpleTrvActivity notices() {
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), SimpleTrvActivity.class);
-        i.putExtra("APIURL", "");
-        i.putExtra("modeType", "1");
-        i.setFlags(4);
-        return Robolectric.buildActivity(SimpleTrvActivity.class, i).setup().get();
-    }
-
     static AllSendPicActivity composeNotice(SimpleTrvActivity list, String kind) {
         list.findViewById(R.id.add).performClick();
         clickPopupItem(kind);
         return next(list, AllSendPicActivity.class);
-    }
-
-    static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
     }
 
     static List<JsonObject> stored(String list) {
@@ -154,7 +127,7 @@ public class ComposeTest extends AppTest {
     public void teacherSendsTextNoticeAndItShowsInTheList() {
         loginAs("13800000001");
         int seeded = stored("notices").size();
-        SimpleTrvActivity list = notices();
+        SimpleTrvActivity list = openClassNotices();
         AllSendPicActivity composer = composeNotice(list, "文本通知");
         type(composer, R.id.edtTitle, "明天停课");
         type(composer, R.id.edtContent, "因天气原因明天停课一天");
@@ -167,7 +140,7 @@ public class ComposeTest extends AppTest {
         assertEquals("1001", Store.s(n, "classid"));
         assertEquals("", Store.s(n, "fileurl"));
 
-        SimpleTrvActivity again = notices();
+        SimpleTrvActivity again = openClassNotices();
         idleUntil(() -> texts(again.findViewById(R.id.trv)).contains("明天停课"));
     }
 
@@ -175,7 +148,7 @@ public class ComposeTest extends AppTest {
     public void noticeWithTwoPicturesUploadsBoth() throws Exception {
         loginAs("13800000001");
         int seeded = stored("notices").size();
-        AllSendPicActivity composer = composeNotice(notices(), "图文通知");
+        AllSendPicActivity composer = composeNotice(openClassNotices(), "图文通知");
         pickPictures(composer, picture("a", Color.RED), picture("b", Color.BLUE));
         type(composer, R.id.edtTitle, "运动会照片");
         type(composer, R.id.edtContent, "请家长查看");
@@ -194,7 +167,7 @@ public class ComposeTest extends AppTest {
     @Test
     public void noticeWithoutTitleIsRefused() {
         loginAs("13800000001");
-        AllSendPicActivity composer = composeNotice(notices(), "文本通知");
+        AllSendPicActivity composer = composeNotice(openClassNotices(), "文本通知");
         type(composer, R.id.edtContent, "只有内容");
         composer.findViewById(R.id.complete).performClick();
         assertEquals(composer.getString(R.string.title_content_not_null), ShadowToast.getTextOfLatestToast());

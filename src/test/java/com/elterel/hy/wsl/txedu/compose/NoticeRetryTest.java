@@ -1,13 +1,12 @@
 package com.elterel.hy.wsl.txedu.compose;
 
+import static com.elterel.hy.wsl.txedu.accounts.AccountsTest.type;
 import static com.elterel.hy.wsl.txedu.compose.ComposeTest.composeNotice;
-import static com.elterel.hy.wsl.txedu.compose.ComposeTest.notices;
 import static com.elterel.hy.wsl.txedu.compose.ComposeTest.runStartedService;
 import static com.elterel.hy.wsl.txedu.compose.ComposeTest.stored;
 import static com.elterel.hy.wsl.txedu.compose.ComposeTest.storedAfter;
-import static com.elterel.hy.wsl.txedu.compose.ComposeTest.type;
+import static com.elterel.hy.wsl.txedu.mainmodule.ListScreensTest.openClassNotices;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -48,7 +47,7 @@ public class NoticeRetryTest extends AppTest {
             NoticeOps.addClassNotice(BackEnd.store(), "2001", "1001", "通知" + i, "内容" + i, "");
         }
         int seeded = stored("notices").size();
-        SimpleTrvActivity list = notices();
+        SimpleTrvActivity list = openClassNotices();
         idleUntil(() -> ((TRecyclerView) list.findViewById(R.id.trv)).getDatas().size() == 10);
         // the back end refuses the upload (it answers code "1" to a sender who is not a teacher)
         JsonObject teacher = BackEnd.store().user("2001");
@@ -78,9 +77,7 @@ public class NoticeRetryTest extends AppTest {
 
     static View rowOf(TRecyclerView trv) {
         RecyclerView rv = trv.getRecyclerView();
-        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 480, 4000);
+        com.elterel.hy.wsl.txedu.homework.HomeWorkTest.layout(rv, 4000);
         return rv.getChildAt(0);
     }
 }

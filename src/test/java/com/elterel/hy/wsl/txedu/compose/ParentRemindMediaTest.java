@@ -9,18 +9,18 @@ import android.graphics.Color;
 import android.view.View;
 
 import com.elterel.hy.wsl.txedu.R;
+import com.elterel.hy.wsl.txedu.accounts.AccountsTest;
+import com.elterel.hy.wsl.txedu.homework.HomeWorkMediaTest;
+import com.elterel.hy.wsl.txedu.homework.TxHomeWorkTest;
 import com.elterel.hy.wsl.txedu.mainmodule.AllSendPicActivity;
 import com.elterel.hy.wsl.txedu.mainmodule.SimpleTrvActivity;
 import com.elterel.hy.wsl.txedu.mainmodule.classwork.SendVoiceActivity;
 import com.elterel.hy.wsl.txedu.media.SelectVideoActivity;
 import com.elterel.hy.wsl.txedu.media.SendVideoActivity;
 import com.elterel.hy.wsl.txedu.media.VideoTest;
-import com.elterel.hy.wsl.txedu.view.dialog.BaseConfirmCancelDialogFragment;
 import com.elterel.hy.wsl.txedu.office.OfficeTest;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
@@ -31,9 +31,7 @@ import server.Store;
 public class ParentRemindMediaTest extends OfficeTest {
 
     public static SimpleTrvActivity reminders() {
-        Intent intent = clickModule(classHome("13800000002"), "21");
-        assertEquals(21, intent.getFlags());
-        return Robolectric.buildActivity(SimpleTrvActivity.class, intent).setup().get();
+        return module("13800000002", "21", 21);
     }
 
     private static void pick(SimpleTrvActivity list, String entry) {
@@ -59,7 +57,7 @@ public class ParentRemindMediaTest extends OfficeTest {
         AllSendPicActivity composer = next(list, AllSendPicActivity.class);
         assertEquals(8, composer.getIntent().getFlags());
         ComposeTest.pickPictures(composer, ComposeTest.picture("r", Color.GREEN));
-        ComposeTest.type(composer, R.id.edtContent, "这是孩子的手工作业");
+        AccountsTest.type(composer, R.id.edtContent, "这是孩子的手工作业");
         composer.findViewById(R.id.complete).performClick();
         idleUntil(composer::isFinishing);
         sent(list, "1", "这是孩子的手工作业");
@@ -67,20 +65,15 @@ public class ParentRemindMediaTest extends OfficeTest {
 
     @Test
     public void parentAddsReminderWithVoice() throws InterruptedException {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
-        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
-        org.robolectric.shadows.ShadowStatFs.registerStats(android.os.Environment.getExternalStorageDirectory(), 100000, 50000, 50000);
+        HomeWorkMediaTest.allowRecording();
         SimpleTrvActivity list = reminders();
         listRows(list, 1);
         pick(list, "语音叮咛");
         SendVoiceActivity send = next(list, SendVoiceActivity.class);
         assertEquals(3, send.getIntent().getFlags());
-        View record = send.findViewById(R.id.record);
-        record.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 0, 0, 0));
-        Thread.sleep(1500);
-        record.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 1500, android.view.MotionEvent.ACTION_UP, 0, 0, 0));
+        HomeWorkMediaTest.record(send);
         idleUntil(() -> send.findViewById(R.id.voice).getVisibility() == View.VISIBLE);
-        ComposeTest.type(send, R.id.content, "听听孩子今天背的诗");
+        AccountsTest.type(send, R.id.content, "听听孩子今天背的诗");
         send.findViewById(R.id.send).performClick();
         idleUntil(send::isFinishing);
         assertTrue(Store.s(sent(list, "3", "听听孩子今天背的诗"), "img_url").endsWith(".mp3"));
@@ -92,18 +85,12 @@ public class ParentRemindMediaTest extends OfficeTest {
      */
     @Test
     public void parentAddsReminderWithVideo() throws java.io.IOException {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
-        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
-        VideoTest.MediaProvider.EXTERNAL.clear();
         String small = VideoTest.video("small.mp4", 2048);
-        VideoTest.MediaProvider.EXTERNAL.add(new Object[]{"small.mp4", 3250585L, 5000L, small});
-        Robolectric.setupContentProvider(VideoTest.MediaProvider.class, android.provider.MediaStore.AUTHORITY);
+        VideoTest.mediaStore(new Object[]{"small.mp4", 3250585L, 5000L, small});
         SimpleTrvActivity list = reminders();
         listRows(list, 1);
         pick(list, "视频叮咛");
-        idleUntil(() -> fragments(list).stream().anyMatch(f -> f instanceof BaseConfirmCancelDialogFragment));
-        ((BaseConfirmCancelDialogFragment) fragments(list).stream().filter(f -> f instanceof BaseConfirmCancelDialogFragment)
-                .findFirst().get()).getView().findViewById(R.id.btn_confirm).performClick();
+        TxHomeWorkTest.dialog(list).getView().findViewById(R.id.btn_confirm).performClick();
         Intent asked = shadowOf(list).peekNextStartedActivityForResult().intent;
         SelectVideoActivity select = next(list, SelectVideoActivity.class);
         android.widget.GridView grid = (android.widget.GridView) select.findViewById(R.id.gridview);
@@ -112,7 +99,7 @@ public class ParentRemindMediaTest extends OfficeTest {
         shadowOf(list).receiveResult(asked, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
         SendVideoActivity send = next(list, SendVideoActivity.class);
         assertEquals(2, send.getIntent().getFlags());
-        ComposeTest.type(send, R.id.content, "孩子跳绳的视频");
+        AccountsTest.type(send, R.id.content, "孩子跳绳的视频");
         send.findViewById(R.id.send).performClick();
         idleUntil(send::isFinishing);
         String video = Store.s(sent(list, "2", "孩子跳绳的视频"), "img_url");

@@ -2,7 +2,6 @@ package com.elterel.hy.wsl.txedu.homework;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static com.elterel.hy.wsl.txedu.classwork.ClassWorkTest.all;
 import static com.elterel.hy.wsl.txedu.growth.ModuleTest.openModule;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,11 +24,9 @@ import com.elterel.hy.wsl.txedu.AppTest;
 import com.elterel.hy.wsl.txedu.R;
 import com.elterel.hy.wsl.txedu.classwork.ClassWorkTest;
 import com.elterel.hy.wsl.txedu.main.MainActivity;
-import com.elterel.hy.wsl.txedu.service.SendModularService;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import server.BackEnd;
@@ -47,16 +44,13 @@ public class HomeWorkTest extends AppTest {
     }
 
     static View text(View root, String text) {
-        for (View v : all(root)) {
-            if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-                return v;
-            }
-        }
-        throw new AssertionError("no view with text " + text);
+        View v = com.elterel.hy.wsl.txedu.growth.ModuleTest.textView(root, text);
+        if (v == null) throw new AssertionError("no view with text " + text);
+        return v;
     }
 
     /** The pager's page fragment, once laid out. */
-    static <T extends Fragment> T page(FragmentActivity a, Class<T> type, int position) {
+    public static <T extends Fragment> T page(FragmentActivity a, Class<T> type, int position) {
         Object[] found = new Object[1];
         idleUntil(() -> {
             layout(a.getWindow().getDecorView(), 800);
@@ -66,7 +60,8 @@ public class HomeWorkTest extends AppTest {
         return type.cast(found[0]);
     }
 
-    static void layout(View v, int height) {
+    /** Lays the view out 480 wide and this high. */
+    public static void layout(View v, int height) {
         v.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
         v.layout(0, 0, 480, height);
@@ -123,8 +118,7 @@ public class HomeWorkTest extends AppTest {
         send.findViewById(R.id.send).performClick();
         assertTrue("composer still open: " + ShadowToast.getTextOfLatestToast(), send.isFinishing());
         shadowOf(screen).receiveResult(started, shadowOf(send).getResultCode(), shadowOf(send).getResultIntent());
-        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        Robolectric.buildService(SendModularService.class, service).create().startCommand(0, 1);
+        com.elterel.hy.wsl.txedu.newbell.ModularTest.runStartedService();
         idleUntil(() -> HomeWorkOps.byTitle("画一幅秋天") != null);
         assertEquals("美术", HomeWorkOps.byTitle("画一幅秋天").get("type").getAsString());
         idleUntil(() -> rows(today) == 3 && "画一幅秋天".equals(rowText(today, 0, R.id.title)));

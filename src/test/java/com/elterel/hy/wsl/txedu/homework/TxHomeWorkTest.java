@@ -1,7 +1,6 @@
 package com.elterel.hy.wsl.txedu.homework;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,7 +10,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.elterel.hy.wsl.txedu.AppTest;
@@ -27,7 +25,6 @@ import com.elterel.hy.wsl.txedu.view.dialog.BaseConfirmCancelDialogFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import server.BackEnd;
 import server.HomeWorkOps;
@@ -56,7 +53,8 @@ public class TxHomeWorkTest extends AppTest {
         return HomeWorkTest.rows(list);
     }
 
-    static BaseConfirmCancelDialogFragment dialog(android.support.v4.app.FragmentActivity a) {
+    /** The confirm/cancel dialog the screen has added, once it is there. */
+    public static BaseConfirmCancelDialogFragment dialog(android.support.v4.app.FragmentActivity a) {
         idleUntil(() -> a.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof BaseConfirmCancelDialogFragment));
         return (BaseConfirmCancelDialogFragment) a.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof BaseConfirmCancelDialogFragment).findFirst().get();
@@ -112,8 +110,7 @@ public class TxHomeWorkTest extends AppTest {
 
     /** Picks an item of the comment or reply chooser shown last and starts the screen it opens. */
     static <T extends Activity> T choose(Activity thread, String item, Class<T> type) {
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        HomeWorkTest.text(popup.getContentView(), item).performClick();
+        com.elterel.hy.wsl.txedu.compose.ComposeTest.clickPopupItem(item);
         Intent started = shadowOf(thread).getNextStartedActivityForResult().intent;
         shadowOf(thread).getNextStartedActivity();
         return Robolectric.buildActivity(type, started).setup().get();

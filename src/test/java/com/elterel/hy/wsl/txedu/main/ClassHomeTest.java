@@ -3,7 +3,6 @@ package com.elterel.hy.wsl.txedu.main;
 import static com.elterel.hy.wsl.txedu.main.HomeTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,8 +57,8 @@ public class ClassHomeTest extends AppTest {
         return (Fragment) pager.getAdapter().instantiateItem(pager, position);
     }
 
-    /** A module push message, as the chat service delivers it: sender "modetype&&classId&&userType". */
-    static void modulePush(String sender, String text) {
+    /** A private message, as the chat service delivers it; a module's push comes from sender "modetype&&classId&&userType". */
+    public static void modulePush(String sender, String text) {
         Message message = Message.obtain(sender, Conversation.ConversationType.PRIVATE, text);
         message.setSenderUserId(sender);
         RongIMClient.getInstance().sendMessage(message, null);
@@ -207,17 +206,11 @@ public class ClassHomeTest extends AppTest {
 
     /** Puts a module first in the parents' module list of the stand-in's data (on the grid's first page), then opens the class home. */
     private static MainActivity openClassHomeWithModule(String phone, JsonObject module) {
-        try {
-            java.lang.reflect.Field data = server.Store.class.getDeclaredField("data");
-            data.setAccessible(true);
-            JsonObject modules = ((JsonObject) data.get(BackEnd.store())).getAsJsonObject("modules");
-            com.google.gson.JsonArray parents = new com.google.gson.JsonArray();
-            parents.add(module);
-            parents.addAll(modules.getAsJsonArray("P"));
-            modules.add("P", parents);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        JsonObject modules = ((JsonObject) field(BackEnd.store(), "data")).getAsJsonObject("modules");
+        com.google.gson.JsonArray parents = new com.google.gson.JsonArray();
+        parents.add(module);
+        parents.addAll(modules.getAsJsonArray("P"));
+        modules.add("P", parents);
         return openClassHome(phone, 0, "张小宇");
     }
 

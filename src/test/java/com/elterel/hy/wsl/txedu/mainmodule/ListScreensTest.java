@@ -15,10 +15,8 @@ import android.widget.TextView;
 import com.elterel.hy.wsl.txedu.AppTest;
 import com.elterel.hy.wsl.txedu.R;
 import com.elterel.hy.wsl.txedu.processdata.CacheData;
-import com.elterel.hy.wsl.txedu.processdata.ModuleCache;
 import com.elterel.hy.wsl.txedu.view.TRecyclerView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -33,14 +31,8 @@ import server.NoticeOps;
  */
 public class ListScreensTest extends AppTest {
 
-    @Before
-    public void emptyCaches() {
-        // The first pages are cached per class for the whole process; each test starts like a fresh start.
-        ModuleCache.clear();
-    }
-
     /** The class notices list as MainActivity opens it for module type 1. */
-    static SimpleTrvActivity openClassNotices() {
+    public static SimpleTrvActivity openClassNotices() {
         Intent i = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), SimpleTrvActivity.class);
         i.putExtra("APIURL", "");
         i.putExtra("modeType", "1");
@@ -74,9 +66,7 @@ public class ListScreensTest extends AppTest {
     /** The rows on screen (footer included), in order. */
     static List<View> rows(TRecyclerView trv) {
         RecyclerView rv = trv.getRecyclerView();
-        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 480, 4000);
+        com.elterel.hy.wsl.txedu.homework.HomeWorkTest.layout(rv, 4000);
         List<View> out = new ArrayList<>();
         for (int i = 0; i < rv.getChildCount(); i++) out.add(rv.getChildAt(i));
         return out;
@@ -127,10 +117,8 @@ public class ListScreensTest extends AppTest {
     }
 
     /** What the pull gesture ends in: the refresh layout's listener. */
-    static void pullToRefresh(TRecyclerView trv) throws Exception {
-        java.lang.reflect.Field f = android.support.v4.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
-        f.setAccessible(true);
-        ((android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener) f.get(trv.findViewById(R.id.swiperefresh))).onRefresh();
+    public static void pullToRefresh(View root) {
+        ((android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener) field(root.findViewById(R.id.swiperefresh), "mListener")).onRefresh();
     }
 
     @Test

@@ -35,7 +35,7 @@ public class MeMoreTest extends AppTest {
 
     static MainMeFragment openMainMe(MainActivity main) {
         main.findViewById(R.id.bbtn_mine).performClick();
-        return MeTest.fragment(main, MainMeFragment.class);
+        return com.elterel.hy.wsl.txedu.office.OfficeTest.fragment(main, MainMeFragment.class);
     }
 
     static void tapMain(MainMeFragment tab, int position) {
@@ -48,7 +48,7 @@ public class MeMoreTest extends AppTest {
         MainActivity main = ModuleTest.enter("13800000001");
         main.findViewById(R.id.ll_icon).performClick(); // the office is open: the menu on its own screen
         com.elterel.hy.wsl.txedu.FragmentActivity host = next(main, com.elterel.hy.wsl.txedu.FragmentActivity.class);
-        MeFragment me = MeTest.fragment(host, MeFragment.class);
+        MeFragment me = com.elterel.hy.wsl.txedu.office.OfficeTest.fragment(host, MeFragment.class);
         assertEquals("[修改密码, 问题反馈, 关于我们, 举报投诉, 添加子女, 版本更新, 常见问题, 清除缓存]",
                 MeTest.titles((ListView) me.getView().findViewById(R.id.listView)).toString());
         assertEquals("王丽", ((TextView) me.getView().findViewById(R.id.userName)).getText().toString());
@@ -247,15 +247,8 @@ public class MeMoreTest extends AppTest {
 
     static RecyclerView recycler(android.app.Activity a) {
         java.util.List<RecyclerView> found = new java.util.ArrayList<>();
-        find(a.getWindow().getDecorView(), found);
+        ModuleTest.collect(a.getWindow().getDecorView(), RecyclerView.class, found);
         return found.get(0);
-    }
-
-    static void find(View v, java.util.List<RecyclerView> out) {
-        if (v instanceof RecyclerView) out.add((RecyclerView) v);
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) find(((android.view.ViewGroup) v).getChildAt(i), out);
-        }
     }
 
     /** The update dialog (shown on the activity's fragment manager). */
@@ -263,15 +256,7 @@ public class MeMoreTest extends AppTest {
         final Dialog dialog;
 
         BaseConfirmDialog(MeFragment me) {
-            com.elterel.hy.wsl.txedu.view.dialog.BaseConfirmCancelDialogFragment[] f = new com.elterel.hy.wsl.txedu.view.dialog.BaseConfirmCancelDialogFragment[1];
-            idleUntil(() -> {
-                f[0] = null;
-                for (android.support.v4.app.Fragment x : me.getFragmentManager().getFragments()) {
-                    if (x instanceof com.elterel.hy.wsl.txedu.view.dialog.BaseConfirmCancelDialogFragment && x.isResumed()) f[0] = (com.elterel.hy.wsl.txedu.view.dialog.BaseConfirmCancelDialogFragment) x;
-                }
-                return f[0] != null;
-            });
-            dialog = f[0].getDialog();
+            dialog = dialogOf(me.getFragmentManager()).getDialog();
         }
 
         String text() {

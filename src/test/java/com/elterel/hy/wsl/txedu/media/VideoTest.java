@@ -18,7 +18,6 @@ import com.elterel.hy.wsl.txedu.AppTest;
 import com.elterel.hy.wsl.txedu.R;
 import com.elterel.hy.wsl.txedu.classwork.ClassWorkTest;
 import com.elterel.hy.wsl.txedu.mainmodule.classwork.ClassWorkActivity;
-import com.elterel.hy.wsl.txedu.view.dialog.BaseConfirmCancelDialogFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -38,14 +37,6 @@ import server.ClassWorkOps;
 
 /** Videos: pick a local one, record one, preview and send it, play an online one. */
 public class VideoTest extends AppTest {
-
-    /** The device's store (Realm) starts empty, as after a fresh install. */
-    @org.junit.Before
-    public void emptyDeviceStore() {
-        io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
-        realm.executeTransaction(r -> r.deleteAll());
-        realm.close();
-    }
 
     /** The device's media store: the videos on external storage (name, size, duration, path). */
     public static class MediaProvider extends ContentProvider {
@@ -97,20 +88,20 @@ public class VideoTest extends AppTest {
         return f.getAbsolutePath();
     }
 
+    /** The person allows reading external storage, whose media store lists these videos (name, size, duration, path). */
+    public static void mediaStore(Object[]... videos) {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        MediaProvider.EXTERNAL.clear();
+        MediaProvider.EXTERNAL.addAll(java.util.Arrays.asList(videos));
+        Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
+    }
+
     /** Opens the class-activity add menu's video dialog and clicks one of its buttons. */
     static void videoDialog(android.support.v4.app.FragmentActivity feed, int button) {
         feed.findViewById(R.id.add).performClick();
-        android.widget.PopupWindow menu = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        for (android.view.View v : ClassWorkTest.all(menu.getContentView())) {
-            if (v instanceof android.widget.TextView && "视频活动".equals(((android.widget.TextView) v).getText().toString())) {
-                v.performClick();
-                break;
-            }
-        }
-        idleUntil(() -> feed.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof BaseConfirmCancelDialogFragment));
-        BaseConfirmCancelDialogFragment dialog = (BaseConfirmCancelDialogFragment) feed.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof BaseConfirmCancelDialogFragment).findFirst().get();
-        dialog.getView().findViewById(button).performClick();
+        com.elterel.hy.wsl.txedu.compose.ComposeTest.clickPopupItem("视频活动");
+        com.elterel.hy.wsl.txedu.homework.TxHomeWorkTest.dialog(feed).getView().findViewById(button).performClick();
     }
 
     /**
@@ -119,13 +110,9 @@ public class VideoTest extends AppTest {
      */
     @Test
     public void teacherPicksALocalVideoAndSendsIt() throws IOException {
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        MediaProvider.EXTERNAL.clear();
-        MediaProvider.EXTERNAL.add(new Object[]{"big.mp4", 8L * 1024 * 1024, 65000L, video("big.mp4", 16)});
         String small = video("small.mp4", 2048);
-        MediaProvider.EXTERNAL.add(new Object[]{"small.mp4", 3250585L, 5000L, small});
-        Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
+        mediaStore(new Object[]{"big.mp4", 8L * 1024 * 1024, 65000L, video("big.mp4", 16)},
+                new Object[]{"small.mp4", 3250585L, 5000L, small});
 
         ClassWorkActivity feed = ClassWorkTest.apiUrlFeed("13800000001");
         videoDialog(feed, R.id.btn_confirm);
@@ -253,12 +240,8 @@ public class VideoTest extends AppTest {
      */
     @Test
     public void teacherPicksAVideoForTheGridFeed() throws IOException {
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        MediaProvider.EXTERNAL.clear();
         String small = video("small.mp4", 2048);
-        MediaProvider.EXTERNAL.add(new Object[]{"small.mp4", 3250585L, 5000L, small});
-        Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
+        mediaStore(new Object[]{"small.mp4", 3250585L, 5000L, small});
 
         com.elterel.hy.newBell.Modular.View.ModularActivity feed = com.elterel.hy.wsl.txedu.classwork.ClassWorkFeedTest.gridFeed("13800000001");
         videoDialog(feed, R.id.btn_confirm);

@@ -1,14 +1,14 @@
 package com.elterel.hy.wsl.txedu.newbell;
 
-import static com.elterel.hy.wsl.txedu.newbell.ModularTest.clickModule;
-import static com.elterel.hy.wsl.txedu.newbell.ModularTest.mainAs;
+import static com.elterel.hy.wsl.txedu.growth.ModuleTest.clickModule;
+import static com.elterel.hy.wsl.txedu.growth.ModuleTest.enter;
+import static com.elterel.hy.wsl.txedu.homework.HomeWorkTest.page;
+import static com.elterel.hy.wsl.txedu.mainmodule.leave.TxLeaveTest.storedLeave;
 import static com.elterel.hy.wsl.txedu.newbell.ModularTest.rows;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -29,30 +29,6 @@ import server.BackEnd;
 
 public class LeaveModularTest extends AppTest {
 
-    /** The fragment of the pager's page (FragmentPagerAdapter tags it with the pager's id and the position). */
-    static <T extends Fragment> T page(FragmentActivity a, Class<T> type, int position) {
-        Object[] found = new Object[1];
-        idleUntil(() -> {
-            View decor = a.getWindow().getDecorView();
-            decor.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-            decor.layout(0, 0, 480, 800);
-            found[0] = a.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + position);
-            return found[0] != null && ((Fragment) found[0]).getView() != null;
-        });
-        return type.cast(found[0]);
-    }
-
-    static void reenableBoundClicks() {
-        try {
-            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.set(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     /** Picks a date in the picker the field opens. */
     static void pickDate(ParentLeaveFragment form, int id, int y, int m, int d) {
         form.getView().findViewById(id).performClick();
@@ -69,7 +45,7 @@ public class LeaveModularTest extends AppTest {
         return page(leave, ParentLeaveFragment.class, 0);
     }
 
-    static String today(int offset) {
+    public static String today(int offset) {
         java.util.Calendar c = java.util.Calendar.getInstance();
         c.add(java.util.Calendar.DAY_OF_MONTH, offset);
         return new java.text.SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
@@ -103,7 +79,7 @@ public class LeaveModularTest extends AppTest {
         io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
         idleUntil(() -> realm.where(com.elterel.hy.newBell.ViewPageModular.Bean.LeaveBean.class).findAll().size() == 1);
         realm.executeTransaction(r -> r.delete(com.elterel.hy.newBell.ViewPageModular.Bean.LeaveBean.class));
-        Activity main = mainAs("13800000001");
+        Activity main = enter("13800000001");
         clickModule(main, "6");
         ViewPageModularActivity leave = next(main, ViewPageModularActivity.class);
         com.elterel.hy.newBell.ViewPageModular.Fragment.ViewPageModeluarRecycleFragment today =
@@ -135,26 +111,14 @@ public class LeaveModularTest extends AppTest {
         assertEquals(0, BackEnd.store().list("leaves").size());
     }
 
-    /** A stored request of 张小宇's, as the parent's form leaves it on the back end. */
-    static void storedLeave(String serid, String start, String end, String reason) {
-        com.google.gson.JsonObject l = new com.google.gson.JsonObject();
-        String[][] f = {{"serid", serid}, {"stuid", "5001"}, {"famid", "3001"}, {"classid", "1001"}, {"schserid", "100"},
-                {"leavetype", "1"}, {"leavename", "病假"}, {"startdate", start}, {"enddate", end}, {"contents", reason},
-                {"editdate", start + " 08:00:00"}, {"isread", "0"}};
-        for (String[] kv : f) {
-            l.addProperty(kv[0], kv[1]);
-        }
-        BackEnd.store().list("leaves").add(l);
-    }
-
     @Test
     public void teacherOpensOneStudentsLeaveHistory() {
-        storedLeave("91", "2017-09-01", "2017-09-02", "感冒");
-        storedLeave("92", "2017-10-09", "2017-10-09", "看牙");
-        Activity main = mainAs("13800000001");
+        storedLeave("91", "2017-09-01", "2017-09-02", "2017-09-01 08:00:00", "感冒");
+        storedLeave("92", "2017-10-09", "2017-10-09", "2017-10-09 08:00:00", "看牙");
+        Activity main = enter("13800000001");
         clickModule(main, "6");
         ViewPageModularActivity leave = next(main, ViewPageModularActivity.class);
-        ModularTest.findText(leave.findViewById(R.id.seg), "历史请假").performClick();
+        com.elterel.hy.wsl.txedu.growth.ModuleTest.textView(leave.findViewById(R.id.seg), "历史请假").performClick();
         com.elterel.hy.newBell.ViewPageModular.Fragment.ViewPageModeluarRecycleFragment history =
                 page(leave, com.elterel.hy.newBell.ViewPageModular.Fragment.ViewPageModeluarRecycleFragment.class, 1);
         RecyclerView students = (RecyclerView) history.getView().findViewById(R.id.recyclerView);

@@ -1,8 +1,9 @@
 package com.elterel.hy.wsl.txedu.newbell;
 
-import static com.elterel.hy.wsl.txedu.newbell.ModularTest.clickModule;
-import static com.elterel.hy.wsl.txedu.newbell.ModularTest.clickPopupItem;
-import static com.elterel.hy.wsl.txedu.newbell.ModularTest.mainAs;
+import static com.elterel.hy.wsl.txedu.compose.ComposeTest.clickPopupItem;
+import static com.elterel.hy.wsl.txedu.compose.ComposeTest.picture;
+import static com.elterel.hy.wsl.txedu.growth.ModuleTest.clickModule;
+import static com.elterel.hy.wsl.txedu.growth.ModuleTest.enter;
 import static com.elterel.hy.wsl.txedu.newbell.ModularTest.returnResult;
 import static com.elterel.hy.wsl.txedu.newbell.ModularTest.rows;
 import static com.elterel.hy.wsl.txedu.newbell.ModularTest.runStartedService;
@@ -12,7 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -32,10 +33,7 @@ import com.elterel.hy.wsl.txedu.R;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 
 import io.realm.Realm;
@@ -47,17 +45,13 @@ public class ModularSendTest extends AppTest {
 
     /** Picks one picture in the composer's photo grid (its last cell opens the picker) and hands it back. */
     static void pickPicture(SendModularActivity send) throws Exception {
-        File f = new File(RuntimeEnvironment.getApplication().getFilesDir(), "p" + System.nanoTime() + ".jpg");
-        Bitmap b = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        try (FileOutputStream out = new FileOutputStream(f)) {
-            b.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
+        String picture = picture("p" + System.nanoTime(), Color.BLACK);
         GridView grid = (GridView) send.findViewById(R.id.grd);
         int last = grid.getAdapter().getCount() - 1;
         grid.performItemClick(grid.getAdapter().getView(last, null, grid), last, last);
         Intent picker = shadowOf(send).getNextStartedActivityForResult().intent;
         ArrayList<String> picked = new ArrayList<>();
-        picked.add(f.getAbsolutePath());
+        picked.add(picture);
         shadowOf(send).receiveResult(picker, Activity.RESULT_OK,
                 new Intent().putStringArrayListExtra("android.intent.extra.RETURN_RESULT", picked));
     }
@@ -89,7 +83,7 @@ public class ModularSendTest extends AppTest {
 
     @Test
     public void teacherSendsPictureActivityThatShowsUploadingThenSent() throws Exception {
-        Activity main = mainAs("13800000001");
+        Activity main = enter("13800000001");
         clickModule(main, "2");
         ModularActivity works = next(main, ModularActivity.class);
         works.findViewById(com.hugo.watcher.R.id.add).performClick();
@@ -109,7 +103,7 @@ public class ModularSendTest extends AppTest {
 
     @Test
     public void teacherSendsHonourWithAPicture() throws Exception {
-        Activity main = mainAs("13800000001");
+        Activity main = enter("13800000001");
         clickModule(main, "15");
         ModularActivity honours = next(main, ModularActivity.class);
         RecyclerView list = (RecyclerView) honours.findViewById(R.id.recyclerview);
@@ -132,7 +126,7 @@ public class ModularSendTest extends AppTest {
 
     @Test
     public void teacherPostsToTheClassCircle() throws Exception {
-        Activity main = mainAs("13800000001");
+        Activity main = enter("13800000001");
         clickModule(main, "23");
         ModularActivity circle = next(main, ModularActivity.class);
         circle.findViewById(com.hugo.watcher.R.id.add).performClick();
@@ -152,7 +146,7 @@ public class ModularSendTest extends AppTest {
 
     @Test
     public void cookSendsAFoodMenuWithAPicture() throws Exception {
-        Activity main = mainAs("13800000003");
+        Activity main = enter("13800000003");
         clickModule(main, "7");
         ViewPageModularActivity food = next(main, ViewPageModularActivity.class);
         View add = food.findViewById(com.hugo.watcher.R.id.add);

@@ -1,5 +1,6 @@
 package com.elterel.hy.wsl.txedu.office;
 
+import static com.elterel.hy.wsl.txedu.growth.ModuleTest.enter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,18 +39,12 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /** Past classes (module 19), the school's address book, class members (flags 20). */
 public class HistoryAddressTest extends OfficeTest {
-
-    @Before
-    public void freshBus() {
-        OfficePluginTest.newBus();
-    }
 
     @After
     public void settle() {
@@ -58,7 +53,7 @@ public class HistoryAddressTest extends OfficeTest {
 
     /** The past class's archive, from module 19 through the semester list. */
     private static HistoryTypeActivity archive(String phone) {
-        MainActivity main = classHome(phone);
+        MainActivity main = enter(phone);
         HistoryClassActivity history = Robolectric.buildActivity(HistoryClassActivity.class, clickModule(main, "19")).setup().get();
         assertEquals("历史班级", text(history.getWindow().getDecorView(), R.id.tv_title));
         ExpandableListView list = (ExpandableListView) history.findViewById(R.id.lst);
@@ -182,7 +177,7 @@ public class HistoryAddressTest extends OfficeTest {
 
     @Test
     public void classMembersOpenAPrivateChat() {
-        MainActivity main = classHome("13800000002");
+        MainActivity main = enter("13800000002");
         // no screen opens flags 20: the intent as SimpleTrvActivity reads it
         Intent intent = new Intent(main, SimpleTrvActivity.class);
         intent.setFlags(20);

@@ -9,18 +9,13 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.widget.GridView;
-import android.widget.ListView;
 
 import com.elterel.hy.wsl.txedu.AppTest;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import com.elterel.hy.wsl.txedu.R;
-import com.elterel.hy.wsl.txedu.info.RightInfo;
 import com.elterel.hy.wsl.txedu.main.ChooseChildActivity;
 import com.elterel.hy.wsl.txedu.main.MainActivity;
-import com.elterel.hy.wsl.txedu.main.MainChooseFragment;
-import com.elterel.hy.wsl.txedu.mainmodule.AllTabGridViewAdapter;
-import com.elterel.hy.wsl.txedu.mainmodule.ModuleFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,57 +53,17 @@ public abstract class OfficeTest extends AppTest {
         return type.cast(found[0]);
     }
 
-    /** Logs in, picks the first class (teacher) or child (parent) on the home page: the class screen. */
-    public static MainActivity classHome(String phone) {
-        ChooseChildActivity home = loginAs(phone);
-        MainChooseFragment choose = fragment(home, MainChooseFragment.class);
-        ListView list = (ListView) choose.getView().findViewById(R.id.listView);
-        idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
-        list.performItemClick(list.getChildAt(1), 1, list.getAdapter().getItemId(1));
-        return next(home, MainActivity.class);
-    }
-
     /** Clicks the module of the given type in the class screen's module grid; returns the intent it starts. */
     public static Intent clickModule(MainActivity main, String modetype) {
-        GridView[] grid = new GridView[1];
-        int[] pos = {-1};
-        idleUntil(() -> {
-            for (Fragment f : fragments(main)) {
-                if (!(f instanceof ModuleFragment) || f.getView() == null) continue;
-                GridView g = (GridView) f.getView().findViewById(R.id.gridview);
-                if (g.getAdapter() == null) continue;
-                List<RightInfo> datas = ((AllTabGridViewAdapter) g.getAdapter()).getDatas();
-                for (int i = 0; i < datas.size(); i++) {
-                    if (modetype.equals(datas.get(i).getModetype())) {
-                        grid[0] = g;
-                        pos[0] = i;
-                        return true;
-                    }
-                }
-            }
-            // not on the pages built so far: swipe the module pager on to the next page
-            android.support.v4.view.ViewPager pager = modulePager(main.getWindow().getDecorView());
-            if (pager != null && pager.getAdapter().getCount() > 1) {
-                pager.setCurrentItem((pager.getCurrentItem() + 1) % pager.getAdapter().getCount(), false);
-            }
-            return false;
-        });
-        grid[0].performItemClick(null, pos[0], pos[0]);
+        com.elterel.hy.wsl.txedu.growth.ModuleTest.clickModule(main, modetype);
         return started(main);
     }
 
-    private static android.support.v4.view.ViewPager modulePager(View v) {
-        if (v instanceof android.support.v4.view.ViewPager
-                && ((android.support.v4.view.ViewPager) v).getAdapter() instanceof com.elterel.hy.wsl.txedu.mainmodule.AllModuleFragmentAdapter) {
-            return (android.support.v4.view.ViewPager) v;
-        }
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                android.support.v4.view.ViewPager p = modulePager(((android.view.ViewGroup) v).getChildAt(i));
-                if (p != null) return p;
-            }
-        }
-        return null;
+    /** Logs in and opens the list screen of the module of that type from the class screen's grid, started with these flags. */
+    public static com.elterel.hy.wsl.txedu.mainmodule.SimpleTrvActivity module(String phone, String type, int flags) {
+        Intent intent = clickModule(com.elterel.hy.wsl.txedu.growth.ModuleTest.enter(phone), type);
+        org.junit.Assert.assertEquals(flags, intent.getFlags());
+        return Robolectric.buildActivity(com.elterel.hy.wsl.txedu.mainmodule.SimpleTrvActivity.class, intent).setup().get();
     }
 
     /**
@@ -176,14 +131,7 @@ public abstract class OfficeTest extends AppTest {
     /** Clicks a button of the dialog (BaseConfirmCancelDialogFragment) the screen shows now. */
     public static void dialogButton(FragmentActivity a, String field) {
         idleUntil(() -> shownDialog(a) != null);
-        try {
-            Object dialog = shownDialog(a);
-            java.lang.reflect.Field f = dialog.getClass().getDeclaredField(field);
-            f.setAccessible(true);
-            ((View) f.get(dialog)).performClick();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        ((View) field(shownDialog(a), field)).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 

@@ -2,7 +2,6 @@ package com.elterel.hy.wsl.txedu.office;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
@@ -16,7 +15,6 @@ import com.elterel.hy.wsl.txedu.mainmodule.SimpleTrvActivity;
 import com.elterel.hy.wsl.txedu.view.dialog.BaseFillDialogFragment;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -24,12 +22,6 @@ import java.util.List;
 import server.BackEnd;
 
 public class ParentingRemindTest extends OfficeTest {
-
-    private static SimpleTrvActivity module(String phone, String type, int flags) {
-        Intent intent = clickModule(classHome(phone), type);
-        assertEquals(flags, intent.getFlags());
-        return Robolectric.buildActivity(SimpleTrvActivity.class, intent).setup().get();
-    }
 
     @Test
     public void parentingArticleOpensItsPage() {

@@ -37,15 +37,6 @@ public class OfficePluginTest extends OfficeTest {
     private static final String SERVER = "http://127.0.0.1:18080";
 
     /**
-     * The app's event bus (RxBus) is one per process; screens of earlier tests are never destroyed and would
-     * still answer its events (a click on a news item counted once per screen), so each test starts with a new bus.
-     */
-    @org.junit.Before
-    public void freshBus() {
-        newBus();
-    }
-
-    /**
      * Lets the answers still on their way land while this test's user is logged in: a late answer would otherwise
      * reach this test's screens during the next test, whose preferences are empty.
      */
@@ -62,36 +53,6 @@ public class OfficePluginTest extends OfficeTest {
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
-        }
-    }
-
-    public static void newBus() {
-        try {
-            java.lang.reflect.Field bus = com.elterel.hy.wsl.txedu.utils.rxjava.RxBus.class.getDeclaredField("bus");
-            bus.setAccessible(true);
-            bus.set(com.elterel.hy.wsl.txedu.utils.rxjava.RxBus.getInstance(),
-                    new rx.subjects.SerializedSubject<>(rx.subjects.PublishSubject.<Object[]>create()));
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    @SuppressWarnings("unchecked")
-    public static <T> T field(Object o, String name) {
-        try {
-            Class<?> c = o.getClass();
-            while (true) {
-                try {
-                    java.lang.reflect.Field f = c.getDeclaredField(name);
-                    f.setAccessible(true);
-                    return (T) f.get(o);
-                } catch (NoSuchFieldException e) {
-                    c = c.getSuperclass();
-                    if (c == null) throw new AssertionError(e);
-                }
-            }
-        } catch (IllegalAccessException e) {
-            throw new AssertionError(e);
         }
     }
 
@@ -167,7 +128,7 @@ public class OfficePluginTest extends OfficeTest {
         });
 
         // an unread entry: marked read on the server, the day reloads, its detail opens
-        WebPageTest.tap(rv, rows.get(0));
+        com.elterel.hy.wsl.txedu.growth.ModuleTest.tap(rv, rows.get(0));
         SetWorkDetailActivity detail = open(work, SetWorkDetailActivity.class);
         assertEquals("全体教师例会", text(detail.getWindow().getDecorView(), R.id.tv_content));
         assertEquals("三楼会议室", text(detail.getWindow().getDecorView(), R.id.tv_place));

@@ -1,5 +1,6 @@
 package com.elterel.hy.wsl.txedu.web;
 
+import static com.elterel.hy.wsl.txedu.growth.ModuleTest.enter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,7 +39,7 @@ public class WebPageTest extends OfficeTest {
 
     @Test
     public void teacherModulesOpenTheirPages() {
-        MainActivity main = classHome("13800000001");
+        MainActivity main = enter("13800000001");
 
         IncludeWebActivity portal = web(clickModule(main, "22"));
         assertEquals("http://m.portal.example", loadedUrl(portal));
@@ -69,14 +70,14 @@ public class WebPageTest extends OfficeTest {
         android.support.v7.widget.RecyclerView rv =
                 (android.support.v7.widget.RecyclerView) students.findViewById(R.id.rcv);
         View first = rows(rv, 2).get(0);
-        tap(rv, first);
+        com.elterel.hy.wsl.txedu.growth.ModuleTest.tap(rv, first);
         IncludeWebActivity score = web(started(students));
         assertEquals(SERVER + "webapp/myscore/MyScore.aspx?userid=5001", loadedUrl(score));
     }
 
     @Test
     public void parentModulesOpenTheChildsPages() {
-        MainActivity main = classHome("13800000002");
+        MainActivity main = enter("13800000002");
         IncludeWebActivity score = web(clickModule(main, "12"));
         assertEquals(SERVER + "webapp/myscore/MyScore.aspx?userid=5001", loadedUrl(score));
         assertEquals("成绩查询", title(score));
@@ -97,7 +98,7 @@ public class WebPageTest extends OfficeTest {
 
     @Test
     public void anArticlePageSharesItsTitleAndAddress() {
-        MainActivity main = classHome("13800000002");
+        MainActivity main = enter("13800000002");
         com.elterel.hy.wsl.txedu.mainmodule.SimpleTrvActivity list =
                 Robolectric.buildActivity(com.elterel.hy.wsl.txedu.mainmodule.SimpleTrvActivity.class, clickModule(main, "17")).setup().get();
         listRows(list, 2).get(0).performClick();
@@ -107,14 +108,5 @@ public class WebPageTest extends OfficeTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("开学季的情绪调节\nhttp://127.0.0.1:18080/view/parenting/Article702.aspx", send.getStringExtra(Intent.EXTRA_TEXT));
-    }
-
-    /** A tap on a list row as a finger does it (rows listen through the RecyclerView's touch listener). */
-    public static void tap(android.support.v7.widget.RecyclerView rv, View row) {
-        float x = row.getLeft() + 5, y = row.getTop() + 5;
-        long t = android.os.SystemClock.uptimeMillis();
-        rv.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-        rv.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 }

@@ -1,6 +1,7 @@
 package com.elterel.hy.wsl.txedu.mainmodule.leave;
 
-import static com.elterel.hy.wsl.txedu.newbell.ModularTest.mainAs;
+import static com.elterel.hy.wsl.txedu.growth.ModuleTest.enter;
+import static com.elterel.hy.wsl.txedu.office.OfficeTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,12 +20,10 @@ import com.elterel.hy.wsl.txedu.bean.TLeaveInfo;
 import com.elterel.hy.wsl.txedu.mainmodule.SimpleTrvActivity;
 import com.elterel.hy.wsl.txedu.mainmodule.SimpleViewPagerActivity;
 import com.elterel.hy.wsl.txedu.processdata.CacheData;
-import com.elterel.hy.wsl.txedu.processdata.ModuleCache;
 import com.elterel.hy.wsl.txedu.view.TRecyclerView;
 import com.fourmob.datetimepicker.date.DatePickerDialog;
 import com.google.gson.JsonObject;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,18 +36,12 @@ import server.BackEnd;
  */
 public class TxLeaveTest extends AppTest {
 
-    @Before
-    public void emptyCaches() {
-        // the first pages are cached per class for the whole process
-        ModuleCache.clear();
-    }
-
     /**
      * The main screen of the account, then the push message of the class for that module, as RongIM delivers it;
      * returns the main screen, which starts the module's screen.
      */
     public static Activity pushed(String phone, String userType, String modeType) {
-        Activity main = mainAs(phone);
+        Activity main = enter(phone);
         // the message is handled once the modules and the class contacts are in
         idleUntil(() -> !CacheData.homegroups.isEmpty() && CacheData.rightList != null && !CacheData.rightList.isEmpty());
         EventBus.getDefault().post(new MessageBean("1001", modeType, userType, "1001", Conversation.ConversationType.GROUP));
@@ -67,26 +60,18 @@ public class TxLeaveTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    public static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     public static int rows(TRecyclerView trv) {
         return com.elterel.hy.wsl.txedu.newbell.ModularTest.rows(trv.getRecyclerView());
     }
 
     /** A request of 张小宇's as the parent's form leaves it on the back end. */
-    static void storedLeave(String serid, String start, String end, String edit, String reason) {
+    public static void storedLeave(String serid, String start, String end, String edit, String reason) {
         JsonObject l = new JsonObject();
         String[][] f = {{"serid", serid}, {"stuid", "5001"}, {"famid", "3001"}, {"classid", "1001"}, {"schserid", "100"},
                 {"leavetype", "1"}, {"leavename", "病假"}, {"startdate", start}, {"enddate", end}, {"contents", reason},
                 {"editdate", edit}, {"isread", "0"}};
         for (String[] kv : f) l.addProperty(kv[0], kv[1]);
         BackEnd.store().list("leaves").add(l);
-    }
-
-    static String today() {
-        return new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
     }
 
     @Test
@@ -133,7 +118,8 @@ public class TxLeaveTest extends AppTest {
 
     @Test
     public void teacherOpensTodaysLeaveAndMarksItRead() {
-        storedLeave("91", today(), today(), today() + " 08:00:00", "发烧");
+        String today = com.elterel.hy.wsl.txedu.newbell.LeaveModularTest.today(0);
+        storedLeave("91", today, today, today + " 08:00:00", "发烧");
         SimpleViewPagerActivity pager = next(pushed("13800000001", "T", "6"), SimpleViewPagerActivity.class);
         TRecyclerView todays = (TRecyclerView) ((ViewPager) pager.findViewById(R.id.viewpager)).getChildAt(0);
         idleUntil(() -> todays.getDatas().size() == 1);
