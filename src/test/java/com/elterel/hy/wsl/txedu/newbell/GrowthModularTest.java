@@ -1,7 +1,8 @@
 package com.elterel.hy.wsl.txedu.newbell;
 
-import static com.elterel.hy.wsl.txedu.newbell.ModularTest.clickModule;
-import static com.elterel.hy.wsl.txedu.newbell.ModularTest.mainAs;
+import static com.elterel.hy.wsl.txedu.growth.ModuleTest.clickModule;
+import static com.elterel.hy.wsl.txedu.growth.ModuleTest.enter;
+import static com.elterel.hy.wsl.txedu.office.OfficeTest.text;
 import static com.elterel.hy.wsl.txedu.newbell.ModularTest.rows;
 import static org.junit.Assert.assertEquals;
 
@@ -9,7 +10,6 @@ import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.elterel.hy.newBell.Modular.View.ModularActivity;
 import com.elterel.hy.newBell.Modular.View.SendModularActivity;
@@ -26,13 +26,9 @@ import server.Store;
 public class GrowthModularTest extends AppTest {
 
     static ModularActivity growth(String phone) {
-        Activity main = mainAs(phone);
+        Activity main = enter(phone);
         clickModule(main, "5");
         return next(main, ModularActivity.class);
-    }
-
-    static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     @Test
