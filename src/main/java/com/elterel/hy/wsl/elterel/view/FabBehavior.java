@@ -10,7 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AccelerateDecelerateInterpolator;
 
-import com.elterel.hy.wsl.elterel.R;
+import com.elterel.hy.wsl.txedu.R;
+import com.elterel.hy.wsl.txedu.view.SimpleRecycleView;
 
 public class FabBehavior extends CoordinatorLayout.Behavior<FloatingActionButton> {
     public FabBehavior(Context context, AttributeSet attrs) {
