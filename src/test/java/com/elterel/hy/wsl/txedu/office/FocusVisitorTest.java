@@ -108,6 +108,8 @@ public class FocusVisitorTest extends OfficeTest {
         assertEquals("待处理访客", text(rows.get(0), R.id.txt_handle));
 
         VisitorsDetailActivity d = detail(list, 0);
+        assertEquals("姓名:赵先生", text(d.getWindow().getDecorView(), R.id.name));
+        assertEquals("来访时间:2017-09-06 10:00", text(d.getWindow().getDecorView(), R.id.date));
         answer(d, R.id.agree, "请到三楼会议室");
         idleUntil(() -> "同意".equals(text(d.getWindow().getDecorView(), R.id.txt_handle)));
         assertEquals(View.GONE, d.findViewById(R.id.agree).getVisibility());
