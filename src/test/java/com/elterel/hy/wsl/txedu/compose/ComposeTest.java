@@ -83,7 +83,12 @@ public class ComposeTest extends AppTest {
 
     /** Picks these pictures the way the picker returns them to the composer. */
     public static void pickPictures(Activity composer, String... paths) {
-        android.widget.GridView grid = (android.widget.GridView) composer.findViewById(R.id.grd);
+        pickPictures(composer, R.id.grd, paths);
+    }
+
+    /** The same, through the composer's picture grid of that id. */
+    public static void pickPictures(Activity composer, int gridId, String... paths) {
+        android.widget.GridView grid = (android.widget.GridView) composer.findViewById(gridId);
         grid.performItemClick(grid.getChildAt(0), 0, 0);
         Intent toPicker = shadowOf(composer).getNextStartedActivityForResult().intent;
         assertEquals(RCSelectImageActivity.class.getName(), toPicker.getComponent().getClassName());

@@ -1,6 +1,7 @@
 package com.elterel.hy.wsl.txedu.growth;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 
 import com.elterel.hy.wsl.txedu.R;
+import com.elterel.hy.wsl.txedu.compose.ComposeTest;
 import com.elterel.hy.wsl.txedu.mainmodule.growth.GrowthRecordActivity;
 import com.elterel.hy.wsl.txedu.mainmodule.growth.SendGrowthActivity;
 import com.elterel.hy.wsl.txedu.mainmodule.SimpleTrvActivity;
@@ -31,7 +33,7 @@ public class GrowthTest extends ModuleTest {
     }
 
     @Test
-    public void parentAddsAGrowthRecordWithATagAndDeletesIt() throws Exception {
+    public void parentAddsAGrowthRecordWithATagAndAPictureAndDeletesIt() throws Exception {
         growthApiUrl();
         GrowthRecordActivity growth = openModule(enter("13800000002"), "5", GrowthRecordActivity.class);
         growth.findViewById(R.id.add).performClick();
@@ -41,11 +43,13 @@ public class GrowthTest extends ModuleTest {
         tags.performItemClick(tags.getChildAt(1), 1, 1);
         ((EditText) send.findViewById(R.id.title)).setText("读完一本书");
         ((EditText) send.findViewById(R.id.content)).setText("《小王子》 50% 读后感");
+        ComposeTest.pickPictures(send, R.id.gridView, ComposeTest.picture("book", 0xFF3366AA));
         send.findViewById(R.id.send).performClick();
         idleUntil(send::isFinishing);
         JsonObject stored = Store.objects(BackEnd.store().list("growth")).get(0);
         assertEquals("课外阅读", Store.s(stored, "type"));
         assertEquals("5001", Store.s(stored, "userid"));
+        assertFalse(Store.s(stored, "imgurl").isEmpty());
 
         View root = growth.getWindow().getDecorView();
         RecyclerView list = ((SimpleRecycleView) growth.findViewById(R.id.srcv)).getRecyclerview();
