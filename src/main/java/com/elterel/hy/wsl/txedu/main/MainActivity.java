@@ -270,7 +270,7 @@ public class MainActivity extends BaseMVPActivity<MainPresenter> implements IMai
                     if (BellSchApplication.getUserInfo().getIsopen().equals("true")) {
                         tvTitle.setText(getString(R.string.office));
                     } else {
-                        tvTitle.setText(CacheData.stuInfo.getClassName());
+                        tvTitle.setText(BellSchApplication.getUserInfo().getClassName());
                     }
                 } else {
                     tvTitle.setText(CacheData.stuInfo.getClassName());

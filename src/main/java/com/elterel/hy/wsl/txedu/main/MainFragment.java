@@ -309,7 +309,7 @@ public class MainFragment extends SchoolBannerFragment {
                     public void onNext(String s) {
                         super.onNext(s);
                         mSwiperefresh.setRefreshing(false);
-                        if (s == null || CacheData.rightList == null) {
+                        if (s == null || CacheData.rightList.isEmpty()) {
                             return;
                         }
                         refreshAllUserInfo();

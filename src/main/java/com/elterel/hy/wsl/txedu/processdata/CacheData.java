@@ -22,8 +22,8 @@ public class CacheData {
     /** 当前用户的孩子（登录时填入；调用者直接 clear/addAll，故从不为 null） */
     public static List<StuInfo> stuList = new ArrayList<>();
     public static List<ChildInfo> allMemberList;
-    /** 用户的模块 */
-    public static List<RightInfo> rightList;
+    /** 用户的模块（模块表取回之前为空表） */
+    public static List<RightInfo> rightList = new ArrayList<>();
     public static List<PlugBean> cache_plugin;
     public static List<ClassStuInfo> classStuInfoList;
     public static ClassStuInfo healthStuInfo;
@@ -45,7 +45,7 @@ public class CacheData {
         stuInfo = null;
         stuList = new ArrayList<>();
         allMemberList = null;
-        rightList = null;
+        rightList = new ArrayList<>();
         cache_plugin = null;
         classStuInfoList = null;
         healthStuInfo = null;

@@ -3,6 +3,7 @@ package com.elterel.hy.wsl.txedu.main;
 import static com.elterel.hy.wsl.txedu.main.HomeTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +33,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import io.rong.imkit.fragment.ConversationListFragment;
 import io.rong.imlib.RongIMClient;
@@ -44,12 +46,17 @@ public class ClassHomeTest extends AppTest {
     /** Logs in and picks the first class or child on the chooser (tab 0 for a parent, tab 2 for an office teacher). */
     static MainActivity openClassHome(String phone, int chooserTab, String row) {
         ChooseChildActivity home = loginAs(phone);
+        pickFirst(home, chooserTab, row);
+        return next(home, MainActivity.class);
+    }
+
+    /** Taps the first class or child on the chooser tab once it shows that row. */
+    static void pickFirst(ChooseChildActivity home, int chooserTab, String row) {
         View chooser = HomeTest.tab(home, chooserTab).getView();
         idleUntil(() -> texts(chooser).contains(row));
         ListView list = (ListView) chooser.findViewById(R.id.listView);
         // Row 0 is the banner header.
         list.performItemClick(list.getChildAt(1), 1, 0);
-        return next(home, MainActivity.class);
     }
 
     static Fragment page(MainActivity main, int position) {
@@ -118,10 +125,7 @@ public class ClassHomeTest extends AppTest {
         ChooseChildActivity home = loginAs("13800000002");
         idleUntil(() -> "3001".equals(RongIMClient.getInstance().getCurrentUserId()));
         modulePush("1&&1001&&P", "新的班级通知");
-        View chooser = HomeTest.tab(home, 0).getView();
-        idleUntil(() -> texts(chooser).contains("张小宇"));
-        ListView list = (ListView) chooser.findViewById(R.id.listView);
-        list.performItemClick(list.getChildAt(1), 1, 0);
+        pickFirst(home, 0, "张小宇");
         MainActivity main = next(home, MainActivity.class);
         View grid = page(main, 0).getView();
         // 10 modules on one page of 12 cells; the notices module carries its unread push.
@@ -185,6 +189,35 @@ public class ClassHomeTest extends AppTest {
         assertEquals(4, intent.getFlags());
         assertEquals("1", intent.getStringExtra("modeType"));
         assertEquals("班级通知", intent.getStringExtra("name"));
+    }
+
+    @Test
+    public void moduleMessageBeforeTheModuleGridAnswersShowsAndOpensNothing() {
+        ChooseChildActivity home = loginAs("13800000002");
+        idleUntil(() -> "3001".equals(RongIMClient.getInstance().getCurrentUserId()));
+        modulePush("9&&1001&&P", "今天的作业");
+        // the home screen's chat list shows it before any class home has asked for the modules
+        View homeChats = HomeTest.tab(home, 1).getView();
+        idleUntil(() -> texts(homeChats).contains("今天的作业"));
+        pickFirst(home, 0, "张小宇");
+        idleUntil(() -> shadowOf(home).peekNextStartedActivity() != null);
+        // the back end holds the module grid's answer while the row is tapped in the class home's chat list
+        synchronized (BackEnd.get()) {
+            MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+            main.findViewById(R.id.bbtn_message).performClick();
+            ListView rows = (ListView) page(main, 1).getView();
+            idleUntil(() -> texts(rows).contains("今天的作业"));
+            rows.performItemClick(rows.getChildAt(0), 0, 0);
+            assertNull(shadowOf(main).getNextStartedActivity());
+        }
+        // no screen's handler of the chat events failed on it
+        assertTrue(ShadowLog.getLogsForTag("EventBus").isEmpty());
+    }
+
+    @Test
+    public void teacherWithoutOfficeOpensTheClassHomeTitledWithThePickedClass() {
+        ((JsonObject) BackEnd.store().list("permissions").get(2)).addProperty("isopen", "false");
+        assertEquals("一年级(1)班", title(openClassHome("13800000001", 0, "一年级(1)班")));
     }
 
     @Test
