@@ -183,6 +183,8 @@ public final class NoticeOps {
     }
 
     private static JsonArray page(Store st, List<JsonObject> all, int page, int size, String readerId) {
+        // newest first; of notices sent within the same second, the one stored last
+        java.util.Collections.reverse(all);
         all.sort((a, b) -> s(b, "datetime").compareTo(s(a, "datetime")));
         JsonArray out = new JsonArray();
         for (JsonObject n : ComposeOps.page(all, size, page)) {

@@ -22,6 +22,7 @@ import com.elterel.hy.wsl.txedu.R;
 import com.elterel.hy.wsl.txedu.application.Constants;
 import com.elterel.hy.wsl.txedu.bean.BaseEntity;
 import com.elterel.hy.wsl.txedu.bean.UpDateData;
+import com.elterel.hy.wsl.txedu.processdata.ModuleCache;
 import com.socks.library.KLog;
 
 import java.lang.reflect.Constructor;
@@ -68,6 +69,8 @@ public class TRecyclerView extends LinearLayout {
     private BaseEntity.IListBean model;
     //已经加载到的页码，从 1 开始
     private int page = 1;
+    //最近取回的第一页（条目 bean 可能把它缓存在 ModuleCache 里）
+    private List firstPage;
     //每页的条目数：一页少于这个数就是最后一页
     private int pageSize = Constants.PAGE_SIZE;
     //一次取回全部，不分页
@@ -96,7 +99,11 @@ public class TRecyclerView extends LinearLayout {
         View v = LayoutInflater.from(context).inflate(R.layout.layout_list_recyclerview, this);
         ButterKnife.bind(this, v);
         swiperefresh.setColorSchemeResources(R.color.navigationBar);
-        swiperefresh.setOnRefreshListener(() -> reFetch());
+        swiperefresh.setOnRefreshListener(() -> {
+            //下拉刷新取新的第一页：条目 bean 在 ModuleCache 里缓存的第一页不再用
+            ModuleCache.sListCacche.values().removeIf(cached -> cached == firstPage);
+            reFetch();
+        });
         mLayoutManager = new LinearLayoutManager(context);
         recyclerview.setLayoutManager(mLayoutManager);
         recyclerview.setItemAnimator(new DefaultItemAnimator());
@@ -291,6 +298,8 @@ public class TRecyclerView extends LinearLayout {
         if (datas == null)
             datas = new ArrayList();
         page = index;
+        if (index <= 1)
+            firstPage = datas;
         boolean hasMore = !isNoPage && datas.size() >= pageSize;
         if (index <= 1 && datas.size() == 0) {
             mCoreAdapter.setBeans(datas, index, false);

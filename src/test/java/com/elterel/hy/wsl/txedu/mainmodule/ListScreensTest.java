@@ -116,6 +116,25 @@ public class ListScreensTest extends AppTest {
         assertTrue(text(rows(trv).get(0)).contains("临时通知"));
     }
 
+    /** Another teacher has sent that many more notices; a teacher opens the class notices and gets the first page of 10. */
+    static TRecyclerView noticesAfter(int sent) {
+        for (int i = 1; i <= sent; i++)
+            NoticeOps.addClassNotice(BackEnd.store(), "2002", "1001", "作业提醒" + i, "内容" + i, "");
+        loginAs("13800000001");
+        TRecyclerView trv = (TRecyclerView) openClassNotices().findViewById(R.id.trv);
+        idleUntil(() -> trv.getDatas().size() == 10);
+        return trv;
+    }
+
+    @Test
+    public void pullToRefreshFetchesAFullFirstPageAnew() {
+        TRecyclerView trv = noticesAfter(10);
+        // another teacher's notice, sent meanwhile, heads the refreshed page
+        NoticeOps.addClassNotice(BackEnd.store(), "2002", "1001", "临时通知", "明天停课", "");
+        pullToRefresh(trv);
+        idleUntil(() -> text(rows(trv).get(0)).contains("临时通知"));
+    }
+
     /** What the pull gesture ends in: the refresh layout's listener. */
     public static void pullToRefresh(View root) {
         ((android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener) field(root.findViewById(R.id.swiperefresh), "mListener")).onRefresh();
@@ -123,16 +142,11 @@ public class ListScreensTest extends AppTest {
 
     @Test
     public void classNoticesLoadTheNextPageAtTheFooter() {
-        for (int i = 1; i <= 12; i++)
-            NoticeOps.addClassNotice(BackEnd.store(), "2002", "1001", "作业提醒" + i, "内容" + i, "");
-        loginAs("13800000001");
-        SimpleTrvActivity screen = openClassNotices();
-        TRecyclerView trv = (TRecyclerView) screen.findViewById(R.id.trv);
-        idleUntil(() -> trv.getDatas().size() == 10);
+        TRecyclerView trv = noticesAfter(12);
         // the footer shows while more may come; reaching it loads page 2 (4 left: 12 sent + 2 seeded)
         List<View> rows = rows(trv);
         assertEquals(11, rows.size());
-        assertTrue(text(rows.get(10)), text(rows.get(10)).contains(screen.getString(R.string.loading)));
+        assertTrue(text(rows.get(10)), text(rows.get(10)).contains(trv.getContext().getString(R.string.loading)));
         idleUntil(() -> trv.getDatas().size() == 14);
         rows = rows(trv);
         assertTrue(text(rows.get(13)).contains("数学作业展示"));
