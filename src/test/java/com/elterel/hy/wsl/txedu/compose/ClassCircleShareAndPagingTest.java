@@ -62,11 +62,7 @@ public class ClassCircleShareAndPagingTest extends AppTest {
         loginAs("13800000001");
         FragmentActivity a = circle();
         RecyclerView rv = feed(a);
-        // the list's scroll listener as a finished scroll to the last row calls it
-        for (RecyclerView.OnScrollListener l : new java.util.ArrayList<RecyclerView.OnScrollListener>((java.util.List) field(rv, "mScrollListeners"))) {
-            l.onScrolled(rv, 0, 0);
-            l.onScrollStateChanged(rv, RecyclerView.SCROLL_STATE_IDLE);
-        }
+        com.elterel.hy.wsl.txedu.growth.ModuleTest.scrollStopsAtTheEnd(rv);
         idleUntil(() -> texts(feed(a)).contains("运动会开幕式"));
         String shown = texts(feed(a));
         assertTrue(shown.indexOf("图书角开放啦") < shown.indexOf("运动会开幕式"));

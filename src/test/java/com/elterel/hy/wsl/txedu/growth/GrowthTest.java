@@ -70,4 +70,19 @@ public class GrowthTest extends ModuleTest {
         idleUntil(() -> BackEnd.store().list("growth").size() == 0);
         idleUntil(() -> textView(root, "读完一本书") == null);
     }
+
+    @Test
+    public void sixRecordsAreListedOverTwoPagesOfFive() {
+        growthApiUrl();
+        for (int i = 1; i <= 6; i++)
+            BackEnd.call(server.Request.ofXml("studentsgrowthHandler.ashx", "<t>1</t><userid>5001</userid><title>记录" + i + "</title>"));
+        GrowthRecordActivity growth = openModule(enter("13800000002"), "5", GrowthRecordActivity.class);
+        RecyclerView list = ((SimpleRecycleView) growth.findViewById(R.id.srcv)).getRecyclerview();
+        // the newest five and the footer; the scroll stops at the footer: the sixth, and the end
+        assertNotNull(textView(row(list, 4), "记录2"));
+        row(list, 5);
+        scrollStopsAtTheEnd(list);
+        assertNotNull(textView(row(list, 6), "没有更多了"));
+        assertNotNull(textView(row(list, 5), "记录1"));
+    }
 }

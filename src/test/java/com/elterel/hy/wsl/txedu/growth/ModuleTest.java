@@ -99,6 +99,14 @@ public abstract class ModuleTest extends AppTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    /** A scroll of the list that stops with its last row in view, as its scroll listeners hear it. */
+    public static void scrollStopsAtTheEnd(android.support.v7.widget.RecyclerView list) {
+        for (Object l : new ArrayList<>((List<?>) field(list, "mScrollListeners"))) {
+            ((android.support.v7.widget.RecyclerView.OnScrollListener) l).onScrolled(list, 0, 10);
+            ((android.support.v7.widget.RecyclerView.OnScrollListener) l).onScrollStateChanged(list, android.support.v7.widget.RecyclerView.SCROLL_STATE_IDLE);
+        }
+    }
+
     /** Taps a row of a RecyclerView with a finger (down, then up at its centre), for touch-listener clicks. */
     public static void tap(android.support.v7.widget.RecyclerView list, View row) {
         long t = android.os.SystemClock.uptimeMillis();

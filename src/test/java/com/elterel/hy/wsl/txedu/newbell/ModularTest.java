@@ -146,10 +146,7 @@ public class ModularTest extends AppTest {
         assertEquals(notices.getString(R.string.loading), ((TextView) list.getChildAt(10).findViewById(R.id.footView)).getText().toString());
 
         // the scroll stops at the footer: the next page
-        for (Object l : new java.util.ArrayList<>((java.util.List<?>) field(list, "mScrollListeners"))) {
-            ((RecyclerView.OnScrollListener) l).onScrolled(list, 0, 10);
-            ((RecyclerView.OnScrollListener) l).onScrollStateChanged(list, RecyclerView.SCROLL_STATE_IDLE);
-        }
+        com.elterel.hy.wsl.txedu.growth.ModuleTest.scrollStopsAtTheEnd(list);
         idleUntil(() -> rows(list) == 13);
         assertEquals("通知1", title(list, 11));
         assertEquals("--已经到底了--", ((TextView) list.getChildAt(12).findViewById(R.id.footView)).getText().toString());

@@ -124,6 +124,8 @@ public class GrowthRecordActivity extends BaseMVPActivity<GrowthRecordPresenter>
 		stuid = stuserid[0];
 		mAdd.setVisibility(View.VISIBLE);
 		mSrcv.setView(GrowthRecordViewHolder.class);
+		// the presenter asks by offset in steps of 5
+		mSrcv.setPageSize(5);
 		// initData must run before refresh so the first request is for this student.
 		mPresenter.initData(apiUrl,schID,stuid);
 		mPresenter.refresh();
