@@ -14,12 +14,14 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.elterel.hy.newBell.ViewPageModular.Fragment.ViewPageModeluarRecycleFragment;
 import com.elterel.hy.newBell.ViewPageModular.Leave.LeaveContentActivity;
 import com.elterel.hy.newBell.ViewPageModular.Leave.ParentLeaveFragment;
 import com.elterel.hy.newBell.ViewPageModular.View.FragmentModularActivity;
 import com.elterel.hy.newBell.ViewPageModular.View.ViewPageModularActivity;
 import com.elterel.hy.wsl.txedu.AppTest;
 import com.elterel.hy.wsl.txedu.R;
+import com.elterel.hy.wsl.txedu.office.OfficeTest;
 import com.fourmob.datetimepicker.date.DatePickerDialog;
 
 import org.junit.Test;
@@ -73,6 +75,10 @@ public class LeaveModularTest extends AppTest {
         idleUntil(() -> "请假申请已提交".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, BackEnd.store().list("leaves").size());
         assertEquals("事假", BackEnd.store().list("leaves").get(0).getAsJsonObject().get("leavename").getAsString());
+        // the form turns to the history page, which shows it
+        RecyclerView history = (RecyclerView) page(form.getActivity(), ViewPageModeluarRecycleFragment.class, 1).getView()
+                .findViewById(R.id.recyclerView);
+        idleUntil(() -> rows(history) > 0 && "发烧".equals(OfficeTest.text(history.getChildAt(0), R.id.reasonTV)));
 
         // The teacher's own phone: the leaves the parent's screen cached (once its list has reloaded) are not there (a
         // cached row opened before the teacher's list answers is replaced by it, and its detail can no longer mark it read).
