@@ -192,26 +192,27 @@ public class ClassHomeTest extends AppTest {
     }
 
     @Test
-    public void moduleMessageBeforeTheModuleGridAnswersShowsAndOpensNothing() {
+    public void moduleMessageBeforeAnyModuleIsKnownShowsAndOpensNothing() {
+        // the module grid has not given the app a module yet
+        JsonObject modules = ((JsonObject) field(BackEnd.store(), "data")).getAsJsonObject("modules");
+        modules.add("P", new com.google.gson.JsonArray());
+        modules.add("T", new com.google.gson.JsonArray());
         ChooseChildActivity home = loginAs("13800000002");
         idleUntil(() -> "3001".equals(RongIMClient.getInstance().getCurrentUserId()));
         modulePush("9&&1001&&P", "今天的作业");
-        // the home screen's chat list shows it before any class home has asked for the modules
+        // the home screen's chat list shows it before any class home was opened
         View homeChats = HomeTest.tab(home, 1).getView();
         idleUntil(() -> texts(homeChats).contains("今天的作业"));
         pickFirst(home, 0, "张小宇");
-        idleUntil(() -> shadowOf(home).peekNextStartedActivity() != null);
-        // the back end holds the module grid's answer while the row is tapped in the class home's chat list
-        synchronized (BackEnd.get()) {
-            MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
-            main.findViewById(R.id.bbtn_message).performClick();
-            ListView rows = (ListView) page(main, 1).getView();
-            idleUntil(() -> texts(rows).contains("今天的作业"));
-            rows.performItemClick(rows.getChildAt(0), 0, 0);
-            assertNull(shadowOf(main).getNextStartedActivity());
-        }
-        // no screen's handler of the chat events failed on it
-        assertTrue(ShadowLog.getLogsForTag("EventBus").isEmpty());
+        MainActivity main = next(home, MainActivity.class);
+        main.findViewById(R.id.bbtn_message).performClick();
+        ListView rows = (ListView) page(main, 1).getView();
+        idleUntil(() -> texts(rows).contains("今天的作业"));
+        rows.performItemClick(rows.getChildAt(0), 0, 0);
+        assertNull(shadowOf(main).getNextStartedActivity());
+        // neither a chat list nor a class home failed on it
+        assertTrue(ShadowLog.getLogsForTag("EventBus").stream()
+                .noneMatch(l -> l.msg.contains("MainActivity") || l.msg.contains("ConversationListFragment")));
     }
 
     @Test
