@@ -18,8 +18,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import static server.BackEnd.ok;
+import static server.ClassWorkOps.enc;
 import static server.ComposeOps.day;
-import static server.ComposeOps.encode;
 import static server.ComposeOps.number;
 import static server.Store.array;
 import static server.Store.s;
@@ -127,7 +127,7 @@ public final class ClassCircleOps {
         JsonObject c = comment(st, post, r.str("userid"), r.str("content"));
         post.getAsJsonArray("aclist").add(c);
         JsonObject row = Store.pick(c, "SerID", "UserID", "UserName", "EditTime", "StaticID");
-        row.addProperty("ReplyMemo", encode(s(c, "ReplyMemo")));
+        row.addProperty("ReplyMemo", enc(s(c, "ReplyMemo")));
         return ok(code("0", "", array(row)));
     }
 
@@ -153,14 +153,14 @@ public final class ClassCircleOps {
         c.addProperty("EditTime", ComposeOps.now());
         parent.getAsJsonArray("aclist1").add(c);
         JsonObject row = Store.pick(c, "SerID", "UserID", "UserName", "ReUsername", "ParentID", "StaticID");
-        row.addProperty("ReplyMemo", encode(s(c, "ReplyMemo")));
+        row.addProperty("ReplyMemo", enc(s(c, "ReplyMemo")));
         return ok(code("0", "", array(row)));
     }
 
     /**
      * Like (t=5: serid, userid, classid, schid, username, usertype "T"/"S", userphoto): bare
-     * {"code":"0","result":"[{TeaName,UserType}]"}; a second like by the same user takes it back (code "1"). The
-     * liker's photo is kept for newBell's feed.
+     * {"code":"0","result":"[{TeaName,UserType}]"}; a second like by the same user changes nothing and answers no new
+     * liker ("[]"), as the client appends each one it is given. The liker's photo is kept for newBell's feed.
      */
     static Object like(Request r, Store st) {
         JsonObject post = find(st, r.str("serid"));
@@ -170,8 +170,7 @@ public final class ClassCircleOps {
         JsonArray likes = post.getAsJsonArray("prlist");
         JsonObject mine = Store.find(likes, "UserSerID", r.str("userid"));
         if (mine != null) {
-            likes.remove(mine);
-            return code("1", "已取消点赞", new JsonArray());
+            return code("0", "", new JsonArray());
         }
         JsonObject l = new JsonObject();
         l.addProperty("StaticID", s(post, "SerID"));
@@ -265,14 +264,14 @@ public final class ClassCircleOps {
         JsonArray post = new JsonArray();
         for (JsonObject o : ComposeOps.page(all, size, page)) {
             JsonObject row = (JsonObject) Store.copy(o);
-            row.addProperty("Title", encode(s(o, "Title")));
+            row.addProperty("Title", enc(s(o, "Title")));
             row.addProperty("PraiseCount", String.valueOf(o.getAsJsonArray("prlist").size()));
             row.addProperty("reviewcount", String.valueOf(o.getAsJsonArray("aclist").size()));
             for (JsonElement e : row.getAsJsonArray("aclist")) {
                 JsonObject c = e.getAsJsonObject();
-                c.addProperty("ReplyMemo", encode(s(c, "ReplyMemo")));
+                c.addProperty("ReplyMemo", enc(s(c, "ReplyMemo")));
                 for (JsonElement re : c.getAsJsonArray("aclist1")) {
-                    re.getAsJsonObject().addProperty("ReplyMemo", encode(s(re.getAsJsonObject(), "ReplyMemo")));
+                    re.getAsJsonObject().addProperty("ReplyMemo", enc(s(re.getAsJsonObject(), "ReplyMemo")));
                 }
             }
             post.add(row);

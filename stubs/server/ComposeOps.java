@@ -7,8 +7,6 @@
 // (ClassactivityMent.ashx t=1) is ClassWorkOps', which keeps its pictures, video or voice through keep() here.
 package server;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -163,14 +161,6 @@ public final class ComposeOps {
             return Integer.parseInt(v.trim());
         } catch (NumberFormatException e) {
             return dflt;
-        }
-    }
-
-    static String encode(String v) {
-        try {
-            return URLEncoder.encode(v, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return v;
         }
     }
 }

@@ -16,7 +16,7 @@ import com.google.gson.JsonObject;
 import static server.AttendanceOps.day;
 import static server.BackEnd.fail;
 import static server.BackEnd.ok;
-import static server.ComposeOps.encode;
+import static server.ClassWorkOps.enc;
 import static server.ComposeOps.number;
 import static server.ComposeOps.page;
 import static server.Store.s;
@@ -150,7 +150,7 @@ final class FoodOps {
         JsonArray out = new JsonArray();
         for (JsonObject f : page(all, number(top, 10), number(page, 1))) {
             JsonObject o = Store.pick(f, "serid", "userid", "datetime", "imgurl");
-            o.addProperty("foodname", encode(s(f, "foodname")));
+            o.addProperty("foodname", enc(s(f, "foodname")));
             out.add(o);
         }
         return out;

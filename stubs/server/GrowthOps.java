@@ -48,6 +48,7 @@ final class GrowthOps {
         // t=3 is txedu's past honours (it sends a date range) and newBell's delete (serid alone).
         b.register("ClassHonors.ashx#3", (r, st) -> r.str("starttime").isEmpty() ? removeHonour(r, st) : pastHonours(r, st));
         b.register("classhonorHandler.ashx#getDeleteHonorStr", GrowthOps::deleteHonour);
+        b.register("classhonorHandler.ashx#2", GrowthOps::sendHonour);
         b.register("ClassTeaching.ashx#1", GrowthOps::classTeaching);
         b.register("webappapi.ashx#getEditIntroduceStr", GrowthOps::editIntroduction);
         b.register("ClassCurriculum.ashx#1", GrowthOps::timetable);
@@ -112,7 +113,7 @@ final class GrowthOps {
     static JsonArray honourList(Store st) {
         if (!st.data.has("honours")) {
             JsonArray a = st.list("honours");
-            a.add(honour("1", "999", "2001", "合唱比赛二等奖", "", "2016-12-20T15:30:00"));
+            a.add(honour("1", "901", "2001", "合唱比赛二等奖", "", "2017-05-20T15:30:00"));
             a.add(honour("2", "1001", "2002", "文明班级", "", "2017-06-01T09:00:00"));
             a.add(honour("3", "1001", "2001", "校运动会团体第一名", "../upload/honor/1.jpg|../upload/honor/2.jpg", "2017-09-10T10:00:00"));
         }
@@ -132,14 +133,26 @@ final class GrowthOps {
 
     /** Adds an honour (t=1: schid, classid, userid, title URL-encoded, imgurl "a|b"): {"code":"200","result":[{"ID"}]}. */
     static Object addHonour(Request r, Store st) {
-        String id = st.newId();
-        String now = new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(new java.util.Date());
-        honourList(st).add(honour(id, r.str("classid"), r.str("userid"), Request.decode(r.str("title")), r.str("imgurl"), now));
+        String id = newHonour(st, r.str("classid"), r.str("userid"), Request.decode(r.str("title")), r.str("imgurl"));
         JsonObject res = new JsonObject();
         res.addProperty("ID", id);
         JsonArray out = new JsonArray();
         out.add(res);
         return ok(out);
+    }
+
+    /** txedu's add (XML t=2: userid, schid, honor, imgurl = Base64 JPEGs "|", classid): the pictures kept, raw "True". */
+    static Object sendHonour(Request r, Store st) {
+        newHonour(st, r.str("classid"), r.str("userid"), r.str("honor"), ComposeOps.keepPictures(st, "honor", r.str("imgurl")));
+        return "True";
+    }
+
+    /** Stores a new honour of now; its id. */
+    private static String newHonour(Store st, String classId, String userId, String text, String urls) {
+        String id = st.newId();
+        String now = new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(new java.util.Date());
+        honourList(st).add(honour(id, classId, userId, text, urls, now));
+        return id;
     }
 
     /** A page (pageindex, top per page) of the class's honours, newest first: {"code":"200","result":[...]}, Honor URL-encoded. */

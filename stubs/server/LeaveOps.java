@@ -18,7 +18,7 @@ import com.google.gson.JsonObject;
 
 import static server.BackEnd.fail;
 import static server.BackEnd.ok;
-import static server.ComposeOps.encode;
+import static server.ClassWorkOps.enc;
 import static server.ComposeOps.number;
 import static server.ComposeOps.page;
 import static server.Store.s;
@@ -59,7 +59,7 @@ final class LeaveOps {
             o.addProperty("schoolid", s(l, "schserid"));
             o.addProperty("classid", s(l, "classid"));
             o.addProperty("isread", Integer.parseInt(s(l, "isread")));
-            o.addProperty("contents", encode(s(l, "contents")));
+            o.addProperty("contents", enc(s(l, "contents")));
             o.remove("stuid");
             out.add(o);
         }

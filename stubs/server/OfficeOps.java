@@ -16,7 +16,7 @@ import com.google.gson.JsonObject;
 
 import static server.BackEnd.fail;
 import static server.BackEnd.ok;
-import static server.ComposeOps.encode;
+import static server.ClassWorkOps.enc;
 import static server.Store.filter;
 import static server.Store.find;
 import static server.Store.objects;
@@ -59,7 +59,7 @@ final class OfficeOps {
         JsonArray out = new JsonArray();
         for (JsonObject sv : page(reversed(all), r.str("page"))) {
             JsonObject o = pick(sv, "id", "TeaName", "CreateTime", "UserID");
-            o.addProperty("Title", encode(s(sv, "Title")));
+            o.addProperty("Title", enc(s(sv, "Title")));
             o.addProperty("url", "");
             boolean voted = false;
             for (JsonObject v : filter(st.list("survey_votes"), "surveyid", s(sv, "id"))) {
@@ -135,7 +135,7 @@ final class OfficeOps {
             JsonObject o = pick(m, "serid", "userid", "usertype", "addtime", "filetype", "img_url");
             o.addProperty("name", s(u, "username"));
             o.addProperty("photo", s(u, "userphoto"));
-            o.addProperty("exhort_content", encode(s(m, "exhort_content")));
+            o.addProperty("exhort_content", enc(s(m, "exhort_content")));
             out.add(o);
         }
         return ok(out);

@@ -66,13 +66,14 @@ final class StartOps {
         }
         String id = s(u, "userserid");
         boolean teacher = "T".equals(s(u, "usertype"));
-        List<JsonObject> classes = teacher ? st.classesTaught(id) : st.classesOfChildren(id);
-        JsonObject c = classes.isEmpty() ? null : classes.get(0);
+        // classid is the class whose head teacher the user is (the app keeps it as teaClassId too); none for others
+        List<JsonObject> classes = teacher ? st.classesTaught(id) : new java.util.ArrayList<>();
+        JsonObject c = classes.isEmpty() || !id.equals(s(classes.get(0), "headteacher")) ? null : classes.get(0);
         JsonObject res = pick(u, "userserid", "username", "usertype", "userphoto", "OldSerID", "usersex", "useremail",
                 "usersignature", "rongkey");
         res.addProperty("schserid", st.schoolId());
         res.addProperty("schname", s(st.school(), "schname"));
-        res.addProperty("isclasstea", c != null && teacher && id.equals(s(c, "headteacher")) ? "1" : "0");
+        res.addProperty("isclasstea", c != null ? "1" : "0");
         res.addProperty("classid", s(c, "classid"));
         res.addProperty("classname", s(c, "classname"));
         res.addProperty("domname", BackEnd.baseUrl());

@@ -13,10 +13,7 @@ import com.elterel.hy.wsl.txedu.AppTest;
 import com.elterel.hy.wsl.txedu.R;
 import com.elterel.hy.wsl.txedu.info.RightInfo;
 
-import com.elterel.hy.wsl.txedu.application.BellSchApplication;
-import com.elterel.hy.wsl.txedu.main.ChooseChildActivity;
 import com.elterel.hy.wsl.txedu.main.MainActivity;
-import com.elterel.hy.wsl.txedu.processdata.CacheData;
 
 import com.elterel.hy.wsl.txedu.mainmodule.classwork.ClassWorkActivity;
 import com.elterel.hy.wsl.txedu.view.SimpleRecycleView;
@@ -39,19 +36,9 @@ import java.util.List;
 
 public class ClassWorkTest extends AppTest {
 
-    /**
-     * Logs in and opens the main screen with the module grid. ChooseChildActivity opens MainActivity with a plain intent
-     * once a class (teacher) or a child (parent, the first one) is chosen; here the login's class is kept.
-     */
+    /** Logs in and opens the main screen with the module grid, the first class (teacher) or child (parent) chosen. */
     public static MainActivity home(String phone) {
-        ChooseChildActivity choose = loginAs(phone);
-        // the main screen reads the school's open flag, which the home screen stores once the module rights answer
-        idleUntil(() -> BellSchApplication.getUserInfo().getIsopen() != null);
-        if (!"T".equals(BellSchApplication.getUserInfo().getUserType())) {
-            idleUntil(() -> CacheData.stuList != null && !CacheData.stuList.isEmpty());
-            CacheData.stuInfo = CacheData.stuList.get(0);
-        }
-        return Robolectric.buildActivity(MainActivity.class, new Intent(choose, MainActivity.class)).setup().get();
+        return com.elterel.hy.wsl.txedu.growth.ModuleTest.enter(phone);
     }
 
     /** Clicks the module with this name in the home screen's module grid. */

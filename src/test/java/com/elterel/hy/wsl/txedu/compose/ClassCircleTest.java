@@ -133,11 +133,12 @@ public class ClassCircleTest extends AppTest {
 
         menu(row(a, "秋天的树叶"), R.id.zan);
         idleUntil(() -> texts(row(a, "秋天的树叶")).contains("王丽老师"));
-        // a second like takes it back on the server
+        // a second like changes nothing, and is no failure
         JsonObject post = ClassCircleOps.posts(BackEnd.store(), "1001").get(2);
-        assertEquals(1, post.getAsJsonArray("prlist").size());
         menu(row(a, "秋天的树叶"), R.id.zan);
-        idleUntil(() -> post.getAsJsonArray("prlist").size() == 0);
+        com.elterel.hy.wsl.txedu.web.OfficePluginTest.settle();
+        assertEquals(1, post.getAsJsonArray("prlist").size());
+        assertEquals(0, org.robolectric.shadows.ShadowToast.shownToastCount());
     }
 
     @Test
@@ -150,7 +151,7 @@ public class ClassCircleTest extends AppTest {
 
         // another teacher replies to that comment
         closeScreens();
-        loginAs("13800000003");
+        com.elterel.hy.wsl.txedu.growth.ModuleTest.chooseFirst("13800000003");
         FragmentActivity b = circle();
         ListView comments = (ListView) row(b, "升旗仪式").findViewById(R.id.listView);
         comments.performItemClick(comments.getChildAt(0), 0, 0);

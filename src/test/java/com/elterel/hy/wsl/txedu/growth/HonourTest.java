@@ -90,10 +90,10 @@ public class HonourTest extends ModuleTest {
     public void aPastClassShowsItsHonoursOfThatTermOnly() {
         enter("13800000001");
         Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), HistoryTypeActivity.class);
-        intent.putExtra("ClassID", "999");
-        intent.putExtra("StartDate", "2016/9/1 0:00:00");
-        intent.putExtra("EndDate", "2017/1/20 0:00:00");
-        intent.putExtra("ClassName", "学前班");
+        intent.putExtra("ClassID", "901");
+        intent.putExtra("StartDate", "2017/2/13 0:00:00");
+        intent.putExtra("EndDate", "2017/7/1 0:00:00");
+        intent.putExtra("ClassName", "学前班(1)班");
         HistoryTypeActivity types = Robolectric.buildActivity(HistoryTypeActivity.class, intent).setup().get();
         android.widget.GridView grid = (android.widget.GridView) types.findViewById(R.id.gridview);
         grid.performItemClick(grid.getChildAt(2), 2, 2);
