@@ -48,6 +48,9 @@ public class HealthTest extends ModuleTest {
         View add = health.findViewById(R.id.addHealth);
         idleUntil(() -> add.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, health.findViewById(R.id.rl).getVisibility());
+        // with no card there is no record "+"
+        com.elterel.hy.wsl.txedu.web.OfficePluginTest.settle();
+        assertEquals(View.GONE, health.findViewById(R.id.add).getVisibility());
         add.performClick();
         AddHealthCardActivity form = next(health, AddHealthCardActivity.class);
         assertEquals("张小宇", ((TextView) form.findViewById(R.id.userName)).getText().toString());

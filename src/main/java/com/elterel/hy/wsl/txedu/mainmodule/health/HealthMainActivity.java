@@ -125,8 +125,8 @@ public class HealthMainActivity extends BaseActivity implements BottomTabButton.
                     @Override
                     public void onNext(String s) {
                         super.onNext(s);
-                        // A null or empty result means no card, and the flag is left as it was.
-                        if (!TextUtils.isEmpty(s)) {
+                        // A null or empty result, or the empty list "[]", means no card, and the flag is left as it was.
+                        if (!TextUtils.isEmpty(s) && !"[]".equals(s)) {
                             hasHealthCard = true;
                             // Shows the button only if the health page is still open when the
                             // reply arrives. Otherwise setToolbarTitle handles it on the next
