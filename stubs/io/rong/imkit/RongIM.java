@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
+import io.rong.eventbus.EventBus;
+import io.rong.imkit.model.Event;
 import io.rong.imkit.model.UIConversation;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
@@ -123,8 +125,10 @@ public class RongIM {
         RongIMClient.getInstance().clearConversations(callback, types);
     }
 
+    /** Also tells the conversation lists to drop its row, as IMKit does. */
     public void removeConversation(Conversation.ConversationType type, String targetId, RongIMClient.ResultCallback<Boolean> callback) {
         RongIMClient.getInstance().removeConversation(type, targetId, callback);
+        EventBus.getDefault().post(new Event.ConversationRemoveEvent(type, targetId));
     }
 
     public void clearMessagesUnreadStatus(Conversation.ConversationType type, String targetId, RongIMClient.ResultCallback<Boolean> callback) {
