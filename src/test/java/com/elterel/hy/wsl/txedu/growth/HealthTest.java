@@ -75,7 +75,11 @@ public class HealthTest extends ModuleTest {
     }
 
     private static void seedCard() {
-        BackEnd.call(Request.ofXml("hwHealth.ashx", ParameterUtil.getSaveHealthCardStr("", "118", "22", "100", "5001",
+        seedCard("5001");
+    }
+
+    private static void seedCard(String stuid) {
+        BackEnd.call(Request.ofXml("hwHealth.ashx", ParameterUtil.getSaveHealthCardStr("", "118", "22", "100", stuid,
                 "1001", "B", "", "4.9", "", "", "13800000002", "2010-3-8")));
     }
 
@@ -160,5 +164,16 @@ public class HealthTest extends ModuleTest {
         List<String> urls = new ArrayList<>();
         for (WebView w : webs) urls.add(shadowOf(w).getLastLoadedUrl());
         assertTrue(urls.toString(), urls.contains(Constants_api.BaseURL + "/view/jiankang/Height.aspx?userid=5002&schid=100"));
+    }
+
+    @Test
+    public void teachersCardHeaderHasNoCardButton() {
+        seedCard("5002");
+        ClassStuActivity students = openModule(enter("13800000001"), "10", ClassStuActivity.class);
+        RecyclerView rows = (RecyclerView) students.findViewById(R.id.rcv);
+        tap(rows, row(rows, 1));
+        HealthMainActivity health = next(students, HealthMainActivity.class);
+        idleUntil(() -> textView(health.getWindow().getDecorView(), "血型：B") != null);
+        assertEquals(View.GONE, health.findViewById(R.id.healtCard).getVisibility());
     }
 }
