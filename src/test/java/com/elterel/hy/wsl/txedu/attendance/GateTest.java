@@ -15,7 +15,6 @@ import com.elterel.hy.wsl.txedu.growth.ModuleTest;
 import com.elterel.hy.wsl.txedu.mainmodule.attendance.AttandceManagerActivity;
 import com.elterel.hy.wsl.txedu.mainmodule.attendance.AttendanceActivity;
 import com.elterel.hy.wsl.txedu.mainmodule.attendance.AttendanceEzvizActivity;
-import com.elterel.hy.wsl.txedu.mainmodule.student.ClassStuActivity;
 import com.elterel.hy.wsl.txedu.view.TRecyclerView;
 import com.ezvizuikit.open.EZUIPlayer;
 
@@ -64,10 +63,7 @@ public class GateTest extends ModuleTest {
         // The person allows what the camera screen asks for.
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_PHONE_STATE,
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
-        ClassStuActivity students = openModule(enter("13800000001"), "20", ClassStuActivity.class);
-        RecyclerView rows = (RecyclerView) students.findViewById(R.id.rcv);
-        tap(rows, row(rows, 0));
-        AttandceManagerActivity gate = next(students, AttandceManagerActivity.class);
+        AttandceManagerActivity gate = openStudent(enter("13800000001"), "20", 0, AttandceManagerActivity.class);
         RadioGroup seg = (RadioGroup) gate.findViewById(R.id.seg);
         seg.getChildAt(1).performClick();
         assertEquals(View.GONE, gate.findViewById(R.id.t_rcv).getVisibility());

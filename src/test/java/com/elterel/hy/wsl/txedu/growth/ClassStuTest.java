@@ -44,10 +44,7 @@ public class ClassStuTest extends ModuleTest {
         record.addProperty("editdate", "2017/9/1 8:00:00");
         BackEnd.store().list("growth").add(record);
 
-        ClassStuActivity students = openModule(enter("13800000001"), "5", ClassStuActivity.class);
-        RecyclerView rows = (RecyclerView) students.findViewById(R.id.rcv);
-        tap(rows, row(rows, 1));
-        GrowthRecordActivity growth = next(students, GrowthRecordActivity.class);
+        GrowthRecordActivity growth = openStudent(enter("13800000001"), "5", 1, GrowthRecordActivity.class);
         assertEquals("5002", growth.getIntent().getStringExtra("STUID"));
         RecyclerView list = ((SimpleRecycleView) growth.findViewById(R.id.srcv)).getRecyclerview();
         idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1);
@@ -68,10 +65,7 @@ public class ClassStuTest extends ModuleTest {
 
     @Test
     public void withoutAnApiUrlTheStudentOpensTheGrowthFeedHeadedByTheStudent() {
-        ClassStuActivity students = openModule(enter("13800000001"), "5", ClassStuActivity.class);
-        RecyclerView rows = (RecyclerView) students.findViewById(R.id.rcv);
-        tap(rows, row(rows, 1));
-        ModularActivity feed = next(students, ModularActivity.class);
+        ModularActivity feed = openStudent(enter("13800000001"), "5", 1, ModularActivity.class);
         View head = row((RecyclerView) feed.findViewById(R.id.recyclerview), 0);
         assertEquals("陈小雨", ((TextView) head.findViewById(R.id.userName)).getText().toString());
         assertNotNull(head.findViewById(R.id.rank));

@@ -26,7 +26,6 @@ import com.elterel.hy.wsl.txedu.view.SimpleRecycleView;
 import android.webkit.WebView;
 
 import com.elterel.hy.wsl.txedu.application.Constants_api;
-import com.elterel.hy.wsl.txedu.mainmodule.student.ClassStuActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -154,10 +153,7 @@ public class HealthTest extends ModuleTest {
 
     @Test
     public void teacherPicksAStudentAndSeesTheHeightChart() {
-        ClassStuActivity students = openModule(enter("13800000001"), "10", ClassStuActivity.class);
-        RecyclerView rows = (RecyclerView) students.findViewById(R.id.rcv);
-        tap(rows, row(rows, 1));
-        HealthMainActivity health = next(students, HealthMainActivity.class);
+        HealthMainActivity health = openStudent(enter("13800000001"), "10", 1, HealthMainActivity.class);
         assertEquals("5002", com.elterel.hy.wsl.txedu.processdata.CacheData.healthStuInfo.getStuid().replace(".0", ""));
         health.findViewById(R.id.bbtn_height).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
@@ -172,10 +168,7 @@ public class HealthTest extends ModuleTest {
     @Test
     public void teachersCardHeaderHasNoCardButton() {
         seedCard("5002");
-        ClassStuActivity students = openModule(enter("13800000001"), "10", ClassStuActivity.class);
-        RecyclerView rows = (RecyclerView) students.findViewById(R.id.rcv);
-        tap(rows, row(rows, 1));
-        HealthMainActivity health = next(students, HealthMainActivity.class);
+        HealthMainActivity health = openStudent(enter("13800000001"), "10", 1, HealthMainActivity.class);
         idleUntil(() -> textView(health.getWindow().getDecorView(), "血型：B") != null);
         assertEquals(View.GONE, health.findViewById(R.id.healtCard).getVisibility());
     }

@@ -51,6 +51,14 @@ public abstract class ModuleTest extends AppTest {
         return next(home, type);
     }
 
+    /** Opens the module's student list (the teacher's view), taps the student of that row and starts the screen it opens. */
+    public static <T extends Activity> T openStudent(Activity home, String modeType, int position, Class<T> type) {
+        Activity students = openModule(home, modeType, com.elterel.hy.wsl.txedu.mainmodule.student.ClassStuActivity.class);
+        android.support.v7.widget.RecyclerView rows = (android.support.v7.widget.RecyclerView) students.findViewById(com.elterel.hy.wsl.txedu.R.id.rcv);
+        tap(rows, row(rows, position));
+        return next(students, type);
+    }
+
     public static void clickModule(Activity home, String modeType) {
         idleUntil(() -> pager(home.getWindow().getDecorView()) != null
                 && pager(home.getWindow().getDecorView()).getAdapter().getCount() > 0);

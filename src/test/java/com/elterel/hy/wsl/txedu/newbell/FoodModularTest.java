@@ -1,12 +1,11 @@
 package com.elterel.hy.wsl.txedu.newbell;
 
-import static com.elterel.hy.wsl.txedu.growth.ModuleTest.clickModule;
+import static com.elterel.hy.wsl.txedu.growth.ModuleTest.openModule;
 import static com.elterel.hy.wsl.txedu.growth.ModuleTest.enter;
 import static com.elterel.hy.wsl.txedu.homework.HomeWorkTest.page;
 import static com.elterel.hy.wsl.txedu.newbell.ModularTest.rows;
 import static org.junit.Assert.assertEquals;
 
-import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -21,9 +20,7 @@ import org.junit.Test;
 public class FoodModularTest extends AppTest {
 
     static ViewPageModularActivity menus(String phone) {
-        Activity main = enter(phone);
-        clickModule(main, "7");
-        return next(main, ViewPageModularActivity.class);
+        return openModule(enter(phone), "7", ViewPageModularActivity.class);
     }
 
     @Test

@@ -1,12 +1,11 @@
 package com.elterel.hy.wsl.txedu.newbell;
 
-import static com.elterel.hy.wsl.txedu.growth.ModuleTest.clickModule;
+import static com.elterel.hy.wsl.txedu.growth.ModuleTest.openModule;
 import static com.elterel.hy.wsl.txedu.growth.ModuleTest.enter;
 import static com.elterel.hy.wsl.txedu.office.OfficeTest.text;
 import static com.elterel.hy.wsl.txedu.newbell.ModularTest.rows;
 import static org.junit.Assert.assertEquals;
 
-import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -26,9 +25,7 @@ import server.Store;
 public class GrowthModularTest extends AppTest {
 
     static ModularActivity growth(String phone) {
-        Activity main = enter(phone);
-        clickModule(main, "5");
-        return next(main, ModularActivity.class);
+        return openModule(enter(phone), "5", ModularActivity.class);
     }
 
     @Test
