@@ -8,6 +8,7 @@ import android.widget.EditText;
 import com.elterel.hy.wsl.txedu.accounts.login.LoginActivity;
 import com.elterel.hy.wsl.txedu.application.BellSchApplication;
 import com.elterel.hy.wsl.txedu.main.enter.EnterActivity;
+import com.elterel.hy.wsl.txedu.utils.ScreenUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -31,7 +32,11 @@ public class StartTest extends AppTest {
 
     @Test
     public void teacherLogsInAndReachesHome() {
-        loginAs("13800000001");
+        android.view.View first = ((android.view.ViewGroup) loginAs("13800000001").findViewById(android.R.id.content))
+                .getChildAt(0);
+        int[] at = new int[2];
+        first.getLocationInWindow(at);
+        assertEquals(ScreenUtil.getStatusBarHeight(first.getContext()), at[1]);
         assertEquals("2001", BellSchApplication.getUserInfo().getUserId());
         assertEquals("T", BellSchApplication.getUserInfo().getUserType());
     }

@@ -1,6 +1,7 @@
 package com.elterel.hy.wsl.txedu.utils;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Build;
 import android.support.v4.content.ContextCompat;
 import android.view.Gravity;
@@ -12,7 +13,8 @@ import android.widget.FrameLayout;
 
 /**
  * Colours the status bar behind an activity. When the window has a translucent status bar
- * (API 19+), a status-bar-sized view of the tint colour is laid at the top of the decor view;
+ * (API 19+), a status-bar-sized view of the tint colour is laid at the top of the decor view and
+ * the content starts below it, unless the tint is transparent (the content then shows through);
  * otherwise, on API 21+, the window's own status bar colour is set.
  */
 public class SystemBarTintManager {
@@ -23,6 +25,7 @@ public class SystemBarTintManager {
     private boolean mStatusBarTintEnabled;
     private int mStatusBarTintColor = DEFAULT_TINT_COLOR;
     private View mStatusBarTintView;
+    private View mContentView;
 
     public SystemBarTintManager(Activity activity) {
         mActivity = activity;
@@ -60,13 +63,17 @@ public class SystemBarTintManager {
         boolean translucent = (window.getAttributes().flags
                 & WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS) != 0;
         if (translucent) {
+            ViewGroup decor = (ViewGroup) window.getDecorView();
+            int height = ScreenUtil.getStatusBarHeight(mActivity);
             if (mStatusBarTintView == null) {
                 mStatusBarTintView = new View(mActivity);
-                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
-                        ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtil.getStatusBarHeight(mActivity), Gravity.TOP);
-                ((ViewGroup) window.getDecorView()).addView(mStatusBarTintView, params);
+                decor.addView(mStatusBarTintView, new FrameLayout.LayoutParams(
+                        ViewGroup.LayoutParams.MATCH_PARENT, height, Gravity.TOP));
+                // The window's own content frame, which keeps holding the content after setContentView.
+                mContentView = decor.findViewById(android.R.id.content);
             }
             mStatusBarTintView.setBackgroundColor(mStatusBarTintColor);
+            mContentView.setPadding(0, Color.alpha(mStatusBarTintColor) == 0 ? 0 : height, 0, 0);
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(mStatusBarTintColor);
