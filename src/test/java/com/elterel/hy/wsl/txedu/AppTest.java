@@ -27,8 +27,19 @@ public abstract class AppTest {
         BackEnd.start(18080);
     }
 
+    /** Scheduler actions running now: requests, and the parsing that fills static caches on io threads. */
+    private static final java.util.concurrent.atomic.AtomicInteger running = new java.util.concurrent.atomic.AtomicInteger();
+
     @Before
     public void freshData() throws Exception {
+        rx.plugins.RxJavaHooks.setOnScheduleAction(action -> () -> {
+            running.incrementAndGet();
+            try {
+                action.call();
+            } finally {
+                running.decrementAndGet();
+            }
+        });
         BackEnd.reset();
         // ButterKnife re-enables clicks through a message posted on the previous test's looper.
         reenableBoundClicks();
@@ -65,11 +76,14 @@ public abstract class AppTest {
     }
 
     /**
-     * Screens of a test are never destroyed: their windows are taken away at its end, so that a layout they still have
-     * pending does not run (binding rows with the next test's empty user) when the next test draws its first frame.
+     * A test ends once its requests are answered and handed to its screens, so that no late answer fills the next
+     * test's caches. Screens of a test are never destroyed: their windows are taken away at its end, so that a layout
+     * they still have pending does not run (binding rows with the next test's empty user) when the next test draws its
+     * first frame.
      */
     @After
     public void closeWindows() throws Exception {
+        idleUntil(() -> running.get() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
         Class<?> global = Class.forName("android.view.WindowManagerGlobal");
         Object wm = global.getMethod("getInstance").invoke(null);
         java.lang.reflect.Method remove = global.getMethod("removeView", android.view.View.class, boolean.class);
