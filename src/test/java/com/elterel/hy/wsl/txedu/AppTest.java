@@ -83,7 +83,10 @@ public abstract class AppTest {
      */
     @After
     public void closeWindows() throws Exception {
-        idleUntil(() -> running.get() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
+        for (int i = 0; i < 500 && (running.get() > 0 || !shadowOf(Looper.getMainLooper()).isIdle()); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
         Class<?> global = Class.forName("android.view.WindowManagerGlobal");
         Object wm = global.getMethod("getInstance").invoke(null);
         java.lang.reflect.Method remove = global.getMethod("removeView", android.view.View.class, boolean.class);
