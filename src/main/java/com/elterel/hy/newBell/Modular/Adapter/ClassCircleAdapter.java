@@ -261,6 +261,7 @@ public class ClassCircleAdapter extends BaseViewModularAdpater{
                     // Runs after either retry path starts, so the row is marked IsUploading
                     // whichever retry branch was taken.
                     final Realm realm = Realm.getDefaultInstance();
+                    try {
                     realm.executeTransaction(new Realm.Transaction() {
                         @Override
                         public void execute(Realm realm2) {
@@ -268,6 +269,9 @@ public class ClassCircleAdapter extends BaseViewModularAdpater{
                             modular.realmSet$sendStatus(SendEum.IsUploading);
                         }
                     });
+                    } finally {
+                        realm.close();
+                    }
 
                 }
             });
@@ -300,6 +304,7 @@ public class ClassCircleAdapter extends BaseViewModularAdpater{
             // every character.
             final String[] urlArray = url.split("\\|");
             ((ItemViewHolder) holder).rytVideo.setVisibility(View.GONE);
+            ((ItemViewHolder) holder).VideoIMG.setTag(null);
             ((ItemViewHolder) holder).iv_start.setVisibility(View.GONE);
             ((ItemViewHolder) holder).gridView.setVisibility(View.GONE);
             // Both branches leave all media hidden; only the video and grid branches below show
@@ -323,6 +328,7 @@ public class ClassCircleAdapter extends BaseViewModularAdpater{
                 //手动设置宽度
                 int width = dm.widthPixels - DensityUtil.dip2px(context,40);
                 final String  finalVideoUrl = videoUrl;
+                ((ItemViewHolder) holder).VideoIMG.setTag(finalVideoUrl);
                 // The thumbnail is decoded on the io scheduler and set on the main thread; the
                 // play icon only appears once it arrives.
                 Observable.just(videoUrl).subscribeOn(Schedulers.io()).
@@ -335,6 +341,7 @@ public class ClassCircleAdapter extends BaseViewModularAdpater{
                         observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Bitmap>() {
                     @Override
                     public void call(Bitmap bitmap) {
+                        if (!finalVideoUrl.equals(((ItemViewHolder) holder).VideoIMG.getTag())) return;
                         ((ItemViewHolder) holder).VideoIMG.setImageBitmap(bitmap);
                         ((ItemViewHolder) holder).iv_start.setVisibility(View.VISIBLE);
                     }
@@ -530,6 +537,7 @@ public class ClassCircleAdapter extends BaseViewModularAdpater{
                         if (classCirclePraiseBean!=null&&classCirclePraiseBean.realmGet$userName()!=null)
                         {
                             Realm realm = Realm.getDefaultInstance();
+                            try {
                             realm.executeTransaction(new Realm.Transaction() {
                                 @Override
                                 public void execute(Realm realm) {
@@ -542,6 +550,9 @@ public class ClassCircleAdapter extends BaseViewModularAdpater{
                                     circleBean.realmGet$praiseBeanRealmList().add(classCirclePraiseBean);
                                 }
                             });
+                            } finally {
+                                realm.close();
+                            }
                         }
                     }
                 },new Action1<Throwable>() {
