@@ -67,6 +67,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.functions.Func1;
@@ -223,6 +224,12 @@ public class ClassWorkAdapter extends BaseViewModularAdpater
             ((ItemViewHolder) holder).iv_start.setVisibility(View.GONE);//初始化设置为gone
             ((ItemViewHolder) holder).rlLink.setVisibility(View.GONE);//初始化设置为gone
             ((ItemViewHolder) holder).frame_type.setVisibility(View.VISIBLE);//初始化设置为visible
+            Object pendingThumb = ((ItemViewHolder) holder).VideoIMG.getTag();
+            if(pendingThumb instanceof Subscription)
+            {
+                ((Subscription) pendingThumb).unsubscribe();
+            }
+            ((ItemViewHolder) holder).VideoIMG.setTag(null);
 
             // Holders are reused, so every media block is reset to GONE just above and re-shown
             // only by the matching case. No case resets typeTX, so a type outside "1" to "5" keeps
@@ -282,7 +289,7 @@ public class ClassWorkAdapter extends BaseViewModularAdpater
                     // The thumbnail is decoded on the io scheduler and applied on the main thread.
                     // The play icon appears only after a thumbnail succeeds. On error only a log
                     // line is written, and VideoIMG still starts playback.
-                    Observable.just(videoUrl)
+                    Subscription thumbSub = Observable.just(videoUrl)
                             .subscribeOn(Schedulers.io())
                             .map(new Func1<String, Bitmap>()
                             {
@@ -310,6 +317,7 @@ public class ClassWorkAdapter extends BaseViewModularAdpater
                                         }
                                     }
                             );
+                    ((ItemViewHolder) holder).VideoIMG.setTag(thumbSub);
 
                     // videoUrl is a field that every video row overwrites, so each row's click
                     // handlers capture this local copy.
@@ -464,6 +472,7 @@ public class ClassWorkAdapter extends BaseViewModularAdpater
                             parentBean.realmSet$sendStatus(SendEum.IsUploading);
                         }
                     });
+                    realm.close();
                 }
             });
 
@@ -694,6 +703,7 @@ public class ClassWorkAdapter extends BaseViewModularAdpater
                                             workBean.realmGet$praiseBeens().add(classWorkPraiseBean);
                                         }
                                     });
+                                    realm.close();
                                 }
                             }
                         }, new Action1<Throwable>() {
