@@ -107,9 +107,9 @@ public class GrowthRankAdapter extends BaseViewModularAdpater {
                     public boolean onLongClick(View v) {
                         int position = holder.getLayoutPosition();
                         onItemClickListener.onItemLongClick(holder.itemView,position);
-                        // Returning false leaves the long press unconsumed, so the click listener
-                        // also fires when the finger lifts.
-                        return false;
+                        // Returning true consumes the long press, so the click listener does not
+                        // also fire when the finger lifts.
+                        return true;
                     }
                 });
 
