@@ -15,7 +15,7 @@ public class GrowthBean extends ClassSendBean {
     }
 
     public String getContent() {
-        return content;
+        return realmGet$content();
     }
 
     public void setContent(String content) {
@@ -36,6 +36,10 @@ public class GrowthBean extends ClassSendBean {
 
     public void realmSet$userName(String userName) {
         this.userName = userName;
+    }
+
+    public String realmGet$content() {
+        return content;
     }
 
     public void realmSet$content(String content) {
