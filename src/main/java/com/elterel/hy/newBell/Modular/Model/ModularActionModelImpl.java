@@ -134,6 +134,7 @@ public class ModularActionModelImpl implements ModularActionModel {
      */
     private void delRealm(final int modeType, final String serID) {
         Realm realm = Realm.getDefaultInstance();
+        try {
         realm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
@@ -173,6 +174,9 @@ public class ModularActionModelImpl implements ModularActionModel {
 
             }
         });
+        } finally {
+            realm.close();
+        }
     }
 
     /**
