@@ -176,16 +176,20 @@ public class ModularModelImpl implements IModularModel {
                                     commentBean.realmSet$type(preSerID.equals("0") ? 0 : 1);
 
                                     Realm realm = Realm.getDefaultInstance();
-                                    realm.executeTransaction(new Realm.Transaction() {
-                                        @Override
-                                        public void execute(Realm realm) {
-                                            // A ClassWorkBean with this serID must already be
-                                            // stored locally, or findFirst gives null and the add
-                                            // throws.
-                                            ClassWorkBean bean = realm.where(ClassWorkBean.class).equalTo("serID", serID).findFirst();
-                                            bean.realmGet$commentBeens().add(commentBean);
-                                        }
-                                    });
+                                    try {
+                                        realm.executeTransaction(new Realm.Transaction() {
+                                            @Override
+                                            public void execute(Realm realm) {
+                                                // A ClassWorkBean with this serID must already be
+                                                // stored locally, or findFirst gives null and the add
+                                                // throws.
+                                                ClassWorkBean bean = realm.where(ClassWorkBean.class).equalTo("serID", serID).findFirst();
+                                                bean.realmGet$commentBeens().add(commentBean);
+                                            }
+                                        });
+                                    } finally {
+                                        realm.close();
+                                    }
 
                                     isCommentSuccess = true;
 
@@ -253,16 +257,20 @@ public class ModularModelImpl implements IModularModel {
                                     commentBean.realmSet$type(preSerID.equals("0") ? 0 : 1);
 
                                     Realm realm = Realm.getDefaultInstance();
-                                    realm.executeTransaction(new Realm.Transaction() {
-                                        @Override
-                                        public void execute(Realm realm) {
-                                            // Requires a stored ClassCircleBean with this serID;
-                                            // the comment is added to that bean's list inside the
-                                            // same transaction.
-                                            ClassCircleBean bean = realm.where(ClassCircleBean.class).equalTo("serID", serID).findFirst();
-                                            bean.realmGet$commentBeanRealmList().add(commentBean);
-                                        }
-                                    });
+                                    try {
+                                        realm.executeTransaction(new Realm.Transaction() {
+                                            @Override
+                                            public void execute(Realm realm) {
+                                                // Requires a stored ClassCircleBean with this serID;
+                                                // the comment is added to that bean's list inside the
+                                                // same transaction.
+                                                ClassCircleBean bean = realm.where(ClassCircleBean.class).equalTo("serID", serID).findFirst();
+                                                bean.realmGet$commentBeanRealmList().add(commentBean);
+                                            }
+                                        });
+                                    } finally {
+                                        realm.close();
+                                    }
 
                                     isCommentSuccess = true;
 
