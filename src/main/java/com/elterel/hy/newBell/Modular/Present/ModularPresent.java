@@ -238,10 +238,10 @@ public class ModularPresent implements IModularPresent {
         Observable getDataOb = getDataFromNetWork();
         Observable refreshOb = refreshUnRead(modularView.getPage());
         // Both requests run at once on the io scheduler and are merged, so their values arrive in
-        // any order. An error from either one ends the merged stream, which drops any later result
-        // from the other.
+        // any order. A read-marking error is replaced by "false", so only an error from the data
+        // request ends the merged stream.
         Observable
-                .merge(refreshOb, getDataOb)
+                .merge(refreshOb.onErrorResumeNext(Observable.just("false")), getDataOb)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1() {
@@ -411,7 +411,9 @@ public class ModularPresent implements IModularPresent {
         // Only the query from the last initRealmModel call is held here, and the view stops
         // getting store updates until initRealmModel runs again. A mode type outside the switch
         // leaves this null.
-        subscription.unsubscribe();
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
     }
 
     @Override
