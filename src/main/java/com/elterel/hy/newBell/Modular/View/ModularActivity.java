@@ -472,9 +472,8 @@ public class ModularActivity extends SLActivity implements IModularView{
         frendLL.setVisibility(View.VISIBLE);
         editText.requestFocus();
         InputMethodManager inputManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-        // toggleSoftInput shows the keyboard only if it is hidden at this point. It does not force
-        // it open.
-        inputManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+        // showSoftInput shows the keyboard for the input field, also when it is already shown.
+        inputManager.showSoftInput(editText, 0);
     }
     //隐藏软键盘
     public void hideSoftInputView() {
@@ -643,6 +642,7 @@ public class ModularActivity extends SLActivity implements IModularView{
     protected void onDestroy() {
         super.onDestroy();
         present.onDestory();
+        realm.close();
     }
     @Override
     public void beginRefresh() {
