@@ -147,13 +147,13 @@ public class SendModularActivity extends SLActivity implements com.fourmob.datet
     private static int RECODE_ED = 2;
     private static int MAX_TIME = 30;   //最长录制时间，单位秒，0为无时间限制
     private static int MIN_TIME = 1;    //最短录制时间，单位秒，0为无时间限制，建议设为1
-    private static int RECODE_STATE = 0;
-    private static float recodeTime = 0.0f;
+    private static volatile int RECODE_STATE = 0;
+    private static volatile float recodeTime = 0.0f;
     private Dialog dialog;
     private ImageView dialog_img;
     private MP3Recorder mr;
     private AnimationDrawable anim;
-    private Thread recordThread;//录音计时线程
+    private volatile Thread recordThread;//录音计时线程
 
 
     private List<TeacherCodeInfo> codeList = new ArrayList<>();
@@ -168,6 +168,19 @@ public class SendModularActivity extends SLActivity implements com.fourmob.datet
         ButterKnife.bind(this);
         initViews();
         initEvents();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (RECODE_STATE == RECORD_ING) {
+            RECODE_STATE = RECODE_ED;
+            if (dialog.isShowing()) {
+                anim.stop();
+                dialog.dismiss();
+            }
+            mr.stop();
+        }
+        super.onDestroy();
     }
 
 
@@ -424,10 +437,10 @@ public class SendModularActivity extends SLActivity implements com.fourmob.datet
         record.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                // Recording starts only with more than 10 MB free; otherwise touches are
+                // Recording starts only with more than 10 MB free; otherwise a press is
                 // swallowed. Returning true keeps the gesture, so ACTION_UP reaches this listener
                 // after ACTION_DOWN.
-                if ((int) SdcarkSize() > 10) {
+                if (event.getAction() != MotionEvent.ACTION_DOWN || (int) SdcarkSize() > 10) {
                     switch (event.getAction()) {
                         case MotionEvent.ACTION_DOWN:
                             // A second press while recording must not create another recorder or
@@ -438,6 +451,7 @@ public class SendModularActivity extends SLActivity implements com.fourmob.datet
                                     file.mkdirs();
                                 filePath = BitmapHelp.getSDPath() + File.separator + "ElteRel" + File.separator + "voice" + File.separator + getFileName("voi");
                                 mr = new MP3Recorder(new File(filePath));
+                                voice.setOnClickListener(new PlayerMeidaVoice(context, "file://"+filePath, voice_play));
                                 // The state must be RECORD_ING before the timer thread starts,
                                 // because that thread loops only while this state holds.
                                 RECODE_STATE = RECORD_ING;
@@ -449,6 +463,10 @@ public class SendModularActivity extends SLActivity implements com.fourmob.datet
                                     KLog.e("录音失败");
                                     filePath = "";
                                     subscriberVoice.onNext(false);
+                                    RECODE_STATE = RECORD_NO;
+                                    anim.stop();
+                                    dialog.dismiss();
+                                    break;
                                 }
                                 recordThread = new Thread(ImgThread);
                                 recordThread.start();
@@ -456,6 +474,7 @@ public class SendModularActivity extends SLActivity implements com.fourmob.datet
 
                             }
                             break;
+                        case MotionEvent.ACTION_CANCEL:
                         case MotionEvent.ACTION_UP:
                             // If the timer already reached MAX_TIME, the state is RECODE_ED and
                             // the handler has already stopped the recorder, so releasing the
@@ -501,7 +520,10 @@ public class SendModularActivity extends SLActivity implements com.fourmob.datet
         final UserInfo userInfo = BellSchApplication.getUserInfo();
         // The SMS check is sent only for a teacher with teaType "1" whose current class is their
         // own class. In every other case this returns without contacting the server.
-        if (!"T".equals(userInfo.getUserType())||!"1".equals(userInfo.getTeaType())||!userInfo.getClassId().equals(userInfo.getTeaClassId())) return;
+        if (!"T".equals(userInfo.getUserType())||!"1".equals(userInfo.getTeaType())||!userInfo.getClassId().equals(userInfo.getTeaClassId())) {
+            subscriberSendMsg.onNext(isSendMsg = false);
+            return;
+        }
 
         // Response type "1" enables SMS, "2" means the quota is used up, and anything else means
         // the feature is not opened. A request error is treated the same as not opened. Each
@@ -615,7 +637,7 @@ public class SendModularActivity extends SLActivity implements com.fourmob.datet
         @Override
         public void run() {
             recodeTime = 0.0f;
-            while (RECODE_STATE == RECORD_ING) {
+            while (RECODE_STATE == RECORD_ING && Thread.currentThread() == recordThread) {
                 if (recodeTime >= MAX_TIME && MAX_TIME != 0) {
                     // The state changes first so the loop ends and ACTION_UP skips its stop; the
                     // handler then stops the recorder once.
@@ -624,7 +646,9 @@ public class SendModularActivity extends SLActivity implements com.fourmob.datet
                 } else {
                     try {
                         Thread.sleep(200);
-                        recodeTime += 0.2;
+                        if (Thread.currentThread() == recordThread) {
+                            recodeTime += 0.2;
+                        }
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                         KLog.e(e.getMessage());
