@@ -52,4 +52,18 @@ public class RealmList<E extends RealmModel> extends AbstractList<E> {
     public E remove(int location) {
         return items.remove(location);
     }
+
+    /** Deletes the listed objects from the store (inside a transaction), which empties this list. */
+    public boolean deleteAllFromRealm() {
+        if (store == null) {
+            throw new IllegalStateException("This method is only available in managed mode.");
+        }
+        if (!store.lock.isHeldByCurrentThread()) {
+            throw new IllegalStateException("Changing Realm data can only be done from inside a transaction.");
+        }
+        List<E> gone = new ArrayList<>(items);
+        store.remove(gone);
+        items.clear();
+        return !gone.isEmpty();
+    }
 }

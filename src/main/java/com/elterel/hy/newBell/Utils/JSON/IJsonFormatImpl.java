@@ -24,6 +24,7 @@ import com.socks.library.KLog;
 
 import io.realm.Realm;
 import io.realm.RealmList;
+import io.realm.RealmResults;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -534,13 +535,15 @@ public class IJsonFormatImpl implements IJsonFormat {
                     @Override
                     public void execute(Realm realm) {
                         if (page.equals("1")) {
-                            // On page 1, every comment and praise row is removed, whatever post or
-                            // isHistory value it belonged to. After that, the matching posts are
-                            // cleared and the reply's posts are copied in together with fresh
-                            // children.
-                            realm.delete(ClassWorkCommentBean.class);
-                            realm.delete(ClassWorkPraiseBean.class);
-                            realm.where(ClassWorkBean.class).equalTo("isHistory",isHistory).not().contains("serID","T").findAll().deleteAllFromRealm();
+                            // On page 1, the comment and praise rows of the matching posts are
+                            // removed. After that, those posts are cleared and the reply's posts
+                            // are copied in together with fresh children.
+                            RealmResults<ClassWorkBean> oldWorks = realm.where(ClassWorkBean.class).equalTo("isHistory",isHistory).not().contains("serID","T").findAll();
+                            for (ClassWorkBean oldWork : oldWorks) {
+                                if (oldWork.realmGet$commentBeens() != null) oldWork.realmGet$commentBeens().deleteAllFromRealm();
+                                if (oldWork.realmGet$praiseBeens() != null) oldWork.realmGet$praiseBeens().deleteAllFromRealm();
+                            }
+                            oldWorks.deleteAllFromRealm();
                         }
                         realm.copyToRealm(list);
                     }
