@@ -65,7 +65,7 @@ public abstract class BaseViewModularAdpater extends RecyclerView.Adapter<Recycl
             @Override
             public boolean onLongClick(View v) {
                 onItemClickListener.onItemLongClick(holder.itemView, holder.getLayoutPosition(), serID);
-                return false;
+                return true;
             }
         });
     }
