@@ -184,6 +184,7 @@ public class ViewPageModeluarRecycleFragment extends Fragment implements IViewPa
                                 intent.putExtra("title",bean.getStuName() + "的请假") ;
                                 intent.putExtra("stuID",bean.getStuID()) ;
                                 intent.putExtra("modeType",modeType) ;
+                                realm.close();
                                 context.startActivity(intent);
                             }
                             @Override
@@ -321,6 +322,7 @@ public class ViewPageModeluarRecycleFragment extends Fragment implements IViewPa
                 }
                 break ;
         }
+        realm.close();
         return isRefresh ;
     }
 
