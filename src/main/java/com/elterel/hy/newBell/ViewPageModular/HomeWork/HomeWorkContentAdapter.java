@@ -168,7 +168,7 @@ public class HomeWorkContentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     }
                 });
             }
-            ((HeaderHolder) holder).countLabel.setText("评论 " + imageUrl.length);
+            ((HeaderHolder) holder).countLabel.setText("评论 " + list.size());
         } else if (holder instanceof FootHolder) {
             // the footer has nothing to bind
         } else if (holder instanceof TeacherViewHolder) {
