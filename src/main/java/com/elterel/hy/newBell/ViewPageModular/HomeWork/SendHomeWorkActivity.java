@@ -280,8 +280,9 @@ public class SendHomeWorkActivity extends SLActivity {
                 .map(new Func1<String, String>() {
                     @Override
                     public String call(String s) {
-                        // Stays null when the code isn't "200", the result array is empty, or the
-                        // JSON fails to parse. That null is then posted as imgurl.
+                        // Stays null when the result array is empty. That null is then posted as
+                        // imgurl. A code other than "200" or unparseable JSON raises an error that
+                        // reaches the caller's error handler.
                         String str = null;
                         try {
                             JSONObject jo = new JSONObject(s);
@@ -301,8 +302,11 @@ public class SendHomeWorkActivity extends SLActivity {
                                 if (result.length() > 1) {
                                     str = result.substring(1);
                                 }
+                            } else {
+                                throw new RuntimeException("upload code " + code);
                             }
                         } catch (JSONException e) {
+                            throw new RuntimeException(e);
                         }
 
                         return str;
