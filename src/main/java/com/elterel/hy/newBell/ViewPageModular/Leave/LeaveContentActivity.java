@@ -30,6 +30,7 @@ import okhttp3.MultipartBody;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import rx.Subscription;
 import rx.functions.Action1;
 
 /**
@@ -68,6 +69,7 @@ public class LeaveContentActivity extends SLActivity {
     private LeaveBean bean;
     private String serID;
     private boolean showRead;
+    private Subscription subscription;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -127,7 +129,7 @@ public class LeaveContentActivity extends SLActivity {
         }
         String type = userInfo.getClassId().equals(userInfo.getTeaClassId()) ? "T1" : "T";
         showDialog("");
-        apiService.postRequestWithUrl(Constants_api.LEAVEASHX,
+        subscription = apiService.postRequestWithUrl(Constants_api.LEAVEASHX,
                 MultipartBody.Part.createFormData("t", "3"),
                 MultipartBody.Part.createFormData("serid", serID),
                 MultipartBody.Part.createFormData("userid", userInfo.getUserId()),
@@ -174,6 +176,9 @@ public class LeaveContentActivity extends SLActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
         realm.close();
     }
 }
