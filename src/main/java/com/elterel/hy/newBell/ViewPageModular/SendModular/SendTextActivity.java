@@ -21,6 +21,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.functions.Func1;
@@ -44,6 +45,7 @@ public class SendTextActivity extends SLActivity {
     EditText editContent;
 
     private String modeType, serID, schID, userID, senduserID, prID, typeID;
+    private Subscription sendSubscription;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -80,6 +82,14 @@ public class SendTextActivity extends SLActivity {
     }
 
 
+    @Override
+    protected void onDestroy() {
+        if (sendSubscription != null) {
+            sendSubscription.unsubscribe();
+        }
+        super.onDestroy();
+    }
+
     private void send() {
         // Disable the send button before anything else so repeated taps cannot fire a second
         // request. Every failure path below re-enables it.
@@ -92,7 +102,7 @@ public class SendTextActivity extends SLActivity {
             subscriber.onNext(true);
         } else {
             // Text replies go to the same endpoint as voice replies, with an empty imgurl.
-            apiService.postRequestWithUrl("HomeWork.ashx",
+            sendSubscription = apiService.postRequestWithUrl("HomeWork.ashx",
                     MultipartBody.Part.createFormData("t", "6"),
                     MultipartBody.Part.createFormData("HWID", serID),
                     MultipartBody.Part.createFormData("schid", schID),
