@@ -82,13 +82,13 @@ public class SendVoiceActivity extends SLActivity {
     private static int RECODE_ED = 2; // 完成录音
     private static int MAX_TIME = 30; // 最长录制时间，单位秒
     private static int MIN_TIME = 1; // 最短录制时间，单位秒
-    private static int RECODE_STATE = 0; // 录音的状态
+    private static volatile int RECODE_STATE = 0; // 录音的状态
     /**
      * Seconds recorded, counted in 0.2 s steps by ImgThread. Compared against MIN_TIME on release.
      */
-    private static float recodeTime = 0.0f; // 录音的时间
+    private static volatile float recodeTime = 0.0f; // 录音的时间
 
-    private Thread recordThread;
+    private volatile Thread recordThread;
     private Context context = this;
     private String strPath = "";
     private MP3Recorder mr; //录音
@@ -119,6 +119,19 @@ public class SendVoiceActivity extends SLActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (RECODE_STATE == RECORD_ING) {
+            RECODE_STATE = RECODE_ED;
+            if (dialog.isShowing()) {
+                anim.stop();
+                dialog.dismiss();
+            }
+            mr.stop();
+        }
+        super.onDestroy();
+    }
+
     private void initEvent() {
         sendBT.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -132,8 +145,8 @@ public class SendVoiceActivity extends SLActivity {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 // Recording is only allowed with more than 10 MB free on external storage.
-                // Otherwise touches are swallowed and nothing happens.
-                if ((int) SdcarkSize() > 10) {
+                // Otherwise a press is swallowed and nothing happens.
+                if (event.getAction() != MotionEvent.ACTION_DOWN || (int) SdcarkSize() > 10) {
                     switch (event.getAction()) {
                         case MotionEvent.ACTION_DOWN:
                             // Ignore a second press while a recording is already running.
@@ -147,6 +160,7 @@ public class SendVoiceActivity extends SLActivity {
                                 mr = new MP3Recorder(new File(strPath));
                                 // The state must be RECORD_ING before the timer thread starts, or
                                 // its loop exits at once and never counts.
+                                recodeTime = 0.0f;
                                 RECODE_STATE = RECORD_ING;
                                 showVoiceDialog();
                                 try {
@@ -156,7 +170,12 @@ public class SendVoiceActivity extends SLActivity {
                                     KLog.e("录音失败");
                                     strPath = "";
                                     subscriberVoice.onNext(false);
+                                    RECODE_STATE = RECORD_NO;
+                                    anim.stop();
+                                    dialog.dismiss();
+                                    break;
                                 }
+                                playVoice.setOnClickListener(new PlayerMeidaVoice(context, "file://" + strPath, voiceView));
 
                                 recordThread = new Thread(ImgThread);
                                 recordThread.start();
@@ -165,6 +184,7 @@ public class SendVoiceActivity extends SLActivity {
                                 subscriberVoice.onNext(true);
                             }
                             break;
+                        case MotionEvent.ACTION_CANCEL:
                         case MotionEvent.ACTION_UP:
                             // If ImgThread already auto-stopped at MAX_TIME, the state is
                             // RECODE_ED and this release does nothing.
@@ -387,7 +407,7 @@ public class SendVoiceActivity extends SLActivity {
         public void run() {
             // Reset so the MIN_TIME check on release measures only this recording.
             recodeTime = 0.0f; // 重置录音时间
-            while (RECODE_STATE == RECORD_ING) { // 录音状态未结束，则循环计算录音的时间
+            while (RECODE_STATE == RECORD_ING && Thread.currentThread() == recordThread) { // 录音状态未结束，则循环计算录音的时间
                 if (recodeTime >= MAX_TIME && MAX_TIME != 0) {
 
                     // Changing state before posting the message ends this loop, and makes the
@@ -398,7 +418,9 @@ public class SendVoiceActivity extends SLActivity {
                 } else {
                     try {
                         Thread.sleep(200);
-                        recodeTime += 0.2;
+                        if (Thread.currentThread() == recordThread) {
+                            recodeTime += 0.2;
+                        }
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
