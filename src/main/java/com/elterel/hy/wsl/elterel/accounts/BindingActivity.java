@@ -224,8 +224,8 @@ public class BindingActivity extends BaseLoginActivity {
                 } else {
                     // The serid field marks selection: "1" is selected and "" is unselected. Other
                     // non-empty values are never changed by taps. Only the tapped item can become
-                    // "1"; every other "1" item is reset to "" and clears selectedCodeId and
-                    // selectedCodeName.
+                    // "1"; every other "1" item is reset to "", and selectedCodeId and
+                    // selectedCodeName are cleared unless the tapped item is now selected.
                     for (int i = 0; i < parentMarks.size(); i++) {
                         String isSelect = parentMarks.get(i).getSerid();
                         if (i == arg2) {
@@ -244,8 +244,10 @@ public class BindingActivity extends BaseLoginActivity {
                         } else {
                             if (isSelect.length() != 0) {
                                 if (isSelect.equals("1")) {
-                                    selectedCodeId = "";
-                                    selectedCodeName = "";
+                                    if (!"1".equals(parentMarks.get(arg2).getSerid())) {
+                                        selectedCodeId = "";
+                                        selectedCodeName = "";
+                                    }
                                     parentMarks.get(i).setSerid("");
                                 }
                             }
