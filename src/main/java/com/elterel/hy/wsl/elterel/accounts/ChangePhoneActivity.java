@@ -79,6 +79,12 @@ public class ChangePhoneActivity extends BaseActivity implements View.OnClickLis
         initStatusBar();
     }
 
+    @Override
+    protected void onDestroy() {
+        countDownTimer.cancel();
+        super.onDestroy();
+    }
+
     // 获取短信验证码
     private void requestVerifyCode() {
         addSubscription(postSimpleRequest(RequestParams.changePhoneCode(
@@ -142,11 +148,6 @@ public class ChangePhoneActivity extends BaseActivity implements View.OnClickLis
 
             case R.id.getYanzhen:
                 if (canGetCode.equals("True")) {
-                    canGetCode = "False";
-                    // 将按钮文字颜色修改成浅色
-                    mGetYanzhen.setTextColor(ContextCompat.getColor(ChangePhoneActivity.this, R.color.textlight));
-                    countDownTimer.start();
-
                     newPhoneNum = mPhoneET.getText().toString();
 
                     if (newPhoneNum.length() != 11) {
@@ -154,11 +155,10 @@ public class ChangePhoneActivity extends BaseActivity implements View.OnClickLis
                         return;
                     }
 
-                    // 固定手机号使用固定验证码
-                    if (newPhoneNum.equals("13000000000")) {
-                        verifyCode = "123456";
-                        break;
-                    }
+                    canGetCode = "False";
+                    // 将按钮文字颜色修改成浅色
+                    mGetYanzhen.setTextColor(ContextCompat.getColor(ChangePhoneActivity.this, R.color.textlight));
+                    countDownTimer.start();
 
                     final BaseConfirmCancelDialogFragment dialogFragment = BaseConfirmCancelDialogFragment.getInstance(R.layout.dialog_fragment_double_tv);
                     dialogFragment.setViewListener(new BaseConfirmCancelDialogFragment.OnViewInItListener() {
