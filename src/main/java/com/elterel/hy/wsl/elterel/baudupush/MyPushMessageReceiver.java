@@ -39,7 +39,7 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
      * Cleared in onUnbind. Events posted from onNotificationArrived go through this helper.
      */
     private RxManager eventHelper = new RxManager();
-    private Subscription subscription;
+    private static Subscription subscription;
 
     /**
      * 绑定结果回调，将获取的channel id和user id上传到应用server中。
@@ -57,6 +57,10 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
         String responseString = "onBind errorCode=" + errorCode + " appid="
                 + appid + " userId=" + userId
                 + " channelId=" + channelId + " requestId=" + requestId;
+        if (errorCode != 0) {
+            Log.d(TAG, responseString);
+            return;
+        }
         // getUserInfo() must return a user when binding completes. uid and schid come from it,
         // channelId goes in token, and userId goes in apicode.
         String rss = "<?xml version=\"1.0\" encoding=\"utf-8\"?>" +
