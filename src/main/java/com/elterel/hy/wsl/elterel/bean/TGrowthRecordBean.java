@@ -24,7 +24,7 @@ public class TGrowthRecordBean extends BaseEntity.ListBean {
     public Observable getPageAt(int count) {
         // The template receives two values, the page number and count * 5. For example, page 3
         // passes 3 and 15. Both must have matching placeholders in the template.
-        return BellSchApplicationLike.getInstance().createAppNameObservable(ParamUtils.get(param, "key_apiurl"), "chengzhang/studentsgrowthHandler.ashx", String.format(ParamUtils.get(param, "key_apiurl"), count, count * 5))
+        return BellSchApplicationLike.getInstance().createAppNameObservable(ParamUtils.get(param, "key_apiurl"), "chengzhang/studentsgrowthHandler.ashx", String.format(ParamUtils.get(param, "key_all"), count, count * 5))
                 .compose(ResponseDecoder.parseAs(getClass()))
                 .compose(RxSchedulers.applySchedulers());
     }
