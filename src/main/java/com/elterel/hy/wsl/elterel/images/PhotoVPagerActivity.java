@@ -100,8 +100,8 @@ public class PhotoVPagerActivity extends BaseActivity implements ViewPager.OnPag
                                             EditText editText = (EditText) v.findViewById(R.id.edt);
                                             try {
                                                 // The file name is the trimmed text of the dialog
-                                                // field. An IOException gives no toast; it is only
-                                                // logged, and the dialog is still closed.
+                                                // field. An IOException is logged and shows the
+                                                // failure toast, and the dialog is still closed.
                                                 if(StorageUtils.saveBitmap(bitmap, editText.getText().toString().trim(),PhotoVPagerActivity.this)){
                                                     showToast("保存成功");
                                                 }else{
@@ -109,6 +109,7 @@ public class PhotoVPagerActivity extends BaseActivity implements ViewPager.OnPag
                                                 }
                                             } catch (IOException e) {
                                                 e.printStackTrace();
+                                                showToast("保存失败");
 
                                             }
                                             dialogFragment.dismiss();
