@@ -214,8 +214,8 @@ public class AllSendPicActivity extends BaseSendPicActivity {
             showToast(getString(R.string.title_content_not_null));
             return;
         }
-        // Homework also needs a title; the check above already covers the body.
-        if (4 == sendType && TextUtils.isEmpty(getEscapedTitle())) {
+        // Homework also needs a title and a subject; the check above already covers the body.
+        if (4 == sendType && (TextUtils.isEmpty(getEscapedTitle()) || TextUtils.isEmpty(teacherCode))) {
             showToast("标题,内容,科目不能为空");
             return;
         }
@@ -255,8 +255,8 @@ public class AllSendPicActivity extends BaseSendPicActivity {
     private void sendShortMessage(final String content) {
         // Before sending, this asks the server which SMS mode the school has. Type "1" sends right
         // away. Type "0", or a failed query, asks whether to send the notice alone. Type "2" asks
-        // only when surplusNum is "0". Type "2" with quota left, or any other type, starts no send
-        // from here.
+        // only when surplusNum is "0" and sends right away when quota is left. Any other type
+        // starts no send from here.
         addSubscription(apiService.querySmsPermission("32", userInfo.getSchserid(), modeType)
                 .a(RxSchedulers.applySchedulers())
                 .b(new rx.h<String>() {
@@ -275,6 +275,8 @@ public class AllSendPicActivity extends BaseSendPicActivity {
                         } else if ("2".equals(sendMsgPermissionBean.type)) {
                             if ("0".equals(sendMsgPermissionBean.surplusNum)) {
                                 showConfirmDialog("对不起，学校免费短信额度已经用完，请联系管理员", content);
+                            } else {
+                                sendSms(content);
                             }
                         }
                     }
