@@ -187,6 +187,7 @@ public class ClassCircleFragment extends BaseFragment2 {
             classId = AppData.studentInfo.getClassId();
         }
         String params = RequestParams.listRequest(userInfo.getUserId(), classId, userInfo.getSchserid(), pageIndex + "");
+        final int requestPage = pageIndex;
         subscriptions.add(createRequest(params)
                 .subscribeOn(Schedulers.io())
                 .map(ClassCircleFragment::rxTransformFifth)
@@ -201,6 +202,7 @@ public class ClassCircleFragment extends BaseFragment2 {
                             }.getType());
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            throw new RuntimeException(e);
                         }
                         return listArray;
                     }
@@ -211,14 +213,15 @@ public class ClassCircleFragment extends BaseFragment2 {
                     public void onError(Throwable e) {
                         super.onError(e);
                         Logger.log(e.toString());
+                        if (requestPage > 1 && pageIndex == requestPage)
+                            pageIndex--;
                     }
 
                     @Override
                     public void onNext(List<AllClassCircleInfo> beanList) {
-                        // pageIndex is read when the result arrives, not when the request went
-                        // out, so a load started in between changes which page the list treats
-                        // this as.
-                        mSrv.setBeans(beanList, pageIndex);
+                        // The page is the one the request asked for, so a load started in
+                        // between does not change which page the list treats this as.
+                        mSrv.setBeans(beanList, requestPage);
                     }
                 }));
     }
@@ -571,6 +574,8 @@ public class ClassCircleFragment extends BaseFragment2 {
 
                     @Override
                     public void onNext(List<AllClassCircleInfo> beanList) {
+                        if (beanList == null)
+                            return;
                         AllClassCircleInfo bean = beanList.get(index);
                         eventBus.post("update_item", new UpDateData(position, bean));
                     }
