@@ -136,7 +136,7 @@ public class ClassCircleSimpleViewHolder extends BaseViewHolder {
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        String output = DateUtils.formatTimestamp(formatDate.getTime());
+        String output = formatDate != null ? DateUtils.formatTimestamp(formatDate.getTime()) : info.getEditdate();
         timeTV.setText(output);
         // userType holds the poster's user ID, not a type. It is compared with the viewer's IDs
         // below.
