@@ -142,7 +142,7 @@ public class ClassCircleViewHolder extends BaseViewHolder {
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        String time = DateUtils.formatTime(date.getTime());
+        String time = date != null ? DateUtils.formatTime(date.getTime()) : mlistv.getEditdate();
         timeTV.setText(time);
 
         String userid = mlistv.getUserID();
@@ -240,8 +240,9 @@ public class ClassCircleViewHolder extends BaseViewHolder {
         //显示赞人列表
         List<AllLikeBean> prlist = mlistv.getPrlist();
 
-        // Only an empty list hides the like row. A null list leaves both views as the previous
-        // binding set them.
+        // A null or empty list hides the like row.
+        praisePeople.setVisibility(View.GONE);
+        icon.setVisibility(View.GONE);
         if (prlist != null) {
             if (prlist.size() != 0) {
                 //加载点赞状态
