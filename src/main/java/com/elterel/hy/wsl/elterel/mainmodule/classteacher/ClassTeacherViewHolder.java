@@ -83,7 +83,7 @@ public class ClassTeacherViewHolder extends BaseViewHolder {
         code.setText(codeNameStr);
         // Subject label colour by subject name
         int codeColor;
-        switch (codeNameStr) {
+        switch (codeNameStr == null ? "" : codeNameStr) {
             case "语文":
                 codeColor = R.color.yuwen;
                 break;
