@@ -49,6 +49,7 @@ import java.util.List;
 import java.util.Locale;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -101,6 +102,8 @@ public class ClassWorkHistoryViewHolder extends BaseViewHolder {
     ImageView iv_line;
     @BindView(R.id.listView)
     NoScrollListView listView;
+
+    private Subscription mThumbnailSubscription;
 
     public ClassWorkHistoryViewHolder(View itemView) {
         super(itemView);
@@ -203,6 +206,9 @@ public class ClassWorkHistoryViewHolder extends BaseViewHolder {
         // A recycled row keeps the visibility left by its previous item, so every optional block
         // is hidden here first and each case below shows only its own views. Without this reset, a
         // text row drawn into a former video row would still show the video frame.
+        if (mThumbnailSubscription != null) {
+            mThumbnailSubscription.unsubscribe();
+        }
         gridView.setVisibility(View.GONE);
         voice.setVisibility(View.GONE);
         rytVideo.setVisibility(View.GONE);
@@ -260,7 +266,8 @@ public class ClassWorkHistoryViewHolder extends BaseViewHolder {
                 final String clickUrl = videoUrl;
 
                 // 后台生成视频截图，主线程显示
-                mRxManage.add(Observable.just(videoUrl).subscribeOn(Schedulers.io()).map(path -> createThumbnail(width, path)).observeOn(AndroidSchedulers.mainThread()).subscribe(this::showThumbnail, ClassWorkHistoryViewHolder::logError));
+                mThumbnailSubscription = Observable.just(videoUrl).subscribeOn(Schedulers.io()).map(path -> createThumbnail(width, path)).observeOn(AndroidSchedulers.mainThread()).subscribe(this::showThumbnail, ClassWorkHistoryViewHolder::logError);
+                mRxManage.add(mThumbnailSubscription);
                 iv_start.setOnClickListener(view ->  onPlayClick(clickUrl,classWorkBean,view));
                 VideoIMG.setOnClickListener(view ->  onVideoClick(clickUrl,classWorkBean,view));
                 break;
@@ -315,7 +322,7 @@ public class ClassWorkHistoryViewHolder extends BaseViewHolder {
             e.printStackTrace();
         }
 
-        String formatDate = DateUtils.formatTime(date.getTime());
+        String formatDate = date != null ? DateUtils.formatTime(date.getTime()) : classWorkBean.getTime();
         timeTV.setText(formatDate);
 
         // History rows never offer delete or the popup menu, whatever the item holds.
