@@ -107,6 +107,8 @@ public class ClassWorkViewHolder extends BaseViewHolder {
     RelativeLayout rytVideo;
     private PopupWindow popupWindow;
     private int popupWidth, popupHeight;
+    private String mThumbnailUrl;
+    private ClassWorkInfo mPopupInfo;
 
     public ClassWorkViewHolder(View view) {
         super(view);
@@ -156,6 +158,7 @@ public class ClassWorkViewHolder extends BaseViewHolder {
         rytVideo.setVisibility(View.GONE);
         // The play icon stays hidden until a thumbnail has actually been decoded.
         iv_start.setVisibility(View.GONE);
+        mThumbnailUrl = null;
         rlLink.setVisibility(View.GONE);
         frame_type.setVisibility(View.VISIBLE);
         switch (classWorkInfo.getFiletype()) {
@@ -207,6 +210,7 @@ public class ClassWorkViewHolder extends BaseViewHolder {
                             doName).replace("/EC", "");
                 }
                 final String video_url = videl_url;
+                mThumbnailUrl = video_url;
                 // The thumbnail is decoded on the io scheduler and set on the main thread. The
                 // subscription is kept in mRxManage. On failure only the error is logged and the
                 // default image stays.
@@ -215,7 +219,11 @@ public class ClassWorkViewHolder extends BaseViewHolder {
                                 .subscribeOn(Schedulers.io())
                                 .map(url -> createThumbnail(screenWidth, url))
                                 .observeOn(AndroidSchedulers.mainThread())
-                                .subscribe(bitmap -> showThumbnail(bitmap), ClassWorkViewHolder::logError)
+                                .subscribe(bitmap -> {
+                                    if (video_url.equals(mThumbnailUrl)) {
+                                        showThumbnail(bitmap);
+                                    }
+                                }, ClassWorkViewHolder::logError)
                 );
                 iv_start.setOnClickListener(view -> onPlayClick(video_url, classWorkInfo, view));
 
@@ -267,7 +275,7 @@ public class ClassWorkViewHolder extends BaseViewHolder {
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        String date = DateUtils.formatTime(d.getTime());
+        String date = d != null ? DateUtils.formatTime(d.getTime()) : classWorkInfo.getTime();
         timeTV.setText(date);
         final String orderid = classWorkInfo.getUserid();
         // The delete icon is shown only to the item's author. Items with an apiUrl compare against
@@ -379,6 +387,7 @@ public class ClassWorkViewHolder extends BaseViewHolder {
 
     final void onShowPopupClick(ClassWorkInfo classWorkInfo, View view) {
         // The popup is inflated once per holder, on the first tap, and reused afterwards.
+        mPopupInfo = classWorkInfo;
         if (popupWindow == null) {
             showPopupMenu(classWorkInfo);
         }
@@ -417,9 +426,9 @@ public class ClassWorkViewHolder extends BaseViewHolder {
         LinearLayout share = (LinearLayout) contentView.findViewById(R.id.share);
         LinearLayout zan = (LinearLayout) contentView.findViewById(R.id.zan);
         LinearLayout comment = (LinearLayout) contentView.findViewById(R.id.comment);
-        zan.setOnClickListener(view1 -> likeClassWork(classWorkInfo, view1));
-        comment.setOnClickListener(view1 -> commitClassWork(classWorkInfo, view1));
-        share.setOnClickListener(view1 -> shareClassWork(classWorkInfo, view1));
+        zan.setOnClickListener(view1 -> likeClassWork(mPopupInfo, view1));
+        comment.setOnClickListener(view1 -> commitClassWork(mPopupInfo, view1));
+        share.setOnClickListener(view1 -> shareClassWork(mPopupInfo, view1));
     }
 
     /**
