@@ -359,8 +359,8 @@ public class ModuleItemDetailActivity extends BaseSendPicActivity {
             @Override
             public void onConfirmClickListener(View view, BaseConfirmCancelDialogFragment dialogFragment) {
                 EditText editText = (EditText) view.findViewById(R.id.edt);
-                // An IOException is only logged, with no toast. The dialog is dismissed in every
-                // case.
+                // An IOException is logged and reported with a toast. The dialog is dismissed in
+                // every case.
                 try {
                     // The typed name is trimmed before it is used as the file name.
                     if (StorageUtils.saveBitmap(bitmap, editText.getText().toString().trim(), ModuleItemDetailActivity.this)) {
@@ -370,6 +370,7 @@ public class ModuleItemDetailActivity extends BaseSendPicActivity {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    showToast("保存失败");
                 }
 
                 dialogFragment.dismiss();
@@ -705,7 +706,7 @@ public class ModuleItemDetailActivity extends BaseSendPicActivity {
         // Unlike markNoticeRead, there is no null check here, so a current student must exist when
         // a parent taps the tip.
         String stuId = stuInfo.getStuId();
-        postRequest("schwebappapi.ashx", RequestParams.homeWorkRead(
+        addSubscription(postRequest("schwebappapi.ashx", RequestParams.homeWorkRead(
                 TextUtils.isEmpty(stuId) ? "" : stuId.replace(".0", ""),
                 stuInfo.getSchserId(),
                 stuInfo.getClassId(), info.ID))
@@ -728,7 +729,7 @@ public class ModuleItemDetailActivity extends BaseSendPicActivity {
                         super.a(e);
                         showToast(getString(R.string.exception_network_connection));
                     }
-                });
+                }));
     }
 
     private void openHomeWorkContent(View view) {
