@@ -87,8 +87,8 @@ public class FoucusActivity extends BaseActivity implements View.OnClickListener
     private List<ParentMarkInfo> parseStatusResult(String o) {
         List<ParentMarkInfo> tempList = new ArrayList<>();
         ParentMarkInfo parentMarkInfo;
-        // JSON nulls become empty strings so getString never yields "null"
-        String json = o.replace("null","\"\"");
+        // JSON nulls are read as empty strings so the text never shows "null"
+        String json = o;
         try {
             JSONObject object = new JSONObject(json);
             JSONArray array = object.getJSONArray("post");
@@ -97,16 +97,16 @@ public class FoucusActivity extends BaseActivity implements View.OnClickListener
                     object = (JSONObject) array.get(i);
                     // Parsing has side effects: it sets the field and the text view, so it must
                     // run where view updates are allowed.
-                    inviteCode = object.getString("StuInviCode");
+                    inviteCode = stringOrEmpty(object, "StuInviCode");
                     codeText.setText("邀请码："+inviteCode);
                     JSONArray listArray = object.getJSONArray("List");
                     if (listArray.length() != 0) {
                         for (int j = 0; j < listArray.length(); j++) {
                             object = (JSONObject) listArray.get(j);
                             parentMarkInfo = new ParentMarkInfo();
-                            String stuserid = object.getString("stuserid");
-                            String codeid = object.getString("codeid");
-                            String codename = object.getString("codename");
+                            String stuserid = stringOrEmpty(object, "stuserid");
+                            String codeid = stringOrEmpty(object, "codeid");
+                            String codename = stringOrEmpty(object, "codename");
                             parentMarkInfo.setSerid(stuserid);
                             parentMarkInfo.setCodeid(codeid);
                             parentMarkInfo.setCodename(codename);
@@ -119,6 +119,10 @@ public class FoucusActivity extends BaseActivity implements View.OnClickListener
             e.printStackTrace();
         }
         return tempList;
+    }
+
+    private static String stringOrEmpty(JSONObject obj, String key) throws JSONException {
+        return obj.isNull(key) ? "" : obj.getString(key);
     }
 
     @Override
@@ -152,7 +156,7 @@ public class FoucusActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     public void onClick(View v) {
-        if (v ==inviteButton){
+        if (v ==inviteButton && inviteCode != null){
             // Built at click time, so the link carries the invite code from the most recent load.
             final String shareUrl = "http://cloud.school-app.example/EC/view/sharepage/wxshare.aspx?invitecode="+inviteCode+"&userid="+stuId+"&schid="+userInfo.getSchserid();
             new ShareDialog(context){
