@@ -112,24 +112,24 @@ public class ParentFocusActivity extends BaseActivity {
     private List<ParentMarkInfo> parseStatusResult(String o) {
         List<ParentMarkInfo> tempList = new ArrayList<>();
         ParentMarkInfo parentMarkInfo;
-        // JSON nulls become empty strings so getString never yields "null"
-        String json = o.replace("null", "\"\"");
+        // JSON nulls are read as empty strings so a field never yields "null"
+        String json = o;
         try {
             JSONObject object = new JSONObject(json);
             JSONArray array = object.getJSONArray("post");
             if (array.length() != 0) {
                 for (int i = 0; i < array.length(); i++) {
                     object = (JSONObject) array.get(i);
-                    inviteCode = object.getString("StuInviCode");
+                    inviteCode = getStringOrEmpty(object, "StuInviCode");
                     code.setText("邀请码：" + inviteCode);
                     JSONArray listArray = object.getJSONArray("List");
                     if (listArray.length() != 0) {
                         for (int j = 0; j < listArray.length(); j++) {
                             object = (JSONObject) listArray.get(j);
                             parentMarkInfo = new ParentMarkInfo();
-                            String stuserid = object.getString("stuserid");
-                            String codeid = object.getString("codeid");
-                            String codename = object.getString("codename");
+                            String stuserid = getStringOrEmpty(object, "stuserid");
+                            String codeid = getStringOrEmpty(object, "codeid");
+                            String codename = getStringOrEmpty(object, "codename");
                             parentMarkInfo.setSerid(stuserid);
                             parentMarkInfo.setCodeid(codeid);
                             parentMarkInfo.setCodename(codename);
@@ -142,6 +142,10 @@ public class ParentFocusActivity extends BaseActivity {
             e.printStackTrace();
         }
         return tempList;
+    }
+
+    private static String getStringOrEmpty(JSONObject obj, String name) throws JSONException {
+        return obj.get(name) == JSONObject.NULL ? "" : obj.getString(name);
     }
 
     /**
