@@ -95,7 +95,7 @@ public class GrowthRecordViewHolder extends BaseViewHolder<GrowthRecordInfo> {
         // Hidden first so that a reused row whose record has no images does not keep showing the
         // previous grid.
         gridView.setVisibility(View.GONE);
-        if (!TextUtils.isEmpty(info.getImageUrl()) && !"alse".equals(info.getImageUrl().trim())) {
+        if (!TextUtils.isEmpty(info.getImageUrl()) && !"false".equalsIgnoreCase(info.getImageUrl().trim())) {
             gridView.setVisibility(View.VISIBLE);
             ImageGridAdapter adapter = new ImageGridAdapter(imgs, mContext, info.getApiUrl(), doname, 10);
             gridView.setWrapAdapter(adapter);
