@@ -83,8 +83,8 @@ public class HealthFragment extends LazyLoadFragment implements View.OnClickList
         if (popupWindow == null) {
             View popupView = View.inflate(getActivity(), R.layout.pop_set_recode, null);
             popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
-            bindPopupButtons(popupView, pos);
         }
+        bindPopupButtons(popupWindow.getContentView(), pos);
 
         popupWindow.setAnimationStyle(android.R.style.Animation_Toast);
         popupWindow.setFocusable(true);
@@ -233,7 +233,7 @@ public class HealthFragment extends LazyLoadFragment implements View.OnClickList
         result = "{\"post\":" + result + "}";
         // JSON null literals become empty strings, so getString yields "" instead of the text
         // "null".
-        result = result.replace("null", "\"\"");
+        result = result.replaceAll(":\\s*null\\s*(?=[,}])", ":\"\"");
         try {
             JSONObject jsonObject = new JSONObject(result);
             JSONArray jsonArray = jsonObject.getJSONArray("post");
@@ -610,7 +610,6 @@ public class HealthFragment extends LazyLoadFragment implements View.OnClickList
                                     weight.setText(health.getWeight());
 
                                 } else if (getString(R.string.save).equals(s)) {
-                                    showLoadingDialog(getString(R.string.loading));
                                     final String bloodInput = blood.getText().toString().trim();
 
                                     final String heightInput = height.getText().toString().trim();
@@ -633,6 +632,7 @@ public class HealthFragment extends LazyLoadFragment implements View.OnClickList
                                     // allergy, drug and phone may be empty.
                                     boolean b = validateInputs(bloodInput, heightInput, weightInput, visionInput);
                                     if (b) {
+                                        showLoadingDialog(getString(R.string.loading));
                                         final String studentId = AppData.studentInfo.getStuId();
                                         // An empty string is sent when the card has no serid.
                                         String serId = "";
