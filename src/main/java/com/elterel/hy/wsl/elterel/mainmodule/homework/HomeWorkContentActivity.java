@@ -79,7 +79,7 @@ public class HomeWorkContentActivity extends BaseActivity {
                     for (int j = 0; j < data.getAclist1().size(); j++) {
                         HomeWorkCommitChildBean item = data.getAclist1().get(j);
                         String type = "";
-                        if (!TextUtils.isEmpty("")) {
+                        if (!TextUtils.isEmpty(item.getFileType())) {
                             type = item.getFileType();
                         }
                         flat.add(new HomeWorkCommitBean(item.getSerID(), item.getUserName(), item.getUserphoto(), item.getUsertype(), item.getMsg(), item.getUrl(), item.getEdittime(), type, item.getUserserid(), item.getSenduserphoto()));
@@ -123,7 +123,7 @@ public class HomeWorkContentActivity extends BaseActivity {
                     @Override
                     public void onNext(List<HomeWorkCommitBean> datas) {
                         super.onNext(datas);
-                        // An empty result leaves the current adapter and its rows untouched.
+                        // An empty result clears the rows of an existing adapter.
                         if (datas.size() != 0)
 
                         {
@@ -227,6 +227,8 @@ public class HomeWorkContentActivity extends BaseActivity {
                             }
 
                             String title = "评论 " + commentCount;
+                        } else if (adapter != null) {
+                            adapter.replaceItems(datas);
                         }
                     }
 
@@ -322,7 +324,7 @@ public class HomeWorkContentActivity extends BaseActivity {
                         bundle.putString("sch", userInfo.getSchserid());
                         String uid = userInfo.getUserId();
                         bundle.putString("userid", "P".equals(userInfo.getUserType()) ? AppData.currentStuInfo.getStuId() : uid);
-                        bundle.putString("senduserid", homeWork.ID);
+                        bundle.putString("senduserid", homeWork.userid);
                         // prid "0" with typeid "1" marks a top-level comment, not a reply.
                         bundle.putString("prid", "0");
                         bundle.putString("typeid", "1");
