@@ -271,7 +271,7 @@ public class AboutMeActivity extends BaseActivity implements View.OnClickListene
                     } else {
                         boolean truee = parseStatusResult(email);
                         if (truee) {
-                            String xml = "<?xml version=\"1.0\" encoding=\"utf-8\"?><rss version=\"2.0\"><channel><t>16</t><sch>" + userInfo.getSchserid() + "</sch><uid>" + userInfo.getUserId() + "</uid><type>1</type><sex>" + userInfo.getUserSex() + "</sex><email>" + email + "</email><pwd></pwd><usertype>" + userInfo.getUserType() + "</usertype><userphoto>" + userInfo.getUserPhoto() + "</userphoto></channel></rss>";
+                            String xml = "<?xml version=\"1.0\" encoding=\"utf-8\"?><rss version=\"2.0\"><channel><t>16</t><sch>" + userInfo.getSchserid() + "</sch><uid>" + userInfo.getUserId() + "</uid><type>1</type><sex>" + BellSchApplicationLike.getShareUsersp().getString("usersex", userInfo.getUserSex()) + "</sex><email>" + email + "</email><pwd></pwd><usertype>" + userInfo.getUserType() + "</usertype><userphoto>" + userInfo.getUserPhoto() + "</userphoto></channel></rss>";
                             // The third argument carries the email so onNext can store and display
                             // it after the server accepts it.
                             updateProfile(xml, "2", email);
