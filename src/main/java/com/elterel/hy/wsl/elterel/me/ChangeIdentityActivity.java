@@ -280,11 +280,13 @@ public class ChangeIdentityActivity extends BaseActivity{
                             }
                         } else {
                             // Other rows lose a "1" or server-identity mark. Clearing a "1" also
-                            // clears the recorded selection.
+                            // clears the recorded selection, unless the clicked row was just picked.
                             if (serid.length() != 0) {
                                 if (serid.equals("1")) {
-                                    selectedCodeId = "";
-                                    selectedCodeName = "";
+                                    if (!parentMarkList.get(position).getSerid().equals("1")) {
+                                        selectedCodeId = "";
+                                        selectedCodeName = "";
+                                    }
                                     parentMarkList.get(i).setSerid("");
                                 } else if (serid.equals(stuInfo.getStuId().replace(".0", ""))) {
                                     parentMarkList.get(i).setSerid("");
