@@ -199,6 +199,11 @@ public class CropImageActivity extends BaseActivity implements
                     @Override
                     public void onNext(String s) {
                         super.onNext(s);
+                        if (s == null) {
+                            loadingDialog.dismiss();
+                            showToast(getString(R.string.get_student_fail));
+                            return;
+                        }
 
                         // Copies the fresh photo of the student whose id equals stuId into the
                         // current student. With no match the current student keeps its old photo,
@@ -319,7 +324,7 @@ public class CropImageActivity extends BaseActivity implements
                     public void onError(Throwable e) {
                         super.onError(e);
                         showToast(getString(R.string.exception_network_connection));
-
+                        loadingDialog.dismiss();
                     }
 
                     @Override
