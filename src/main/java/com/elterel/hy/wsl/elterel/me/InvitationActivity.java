@@ -111,8 +111,12 @@ public class InvitationActivity extends BaseActivity implements View.OnClickList
 	@Override
 	public void onClick(View v) {
 		if (v == tvNext) {
-			// If this is clicked before the response arrives, inviteCode is still null and is
-			// concatenated as the text "null".
+			// If this is clicked before the response arrives, inviteCode is still null, so no
+			// share is offered.
+			if (inviteCode == null) {
+				showToast(getString(R.string.exception_network_connection));
+				return;
+			}
 			final String shareUrl = "http://media.example/EC/view/sharepage/wxshare.aspx?invitecode=" + inviteCode
 					+ "&userid=" + stuId + "&schid=" + userInfo.getSchserid();
 			// Every share action dismisses the dialog after handing the content to ShareUtils.
