@@ -206,12 +206,13 @@ public class OptionsActivity extends BaseActivity implements View.OnClickListene
                     @Override
                     public void a(Throwable e) {
                         super.a(e);
+                        loadingDialog.dismiss();
                         showToast(getString(R.string.exception_network_connection));
                     }
 
                     @Override
                     public void b_() {
-                        // The loading dialog is closed here, not in the two handlers above.
+                        // The loading dialog is closed here on completion, and in the error handler above.
                         loadingDialog.dismiss();
                     }
                 }));
