@@ -190,7 +190,7 @@ public class SelectVideoActivity extends BaseActivity implements AdapterView.OnI
         VideoInfo videoInfo = adapter.getVideoInfo(position);
 
         /** 暂时设置不能发送大于3M的文件 */
-        if (Long.valueOf(videoInfo.getSize()) / 1024 / 1024 > 3) {
+        if (Long.valueOf(videoInfo.getSize()) > 3L * 1024 * 1024) {
             showToast("暂时无法上传3M以上的视频");
             return;
         }
