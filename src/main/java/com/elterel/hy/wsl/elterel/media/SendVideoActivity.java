@@ -91,6 +91,7 @@ public class SendVideoActivity extends BaseActivity {
                     @Override
                     public void a(Throwable e) {
                         super.a(e);
+                        dismissLoadingDialog();
                         showToast(getString(R.string.exception_network_connection));
                     }
 
@@ -212,7 +213,14 @@ public class SendVideoActivity extends BaseActivity {
                     // the result keeps the "OutOfMemoryError" marker
                 } catch (IOException e) {
                     e.printStackTrace();
-                    encode = null;
+                    throw new RuntimeException(e);
+                } finally {
+                    if (inputFile != null) {
+                        try {
+                            inputFile.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
                 }
                 return encode;
             }
