@@ -94,10 +94,10 @@ public abstract class BaseMVPActivity<P extends BasePresenter> extends AppCompat
     }
 
     /**
-     * Each call creates a new dialog and replaces the field, so hideLoading dismisses only the
-     * most recent one.
+     * Each call dismisses any earlier dialog, then creates a new one and replaces the field.
      */
     public void showLoadingDialog(String msg) {
+        if (loadingDialog != null) loadingDialog.dismiss();
         loadingDialog = DialogView.createLoadingDialog(this, msg, R.style.exitdialog);
         loadingDialog.setCanceledOnTouchOutside(false);
         loadingDialog.show();
@@ -227,6 +227,7 @@ public abstract class BaseMVPActivity<P extends BasePresenter> extends AppCompat
 
     @Override
     protected void onDestroy() {
+        if (loadingDialog != null) loadingDialog.dismiss();
         super.onDestroy();
         presenter.detachView();
     }
