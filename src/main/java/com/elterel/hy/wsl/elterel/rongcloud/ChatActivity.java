@@ -176,7 +176,7 @@ public class ChatActivity extends BaseActivity {
                 .d(group -> getMemberList((ClassGroupBean) group))
                 .c(members -> checkMembership((List) members))
                 .c(members -> b_2.a((List) members))
-                .b(member -> isInvalidUser((ClassGroupUserBean) member))
+                .b(member -> !isInvalidUser((ClassGroupUserBean) member))
                 .d(member -> cacheUserInfo(userInfo, (ClassGroupUserBean) member))
                 .a(RxSchedulers.applySchedulers())
                 .a(member -> cacheGroupUser((ClassGroupUserBean) member),
