@@ -2,6 +2,7 @@ package com.elterel.hy.wsl.elterel.rongcloud;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.SwitchCompat;
@@ -99,6 +100,7 @@ public class GroupSettingActivity extends BaseActivity {
      * these five.
      */
     private ImageView[] iconViews = new ImageView[5];
+    private boolean revertingSwitch;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -203,6 +205,7 @@ public class GroupSettingActivity extends BaseActivity {
                     final ArrayList<String> selectedPaths = data.getStringArrayListExtra(Intent.EXTRA_RETURN_RESULT);
                     // The chosen image is shown at once, before the upload finishes. On success it
                     // is loaded again.
+                    final Drawable previousIcon = mIcGroup.getDrawable();
                     ImageUtils.loadImage(mIcGroup, selectedPaths.get(0));
                     showLoadingDialog(getString(R.string.loading));
                     // Each selected path becomes one updateGroupPhoto request. The picker is asked
@@ -216,6 +219,7 @@ public class GroupSettingActivity extends BaseActivity {
                                 @Override
                                 public void onError(String string) {
                                     dismissLoadingDialog();
+                                    restoreGroupIcon(previousIcon);
                                     showToast(getString(R.string.upLoading_error));
                                 }
 
@@ -230,6 +234,7 @@ public class GroupSettingActivity extends BaseActivity {
                                         if (mAdd.getVisibility() == View.GONE)
                                             mAdd.setVisibility(View.VISIBLE);
                                     } else {
+                                        restoreGroupIcon(previousIcon);
                                         showToast(getString(R.string.upLoading_error));
                                     }
                                 }
@@ -276,6 +281,14 @@ public class GroupSettingActivity extends BaseActivity {
         startActivityForResult(intent, 2);
     }
 
+    private void restoreGroupIcon(Drawable previous) {
+        if (clubBean != null && !TextUtils.isEmpty(clubBean.groupphoto)) {
+            ImageUtils.loadImage(mIcGroup, "http://cloud.school.example/" + ImageUtils.getPhotoPath(clubBean.groupphoto));
+        } else {
+            mIcGroup.setImageDrawable(previous);
+        }
+    }
+
     @Override
     public void initStatusBar() {
         mIconAddUser.setOnClickListener(new View.OnClickListener() {
@@ -308,6 +321,9 @@ public class GroupSettingActivity extends BaseActivity {
         mSwitchMessage.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, final boolean isChecked) {
+                if (revertingSwitch) {
+                    return;
+                }
                 // The preference is written only after RongIM confirms the change, so the stored
                 // flag follows the server-side status.
                 final SharedPreferences.Editor edit = BellSchApplicationLike.getShareUsersp().edit();
@@ -325,9 +341,11 @@ public class GroupSettingActivity extends BaseActivity {
                             @Override
                             public void onError(RongIMClient.ErrorCode errorCode) {
                                 showToast("设置失败");
-                                // Reverting the switch fires this listener again, which sends the
-                                // reverted status and stores it on success.
+                                // Reverting the switch only restores its previous state and sends
+                                // nothing to RongIM.
+                                revertingSwitch = true;
                                 mSwitchMessage.setChecked(!isChecked);
+                                revertingSwitch = false;
                             }
                         });
             }
@@ -419,6 +437,7 @@ public class GroupSettingActivity extends BaseActivity {
                         } else {
                             mIconAddUser.setVisibility(View.GONE);
                             mAdd.setVisibility(View.GONE);
+                            mIcGroup.setEnabled(false);
                         }
                     }
 
