@@ -126,6 +126,7 @@ public class GroupUserActivity extends BaseActivity {
                     holder.mTxtUser.setVisibility(View.VISIBLE);
                 }
                 holder.mTxtMaster.setVisibility(View.VISIBLE);
+                holder.mTxtDelete.setOnClickListener(null);
             } else {
                 holder.mTxtDelete.setOnClickListener(v -> {
                     // The position is read at click time, so earlier removals do not point the
