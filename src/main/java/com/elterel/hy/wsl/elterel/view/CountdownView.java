@@ -45,6 +45,7 @@ public class CountdownView extends View {
     private TimerTask mTimerTask;
     private Timer mTimer = new Timer();
     private OnAnimEndListener mOnAnimEndListener;
+    private boolean mEnded;
 
     /**
      * This constructor does not run init, so paint, timer task and styled values stay unset.
@@ -96,7 +97,8 @@ public class CountdownView extends View {
         if (process < time) {
             process += time / 100f;
             postInvalidate();
-        } else {
+        } else if (!mEnded) {
+            mEnded = true;
             mOnAnimEndListener.onAnimEnd();
             mTimerTask.cancel();
             mTimer.cancel();
@@ -160,8 +162,8 @@ public class CountdownView extends View {
     public synchronized void setProcessEnd() {
         process = time;
         postInvalidate();
-        // Because process now equals time, addProcess takes its end branch at once: it fires the
-        // listener and stops the timer.
+        // Because process now equals time, addProcess reaches its end at once: the first time, it
+        // fires the listener and stops the timer.
         addProcess();
     }
 
