@@ -90,11 +90,11 @@ public class BaseConfirmCancelDialogFragment extends BaseDialogFragment {
         confirmPress.addState(new int[]{android.R.attr.state_pressed},cops);
         // setBackground exists only from API 16, so older devices use the earlier setter.
         if(Build.VERSION.SDK_INT<Build.VERSION_CODES.JELLY_BEAN){
-            btnCancel.setBackgroundDrawable(confirmPress);
-            btnConfirm.setBackgroundDrawable(cPress);
+            btnCancel.setBackgroundDrawable(cPress);
+            btnConfirm.setBackgroundDrawable(confirmPress);
         }else {
-            btnCancel.setBackground(confirmPress);
-            btnConfirm.setBackground(cPress);
+            btnCancel.setBackground(cPress);
+            btnConfirm.setBackground(confirmPress);
         }
     }
 
