@@ -107,7 +107,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                         }
                     } catch (JSONException e) {
                     }
-                    return null;
+                    return Observable.just(-1);
                 })
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DefaultSubscriber<Integer>(this) {
@@ -227,6 +227,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         // mUnbinder is set only by subclasses that keep the Unbinder, so null is expected.
         if (mUnbinder != null)
             mUnbinder.unbind();
+        hideLoadingDialog();
 
         super.onDestroy();
     }
@@ -253,8 +254,9 @@ public abstract class BaseActivity extends AppCompatActivity {
      * 加载进度对话框
      */
     public void showDialog(String msg){
-        // Each call creates a new dialog and replaces dialog_load, so hideLoadingDialog dismisses
-        // only the latest one.
+        // Each call dismisses any earlier dialog before creating a new one and replacing
+        // dialog_load.
+        hideLoadingDialog();
         dialog_load = DialogView.createLoadingDialog(this, msg, R.style.exitdialog);
         dialog_load.setCanceledOnTouchOutside(false);
         dialog_load.show();
