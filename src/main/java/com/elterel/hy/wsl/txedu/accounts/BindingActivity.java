@@ -156,8 +156,10 @@ public class BindingActivity extends BaseLoginActivity {
                         } else {
                             if (serid.length() != 0) {
                                 if (serid.equals("1")) {
-                                    mark = "";
-                                    markName = "";
+                                    if (!"1".equals(list.get(position).getSerid())) {
+                                        mark = "";
+                                        markName = "";
+                                    }
                                     list.get(i).setSerid("");
                                 }
                             }
