@@ -66,6 +66,12 @@ public class ChangePhoneActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
+    protected void onDestroy() {
+        count.cancel();
+        super.onDestroy();
+    }
+
+    @Override
     public void initEvent() {
         mNext.setOnClickListener(this);
         mGetYanzhen.setOnClickListener(this);
@@ -93,38 +99,41 @@ public class ChangePhoneActivity extends BaseActivity implements View.OnClickLis
                     mGetYanzhen.setTextColor(ContextCompat.getColor(this, R.color.textlight));
                     count.start();
                     phoneNum = mPhoneET.getText().toString();
+                    code = null;
                     if (phoneNum.length() == 11) {
-                        if (phoneNum.equals("13000000000")) {
-                            code = "1234";
-                        } else {
-                            BaseConfirmCancelDialogFragment dialogFragment = BaseConfirmCancelDialogFragment.getInstance(R.layout.dialog_fragment_double_tv);
-                            dialogFragment.setViewListener(new BaseConfirmCancelDialogFragment.OnViewInItListener() {
-                                @Override
-                                public void onSuperInItView(View cusView) {
-                                    TextView tv = (TextView) cusView.findViewById(R.id.tv);
-                                    tv.setText("您确定更换手机号为: " + phoneNum + "吗? \n 更换后请用新手机号登录");
+                        BaseConfirmCancelDialogFragment dialogFragment = BaseConfirmCancelDialogFragment.getInstance(R.layout.dialog_fragment_double_tv);
+                        dialogFragment.setViewListener(new BaseConfirmCancelDialogFragment.OnViewInItListener() {
+                            @Override
+                            public void onSuperInItView(View cusView) {
+                                TextView tv = (TextView) cusView.findViewById(R.id.tv);
+                                tv.setText("您确定更换手机号为: " + phoneNum + "吗? \n 更换后请用新手机号登录");
+                            }
+                        });
+                        dialogFragment.setListener(new BaseConfirmCancelDialogFragment.OnButtonClickListener() {
+                            @Override
+                            public void onConfirmClickListener(View cusView, BaseConfirmCancelDialogFragment dialog) {
+                                dialog.dismiss();
+                                if (phoneNum.equals(BellSchApplication.getUserInfo().getUserPhoneNum())) {
+                                    showToast("该手机号与当前绑定的手机号相同");
+                                    count.cancel();
+                                    count.onFinish();
+                                } else {
+                                    getVerifyCode();
                                 }
-                            });
-                            dialogFragment.setListener(new BaseConfirmCancelDialogFragment.OnButtonClickListener() {
-                                @Override
-                                public void onConfirmClickListener(View cusView, BaseConfirmCancelDialogFragment dialog) {
-                                    dialog.dismiss();
-                                    if (phoneNum.equals(BellSchApplication.getUserInfo().getUserPhoneNum())) {
-                                        showToast("该手机号与当前绑定的手机号相同");
-                                    } else {
-                                        getVerifyCode();
-                                    }
-                                }
+                            }
 
-                                @Override
-                                public void onCancelClickListener(View cusView, BaseConfirmCancelDialogFragment dialog) {
-                                    dialog.dismiss();
-                                }
-                            });
-                            dialogFragment.show(getSupportFragmentManager(),"");
-                        }
+                            @Override
+                            public void onCancelClickListener(View cusView, BaseConfirmCancelDialogFragment dialog) {
+                                dialog.dismiss();
+                                count.cancel();
+                                count.onFinish();
+                            }
+                        });
+                        dialogFragment.show(getSupportFragmentManager(),"");
                     } else {
                         showToast("请输入正确的手机号码!");
+                        count.cancel();
+                        count.onFinish();
                     }
                 }
                 break;
