@@ -117,6 +117,12 @@ public class FindPasswordActivity extends BaseActivity
         getCodeButton.setOnClickListener(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        countDownTimer.cancel();
+        super.onDestroy();
+    }
+
     // 下一步、获取验证码
     @Override
     public void onClick(View v) {
@@ -138,16 +144,16 @@ public class FindPasswordActivity extends BaseActivity
         } else if (v == getCodeButton) {
             // 点击的是获取验证码
             if (canGetCode.equals("True")) {
-                canGetCode = "False";
-                // 将按钮文字颜色修改成浅色
-                getCodeButton.setTextColor(ContextCompat.getColor(FindPasswordActivity.this, R.color.textlight));
-                countDownTimer.start();
-
                 phoneNum = phoneEditText.getText().toString();
+                verifyCode = null;
 
                 if (phoneNum.length() != 11) {
                     showToast("请输入正确的手机号码");
                 } else {
+                    canGetCode = "False";
+                    // 将按钮文字颜色修改成浅色
+                    getCodeButton.setTextColor(ContextCompat.getColor(FindPasswordActivity.this, R.color.textlight));
+                    countDownTimer.start();
                     startEmergencyActivity();
                 }
             }
