@@ -223,7 +223,7 @@ public class InviteCodeActivity extends BaseActivity {
                 }));
     }
     private List<ParentMarkInfo> JsonMark(String result) {
-        String s = result.replace("null", "\"\"");
+        String s = result;
         List<ParentMarkInfo> datas = new ArrayList<>();
         try {
             JSONArray ja = new JSONObject(s).getJSONArray("post");
@@ -235,9 +235,9 @@ public class InviteCodeActivity extends BaseActivity {
                         for (int j = 0; j < ja1.length(); j++) {
                             JSONObject jo1 = (JSONObject) ja1.get(j);
                             ParentMarkInfo markInfo = new ParentMarkInfo();
-                            String serid = jo1.getString("stuserid");
-                            String codeid = jo1.getString("codeid");
-                            String codename = jo1.getString("codename");
+                            String serid = jo1.isNull("stuserid") ? "" : jo1.getString("stuserid");
+                            String codeid = jo1.isNull("codeid") ? "" : jo1.getString("codeid");
+                            String codename = jo1.isNull("codename") ? "" : jo1.getString("codename");
                             markInfo.setSerid(serid);
                             markInfo.setCodeid(codeid);
                             markInfo.setCodename(codename);
