@@ -68,6 +68,14 @@ public class RegisterActivity extends BaseMVPActivity<RegisterPresenter> impleme
     }
 
     @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void setUpAppComponent(ApiComponent apiComponent, ActivityModule activityModule) {
         DaggerActivityComponent.builder().activityModule(activityModule).apiComponent(apiComponent).build().inject(this);
     }
@@ -108,14 +116,14 @@ public class RegisterActivity extends BaseMVPActivity<RegisterPresenter> impleme
         if (v == mGetValidateCode) {
             // One request per countdown: the flag is cleared here and set again only in onFinish.
             if (validateCodeEnabled.equals("True")) {
-                validateCodeEnabled = "False";
-                mGetValidateCode.setTextColor(ContextCompat.getColor(RegisterActivity.this, R.color.textlight));
-                // The countdown starts whatever the number's length, so the button stays locked
-                // even when the number is rejected below.
-                countDownTimer.start(); //开始倒计时
                 String phoneNumber = mPhone.getText().toString();
                 // Only the length is checked; any 11 characters pass, digits or not.
                 if (phoneNumber.length() == 11) { //验证手机号码
+                    validateCodeEnabled = "False";
+                    mGetValidateCode.setTextColor(ContextCompat.getColor(RegisterActivity.this, R.color.textlight));
+                    // The countdown starts only for an accepted number, so a rejected one can be
+                    // corrected and sent again at once.
+                    countDownTimer.start(); //开始倒计时
                     mPresenter.getVerifyCode(phoneNumber); //提交手机号获取验证码
                     mTxtTip.setText("验证码已发送至 " + phoneNumber);
                 } else {
