@@ -30,7 +30,7 @@ public class RegisterPresenter extends BasePresenter<IRegisterView> {
     }
 
     public void getVerifyCode(String phoneNumber) {
-        mPhoneNum = phoneNumber;
+        mRealCode = "";
         addObservable(request(ParameterUtil.getRegisterVerifyCodeStr(phoneNumber))
                     .compose(RxSchedulersHelper.io_main())
                     .subscribe(
@@ -41,6 +41,7 @@ public class RegisterPresenter extends BasePresenter<IRegisterView> {
                                     mView.showToast("对不起，您获取验证码次数过多，请明日再来");
                                 } else {
                                     mRealCode = code;
+                                    mPhoneNum = phoneNumber;
                                 }
                             },
                             throwable -> mView.showToast("获取短信验证码失败")
