@@ -142,6 +142,7 @@ public class BellSchApplication extends Application {
 
     public Observable<String> createAppNameObservable(String appUrl, String name, String params) {
         return TextUtils.isEmpty(appUrl) ? RxUtil.createAppNameObservable(apiService, name, params)
-                : apiService.requestByUrl(appUrl, RequestBodyUtil.getStringBody(params));
+                : apiService.requestByUrl(appUrl, RequestBodyUtil.getStringBody(params))
+                .subscribeOn(Schedulers.io());
     }
 }
