@@ -104,7 +104,7 @@ public class Constants_api {
     public static final String RONG_MODULE_IMG = "http://me.school-app.example/ModuleImages/";
 
     //程序地址
-    public static final String DOWNLOADING_APK_URL = "http://www.school-app.example/mobile/app.apk";
+    public static final String DOWNLOADING_APK_URL = "https://www.school-app.example/mobile/app.apk";
 
     public static final String COMMON_QUESTION = "FAQHandler.ashx";
 }
