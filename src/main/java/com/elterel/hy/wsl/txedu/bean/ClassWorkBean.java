@@ -180,8 +180,8 @@ public class ClassWorkBean extends BaseEntity.ListBean {
 
     /**
      * Turns the response's "post" array into beans. A missing key or wrong type throws
-     * JSONException, which is caught here. The list built so far is then returned, so a bad item
-     * drops itself and everything after it. An element that is not an object throws
+     * JSONException, which is caught here and rethrown unchecked, so the whole page reaches the
+     * subscriber as an error. An element that is not an object throws
      * ClassCastException, which is not caught and reaches the subscriber as an error.
      */
     private List<ClassWorkBean> JsonData(String string) {
@@ -196,7 +196,7 @@ public class ClassWorkBean extends BaseEntity.ListBean {
                 for (int i = 0; i < ja.length(); i++) {
                     List<ClassWorkCommentInfo> commentlist = new ArrayList<>();
                     ClassWorkBean classWorkInfo = new ClassWorkBean();
-                    // Every key read below must be present, or the rest of the page is lost.
+                    // Every key read below must be present, or the page fails to load.
                     JSONObject jo = (JSONObject) ja.get(i);
                     String serid = jo.getString("SerID");
                     String userid = jo.getString("userid");
@@ -344,7 +344,7 @@ public class ClassWorkBean extends BaseEntity.ListBean {
             }
 
         } catch (JSONException e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
         return list;
     }
