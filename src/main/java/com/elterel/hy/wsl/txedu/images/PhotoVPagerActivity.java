@@ -2,6 +2,7 @@ package com.elterel.hy.wsl.txedu.images;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -163,8 +164,8 @@ public class PhotoVPagerActivity extends BaseActivity implements ViewPager.OnPag
                                     EditText edt = (EditText) contentView.findViewById(R.id.edt);
                                     try {
                                         // The file name is the trimmed text typed in the dialog.
-                                        // An IOException is only printed and shows no toast. The
-                                        // dialog is dismissed in every case.
+                                        // An IOException is printed and shows the failure toast.
+                                        // The dialog is dismissed in every case.
                                         if (BitmapHelp.saveBitmapToSDCard(bitmap, edt.getText().toString().trim(), PhotoVPagerActivity.this)) {
                                             showToast("保存成功");
                                         } else {
@@ -172,6 +173,7 @@ public class PhotoVPagerActivity extends BaseActivity implements ViewPager.OnPag
                                         }
                                     } catch (IOException e) {
                                         e.printStackTrace();
+                                        showToast("保存失败");
                                     }
                                     dialog.dismiss();
                                 }
@@ -191,6 +193,13 @@ public class PhotoVPagerActivity extends BaseActivity implements ViewPager.OnPag
                     imgView.setBackgroundResource(R.color.textlight);
                 }
 
+                dialog_load.dismiss();
+            }
+
+            @Override
+            public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                super.onLoadFailed(e, errorDrawable);
+                imgView.setBackgroundResource(R.color.textlight);
                 dialog_load.dismiss();
             }
         });
