@@ -56,6 +56,7 @@ public class AllTabFragment extends BaseFragment {
 
     @Override
     protected void initView() {
+        datas.clear();
         String json = getArguments() == null ? null : getArguments().getString(Constants.BUNDLE_PLUG_LIST);
         if (!TextUtils.isEmpty(json)) {
             List<PlugBean> list = gson.fromJson(json, new TypeToken<List<PlugBean>>() {
