@@ -56,6 +56,7 @@ import org.json.JSONObject;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
@@ -81,6 +82,8 @@ public class ChooseChildPresenter extends BasePresenter<IChooseChildView> {
     public static boolean mNoClass = false;
 
     private List<Fragment> mFragments = new ArrayList<>();
+
+    private Subscription mFragmentsSubscription;
 
     @Inject
     public ChooseChildPresenter(@Named("MainApiService") ApiService apiService, RxManage rxManage, Gson gson) {
@@ -156,6 +159,9 @@ public class ChooseChildPresenter extends BasePresenter<IChooseChildView> {
      * asynchronously, so showFragments runs only once all three are in place.
      */
     public void getShowFragments() {
+        if (mFragmentsSubscription != null) {
+            mFragmentsSubscription.unsubscribe();
+        }
         mFragments.clear();
 
         if(isT()) {
@@ -182,7 +188,7 @@ public class ChooseChildPresenter extends BasePresenter<IChooseChildView> {
                 //开通权限
                 if (BellSchApplication.getUserInfo().getIsopen().equals("true")) {
                     UserInfo userInfo = BellSchApplication.getUserInfo();
-                    mApiService.request(RequestBodyUtil.getStringBody(
+                    mFragmentsSubscription = mApiService.request(RequestBodyUtil.getStringBody(
                             ParameterUtil.getStudentInfoStr(userInfo.getUserId(), userInfo.getRealSchserid())))
                             .map(info -> {
                                 // The student cache is replaced rather than appended. The class
@@ -216,7 +222,12 @@ public class ChooseChildPresenter extends BasePresenter<IChooseChildView> {
                                     mNoClass = false;
                                 }
                                 mView.showFragments(mFragments);
-                            }, e -> KLog.e(e.toString()));
+                            }, e -> {
+                                KLog.e(e.toString());
+                                mFragments.add(new MainChooseFragment());
+                                mView.showFragments(mFragments);
+                            });
+                    addObservable(mFragmentsSubscription);
                 } else {
                     // Teachers without the open flag skip both requests and get the Me tab
                     // directly.
@@ -532,6 +543,8 @@ public class ChooseChildPresenter extends BasePresenter<IChooseChildView> {
 
                             @Override
                             public void _onError(String message) {
+                                mView.hideLoadingDialog();
+                                mView.showToast(getString(R.string.exception_network_connection));
                             }
                         }));
     }
