@@ -638,6 +638,9 @@ public class MainActivity extends BaseMVPActivity<MainPresenter> implements IMai
         sharedPreferences.edit().putInt(messageBean.targetId, 0).apply();
 
 
+        if (i == null) {
+            return;
+        }
         String name = rightInfo.getPlugname();
         i.putExtra("name", name);
         startActivity(i);
