@@ -168,6 +168,7 @@ public class MainChooseFragment extends BaseFragment implements OnItemClickListe
     private Observable<String> getNotifyStudentObservable() {
         return createSimpleObservable(ParameterUtil.getStudentInfoStr(user.getUserId(), user.getSchserid()))
                 .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .map(new Func1<String, String>() {
                     @Override
                     public String call(String s) {
@@ -182,10 +183,12 @@ public class MainChooseFragment extends BaseFragment implements OnItemClickListe
     }
 
     private void notifyData() {
-        // Chooses the adapter from the user flags, not isLeft. Any reload, including a child
-        // refresh event, shows a teacher-and-parent user the class list again and resets isLeft to
-        // 1.
-        if(user.getIsTandP().equals("True")){
+        // Chooses the adapter from the user flags. A teacher-and-parent user already in the parent
+        // role keeps the student list; otherwise such a user gets the class list and isLeft 1.
+        if(user.getIsTandP().equals("True") && isLeft == 0){
+            stuAdapter = new StuAdapter(stuList);//设置数据源
+            listView.setAdapter(stuAdapter);
+        }else if(user.getIsTandP().equals("True")){
             isLeft = 1;
             adapter = new ClassAdapter(list);//设置数据源
             listView.setAdapter(adapter);
