@@ -153,10 +153,10 @@ public class MainPresenter extends BasePresenter<IMainViewView> {
                 .map(o -> {
                     String s = (String) o;
                     KLog.e("返回值   " + s);
-                    // Every occurrence of the text null becomes "", so Gson reads empty strings.
+                    // Every JSON null value becomes "", so Gson reads empty strings.
                     // For example, "teaphoto":null becomes "teaphoto":"". Text inside other values
-                    // is replaced too.
-                    s = s.replace("null","\"\"");
+                    // is left as it is.
+                    s = replaceJsonNulls(s);
                     JSONArray jsonArray;
                     MemberBean memberBean = null;
                     try {
@@ -209,6 +209,31 @@ public class MainPresenter extends BasePresenter<IMainViewView> {
                         mView.showToast(getString(R.string.query_error));
                     }
                 }));
+    }
+
+    private static String replaceJsonNulls(String s) {
+        StringBuilder sb = new StringBuilder(s.length());
+        boolean inString = false;
+        for (int i = 0; i < s.length(); i++) {
+            char c = s.charAt(i);
+            if (inString) {
+                if (c == '\\' && i + 1 < s.length()) {
+                    sb.append(c).append(s.charAt(++i));
+                    continue;
+                }
+                if (c == '"') {
+                    inString = false;
+                }
+            } else if (c == '"') {
+                inString = true;
+            } else if (s.startsWith("null", i)) {
+                sb.append("\"\"");
+                i += 3;
+                continue;
+            }
+            sb.append(c);
+        }
+        return sb.toString();
     }
 
     /**
