@@ -208,7 +208,7 @@ public class SetWorkActivity extends BaseActivity {
             public void transformPage(View page, float position) {
                 // Fades pages by distance from the centre: position 0 gives alpha 1, and 0.75
                 // gives sqrt(0.25) = 0.5.
-                page.setAlpha((float) Math.sqrt(1 - Math.abs(position)));
+                page.setAlpha((float) Math.sqrt(Math.max(0, 1 - Math.abs(position))));
             }
         });
 
@@ -274,12 +274,13 @@ public class SetWorkActivity extends BaseActivity {
 
             @Override
             public void clickDatePosition(CustomDate date, CalendarView.State state) {
-                lastClickCustomDate = date;
                 switch (state) {
                     case PAST_MONTH_DAY:
+                        lastClickCustomDate = date;
                         vpCalendar.setCurrentItem(mCurrentPage - 1);
                         break;
                     case NEXT_MONTH_DAY:
+                        lastClickCustomDate = date;
                         vpCalendar.setCurrentItem(mCurrentPage + 1);
                         break;
                 }
