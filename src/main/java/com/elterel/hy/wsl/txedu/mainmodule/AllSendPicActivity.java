@@ -247,7 +247,7 @@ public class AllSendPicActivity extends BaseSendPicActivity {
                         }
 
                         // Type "1" sends at once. Type "0", or type "2" with surplusNum "0", shows
-                        // the tip dialog. Any other combination takes no action here.
+                        // the tip dialog. Type "2" with quota left also sends at once.
                         @Override
                         public void onNext(String s) {
                             SendMsgPermissionBean data = gson.fromJson(s, SendMsgPermissionBean.class);
@@ -257,6 +257,8 @@ public class AllSendPicActivity extends BaseSendPicActivity {
                                 showMessageTipDialog("学校尚未开通发送短信功能");
                             } else if ("2".equals(data.type) && "0".equals(data.surplusNum)) {
                                 showMessageTipDialog("对不起，学校免费短信额度已经用完，请联系管理员");
+                            } else if ("2".equals(data.type)) {
+                                sendNotice();
                             }
                         }
                     }));
@@ -555,7 +557,7 @@ public class AllSendPicActivity extends BaseSendPicActivity {
                     break;
                 case 8://回传数据
                     Msg = ParameterUtil.sendRemindStr(user.getUserId(), content, user.getSchserid(),
-                            user.getClassId(), CacheData.stuInfo.getStuId(),
+                            CacheData.stuInfo.getClassId(), CacheData.stuInfo.getStuId(),
                             imgUrlStr, "1");
                     break;
             }
@@ -686,7 +688,7 @@ public class AllSendPicActivity extends BaseSendPicActivity {
                 ModuleCache.sListCacche.get(key).remove(4);
             }
             ModuleCache.sListCacche.get(key).add(0, new ClassWorkInfo(content, serid, dateTime, userName, userphoto, "0",
-                    type, images, uid, type, apiUrl));
+                    user.getUserType(), images, uid, type, apiUrl));
             mRxManage.post("update", "true");
         }
         Intent intent = new Intent(this, UpLoadModuleService.class);
@@ -864,8 +866,8 @@ public class AllSendPicActivity extends BaseSendPicActivity {
                 if (ModuleCache.sListCacche.get(key).size() >= 5) {
                     ModuleCache.sListCacche.get(key).remove(4);
                 }
-                ModuleCache.sListCacche.get(key).add(0, new AllClassCircleInfo(serid, user.getUserId(),
-                        getContent(), dateTime, images, user.getUserType(),
+                ModuleCache.sListCacche.get(key).add(0, new AllClassCircleInfo(serid, uid,
+                        getContent(), dateTime, images, userType,
                         MobileName, userName, user.getUserPhoto()));
                 mRxManage.post("update", "true");
             }
@@ -1002,7 +1004,7 @@ public class AllSendPicActivity extends BaseSendPicActivity {
 
     /**
      * Content is checked first for every mode. Notices also need a title and may go through the
-     * SMS check. Homework needs a title. Link posts need a valid URL. All other modes show loading
+     * SMS check. Homework needs a title and a subject. Link posts need a valid URL. All other modes show loading
      * and then either send text with an empty image string or hand the pictures to compressPic.
      */
     private void send() {
@@ -1024,7 +1026,7 @@ public class AllSendPicActivity extends BaseSendPicActivity {
                     sendNotice();
                 }
             }
-        } else if (4 == flag && (TextUtils.isEmpty(mEdtTitle.getText().toString().trim()))) {
+        } else if (4 == flag && (TextUtils.isEmpty(mEdtTitle.getText().toString().trim()) || TextUtils.isEmpty(mark))) {
             showToast("标题,内容,科目不能为空");
             return;
         }else if(flag == 7){//链接的url
