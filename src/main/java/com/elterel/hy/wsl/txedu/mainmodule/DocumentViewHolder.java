@@ -54,8 +54,8 @@ public class DocumentViewHolder extends BaseViewHolder<DocumentBean> {
         // Pending rows use FK_Node and NodeName, handled rows use FK_Node_Second and OpName.
         final String nodeId = obj.isLeft() ? obj.getFK_Node() : obj.getFK_Node_Second();
         final String nodeName = obj.isLeft() ? obj.getNodeName() : obj.getOpName();
-        // With no node id, only the title text is set: the header, the flag and the click handler
-        // are left as they are.
+        // With no node id, only the title text is set: the header and the flag are hidden and the
+        // click handler is cleared.
         if (!TextUtils.isEmpty(nodeId)) {
             // The type header and its line show on the first row and wherever isNextType starts a
             // new group.
@@ -117,6 +117,11 @@ public class DocumentViewHolder extends BaseViewHolder<DocumentBean> {
                     itemView.getContext().startActivity(documentIntent);
                 }
             });
+        } else {
+            mLlType.setVisibility(View.GONE);
+            mLine.setVisibility(View.GONE);
+            mFlag.setImageDrawable(null);
+            idLLayoutItem.setOnClickListener(null);
         }
         mTvContent.setText(obj.getTxtTitle());
     }
@@ -130,7 +135,7 @@ public class DocumentViewHolder extends BaseViewHolder<DocumentBean> {
         mFID = TextUtils.isEmpty(mFID) ? "0" : mFID;
         mFK_Flow = TextUtils.isEmpty(mFK_Flow) ? "0" : mFK_Flow;
         // The argument order must match the %n$s indexes: id, WorkID, FID, flow, node, user.
-        return String.format(Constants_api.BaseURL + mHrefUrl + "?id=%1$s&WorkID=%2$s&FID=%3$s&FK_flow=%4$s&fk_node=%5$s&userid=%6$s", id, mWorkID, mFID, mFK_Flow, fk_node, BellSchApplication.getUserInfo().getUserId());
+        return Constants_api.BaseURL + mHrefUrl + String.format("?id=%1$s&WorkID=%2$s&FID=%3$s&FK_flow=%4$s&fk_node=%5$s&userid=%6$s", id, mWorkID, mFID, mFK_Flow, fk_node, BellSchApplication.getUserInfo().getUserId());
     }
 
 }
