@@ -35,7 +35,7 @@ import rx.schedulers.Schedulers;
             // The 'T' between date and time becomes a space so the string matches the format
             // below.
             String t = th.edittime.replace("T", " ");
-            String format = "yyyy-MM-dd hh:mm:ss";
+            String format = "yyyy-MM-dd HH:mm:ss";
             Long times = DateUtil.convert2long(t, format);
             long cha = (System.currentTimeMillis() - times) / 1000;
             // last edit older than 15 days (in seconds)
@@ -59,7 +59,7 @@ import rx.schedulers.Schedulers;
                                         JSONArray jsar=new JSONArray(json);
                                         String  js = jsar.optJSONObject(0).getString("IsRemind");
                                         String sstime = jsar.optJSONObject(0).getString("createtime").replace("T", " ");
-                                        String fo = "yyyy-MM-dd hh:mm:ss";
+                                        String fo = "yyyy-MM-dd HH:mm:ss";
                                         Long times1= DateUtil.convert2long(sstime, fo);
                                         // An empty IsRemind means no reminder is allowed, so the
                                         // panel's visibility is left unchanged.
