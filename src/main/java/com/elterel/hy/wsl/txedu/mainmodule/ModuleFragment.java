@@ -542,10 +542,10 @@ public class ModuleFragment extends BaseFragment {
                     RongIM.getInstance().refreshGroupInfoCache(new Group(classGroupBean.getGroupID(),
                             classGroupBean.getGroupName().endsWith("群") ?
                                     classGroupBean.getGroupName() : (classGroupBean.getGroupName() + "群"), null));
-                    // A group counts as the user's class group when its ID contains the school ID
+                    // A group counts as the user's class group when its ID equals the school ID
                     // and the class ID joined with no separator. With school "12" and class "3",
                     // "123" also matches class "23" in school "1".
-                    return classGroupBean.getGroupID().contains(
+                    return classGroupBean.getGroupID().equals(
                             BellSchApplication.getUserInfo().getSchserid()
                                     + BellSchApplication.getUserInfo().getClassId());
                 })
