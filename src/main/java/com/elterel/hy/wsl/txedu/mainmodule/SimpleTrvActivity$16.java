@@ -44,9 +44,8 @@ class SimpleTrvActivity$16 implements BaseFillDialogFragment.OnViewInItListener 
         });
 
         RxTextView.textChanges(edt).subscribe(charSequence -> {
-            // Length is of the untrimmed text, so spaces alone enable Send and are then sent as an
-            // empty string.
-            if (charSequence.length() > 0) {
+            // Length is of the trimmed text, so spaces alone leave Send disabled.
+            if (charSequence.toString().trim().length() > 0) {
                 txtSend.setEnabled(true);
                 txtSend.setTextColor(ContextCompat.getColor(this$0, R.color.navigationBar));
             } else {
