@@ -931,7 +931,7 @@ public class SimpleTrvActivity extends BaseActivity {
                             }
 
                         }
-                    }));
+                    }, throwable -> ToastUtil.showShort(this, "查询学校新闻失败")));
 
         } else {
             // Cloud accounts (getIscloud() "true") are looked up by domain name, others by their
@@ -955,7 +955,7 @@ public class SimpleTrvActivity extends BaseActivity {
                             }
 
                         }
-                    }));
+                    }, throwable -> ToastUtil.showShort(this, "查询学校新闻失败")));
 
         }
     }
@@ -1118,7 +1118,7 @@ public class SimpleTrvActivity extends BaseActivity {
     }
 
     private void deleteChild(final int position, String id) {
-        // The loading dialog is hidden by notifyLoading or by the login error path.
+        // The loading dialog is hidden by notifyLoading, by the login error path or when the delete fails.
         showDialog(getString(R.string.loading));
         compositeSubscriptions.add(apiService.requestByName("webappapi.ashx"
                 , RequestBodyUtil.getStringBody(ParameterUtil.getDeleteChildStr(
@@ -1139,9 +1139,11 @@ public class SimpleTrvActivity extends BaseActivity {
                             notifyLoading();
                         }
                     } else {
+                        hideLoadingDialog();
                         showToast("取消关注失败");
                     }
                 }, throwable -> {
+                    hideLoadingDialog();
                     showToast("取消关注失败");
                 }));
     }
@@ -1281,6 +1283,9 @@ public class SimpleTrvActivity extends BaseActivity {
                     }
                     return user;
                 }).flatMap(user -> {
+                    if (user == null) {
+                        return Observable.error(new RxException(getString(R.string.get_data_fail)));
+                    }
                     // Student info is fetched for parents and for teacher-parent accounts. Pure
                     // teachers skip the request with Constants.DEFAULT.
                     if ("True".equals(user.getIsTandP()) | "P".equals(user.getUserType())) {
@@ -1361,7 +1366,7 @@ public class SimpleTrvActivity extends BaseActivity {
         // Uses CacheData.stuInfo as the child. initParentRemind shows the add button only to
         // parents, so the stored child is the parent's current one.
         addObservable(apiService.requestByName("HY_ExhortHandler.ashx", RequestBodyUtil.getStringBody(ParameterUtil.sendRemindStr(
-                user.getUserId(),content,user.getSchserid(),user.getClassId(), CacheData.stuInfo.getStuId(),"","4")))
+                user.getUserId(),content,user.getSchserid(),CacheData.stuInfo.getClassId(), CacheData.stuInfo.getStuId(),"","4")))
                 .compose(RxSchedulersHelper.io_main())
                 .subscribe(s -> {
                     if (Constants.TRUE.equals(s)) {
@@ -1369,7 +1374,7 @@ public class SimpleTrvActivity extends BaseActivity {
                     } else {
                         showToast(getString(R.string.send_error));
                     }
-                }));
+                }, throwable -> showToast(getString(R.string.send_error))));
 }
     private void deleteRemind(String serId, int position) {
         addObservable(apiService.requestByName("HY_ExhortHandler.ashx", RequestBodyUtil.getStringBody(ParameterUtil.
@@ -1380,7 +1385,7 @@ public class SimpleTrvActivity extends BaseActivity {
                     if (Constants.TRUE.equals(s)) {
                         mRxManage.post("delete_item", position);
                     }
-                }));
+                }, throwable -> showToast(getString(R.string.delete_error))));
     }
     /*****************************叮嘱续*******************************************/
     private void initSelectVideoTypeDialog() {
