@@ -327,16 +327,16 @@ public class SimpleViewPagerActivity extends BaseActivity implements View.OnClic
                             JSONArray ja = new JSONArray(s);
                             String rightid = "";
                             // The server's user ids are joined into one string after every ".0" is
-                            // removed. For example, "12.0" and "345.0" give "12345". The check
-                            // below then uses a substring test on that string.
+                            // removed, each followed by a comma. For example, "12.0" and "345.0"
+                            // give "12,345,". The check below looks for the whole id between commas.
                             if (ja.length() != 0) {
                                 for (int i = 0; i < ja.length(); i++) {
                                     JSONObject jo = (JSONObject) ja.get(i);
                                     String uid = jo.getString("userid").replace(".0", "");
-                                    rightid += uid;
+                                    rightid += uid + ",";
                                 }
                             }
-                            if (rightid.contains(user.getUserId())) {
+                            if (("," + rightid).contains("," + user.getUserId() + ",")) {
                                 add.setVisibility(View.VISIBLE);
                             }
                         } catch (JSONException e) {
