@@ -91,7 +91,7 @@ public class ViewPagerSelectedActivity extends BaseActivity implements View.OnCl
                 }
 
                 // Both fragments get the new range, but only the visible one reloads from page 1.
-                // The hidden one keeps its old rows until its tab button is tapped.
+                // The hidden one keeps its old rows until its tab is shown.
                 if(mLeftFragment!=null){
                     mLeftFragment.setDates(Dates);
                     mLeftFragment.setStarttime(starttime);
@@ -128,12 +128,18 @@ public class ViewPagerSelectedActivity extends BaseActivity implements View.OnCl
 
             @Override
             public void onPageSelected(int position) {
-                // Swiping only restyles the tabs and updates isShowLeft; unlike a button tap it
-                // does not reload the page.
+                // Swiping restyles the tabs, updates isShowLeft and, like a button tap, reloads
+                // the newly shown page.
+                boolean changed = isShowLeft != (position == 0);
                 if (position == 0) {
                     setButton(true);
                 } else {
                     setButton(false);
+                }
+                RecyclerViewFragment shown = position == 0 ? mLeftFragment : mRightFragment;
+                if (changed && shown != null) {
+                    shown.setPage(1);
+                    shown.query();
                 }
             }
 
