@@ -193,8 +193,8 @@ public class FormatJsonImptwo {
 					//如果是进入主页
 					if(type.equals("home")&&(vptStype.equals("T"))){
 						JSONArray jaChild1 = is.getJSONArray("userlist1");
-						// userlist1 is read only when userlist itself has entries.
-						if(jaChild.length()>0){
+						// userlist1 is read only when it has entries.
+						if(jaChild1.length()>0){
 							for (int n = 0; n < jaChild1.length(); n++) {
 								ChildrenInfo child = new ChildrenInfo();
 								JSONObject joChild1 = (JSONObject) jaChild1.get(n);
@@ -291,7 +291,7 @@ public class FormatJsonImptwo {
 				// A group without members still gets empty student and parent lists.
 				if (homelist.get(i).size() > 0) {
 					for (int j = 0; j < homelist.get(i).get(homegroups.get(i)).size(); j++) {
-						if (!homelist.get(i).get(homegroups.get(i)).get(j).getChildName().contains("家长")) {
+						if (homelist.get(i).get(homegroups.get(i)).get(j).getChildName() == null || !homelist.get(i).get(homegroups.get(i)).get(j).getChildName().contains("家长")) {
 							studentList.add(homelist.get(i).get(homegroups.get(i)).get(j));
 						} else {
 							parentList.add(homelist.get(i).get(homegroups.get(i)).get(j));
@@ -321,7 +321,7 @@ public class FormatJsonImptwo {
 				Map<GroupsInfo, List<ChildrenInfo>> student = new HashMap<GroupsInfo, List<ChildrenInfo>>();
 				Map<GroupsInfo, List<ChildrenInfo>> teacher = new HashMap<GroupsInfo, List<ChildrenInfo>>();
 
-				for (int j = 0; j < homelist.get(i).get(homegroups.get(i)).size(); j++) {
+				for (int j = 0; homelist.get(i).get(homegroups.get(i)) != null && j < homelist.get(i).get(homegroups.get(i)).size(); j++) {
 
 					if (homelist.get(i).get(homegroups.get(i)).get(j).getChildType().equals("T")) {
 
