@@ -173,6 +173,12 @@ public class MemberDetailActivity extends BaseActivity {
 					// Permission Denied
 					Toast.makeText(this, "没有权限！", Toast.LENGTH_SHORT).show();
 					showToast("没有权限");
+					if (grantResults.length > 0 && !ActivityCompat.shouldShowRequestPermissionRationale(this,
+							Manifest.permission.CALL_PHONE)) {
+						Intent appIntent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+						appIntent.setData(Uri.fromParts("package", this.getPackageName(), null));
+						startActivity(appIntent);
+					}
 				}
 				break;
 			// Any other request code shows the denial toast and passes to super.
