@@ -165,8 +165,7 @@ public class StuCheckWorkActivity extends BaseActivity {
             if (ja.length() != 0) {
                 for (int i = 0; i < ja.length(); i++) {
                     JSONObject jo = (JSONObject) ja.get(i);
-                    // getString throws when a key is missing, which ends the loop; records already
-                    // added stay counted.
+                    // getString throws when a key is missing, which fails the whole query.
                     String isLate = nullStriTo(jo.getString("islate"));
                     String isLeaveEarly = nullStriTo(jo.getString("isleaveearly"));
                     String isLeave = nullStriTo(jo.getString("isleave"));
@@ -191,9 +190,9 @@ public class StuCheckWorkActivity extends BaseActivity {
                 }
             }
         } catch (JSONException e) {
-            // The error is only logged, so the subscriber still receives TRUE and shows what was
-            // collected.
+            // The error is rethrown, so the subscriber's error handler runs and no counts are shown.
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
