@@ -345,7 +345,7 @@ public class TeacherCheckWorkActivity extends BaseActivity implements View.OnCli
                         // isAttend is written by parseStatusResult, which runs inside map() just
                         // before this callback. It is only assigned when "post" has at least one
                         // entry.
-                        if (isAttend.equals("False")){
+                        if ("False".equals(isAttend)){
                             sendButton.setVisibility(View.GONE);
                             mRcv.setVisibility(View.GONE);
                             showNoCheckDialog();
@@ -366,9 +366,8 @@ public class TeacherCheckWorkActivity extends BaseActivity implements View.OnCli
     }
 
     private List<CheckWorkInfo> parseStatusResult(String s){
-        // Turns every "null" in the raw text into an empty JSON string, so the getString calls
-        // below yield "" instead of "null".
-        String string = s.replace("null", "\"\"");
+        // JSON null values are read through getText below, so they yield "" instead of "null".
+        String string = s;
         List<CheckWorkInfo> checkWorkInfoList = new ArrayList<>();
 
         try {
@@ -376,7 +375,7 @@ public class TeacherCheckWorkActivity extends BaseActivity implements View.OnCli
             JSONArray jsonArray = jsonObject.getJSONArray("post");
             if (jsonArray.length() != 0){
                 JSONObject listObj = (JSONObject) jsonArray.get(0);
-                isAttend = listObj.getString("IsAtten");
+                isAttend = getText(listObj, "IsAtten");
 
                 jsonArray = listObj.getJSONArray("List");
 
@@ -385,20 +384,20 @@ public class TeacherCheckWorkActivity extends BaseActivity implements View.OnCli
                         JSONObject checkObject = (JSONObject) jsonArray.get(i);
                         CheckWorkInfo checkWorkInfo = new CheckWorkInfo();
 
-                        String stuUserId = checkObject.getString("stuserid");
+                        String stuUserId = getText(checkObject, "stuserid");
                         // A numeric id that arrives as "1234.0" is stored as "1234".
                         stuUserId = stuUserId.replace(".0","");
-                        String stuName = checkObject.getString("stuname");
-                        String stuPhoto = checkObject.getString("stuphoto");
-                        String isLate = checkObject.getString("islate");
-                        String lateTime = checkObject.getString("latetime");
-                        String isLeaveEarly = checkObject.getString("isleaveearly");
-                        String leaveEarlyTime = checkObject.getString("leaveearlytime");
-                        String isLeave = checkObject.getString("isleave");
-                        String leaveType = checkObject.getString("leavetype");
-                        String leaveRemark = checkObject.getString("leaveremarks");
-                        String remarks = checkObject.getString("remarks");
-                        String truancy = checkObject.getString("truancy");
+                        String stuName = getText(checkObject, "stuname");
+                        String stuPhoto = getText(checkObject, "stuphoto");
+                        String isLate = getText(checkObject, "islate");
+                        String lateTime = getText(checkObject, "latetime");
+                        String isLeaveEarly = getText(checkObject, "isleaveearly");
+                        String leaveEarlyTime = getText(checkObject, "leaveearlytime");
+                        String isLeave = getText(checkObject, "isleave");
+                        String leaveType = getText(checkObject, "leavetype");
+                        String leaveRemark = getText(checkObject, "leaveremarks");
+                        String remarks = getText(checkObject, "remarks");
+                        String truancy = getText(checkObject, "truancy");
 
                         checkWorkInfo.setStuid(stuUserId);
                         checkWorkInfo.setStuName(stuName);
@@ -419,8 +418,13 @@ public class TeacherCheckWorkActivity extends BaseActivity implements View.OnCli
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
         return checkWorkInfoList;
+    }
+
+    private static String getText(JSONObject object, String name) throws JSONException {
+        return object.opt(name) == JSONObject.NULL ? "" : object.getString(name);
     }
 
     private void showNoCheckDialog(){
