@@ -228,6 +228,7 @@ public class ClassCircleFragment extends BaseFragment      {
             // An empty reply-to name also blanks the photo. Null values become "", so the reply
             // request never carries null for these two fields.
             if (TextUtils.isEmpty(ReUserName)){
+                ReUserName = "";
                 ReUserPhoto = "";
             }
             if (TextUtils.isEmpty(ReUserPhoto)){
@@ -335,10 +336,9 @@ public class ClassCircleFragment extends BaseFragment      {
     private void showSoltinput() {
         mDescriptBottom.setVisibility(View.VISIBLE);
         mFrendsedit.requestFocus();
-        // toggleSoftInput flips the keyboard state. Calling it while the keyboard is already shown
-        // hides it again.
+        // showSoftInput shows the keyboard for the input field, also when it is already shown.
         InputMethodManager inputManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-        inputManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+        inputManager.showSoftInput(mFrendsedit, 0);
     }
 
     private void refreshCircleData() {
@@ -366,6 +366,7 @@ public class ClassCircleFragment extends BaseFragment      {
         }
         String classid = user.getClassId();
         KLog.e(classid + "第一个");
+        final int requestPage = page;
         if (user.getUserType().equals("P")) classid = CacheData.stuInfo.getClassId();
                compositeSubscriptions.add(apiService.getClassCircledata(classurl, "1", classid, user.getSchserid(), classcircleid, 5, page)
                 .subscribeOn(Schedulers.io())
@@ -381,10 +382,11 @@ public class ClassCircleFragment extends BaseFragment      {
                             // Only page 1 replaces the cached list. Later pages are passed to
                             // setBeans without being cached. This runs on the io thread inside
                             // map, before the result reaches the main thread.
-                            if (page == 1)
+                            if (requestPage == 1)
                                 ModuleCache.sListCacche.put(key, list);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            throw new RuntimeException(e);
                         }
                         return list;
                     }
@@ -522,6 +524,8 @@ public class ClassCircleFragment extends BaseFragment      {
                             // the SerID.
                             if(json.getString("code").equals("0")){
                                 List<AllClassCircleInfo> list = ModuleCache.sListCacche.get(key);
+                                // Without a cached page there is nothing to trim there.
+                                if (list == null) list = new ArrayList<>();
                                 // The loop stops after the first match. Removing from a list
                                 // inside a for-each and then continuing would throw
                                 // ConcurrentModificationException. Only the first item with this
