@@ -147,7 +147,7 @@ public class ClassCircleSimpleViewHolder extends BaseViewHolder<AllClassCircleIn
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        String time = DateUtil.getDescriptionTimeFromTimestamp(dd.getTime());
+        String time = dd == null ? "" : DateUtil.getDescriptionTimeFromTimestamp(dd.getTime());
         timeTV.setText(time);
 
         String userid = classCircleInfo.getUserID(); //获取该条说说的用户ID
@@ -188,6 +188,7 @@ public class ClassCircleSimpleViewHolder extends BaseViewHolder<AllClassCircleIn
         // All media is hidden first, and at most one branch below shows the video area or the grid
         // again.
         rytVideo.setVisibility(View.GONE); //隐藏视频区域
+        VideoIMG.setTag(null);
         iv_start.setVisibility(View.GONE);
         gridView.setVisibility(View.GONE);
         if (url.length() == 0) {
@@ -207,6 +208,8 @@ public class ClassCircleSimpleViewHolder extends BaseViewHolder<AllClassCircleIn
                     videoUrl = Constants_api.SERVER + url.replace("../..", "");
                 }
                 KLog.e("视频地址：" + videoUrl);
+                String thumbUrl = videoUrl;
+                VideoIMG.setTag(thumbUrl);
                 DisplayMetrics dm = mContext.getResources().getDisplayMetrics();
                 // The thumbnail is the screen width minus 40dp wide (1080px at density 3 gives
                 // 960px) and a fixed 200dp high.
@@ -219,8 +222,10 @@ public class ClassCircleSimpleViewHolder extends BaseViewHolder<AllClassCircleIn
                         .map((String path) -> VideoUtil.createVideoThumbnail(path, screenWidth, DensityUtil.dip2px(mContext, 200.0F)))
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe((Bitmap bitmap) -> {
-                            VideoIMG.setImageBitmap(bitmap);
-                            iv_start.setVisibility(View.VISIBLE);
+                            if (thumbUrl.equals(VideoIMG.getTag())) {
+                                VideoIMG.setImageBitmap(bitmap);
+                                iv_start.setVisibility(View.VISIBLE);
+                            }
                         }, (Throwable throwable) -> {
                             KLog.e(throwable.toString());
                         }));
@@ -252,7 +257,7 @@ public class ClassCircleSimpleViewHolder extends BaseViewHolder<AllClassCircleIn
         }
         //处理点赞部分的数据
         List<AllLikeBean> likeDatas = classCircleInfo.getPrlist();
-        // A null list leaves icon and text visibility unchanged. An empty list hides both.
+        // A null or empty list hides both icon and text.
         if (likeDatas != null) {
             if (likeDatas.size() == 0) {
                 praisePeople.setVisibility(View.GONE);
@@ -299,6 +304,9 @@ public class ClassCircleSimpleViewHolder extends BaseViewHolder<AllClassCircleIn
                 }
             }
 
+        } else {
+            praisePeople.setVisibility(View.GONE);
+            icon.setVisibility(View.GONE);
         }
         //发表说说的手机型号数据设置
         mobile.setText(classCircleInfo.getMobilename());
