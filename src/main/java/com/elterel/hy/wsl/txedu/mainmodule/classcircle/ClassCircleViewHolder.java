@@ -51,6 +51,7 @@ import java.util.List;
 import java.util.Locale;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -90,6 +91,7 @@ public class ClassCircleViewHolder extends BaseViewHolder<AllClassCircleInfo> {
     private PopupWindow mMorePopupWindow;
     private int mShowMorePopupWindowWidth;
     private int mShowMorePopupWindowHeight;
+    private Subscription mThumbSubscription;
     public ClassCircleViewHolder(View v) {
         super(v);
     }
@@ -131,7 +133,7 @@ public class ClassCircleViewHolder extends BaseViewHolder<AllClassCircleInfo> {
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        final String time = DateUtil.getDescriptionTimeFromTimestamp(date.getTime());
+        final String time = date == null ? data.getEditdate() : DateUtil.getDescriptionTimeFromTimestamp(date.getTime());
         timeTV.setText(time);
         final  String  userid=data.getUserID();
 
@@ -189,6 +191,9 @@ public class ClassCircleViewHolder extends BaseViewHolder<AllClassCircleInfo> {
         final String imgs[] = img.split("\\|");
         // Holders are recycled, so every media view is hidden first and only the matching branch
         // shows its own view again.
+        if (mThumbSubscription != null) {
+            mThumbSubscription.unsubscribe();
+        }
         rytVideo.setVisibility(View.GONE);
         iv_start.setVisibility(View.GONE);
         gridView.setVisibility(View.GONE);
@@ -214,7 +219,7 @@ public class ClassCircleViewHolder extends BaseViewHolder<AllClassCircleInfo> {
             // the io scheduler and set on the main thread. The play icon appears only once the
             // thumbnail has loaded.
             final int width =dm.widthPixels-DensityUtil.dip2px(mContext,40);
-            mRxManage.add(Observable.just(videoUrl)
+            mRxManage.add(mThumbSubscription = Observable.just(videoUrl)
                     .subscribeOn(Schedulers.io())
                     .map(s -> VideoUtil.createVideoThumbnail(s,width, DensityUtil.dip2px(mContext,200)))
                     .observeOn(AndroidSchedulers.mainThread())
@@ -296,6 +301,9 @@ public class ClassCircleViewHolder extends BaseViewHolder<AllClassCircleInfo> {
                 praisePeople.setVisibility(View.GONE);
                 icon.setVisibility(View.GONE);
             }
+        } else {
+            praisePeople.setVisibility(View.GONE);
+            icon.setVisibility(View.GONE);
         }
         mobile.setText(data.getMobilename());
         /**
