@@ -112,8 +112,7 @@ public class THonorBean extends BaseEntity.ListBean {
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject jo = jsonArray.getJSONObject(i);
                     THonorBean bean = new THonorBean();
-                    // Each key must be present. A missing one ends the loop, and the entries read
-                    // so far are returned.
+                    // Each key must be present. A missing one fails the whole page with an error.
                     String serID = jo.getString("id");
                     String userid = jo.getString("userid");
                     String title = jo.getString("Honor");
@@ -130,7 +129,7 @@ public class THonorBean extends BaseEntity.ListBean {
                 }
             }
         } catch (JSONException e) {
-
+            throw new RuntimeException(e);
         }
         return list;
     }
