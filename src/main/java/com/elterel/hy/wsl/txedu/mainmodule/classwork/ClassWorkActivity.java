@@ -226,9 +226,8 @@ public class ClassWorkActivity extends BaseMVPActivity<ClassWorkPresenter> imple
         frendLL.setVisibility(View.VISIBLE);
         editText.requestFocus();
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        // toggleSoftInput opens the keyboard here, since the edit text has just taken focus while
-        // the keyboard was hidden.
-        imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+        // showSoftInput shows the keyboard for the input field, also when it is already shown.
+        imm.showSoftInput(editText, 0);
     }
 
     public void hideSoftInputView() {
@@ -331,6 +330,12 @@ public class ClassWorkActivity extends BaseMVPActivity<ClassWorkPresenter> imple
     protected void addObservable(Subscription s) {
         compositeSubscriptions.add(s);
     }
+
+    @Override
+    protected void onDestroy() {
+        compositeSubscriptions.clear();
+        super.onDestroy();
+    }
     @Override
     public void showClassWork2(List<ClassWorkInfo> classWorkInfos, int pageIndex) {
         if (classWorkInfos != null && classWorkInfos.size() > 0)
@@ -364,10 +369,10 @@ public class ClassWorkActivity extends BaseMVPActivity<ClassWorkPresenter> imple
                                     // JSONException, which the catch below reports in a toast.
                                     String js = jsar.optJSONObject(0).getString("IsRemind");
                                     // The "T" inside the server's createtime is replaced with a
-                                    // space so the string fits the "yyyy-MM-dd hh:mm:ss" pattern
+                                    // space so the string fits the "yyyy-MM-dd HH:mm:ss" pattern
                                     // below.
                                     String sstime=jsar.optJSONObject(0).getString("createtime").replace("T"," ");
-                                    String fo= "yyyy-MM-dd hh:mm:ss";
+                                    String fo= "yyyy-MM-dd HH:mm:ss";
                                     Long times=DateUtil.convert2long(sstime,fo);
                                     // An empty IsRemind shows a toast and no banner. "1" shows the
                                     // banner only when the last createtime is over a day old. Any
