@@ -322,7 +322,7 @@ public class ClassWorkHistoryViewHolder extends BaseViewHolder<ClassWorkBean> {
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        String time = DateUtil.getDescriptionTimeFromTimestamp(date.getTime());
+        String time = date == null ? classWorkInfo.getTime() : DateUtil.getDescriptionTimeFromTimestamp(date.getTime());
         timeTV.setText(time);
 
         deleteIMG.setVisibility(View.GONE);
@@ -413,7 +413,7 @@ public class ClassWorkHistoryViewHolder extends BaseViewHolder<ClassWorkBean> {
                 str.setSpan(new ForegroundColorSpan(ContextCompat.getColor(mContext, R.color.circle_name)), 0, name.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 holder.comment.setText(str);
             } else {
-                holder.comment.setText(commentInfo.getCommentStr());
+                holder.comment.setText(text);
             }
             return convertView;
         }
