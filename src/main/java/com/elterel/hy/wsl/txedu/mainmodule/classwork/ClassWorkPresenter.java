@@ -240,10 +240,11 @@ public class ClassWorkPresenter extends BasePresenter<IClassWorkView> {
                         JSONObject js = new JSONObject(s);
                         if (js.getString("code").equals("0")) {
                             // Uses the same threshold of 5 that query uses to decide whether to
-                            // trust the cache. A missing cache entry throws here, and the catch
-                            // below shows the failure toast.
-                            if ( ModuleCache.sListCacche.get(key).size()>=5) {
-                                ModuleCache.sListCacche.get(key).remove(position);
+                            // trust the cache. Only positions inside the cached first page are
+                            // removed from it.
+                            List<ClassWorkInfo> cached = ModuleCache.sListCacche.get(key);
+                            if (cached != null && cached.size()>=5 && position < cached.size()) {
+                                cached.remove(position);
                             }
 
                             // Posted on every code "0", whether or not the cached list was
@@ -521,6 +522,7 @@ public class ClassWorkPresenter extends BasePresenter<IClassWorkView> {
                                     }
                                 } catch (Exception e) {
                                     Log.e("评论出现异常-->",e.getMessage());
+                                    mView.showToast("评论显示异常...");
                                 }
                             }
                         });
@@ -534,9 +536,9 @@ public class ClassWorkPresenter extends BasePresenter<IClassWorkView> {
      * @param updatePosition
      */
     public void queryWithPosition(int updatePosition) {
-        // With a PAGE_SIZE of 10, position 25 gives page ceil(2.5) = 3 and index 25 % 10 = 5.
-        // Position 0 gives page 0, which is forced to 1, and index 0.
-        int page = (int) Math.ceil(Double.valueOf(updatePosition) / Constants.PAGE_SIZE);
+        // With a PAGE_SIZE of 10, position 25 gives page 25 / 10 + 1 = 3 and index 25 % 10 = 5.
+        // Position 0 gives page 1 and index 0.
+        int page = updatePosition / Constants.PAGE_SIZE + 1;
         if (page == 0) page = 1;
         int position = updatePosition % Constants.PAGE_SIZE;
         queryAndUpdate(updatePosition, page, position);
@@ -568,9 +570,9 @@ public class ClassWorkPresenter extends BasePresenter<IClassWorkView> {
 
                     @Override
                     public void onNext(List<ClassWorkBeaninfo> classWorkInfos) {
-                        // Writes the cache whenever mPage is 1, the page the list is on, not the
-                        // page fetched here.
-                        if (mPage == 1) ModuleCache.sListCacche.put(key, classWorkInfos);
+                        // Drops the cached first page whenever mPage is 1, so the next page-1
+                        // load fetches it again.
+                        if (mPage == 1) ModuleCache.sListCacche.remove(key);
                         mRxManage.post("update_item", new UpDateData<>(updatePosition, classWorkInfos.get(position)));
                     }
                 });
