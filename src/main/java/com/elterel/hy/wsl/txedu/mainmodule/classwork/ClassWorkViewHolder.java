@@ -365,8 +365,8 @@ public class ClassWorkViewHolder extends BaseViewHolder<ClassWorkInfo> {
 
         showPop.setOnClickListener(v -> {
 
-            // The popup is built lazily, once per holder, and then reused. Each click toggles it.
-            if (mMorePopupWindow == null) {
+            // The popup is built for the bound post whenever it is not showing. Each click toggles it.
+            if (mMorePopupWindow == null || !mMorePopupWindow.isShowing()) {
                 initPopupWindow(classWorkInfo);
             }
             if (mMorePopupWindow.isShowing()){
@@ -502,7 +502,7 @@ public class ClassWorkViewHolder extends BaseViewHolder<ClassWorkInfo> {
 
                 holder.comment.setText(_str);
             } else {
-                holder.comment.setText(commentInfo.getCommentStr());
+                holder.comment.setText(str);
             }
 
             return convertView;
