@@ -82,8 +82,8 @@ public class SendVoiceActivity extends BaseActivity {
     private static int MAX_RECORD_SECONDS = 30;     // max seconds per record
     private static int MIN_RECORD_SECONDS = 1;      // min seconds per record
 
-    private static int recordState = 0;             // current state
-    private static float recordedSeconds = 0f;      // count of recorded seconds
+    private static volatile int recordState = 0;             // current state
+    private static volatile float recordedSeconds = 0f;      // count of recorded seconds
     private Thread recordThread;
 
     /**
@@ -97,10 +97,10 @@ public class SendVoiceActivity extends BaseActivity {
             while (recordState == STATE_RECORDING) {
                 if (recordedSeconds >= MAX_RECORD_SECONDS &&
                         MAX_RECORD_SECONDS != 0) {
-                    // Setting STOPPING here ends this loop and makes a later ACTION_UP skip its
-                    // own stop, so the recorder is stopped only once.
-                    recordState = STATE_STOPPING;
+                    // The handler sets STOPPING on the UI thread, where ACTION_UP also runs, so
+                    // the recorder is stopped only once. This loop ends here.
                     handler.sendEmptyMessage(0);
+                    break;
                 } else {
                     try {
                         Thread.sleep(200);
@@ -119,9 +119,12 @@ public class SendVoiceActivity extends BaseActivity {
             public void handleMessage(Message msg) {
                 switch (msg.what) {
                     case 0:
-                        recordDialog.dismiss();
-                        recorder.stop();
-                        recognizeVoice();
+                        if (recordState == STATE_RECORDING) {
+                            recordState = STATE_STOPPING;
+                            recordDialog.dismiss();
+                            recorder.stop();
+                            recognizeVoice();
+                        }
                         break;
                     default:
                         break;
@@ -419,8 +422,12 @@ public class SendVoiceActivity extends BaseActivity {
                                 // start record task
                                 try {
                                     recorder.start();
-                                } catch (IOException e) {
+                                } catch (IOException | RuntimeException e) {
                                     e.printStackTrace();
+                                    recordState = STATE_IDLE;
+                                    voiceAnimation.stop();
+                                    recordDialog.dismiss();
+                                    break;
                                 }
                                 recordThread = new Thread(recordTask);
                                 recordThread.start();
@@ -482,5 +489,20 @@ public class SendVoiceActivity extends BaseActivity {
         addObservable(RxPermissions.getInstance(this)
                 .request(new String[]{"android.permission.RECORD_AUDIO"})
                 .subscribe(isEnable -> onPermissionResult(isEnable)));
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (recordState == STATE_RECORDING) {
+            recordState = STATE_IDLE;
+            if (recorder != null) {
+                recorder.stop();
+            }
+            if (recordDialog != null && recordDialog.isShowing()) {
+                voiceAnimation.stop();
+                recordDialog.dismiss();
+            }
+        }
+        super.onDestroy();
     }
 }
