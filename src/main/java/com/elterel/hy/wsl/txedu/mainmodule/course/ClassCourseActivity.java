@@ -96,6 +96,15 @@ public class ClassCourseActivity extends SLActivity {
         getData();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
+        realm.close();
+        super.onDestroy();
+    }
+
     private void initViews(){
         modeType = getIntent().getStringExtra("modeType");
         titleView.setText("课程表");
@@ -197,7 +206,7 @@ public class ClassCourseActivity extends SLActivity {
                                 model.setSchID(userInfo.getSchserid());
                             }
                         }catch (JSONException e){
-
+                            KLog.e(e.getMessage());
                         }
                         return model;
                     }
@@ -208,12 +217,14 @@ public class ClassCourseActivity extends SLActivity {
                     public void call(final ClassCourseModel classCourseModel) {
                         // Runs on the main thread because of the observeOn above, which this
                         // activity's Realm instance requires.
-                        realm.executeTransaction(new Realm.Transaction() {
-                            @Override
-                            public void execute(Realm realm) {
-                                realm.copyToRealmOrUpdate(classCourseModel);
-                            }
-                        });
+                        if(classCourseModel.getUrl() != null && !realm.isClosed()){
+                            realm.executeTransaction(new Realm.Transaction() {
+                                @Override
+                                public void execute(Realm realm) {
+                                    realm.copyToRealmOrUpdate(classCourseModel);
+                                }
+                            });
+                        }
                         dialogView.dismiss();
                     }
                 }, new Action1<Throwable>() {
@@ -233,6 +244,7 @@ public class ClassCourseActivity extends SLActivity {
                     "android.intent.extra.RETURN_RESULT");
             // Previews the pick before confirmation; cancelling reloads the previous image from
             // url.
+            imageView.setVisibility(View.VISIBLE);
             Glide.with(context).load(urls.get(0)).into(imageView);
             new AlertDialog.Builder(context)
                     .setTitle("提示")
@@ -241,7 +253,7 @@ public class ClassCourseActivity extends SLActivity {
                     .setNegativeButton("取消", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
-                            if(model == null){
+                            if(model == null || url.length() == 0){
                                 contentLabel.setVisibility(View.GONE);
                                 imageView.setVisibility(View.GONE);
                                 titleLabel.setText("班主任老师尚未添加课程表，请联系班主任老师");
@@ -322,12 +334,16 @@ public class ClassCourseActivity extends SLActivity {
                                                 model.setClassName(className);
                                                 model.setTime(time);
                                                 model.setUrl(url);
-                                                realm.executeTransaction(new Realm.Transaction() {
-                                                    @Override
-                                                    public void execute(Realm realm) {
-                                                        realm.copyToRealmOrUpdate(model);
-                                                    }
-                                                });
+                                                try{
+                                                    realm.executeTransaction(new Realm.Transaction() {
+                                                        @Override
+                                                        public void execute(Realm realm) {
+                                                            realm.copyToRealmOrUpdate(model);
+                                                        }
+                                                    });
+                                                }finally {
+                                                    realm.close();
+                                                }
                                                 // The Boolean only reaches a handler that dismisses
                                                 // the dialog either way.
                                                 b = true;
