@@ -315,6 +315,7 @@ public class ModuleItemDetailActivity extends BaseSendPicActivity {
                 // replies. An error reply only shows a toast.
                 mtxt_read.setOnClickListener(v -> {
                     setReadHomeWork(data);
+                    mtxt_read.setOnClickListener(null);
                     layout_weidu.setVisibility(View.GONE);
                     layout_yidu.setVisibility(View.VISIBLE);
                     mtxt_read.setText("已读");
@@ -452,14 +453,14 @@ public class ModuleItemDetailActivity extends BaseSendPicActivity {
         mInformation = TimeUtil.dateStrToDateStr("yyyy-MM-dd", "yyyy年MM月dd日", data.datetime) + "  " + TimeUtil.getWeek(data.datetime);
         tv_content.setText(DecodeUtil.getUtf8Str(data.foodname));
         // Every split element, including the single element an empty imgurl yields, adds an entry.
-        // So the size check below passes whenever this loop runs.
+        // So the size check below always passes, and the emptiness tests decide.
         final String[] urls = data.imgurl.split("\\|");
         for (String url : urls) {
             mUrls.add(Constants_api.SERVER + ImageUtils.getImageUrl(url));
         }
         tv_time.setText(getIndexDetailInfo(0));
 
-        if (mUrls.size() > 0) {
+        if (mUrls.size() > 0 && !TextUtils.isEmpty(data.imgurl) && !"../..".equals(data.imgurl)) {
             ItemGradAdapter adapter = new ItemGradAdapter(urls, this, "", "", 10);
             gd_food.setWrapAdapter(adapter);
             gd_food.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -586,8 +587,7 @@ public class ModuleItemDetailActivity extends BaseSendPicActivity {
                         mHideAnimatorSet.start();
                     } else {
                         if (Build.VERSION.SDK_INT < 16) {
-                            getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
-                                    WindowManager.LayoutParams.FLAG_FULLSCREEN);
+                            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
                         } else {
                             View decorView = getWindow().getDecorView();
                             int uiOptions = View.SYSTEM_UI_FLAG_VISIBLE;
@@ -775,6 +775,8 @@ public class ModuleItemDetailActivity extends BaseSendPicActivity {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            ModuleCache.sCache.remove(sKeyCourse);
+            showToast(getString(R.string.exception_network_connection));
         }
     }
 
@@ -863,8 +865,8 @@ public class ModuleItemDetailActivity extends BaseSendPicActivity {
             public void onConfirmClickListener(final View cusView, final BaseConfirmCancelDialogFragment dialog) {
                 EditText edt = (EditText) cusView.findViewById(R.id.edt);
                 try {
-                    // The file name is the trimmed text from the edit box. An IOException is only
-                    // logged, and the dialog closes either way.
+                    // The file name is the trimmed text from the edit box. An IOException shows a
+                    // failure toast, and the dialog closes either way.
                     if (BitmapHelp.saveBitmapToSDCard(resource, edt.getText().toString().trim(), ModuleItemDetailActivity.this)) {
                         showToast("保存成功");
                     } else {
@@ -872,6 +874,7 @@ public class ModuleItemDetailActivity extends BaseSendPicActivity {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    showToast("保存失败");
                 }
                 dialog.dismiss();
             }
@@ -904,7 +907,7 @@ public class ModuleItemDetailActivity extends BaseSendPicActivity {
         StuInfo stuInfo = CacheData.stuInfo;
         // Any ".0" in the student id is removed before sending, e.g. "1234.0" becomes "1234".
         String userId = stuInfo.getStuId().replace(".0","");
-        createNameObservable("schwebappapi.ashx", ParameterUtil.getHomeworkChangeReadStr(userId, stuInfo.getSchserId(), stuInfo.getClassId(), data.ID))
+        addObservable(createNameObservable("schwebappapi.ashx", ParameterUtil.getHomeworkChangeReadStr(userId, stuInfo.getSchserId(), stuInfo.getClassId(), data.ID))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DefaultSubscriber<String>(this) {
                     @Override
@@ -925,7 +928,7 @@ public class ModuleItemDetailActivity extends BaseSendPicActivity {
                         }
                         mRxManage.post("update_item", new UpDateData<THomeWorkInfo>(getIntent().getIntExtra("key_position", 0), data));
                     }
-                });
+                }));
     }
 
     private void showConfirmDialog() {
