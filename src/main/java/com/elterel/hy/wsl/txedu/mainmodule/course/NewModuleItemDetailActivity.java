@@ -543,6 +543,8 @@ public class  NewModuleItemDetailActivity extends BaseSendPicActivity implements
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                ModuleCache.sCache.remove(sKeyCourse);
+                showToast("获取课程表失败");
             }
         }
     }
@@ -669,8 +671,8 @@ public class  NewModuleItemDetailActivity extends BaseSendPicActivity implements
             public void onConfirmClickListener(View cusView, BaseConfirmCancelDialogFragment dialog) {
                 EditText edt = (EditText) cusView.findViewById(R.id.edt);
 
-                // The name typed by the user is trimmed before saving. On IOException no toast
-                // appears, but the dialog is still closed.
+                // The name typed by the user is trimmed before saving. On IOException a failure
+                // toast appears, and the dialog is still closed.
                 try {
                     if(BitmapHelp.saveBitmapToSDCard(resource,
                             edt.getText().toString().trim(),
@@ -681,6 +683,7 @@ public class  NewModuleItemDetailActivity extends BaseSendPicActivity implements
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    showToast("保存失败");
                 }
                 dialog.dismiss();
             }
@@ -750,7 +753,7 @@ public class  NewModuleItemDetailActivity extends BaseSendPicActivity implements
                         mHideAnimatorSet.start();
                     } else {
                         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
-                            getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+                            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
                         } else {
                             View decorView = getWindow().getDecorView();
                             int uiOptions = View.SYSTEM_UI_FLAG_VISIBLE;
