@@ -232,9 +232,9 @@ public class ParentFocusActivity extends BaseActivity {
      */
     private List<ParentMarkInfo> JsonMark(String result) {
         List<ParentMarkInfo> list = new ArrayList<>();
-        // Replaces every occurrence of null with an empty JSON string, so null fields are read by
+        // Replaces every JSON null value with an empty JSON string, so null fields are read by
         // getString as "" rather than causing an exception.
-        String s = result.replace("null", "\"\"");
+        String s = result.replaceAll("([:\\[,]\\s*)null(?=\\s*[,}\\]])", "$1\"\"");
         try {
             JSONObject jb = new JSONObject(s);
             JSONArray ja = jb.getJSONArray("post");
