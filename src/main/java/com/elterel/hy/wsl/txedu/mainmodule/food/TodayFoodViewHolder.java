@@ -69,7 +69,11 @@ public class TodayFoodViewHolder extends BaseViewHolder<TFoodInfo> {
             deleteIMG.setVisibility(View.GONE);
         }
         // split takes a regex, so the pipe is escaped. For example, "a.jpg|b.jpg" gives two URLs.
-        // An empty imgurl gives one empty entry, and a null imgurl throws.
+        // An empty imgurl hides the grid, and a null imgurl throws.
+        if (tFoodInfo.imgurl.isEmpty()) {
+            gv.setVisibility(View.GONE);
+            return;
+        }
         final String[] imageUrls = tFoodInfo.imgurl.split("\\|");
         gv.setVisibility(View.VISIBLE);
         ItemGradAdapter adapter = new ItemGradAdapter(imageUrls, mContext, "", "", 20);
