@@ -101,9 +101,10 @@ public class GrowthRecordPresenter extends BasePresenter<IGrowthView> {
 
     //查询数据
     public void query() {
-        // The request carries the offset as it is now. onNext reads the field when the result
-        // arrives, so a later refresh or loadMore can change what showDatas receives.
-        addObservable(getObservable(ParameterUtil.getQueryGrowthRecodeStr(stuId, schId, begin))
+        // The request carries the offset as it is now. onNext passes that same offset to
+        // showDatas, so a later refresh or loadMore cannot change what it receives.
+        final int offset = begin;
+        addObservable(getObservable(ParameterUtil.getQueryGrowthRecodeStr(stuId, schId, offset))
                 .map(new Func1<String, List<GrowthRecordInfo>>() {
                     @Override
                     public List<GrowthRecordInfo> call(String s) {
@@ -123,12 +124,15 @@ public class GrowthRecordPresenter extends BasePresenter<IGrowthView> {
                     public void onError(Throwable e) {
                         // Any failure, network or otherwise, shows the empty state, including
                         // during load more.
+                        if (offset > 0 && begin == offset) {
+                            begin = offset - 5;
+                        }
                         mView.showEmpty();
                     }
 
                     @Override
                     public void onNext(List<GrowthRecordInfo> list) {
-                        mView.showDatas(list, begin);
+                        mView.showDatas(list, offset);
                     }
                 }));
     }
