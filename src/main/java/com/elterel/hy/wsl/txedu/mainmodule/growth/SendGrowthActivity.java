@@ -171,16 +171,17 @@ public class SendGrowthActivity extends BaseSendPicActivity implements View.OnCl
                     List<GrowthMarkInfo> list = gson.fromJson(s,
                             new TypeToken<List<GrowthMarkInfo>>() {
                             }.getType());
-                    // Assumes the reply holds at least one tag, since element 0 is marked selected
-                    // without a size check.
-                    list.get(0).isSelect = "1";
-                    mark = list.get(0).Tagname;
+                    // When the reply holds at least one tag, element 0 is marked selected.
+                    if (!list.isEmpty()) {
+                        list.get(0).isSelect = "1";
+                        mark = list.get(0).Tagname;
+                    }
                     return list;
                 })
                 .subscribe(list -> {
                     markAdapter = new MarkAdapter(list);
                     markGridView.setAdapter(markAdapter);
-                }));
+                }, e -> showToast(getString(R.string.exception_network_connection))));
     }
 
     @Override
@@ -221,9 +222,9 @@ public class SendGrowthActivity extends BaseSendPicActivity implements View.OnCl
             //imgurl
             sb.append("<imgurl>").append(picStr).append("</imgurl>");
             //title
-            sb.append("<title>").append(titleET.getText().toString().replace("@", "").trim()).append("</title>");
+            sb.append("<title>").append(escapeXml(titleET.getText().toString().replace("@", "").trim())).append("</title>");
             //contents
-            sb.append("<contents>").append(contentET.getText().toString().replace("@", "").trim()).append("</contents>");
+            sb.append("<contents>").append(escapeXml(contentET.getText().toString().replace("@", "").trim())).append("</contents>");
             //Type
             sb.append("<Type>").append(mark).append("</Type>");
             // userType is always sent as "S", whatever the logged-in user's type.
@@ -240,6 +241,11 @@ public class SendGrowthActivity extends BaseSendPicActivity implements View.OnCl
             // XML.
             return Constants.OOM_FLAG;
         }
+    }
+
+    private static String escapeXml(String s) {
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+                .replace("\"", "&quot;").replace("'", "&apos;");
     }
 
     /**
