@@ -132,6 +132,7 @@ public class HealthMainActivity extends BaseActivity implements BottomTabButton.
                             // reply arrives. Otherwise setToolbarTitle handles it on the next
                             // visit.
                             if (container.getCurrentItem() == POS_HEALTH &&
+                                    !BellSchApplication.getUserInfo().getUserType().equals("T") &&
                                     hasHealthCard) {
                                 add.setVisibility(View.VISIBLE);
                             }
