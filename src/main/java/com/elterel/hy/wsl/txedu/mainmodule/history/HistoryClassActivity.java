@@ -118,6 +118,7 @@ public class HistoryClassActivity extends BaseActivity implements ExpandableList
             }.getType());
         } catch (JSONException e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
         return beans;
     }
