@@ -143,7 +143,9 @@ public class HistoryClassCircleActivity extends BaseActivity {
                         // On error, an empty list is still handed over with the current page, so
                         // the view gets a result for every request.
                         mLst.setBeans(new ArrayList<AllClassCircleInfo>(), page);
-
+                        if (page > 1) {
+                            page--;
+                        }
                     }
 
                     @Override
