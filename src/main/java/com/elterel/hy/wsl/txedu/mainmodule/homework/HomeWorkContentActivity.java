@@ -30,6 +30,7 @@ import com.elterel.hy.wsl.txedu.processdata.CacheData;
 import com.elterel.hy.wsl.txedu.utils.DefaultSubscriber;
 import com.elterel.hy.wsl.txedu.utils.ParameterUtil;
 import com.elterel.hy.wsl.txedu.utils.rxjava.ResultUtils;
+import com.elterel.hy.wsl.txedu.utils.rxjava.RxException;
 import com.elterel.hy.wsl.txedu.view.ShowSelectPopupWindow;
 import com.elterel.hy.wsl.txedu.view.dialog.BaseConfirmCancelDialogFragment;
 import com.google.gson.reflect.TypeToken;
@@ -146,7 +147,7 @@ public class HomeWorkContentActivity extends BaseActivity {
                             userid = CacheData.stuInfo.getStuId();
                         }
                         b.putString("userid", userid);
-                        b.putString("senduserid", homeWorkInfo.ID);
+                        b.putString("senduserid", homeWorkInfo.userid);
                         // prid "0" and typeid "1" mark a top-level comment. Replies send the
                         // parent serID and "2".
                         b.putString("prid", "0");
@@ -189,14 +190,18 @@ public class HomeWorkContentActivity extends BaseActivity {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-
+                // getListResult turns an empty reply into an RxException, so the rows of a deleted
+                // last comment are cleared here.
+                if (e instanceof RxException && adapter != null) {
+                    adapter.setDatas(new ArrayList<HomeWorkCommitBean>());
+                }
             }
 
             @Override
             public void onNext(List<HomeWorkCommitBean> s) {
                 super.onNext(s);
-                // An empty result leaves the adapter and its current rows unchanged.
-                if (s.size() != 0) {
+                // An empty result before any adapter exists leaves the list unset; otherwise it clears the rows.
+                if (s.size() != 0 || adapter != null) {
                     // The adapter and its reply and delete listeners are built on the first
                     // non-empty load only. Later loads just replace its data.
                     if (adapter == null) {
