@@ -124,6 +124,8 @@ public class HomeWorkViewHolder extends BaseViewHolder<THomeWorkInfo> {
         String[] strings = file.split("\\|");
         fujian.setText("附件" + strings.length + "个");
       }
+    } else {
+      fujian.setText("附件0个");
     }
     // The delete icon shows only on homework posted by the current user.
     if (BellSchApplication.getUserInfo().getUserId().equals(info.userid)) {
