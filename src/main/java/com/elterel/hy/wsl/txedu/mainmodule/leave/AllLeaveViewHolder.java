@@ -57,7 +57,7 @@ public class AllLeaveViewHolder extends BaseViewHolder<TAllLeaveBean>{
         if (TextUtils.isEmpty(obj.stucurrenttel)){
             phone.setVisibility(View.INVISIBLE);
         }else {
-            phone.setVisibility(View.INVISIBLE);
+            phone.setVisibility(View.VISIBLE);
         }
         itemView.setOnClickListener(v->{
             Intent intent = new Intent(mContext, SimpleTrvActivity.class);
