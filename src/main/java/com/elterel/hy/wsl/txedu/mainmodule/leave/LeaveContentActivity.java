@@ -75,7 +75,7 @@ public class LeaveContentActivity extends BaseActivity implements View.OnClickLi
         // "T" is replaced for the formatter, then the Y/M/D markers in its output are turned into
         // separators.
         startTimeView.setText(DateUtil.getWeek(leaveInfo.startdate.replace("T", " ")).replace("Y", "-").replace("M", "-").replace("D", " "));
-        endTimeView.setText(DateUtil.getWeek(leaveInfo.enddate.replace("T", " ")).replace("Y", "-").replace("M", " ").replace("D", " "));
+        endTimeView.setText(DateUtil.getWeek(leaveInfo.enddate.replace("T", " ")).replace("Y", "-").replace("M", "-").replace("D", " "));
         parentView.setText(leaveInfo.famname);
         studentView.setText(leaveInfo.stuname);
         reasonView.setText(DecodeUtil.getUtf8Str(leaveInfo.contents));
