@@ -78,10 +78,16 @@ public class ClassNoticeContentActivity extends SLActivity implements View.OnCli
         initViews();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        realm.close();
+    }
+
     private void initViews() {
         tv_title.setText("通知详情");
         initBackActivity(toolbar);
-        Realm realm = Realm.getDefaultInstance();
+        Realm realm = this.realm;
         // findFirst returns a managed Realm object, so any later change to model, such as setRead,
         // must run inside a Realm transaction.
         model = realm.where(ClassNoticeBean.class).equalTo("serID",getIntent().getStringExtra("serID")).findFirst();
@@ -174,7 +180,7 @@ public class ClassNoticeContentActivity extends SLActivity implements View.OnCli
                                     // "true". Any other reply leaves the notice unread, so the
                                     // user can tap again.
                                     if (jsonObject.getString("code").equals("200")) {
-                                        if (jsonObject.getString("result").equals("true")) {
+                                        if (jsonObject.getString("result").equals("true") && !realm.isClosed()) {
                                             // model is managed by Realm, so setRead must run in a
                                             // transaction. The view changes here repeat the read
                                             // branch of initViews.
