@@ -115,6 +115,26 @@ public class NoticeViewHolder extends BaseViewHolder<TNoticeBean> {
       mImgId = view.getContext().getApplicationContext().getResources().getIdentifier("unread", "mipmap", Package);
       readIMG.setImageResource(mImgId);
     }
+    deleteIMG.setOnClickListener(new View.OnClickListener() {
+      @Override
+      public void onClick(View v) {
+        // Drops cached entries with the same serid, but only if the load error flag is set at
+        // click time.
+        if (obj.isLoadError) {
+          for (int i = 0; i < ModuleCache.sListCacche.get(TNoticeBean.key).size(); i++) {
+            if (((TNoticeBean) ModuleCache.sListCacche.get(TNoticeBean.key).get(i)).serid
+                    .equals(obj.serid)) {
+              ModuleCache.sListCacche.get(TNoticeBean.key).remove(i);
+              i--;
+            }
+          }
+        }
+        // Removal from the list is left to whoever subscribes to "delete_notice". They get the
+        // adapter position and serid.
+        mRxManage.post("delete_notice", new EventUpdateBean(getAdapterPosition(),
+                data.getSerid()));
+      }
+    });
     // A failed upload shows delete and reload, hides progress and disables opening the detail.
     if (obj.isLoadError) {
       deleteIMG.setVisibility(View.VISIBLE);
@@ -165,25 +185,6 @@ public class NoticeViewHolder extends BaseViewHolder<TNoticeBean> {
           intent.putExtra(Constants.BUNDLE_POSITION, getAdapterPosition());
           intent.putExtra("ISHISTORY", "False");
           mContext.startActivity(intent);
-        });
-        deleteIMG.setOnClickListener(new View.OnClickListener() {
-          @Override
-          public void onClick(View v) {
-            // Drops cached entries with the same serid, but only if the load error flag is set at
-            // click time.
-            if (obj.isLoadError) {
-              for (int i = 0; i < ModuleCache.sListCacche.get(TNoticeBean.key).size(); i++) {
-                if (((TNoticeBean) ModuleCache.sListCacche.get(TNoticeBean.key).get(i)).serid
-                        .equals(obj.serid)) {
-                  ModuleCache.sListCacche.get(TNoticeBean.key).remove(i);
-                }
-              }
-            }
-            // Removal from the list is left to whoever subscribes to "delete_notice". They get the
-            // adapter position and serid.
-            mRxManage.post("delete_notice", new EventUpdateBean(getAdapterPosition(),
-                    data.getSerid()));
-          }
         });
       }
     }
