@@ -45,6 +45,7 @@ import java.util.Date;
 import java.util.Locale;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -116,6 +117,8 @@ public class ParentRemindViewHolder extends BaseViewHolder<ParentRemindBean> {
     ImageView mImgDelete;
     @BindView(R.id.card)
     CardView mCard;
+
+    private Subscription mThumbSubscription;
 
     public ParentRemindViewHolder(View itemView) {
         super(itemView);
@@ -193,6 +196,7 @@ public class ParentRemindViewHolder extends BaseViewHolder<ParentRemindBean> {
             date = dateFormat.parse(time_str_add);
             mImgTime.setText(DateUtil.getDescriptionTimeFromTimestamp(date.getTime()));
         } catch (ParseException e) {
+            mImgTime.setText("");
             e.printStackTrace();
         }
 
@@ -211,6 +215,10 @@ public class ParentRemindViewHolder extends BaseViewHolder<ParentRemindBean> {
         mRytVideo.setVisibility(View.GONE);
         mIvStart.setVisibility(View.GONE);
         mFrameType.setVisibility(View.VISIBLE);
+        if (mThumbSubscription != null) {
+            mThumbSubscription.unsubscribe();
+            mThumbSubscription = null;
+        }
         switch (data.getFiletype()) {
             case "1"://图片
                 String url = data.getImg_url();
@@ -239,6 +247,7 @@ public class ParentRemindViewHolder extends BaseViewHolder<ParentRemindBean> {
             case "2"://视频
                 mRytVideo.setVisibility(View.VISIBLE);
                 //加载视频封面
+                mVideoIMG.setImageBitmap(null);
                 mVideoIMG.setBackgroundResource(R.mipmap.vdimg);
                 DisplayMetrics dm = mContext.getResources().getDisplayMetrics();
                 // Thumbnail width is the screen width minus 40dp. For example, 1080px at density 3
@@ -246,7 +255,7 @@ public class ParentRemindViewHolder extends BaseViewHolder<ParentRemindBean> {
                 int widthPixels = dm.widthPixels - DensityUtil.dip2px(mContext, 40);
                 // The thumbnail is decoded on the io scheduler and applied on the main thread. The
                 // subscription goes into mRxManage.
-                mRxManage.add(Observable.just(dealUrl(data.getImg_url())).subscribeOn(Schedulers.io())
+                mThumbSubscription = Observable.just(dealUrl(data.getImg_url())).subscribeOn(Schedulers.io())
                         .map(s -> VideoUtil.createVideoThumbnail(s,
                                 widthPixels, DensityUtil.dip2px(mContext, 200)))
                         .observeOn(AndroidSchedulers.mainThread())
@@ -255,7 +264,8 @@ public class ParentRemindViewHolder extends BaseViewHolder<ParentRemindBean> {
                                     mVideoIMG.setImageBitmap(bitmap);
                                     mIvStart.setVisibility(View.VISIBLE);
                                 },
-                                throwable -> KLog.e(throwable.toString())));
+                                throwable -> KLog.e(throwable.toString()));
+                mRxManage.add(mThumbSubscription);
                 mIvStart.setOnClickListener(view -> {
                     goPlayVideo(dealUrl(data.getImg_url()), DecodeUtil.getUtf8Str(data.getExhort_content()));
                 });
