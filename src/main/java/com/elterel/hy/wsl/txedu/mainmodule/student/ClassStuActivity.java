@@ -152,10 +152,9 @@ public class ClassStuActivity extends BaseActivity {
                         KLog.e("id是:" + id);
                         try{ // 取id中第一个"."之前的部分
                             if (id.contains(".")) {
-                                // Dots become "T" before the split, so an existing "T" also ends
-                                // the id: "12.5" gives "12", and "12T3.4" gives "12" too.
-                                String idid = id.replace(".","T");
-                                String[] parts = idid.split("T", 2);
+                                // The split is on the first dot only, so an existing "T" stays in
+                                // the id: "12.5" gives "12", and "12T3.4" gives "12T3".
+                                String[] parts = id.split("\\.", 2);
                                 stuidS = parts[0];
                             } else {
                                 stuidS = id;
