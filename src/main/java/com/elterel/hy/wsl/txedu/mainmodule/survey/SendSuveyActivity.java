@@ -261,28 +261,29 @@ public class SendSuveyActivity extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (s != null && !"".equals(s.toString())) {
+                if (s != null) {
+                    String value = "".equals(s.toString()) ? "" : s.toString() + "|!~@";
                     switch ((Integer) holder.input.getTag()) {
                         case 0:
-                            optionA = s.toString() + "|!~@";
+                            optionA = value;
                             break;
                         case 1:
-                            optionB = s.toString() + "|!~@";
+                            optionB = value;
                             break;
                         case 2:
-                            optionC = s.toString() + "|!~@";
+                            optionC = value;
                             break;
                         case 3:
-                            optionD = s.toString() + "|!~@";
+                            optionD = value;
                             break;
                         case 4:
-                            optionE = s.toString() + "|!~@";
+                            optionE = value;
                             break;
                         case 5:
-                            optionF = s.toString() + "|!~@";
+                            optionF = value;
                             break;
                         case 6:
-                            optionG = s.toString() + "|!~@";
+                            optionG = value;
                             break;
                     }
                 }
