@@ -74,6 +74,7 @@ public class RecyclerAttenAdapter extends RecyclerView.Adapter<RecyclerAttenAdap
         // The add time is written first. Statuses 2 and 3 below replace it with a zero time.
         time=bena.getAddtime();
         holder.getTv_name.setText(time);
+        holder.layout_root.setVisibility(View.VISIBLE);
         // Only 0, 1, 2, 3 and 9 are handled. Any other value leaves the type image as it was.
         switch (bena.getCarstatic()) {
             case 0:
