@@ -43,6 +43,7 @@ public class RecyclerGoAdapter extends RecyclerView.Adapter<RecyclerGoAdapter.Vi
     @Override
     public void onBindViewHolder(RecyclerGoAdapter.ViewHolder holder, int position) {
         WisLateBean bena = data.get(position);
+        holder.layout_root.setVisibility(View.VISIBLE);
         // Statuses other than 0 to 3 and 9 leave both the image and the time text unchanged.
         switch (bena.getCarstatic()) {
             case 0:
