@@ -168,7 +168,9 @@ public class StudentGoFragment extends Fragment implements RecyclerItemClickMana
     private void getStudentItemAdapterData() {
         rcv_r.setVisibility(View.GONE);
         rcv.setVisibility(View.VISIBLE);
-        rcv.setLayoutManager(new LinearLayoutManager(getActivity()));
+        if (rcv.getLayoutManager() == null) {
+            rcv.setLayoutManager(new LinearLayoutManager(getActivity()));
+        }
         String url = Constants_api.BaseURL + "webapp/apps/attendance.ashx";
         compositeSubscriptions.add(apiService.requestByStudentDeTailGet(url, "SelectStuXq", BellSchApplication.getUserInfo().getSchserid(),
                 serid, "" + page, "" + size)
@@ -179,6 +181,10 @@ public class StudentGoFragment extends Fragment implements RecyclerItemClickMana
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        if (page > 1) {
+                            page--;
+                            rcv.notifyLoadMoreFinish(true);
+                        }
                     }
 
                     @Override
@@ -238,6 +244,12 @@ public class StudentGoFragment extends Fragment implements RecyclerItemClickMana
 
     static String getResultFromDetail(String s) {
         return ResultUtils.getResult(s);
+    }
+
+    @Override
+    public void onDestroyView() {
+        compositeSubscriptions.clear();
+        super.onDestroyView();
     }
 
     /**
