@@ -69,8 +69,7 @@ public class TodayAttenFragMnet extends Fragment implements RecyclerItemClickMan
     RecyclerAdapterNomer mAdapter;
     public BellSchApplication application;
     /**
-     * index and people accumulate across loads. They must be zeroed before initDate runs again, as
-     * addAtten does.
+     * index and people are counted afresh by each result of initDate.
      */
     int index = 0;
     int people;
@@ -84,6 +83,12 @@ public class TodayAttenFragMnet extends Fragment implements RecyclerItemClickMan
         layout_color.setVisibility(View.VISIBLE);
         initDate();
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        compositeSubscriptions.clear();
+        super.onDestroyView();
     }
 
     private void initDate() {
@@ -110,8 +115,9 @@ public class TodayAttenFragMnet extends Fragment implements RecyclerItemClickMan
                         try {
                             JSONObject json = new JSONObject(s);
                             String resultArray = json.getString("StuDutyInfo");
-                            // An empty array only shows a toast, so mdatas is not replaced.
+                            // An empty array shows a toast and empties mdatas.
                             if (resultArray.equals("[]")) {
+                                mdatas = new ArrayList<>();
                                 Toast.makeText(getActivity(), "暂无符合您查询的数据！", Toast.LENGTH_SHORT).show();
                             } else {
                                 JSONArray ja = new JSONArray(resultArray);
@@ -134,8 +140,7 @@ public class TodayAttenFragMnet extends Fragment implements RecyclerItemClickMan
                         } catch (Exception e) {
                             KLog.e(e.getMessage());
                         }
-                        // Covers a first load where the array was "[]" or parsing failed before
-                        // the list existed.
+                        // Covers a first load where parsing failed before the list existed.
                         if (mdatas == null) {
                             mdatas = new ArrayList<>();
                         }
@@ -146,6 +151,8 @@ public class TodayAttenFragMnet extends Fragment implements RecyclerItemClickMan
                         mdatas6 = new ArrayList<>();
                         mdatas7 = new ArrayList<>();
                         mdatas4 = new ArrayList<>();
+                        index = 0;
+                        people = 0;
                         for (int i = 0; i < mdatas.size(); i++) {
                             // Status 0 counts toward people. Every other status counts toward
                             // index, but only 1, 2 and 3 are put into a list.
