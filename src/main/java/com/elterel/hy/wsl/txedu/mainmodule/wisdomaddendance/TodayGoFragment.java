@@ -68,6 +68,7 @@ public class TodayGoFragment extends Fragment {
      */
     public TodayGoFragment() {
         apiService = BellSchApplication.getInstance().getApiService();
+        application = BellSchApplication.getInstance();
         compositeSubscriptions = new CompositeSubscription();
     }
 
@@ -91,8 +92,16 @@ public class TodayGoFragment extends Fragment {
         mdatas4 = new ArrayList<>();
         mdatas5 = new ArrayList<>();
         mdataAll = new ArrayList<>();
+        people = 0;
+        index = 0;
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        compositeSubscriptions.clear();
+        super.onDestroyView();
     }
 
     private void initDate() {
