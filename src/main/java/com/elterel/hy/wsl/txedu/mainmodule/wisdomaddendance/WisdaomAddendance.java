@@ -57,6 +57,9 @@ public class WisdaomAddendance extends BaseActivity {
             values[i] = String.valueOf(i);
         }
         fragments = new Fragment[names.length];
+        for (int i = 0; i < names.length; i++) {
+            fragments[i] = getFragmentManager().findFragmentByTag("page" + i);
+        }
         try {
             mSeg.setColors(Color.parseColor("#ffffff"), ContextCompat.getColor(this, R.color.navigationBar));
             mSeg.setItems(names, values);
@@ -101,12 +104,14 @@ public class WisdaomAddendance extends BaseActivity {
             return;
         }
         FragmentTransaction transaction = getFragmentManager().beginTransaction();
-        if (current >= 0 && fragments[current] != null) {
-            transaction.hide(fragments[current]);
+        for (int i = 0; i < fragments.length; i++) {
+            if (i != page && fragments[i] != null) {
+                transaction.hide(fragments[i]);
+            }
         }
         if (fragments[page] == null) {
             fragments[page] = createPage(page);
-            transaction.add(R.id.container, fragments[page]);
+            transaction.add(R.id.container, fragments[page], "page" + page);
         } else {
             transaction.show(fragments[page]);
         }
