@@ -195,6 +195,7 @@ public class StudentFragment extends Fragment implements RecyclerItemClickManage
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        finishPendingLoadMore();
                     }
 
                     @Override
@@ -208,6 +209,9 @@ public class StudentFragment extends Fragment implements RecyclerItemClickManage
                             String resultArray=json.getString("StuDutyInfo");
                             if(resultArray.equals("[]")){
                                 Toast.makeText(getActivity(),"暂无数据！",Toast.LENGTH_SHORT).show();
+                                if (page > 1) {
+                                    rcv_student.notifyLoadMoreFinish(false);
+                                }
                             }else {
                                 JSONArray ja=new JSONArray(resultArray);
                                 JSONObject jj=null;
@@ -253,6 +257,7 @@ public class StudentFragment extends Fragment implements RecyclerItemClickManage
                             }
                         }catch (Exception e){
                             KLog.e(e.getMessage());
+                            finishPendingLoadMore();
                         }
                     }
                 }));
@@ -263,6 +268,20 @@ public class StudentFragment extends Fragment implements RecyclerItemClickManage
      */
     private boolean canLoadMore(int size) {
         return size >= 10;
+    }
+
+    // Ends a pending load-more that failed, so the same page can be requested again.
+    private void finishPendingLoadMore() {
+        if (page > 1) {
+            page--;
+            rcv_student.notifyLoadMoreFinish(true);
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        compositeSubscriptions.clear();
     }
 
     @Override
