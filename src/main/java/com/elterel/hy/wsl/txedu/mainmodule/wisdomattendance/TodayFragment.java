@@ -86,6 +86,7 @@ public class TodayFragment extends Fragment {
         noSleep=new ArrayList<>();
         qingjia=new ArrayList<AttenDanceBean>();
         list=new ArrayList<>();
+        nomerpeople=0;
         // Both grids show five students per row.
         rcv_late.setLayoutManager(new GridLayoutManager(getActivity(),5));
         rcv_norma.setLayoutManager(new GridLayoutManager(getActivity(),5));
@@ -182,5 +183,10 @@ public class TodayFragment extends Fragment {
                 }));
     }
 
+    @Override
+    public void onDestroyView() {
+        compositeSubscriptions.clear();
+        super.onDestroyView();
+    }
 
 }
