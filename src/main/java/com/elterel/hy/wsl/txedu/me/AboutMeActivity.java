@@ -216,6 +216,7 @@ public class AboutMeActivity extends BaseActivity implements View.OnClickListene
                                 realm.deleteAll();
                             }
                         });
+                        realm.close();
                         EventBus.getDefault().post(new LoginOutBean());
                         StartActivityUtils.startActivity(AboutMeActivity.this, LoginActivity.class, true);
                     }
@@ -252,11 +253,11 @@ public class AboutMeActivity extends BaseActivity implements View.OnClickListene
                     @Override
                     public void onConfirmClickListener(View cusView, BaseConfirmCancelDialogFragment dialog) {
                         // Update request with t=16 and type=1. Every field except sex is resent
-                        // from the current user values. Mode "0" makes sendMessage store sex "2"
+                        // from the latest saved values. Mode "0" makes sendMessage store sex "2"
                         // once the server accepts.
                         String requestXML = "<?xml version=\"1.0\" encoding=\"utf-8\"?><rss version=\"2.0\"><channel><t>16</t>" +
                                 "<sch>" + user.getSchserid() + "</sch><uid>" + user.getUserId() + "</uid><type>1</type><sex>2</sex>" +
-                                "<email>" + user.getUserEmail() + "</email><pwd></pwd><usertype>" + user.getUserType() + "</usertype><userphoto>" + user.getUserPhoto() + "</userphoto></channel></rss>";
+                                "<email>" + BellSchApplication.getShareUsersp().getString("useremail", user.getUserEmail()) + "</email><pwd></pwd><usertype>" + user.getUserType() + "</usertype><userphoto>" + user.getUserPhoto() + "</userphoto></channel></rss>";
 
                         sendMessage(requestXML, "0");
                         dialog.dismiss();
@@ -266,7 +267,7 @@ public class AboutMeActivity extends BaseActivity implements View.OnClickListene
                     public void onCancelClickListener(View cusView, BaseConfirmCancelDialogFragment dialog) {
                         String requestXML = "<?xml version=\"1.0\" encoding=\"utf-8\"?><rss version=\"2.0\"><channel><t>16</t>" +
                                 "<sch>" + user.getSchserid() + "</sch><uid>" + user.getUserId() + "</uid><type>1</type><sex>1</sex>" +
-                                "<email>" + user.getUserEmail() + "</email><pwd></pwd><usertype>" + user.getUserType() + "</usertype><userphoto>" + user.getUserPhoto() + "</userphoto></channel></rss>";
+                                "<email>" + BellSchApplication.getShareUsersp().getString("useremail", user.getUserEmail()) + "</email><pwd></pwd><usertype>" + user.getUserType() + "</usertype><userphoto>" + user.getUserPhoto() + "</userphoto></channel></rss>";
                         // Mode "1" makes sendMessage store sex "1" once the server accepts.
                         sendMessage(requestXML, "1");
                         dialog.dismiss();
@@ -277,6 +278,8 @@ public class AboutMeActivity extends BaseActivity implements View.OnClickListene
         } else if (v == mEmailRL) {
             if (setEmailDialogFragment == null) {
                 setEmailDialogFragment = BaseConfirmCancelDialogFragment.getInstance(R.layout.dialog_fragment_edt);
+                setEmailDialogFragment.setViewListener(view -> ((EditText) view.findViewById(R.id.edt))
+                        .setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS));
                 setEmailDialogFragment.setListener(new BaseConfirmCancelDialogFragment.OnButtonClickListener() {
                     @Override
                     public void onConfirmClickListener(View cusView, BaseConfirmCancelDialogFragment dialog) {
@@ -284,13 +287,12 @@ public class AboutMeActivity extends BaseActivity implements View.OnClickListene
                         // shows a toast and keeps the dialog open. Only a valid address is sent
                         // and closes the dialog.
                         EditText edt = (EditText) cusView.findViewById(R.id.edt);
-                        edt.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                         String emailStr = edt.getText().toString().trim();
                         if (TextUtils.isEmpty(emailStr)) {
                             Toast.makeText(AboutMeActivity.this, "邮箱不能为空", Toast.LENGTH_SHORT).show();
                         } else if (isEmail(emailStr)) {
                             String requestXML = "<?xml version=\"1.0\" encoding=\"utf-8\"?><rss version=\"2.0\"><channel><t>16</t>" +
-                                    "<sch>" + user.getSchserid() + "</sch><uid>" + user.getUserId() + "</uid><type>1</type><sex>" + user.getUserSex() + "</sex>" +
+                                    "<sch>" + user.getSchserid() + "</sch><uid>" + user.getUserId() + "</uid><type>1</type><sex>" + BellSchApplication.getShareUsersp().getString("usersex", user.getUserSex()) + "</sex>" +
                                     "<email>" + emailStr + "</email><pwd></pwd><usertype>" + user.getUserType() + "</usertype><userphoto>" + user.getUserPhoto() + "</userphoto></channel></rss>";
                             // Mode "2" passes the new address as the third parameter. sendMessage
                             // saves it and shows it once the server accepts.
