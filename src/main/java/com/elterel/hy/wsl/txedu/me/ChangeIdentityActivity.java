@@ -128,8 +128,10 @@ public class ChangeIdentityActivity extends BaseActivity {
                         } else {
                             if (serid.length() != 0) {
                                 if (serid.equals("1")) {//有身份且被选中
-                                    mark = "";//未选中
-                                    markName = "";
+                                    if (!"1".equals(list.get(position).getSerid())) {
+                                        mark = "";//未选中
+                                        markName = "";
+                                    }
                                     list.get(i).setSerid("");
                                 }
                             }
