@@ -216,7 +216,7 @@ public class CropImageActivity extends BaseActivity implements View.OnClickListe
                 // getStudent or login to close.
                 if (s.equals("True")) {
                     showToast("修改头像成功");
-                    if (parameter != null) {
+                    if (!TextUtils.isEmpty(parameter)) {
                         getStudent();
                     }else {
                         login(user.getUserPhoneNum(),user.getUpassword(),path);
