@@ -49,14 +49,16 @@ public class FeedBackContentActivity extends BaseActivity {
 
     private String[] imageUrls;
 
+    private int photoPosition;
+
     /**
-     * Opens the photo pager with every image of this feedback, always starting at the first one.
+     * Opens the photo pager with every image of this feedback, starting at the tapped one.
      */
     private void goPhotoVPagerActivity() {
         Intent i = new Intent(FeedBackContentActivity.this,
                 PhotoVPagerActivity.class);
         Bundle b = new Bundle();
-        b.putInt("position", 0);
+        b.putInt("position", photoPosition);
         b.putStringArray("img", imageUrls);
         b.putString("apiurl", "");
         i.putExtras(b);
@@ -117,11 +119,12 @@ public class FeedBackContentActivity extends BaseActivity {
     @Override
     public void initEvent() {
 
-        // Any tapped image opens the pager at the first image.
+        // Any tapped image opens the pager at that image.
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {
+                photoPosition = position;
                 goPhotoVPagerActivity();
             }
         });
