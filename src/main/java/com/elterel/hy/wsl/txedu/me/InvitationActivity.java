@@ -110,7 +110,11 @@ public class InvitationActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onClick(View v) {
         if (v == send) {
-            // If the code has not arrived yet, the text "null" goes into the link and the title.
+            // Sharing waits until an invite code has arrived.
+            if (code == null) {
+                showToast(getString(R.string.exception_network_connection));
+                return;
+            }
             final String url = Constants_api.SERVER + "/view/sharepage/wxshare.aspx?invitecode=" + code + "&userid=" + stuid + "&schid=" + user.getSchserid();
             final String title = "【推荐】" + getString(R.string.app_name) + "，邀请码" + code;
             final String content = "我在" + getString(R.string.app_name) + "关注了" + stuName + "的成长，你也来下载吧。注册时输入邀请码";
