@@ -49,7 +49,7 @@ public class MainMeFragment extends BaseMeFragment {
 	private String[] teacherTitles = {"修改密码", "邀请家长", "管理子女", "问题反馈", "关于我们","举报投诉","版本更新","常见问题","清除缓存"};
 
 	private int[] parentIcons = {R.mipmap.lock, R.mipmap.sf, R.mipmap.shenfen, R.mipmap.yaoqin, R.mipmap.bind_child
-			,R.mipmap.fankui, R.mipmap.lock, R.mipmap.listlook, R.mipmap.set,R.mipmap.common_question,
+			,R.mipmap.fankui, R.mipmap.uss, R.mipmap.listlook, R.mipmap.set,R.mipmap.common_question,
 			R.drawable.clear_loading};
 
 	/**
