@@ -205,11 +205,13 @@ public class StuInfoActivity extends BaseActivity implements View.OnClickListene
             case R.id.emailRL:
                 if (setEmailDialogFragment == null) {
                     setEmailDialogFragment = BaseConfirmCancelDialogFragment.getInstance(R.layout.dialog_fragment_edt);
+                    setEmailDialogFragment.setViewListener(view -> ((EditText) view.findViewById(R.id.edt))
+                            .setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS));
                     setEmailDialogFragment.setListener(new BaseConfirmCancelDialogFragment.OnButtonClickListener() {
                         @Override
                         public void onConfirmClickListener(View cusView, BaseConfirmCancelDialogFragment dialog) {
                             final EditText edt = (EditText) cusView.findViewById(R.id.edt);
-                            edt.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+
                             String emailStr = edt.getText().toString().trim();
                             // Empty input and bad format only show a toast without dismissing, so
                             // the dialog stays open for another try.
