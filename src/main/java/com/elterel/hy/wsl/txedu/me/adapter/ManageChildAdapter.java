@@ -43,7 +43,7 @@ public class ManageChildAdapter extends RecyclerView.Adapter<ManageChildAdapter.
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder holder, final int position) {
+    public void onBindViewHolder(final ViewHolder holder, final int position) {
         // The position must be a valid index into stuList; RecyclerView passes one in the range
         // set by getItemCount.
         StuInfo stuInfo = stuList.get(position);
@@ -53,12 +53,15 @@ public class ManageChildAdapter extends RecyclerView.Adapter<ManageChildAdapter.
         ImageUtils.ShowCircleIV(holder.userTX, Constants_api.BaseURL + userphoto);
         holder.textview.setText(stuInfo.getStuName());
 
-        // The position is fixed when the row is bound. notifyItemRemoved does not rebind the other
-        // rows, so a later row keeps its old index until it is bound again.
+        // The position is read when the row is clicked. notifyItemRemoved does not rebind the other
+        // rows, so the index fixed at bind time may be out of date.
         holder.tvDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                manager.onDeleteClickListener(position);
+                int currentPosition = holder.getAdapterPosition();
+                if (currentPosition != RecyclerView.NO_POSITION) {
+                    manager.onDeleteClickListener(currentPosition);
+                }
             }
         });
     }
