@@ -224,7 +224,7 @@ public class MovieRecorderView extends FrameLayout implements MediaRecorder.OnEr
     /**
      * Stops recording and lets the recorder and the camera go. The file stays.
      */
-    public void stop() {
+    public synchronized void stop() {
         stopRecord();
         releaseRecord();
         freeCameraResource();
