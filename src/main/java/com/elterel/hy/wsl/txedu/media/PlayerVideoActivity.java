@@ -69,7 +69,7 @@ public class PlayerVideoActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        System.exit(0);
+        JCVideoPlayer.releaseAllVideos();
     }
 
     @Override
