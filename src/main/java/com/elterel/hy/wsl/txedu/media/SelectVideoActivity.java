@@ -30,6 +30,7 @@ import com.elterel.hy.wsl.txedu.utils.DefaultSubscriber;
 import com.tbruyelle.rxpermissions.RxPermissions;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import rx.Observable;
@@ -209,22 +210,22 @@ public class SelectVideoActivity extends BaseActivity implements AdapterView.OnI
     }
 
     /**
-     * doInBackground adds one video to the shared mVideo on a pool thread. Every onPostExecute
-     * then sets a new adapter over that same list.
+     * doInBackground hands back one video. Every onPostExecute adds it to mVideo on the main
+     * thread and then sets a new adapter over that same list.
      */
     public class queryAsayn extends AsyncTask<VideoInfo, Integer, List<VideoInfo>> {
 
         @Override
         protected void onPostExecute(List<VideoInfo> videoInfos) {
             super.onPostExecute(videoInfos);
-            adapter = new SelectVideoAdapter(SelectVideoActivity.this, videoInfos);
+            mVideo.addAll(videoInfos);
+            adapter = new SelectVideoAdapter(SelectVideoActivity.this, mVideo);
             gridview.setAdapter(adapter);
         }
 
         @Override
         protected List<VideoInfo> doInBackground(VideoInfo... videoInfos) {
-            mVideo.add(videoInfos[0]);
-            return mVideo;
+            return Collections.singletonList(videoInfos[0]);
         }
     }
 
