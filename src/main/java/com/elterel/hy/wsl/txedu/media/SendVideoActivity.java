@@ -169,7 +169,7 @@ public class SendVideoActivity extends BaseActivity {
                         // instead of being thrown.
                         String url = "";
                         File file = new File(fileName);
-                        FileInputStream inputFile;
+                        FileInputStream inputFile = null;
                         try {
                             inputFile = new FileInputStream(file);
                             // The buffer is as large as the file, so a large video can raise
@@ -193,6 +193,14 @@ public class SendVideoActivity extends BaseActivity {
                         } catch (IOException e) {
                             e.printStackTrace();
                             url = null;
+                        } finally {
+                            if (inputFile != null) {
+                                try {
+                                    inputFile.close();
+                                } catch (IOException e) {
+                                    e.printStackTrace();
+                                }
+                            }
                         }
                         return url;
                     }
@@ -334,8 +342,7 @@ public class SendVideoActivity extends BaseActivity {
         // Cache key is "class_work" + user type + class id.
         String key = "class_work" + BaseEntity.BaseBean.mUserInfo.getUserType()
                 + BaseEntity.BaseBean.mUserInfo.getClassId();
-        // The cache placeholder, the service start and finish() all happen only when a non-empty
-        // cached list exists for the key.
+        // The cache placeholder is added only when a non-empty cached list exists for the key.
         if (ModuleCache.sListCacche.containsKey(key) && ModuleCache.sListCacche.get(key).size() > 0) {
             if (ModuleCache.sListCacche.get(key).size() >= 5) {
                 ModuleCache.sListCacche.get(key).remove(4);
@@ -344,23 +351,23 @@ public class SendVideoActivity extends BaseActivity {
             ModuleCache.sListCacche.get(key).add(0, new ClassWorkInfo(content, serid, time, userName,
                     userPhoto, "0", type, mVideoUrl, userId, type, apiUrl));
             mRxManage.post("update", "true");
-
-            Intent intent = new Intent(this, UpLoadModuleService.class);
-            intent.putExtra("flag", "4");
-            intent.putExtra("content", content);
-            intent.putExtra("serid", serid);
-            intent.putExtra("dateTime", time);
-            intent.putExtra("userName", userName);
-            intent.putExtra("userphoto", userPhoto);
-            intent.putExtra("isread", "0");
-            intent.putExtra("Mobilename", Build.MODEL);
-            intent.putExtra("mVideoUrl", mVideoUrl);
-            intent.putExtra("type", type);
-            intent.putExtra("userid", userId);
-            intent.putExtra("apiUrl", apiUrl);
-            intent.putExtra("key", key);
-            startService(intent);
-            finish();
         }
+
+        Intent intent = new Intent(this, UpLoadModuleService.class);
+        intent.putExtra("flag", "4");
+        intent.putExtra("content", content);
+        intent.putExtra("serid", serid);
+        intent.putExtra("dateTime", time);
+        intent.putExtra("userName", userName);
+        intent.putExtra("userphoto", userPhoto);
+        intent.putExtra("isread", "0");
+        intent.putExtra("Mobilename", Build.MODEL);
+        intent.putExtra("mVideoUrl", mVideoUrl);
+        intent.putExtra("type", type);
+        intent.putExtra("userid", userId);
+        intent.putExtra("apiUrl", apiUrl);
+        intent.putExtra("key", key);
+        startService(intent);
+        finish();
     }
 }
