@@ -97,18 +97,23 @@ public class VideoRecorderActivity extends BaseActivity {
                 @Override
                 public void onClick(View v) {
                     try {
-                        // The recorder is stopped before the camera changes. Any exception from
-                        // the switch is swallowed.
+                        // The recorder is stopped before the camera changes. An exception from
+                        // the switch keeps the current camera index, reopens that camera and is
+                        // shown to the user.
                         mRecorderView.stop();
                         if (mCurrentCamera == mBackIndex) {
-                            mCurrentCamera = mFrontIndex;
                             mRecorderView.changeCameraPosition(mFrontIndex, true);
+                            mCurrentCamera = mFrontIndex;
                         } else {
-                            mCurrentCamera = mBackIndex;
                             mRecorderView.changeCameraPosition(mBackIndex, false);
+                            mCurrentCamera = mBackIndex;
                         }
                     } catch (Exception e) {
-
+                        try {
+                            mRecorderView.changeCameraPosition(mCurrentCamera, mCurrentCamera == mFrontIndex);
+                        } catch (Exception ignored) {
+                        }
+                        Toast.makeText(context, "摄像头切换失败", Toast.LENGTH_SHORT).show();
                     }
                 }
             });
