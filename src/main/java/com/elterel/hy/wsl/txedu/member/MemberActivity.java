@@ -129,7 +129,7 @@ public class MemberActivity extends BaseActivity implements ExpandableListView.O
                     public String call(String s) {
                         Log.e("联系人====>",s);
                         // Stays null when parsing throws JSONException, so the emitted value is
-                        // null instead of Constants.TRUE; _onNext does not read it.
+                        // null instead of Constants.TRUE; _onNext treats null as a failure.
                         String ss=null;
                         try {
                             FormatJson.FormatJsonMemberThrowException(s,true);
@@ -148,6 +148,10 @@ public class MemberActivity extends BaseActivity implements ExpandableListView.O
 
                     @Override
                     public void _onNext(String s) {
+                        if (s == null) {
+                            _onError(null);
+                            return;
+                        }
 
                         // Replaces the initial references with the lists the parse filled; the tab
                         // listeners read these fields, so later tab clicks also show the new data.
