@@ -117,9 +117,10 @@ public abstract class BaseMVPActivity<P extends BasePresenter> extends AppCompat
                                     return Observable.just(1);
                                 }
                             } catch (JSONException ignor) {
+                                return Observable.error(ignor);
                             }
 
-                            return null;
+                            return Observable.just(-1);
                         }).observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new DefaultSubscriber<Integer>(this) {
                             @Override
