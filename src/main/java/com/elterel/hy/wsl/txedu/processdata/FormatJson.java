@@ -477,7 +477,7 @@ public class FormatJson {
     public static void FormatJsonMemberThrowException(String result,boolean notCheck) throws JSONException {
         if(result!=null){
             if(BellSchApplication.getUserInfo().getUserType().equals("T")){//老师返回的数据班级关键字与家长返回数据不同
-                result = result.replace("class", "classinfo");
+                result = result.replaceAll("(?<!\\\\)\"class\"(\\s*):", "\"classinfo\"$1:");
             }
             JSONObject fatherObject = new JSONObject(result);
             JSONArray jsonArray = fatherObject.getJSONArray("post");
