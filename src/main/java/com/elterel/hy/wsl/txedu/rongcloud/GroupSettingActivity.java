@@ -177,6 +177,7 @@ public class GroupSettingActivity extends BaseActivity {
         mSwitchMessage.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                CompoundButton.OnCheckedChangeListener listener = this;
                 SharedPreferences.Editor editor = BellSchApplication.getShareUsersp().edit();
                 String id = getIntent().getStringExtra("id");
                 // The new status is sent to RongIM first; the local flag changes only after the
@@ -190,9 +191,11 @@ public class GroupSettingActivity extends BaseActivity {
                     @Override
                     public void onError(RongIMClient.ErrorCode errorCode) {
                         showToast("设置失败");
-                        // setChecked fires this listener again with the reverted value, which
-                        // sends that status to RongIM as well.
+                        // The listener is detached while the switch is reverted, so the
+                        // reverted value is not sent to RongIM again.
+                        mSwitchMessage.setOnCheckedChangeListener(null);
                         mSwitchMessage.setChecked(!b);
+                        mSwitchMessage.setOnCheckedChangeListener(listener);
                     }
                 });
             }
@@ -315,6 +318,7 @@ public class GroupSettingActivity extends BaseActivity {
                 }else{
                     mIconAddUser.setVisibility(View.GONE);
                     mAdd.setVisibility(View.GONE);
+                    mIcGroup.setEnabled(false);
                 }
             }
         }));
