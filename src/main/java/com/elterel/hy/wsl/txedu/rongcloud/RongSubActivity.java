@@ -70,7 +70,7 @@ public class RongSubActivity extends BaseActivity {
         if (type != null) {
             if (type.equals("group")) {
                 mTvTitle.setText(R.string.de_actionbar_sub_group);
-                // For "group" only, after 200 ms, this reads the PRIVATE conversation list. It
+                // For "group" only, after 200 ms, this reads the GROUP conversation list. It
                 // then posts a GROUP ConversationRemoveEvent for each target id that contains the
                 // user's school id but not the user's class id. With school "12" and class "34":
                 // "12_56" is removed, "12_34" stays, and "99_56" stays.
@@ -115,7 +115,7 @@ public class RongSubActivity extends BaseActivity {
                                     public void onError(RongIMClient.ErrorCode errorCode) {
                                     }
                                 }
-                                , Conversation.ConversationType.PRIVATE);
+                                , Conversation.ConversationType.GROUP);
                     }
                 }, 200);
 
