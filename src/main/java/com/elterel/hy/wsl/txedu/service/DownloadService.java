@@ -23,6 +23,8 @@ public class DownloadService extends Service {
 
     private void startDownload() {
         downloadManager = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
+        if (receiver != null)
+            unregisterReceiver(receiver);
         receiver = new DownloadCompleteReceiver();
         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(Constants_api.DOWNLOADING_APK_URL));
         request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
