@@ -102,12 +102,15 @@ public class UpLoadModuleService extends Service {
         // that moment.
         mUserInfo = BellSchApplication.getUserInfo();
         try {
-            // flag is a field, not a local. If this read throws, the switch below uses the value
-            // left by the previous start, or null on the first one.
+            // flag is a field, not a local. If this read throws, it is cleared and nothing is sent.
             flag = intent.getStringExtra("flag");
         } catch (Exception e) {
             KLog.e(e.getMessage());
+            flag = null;
             Toast.makeText(this, "flag为null,请稍后重试！！" + flag, Toast.LENGTH_SHORT).show();
+        }
+        if (flag == null) {
+            return super.onStartCommand(intent, flags, startId);
         }
         switch (flag) {
             case "0":        //发gonggao的逻辑
@@ -236,8 +239,8 @@ public class UpLoadModuleService extends Service {
                         {
                             if (!TextUtils.isEmpty(result)) {
                                 try {
-                                    // code is a field written here on the io thread and read in
-                                    // subscribe on the main thread. If the body is empty or has no
+                                    // code is a field written here on the io thread for logging;
+                                    // subscribe parses its own copy. If the body is empty or has no
                                     // "code", the value from an earlier reply, or null, stays in
                                     // place.
                                     code = new JSONObject(result).getString("code");
@@ -252,9 +255,10 @@ public class UpLoadModuleService extends Service {
                         })
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(result ->  {
+                                    String code = parseCode(result);
                                     // "0" is success and "1" is failure for class circle. Any
                                     // other code leaves the cache unchanged and posts nothing.
-                                    if (code.equals("0")) {
+                                    if ("0".equals(code)) {
                                         if (ModuleCache.sListCacche.containsKey(kky) && ModuleCache.sListCacche.get(kky).size() > 0) {
                                             List<AllClassCircleInfo> datas = ModuleCache.sListCacche.get(kky);
                                             for (int i = 0; i < datas.size(); i++) {
@@ -276,7 +280,7 @@ public class UpLoadModuleService extends Service {
                                                     } catch (Exception e) {
                                                         Log.e("解析失败---》",e.getMessage());
                                                     }
-                                                    info.setLoadError(true);
+                                                    info.setLoadError(false);
                                                     datas.add(i, info);
                                                     // Stops after the first match, so only one entry
                                                     // with this serid is replaced.
@@ -286,7 +290,7 @@ public class UpLoadModuleService extends Service {
                                             Log.e("---->成功了要走啊111！！", "cg");
                                             mRxManage.post("update", "true");
                                         }
-                                    } else if (code.equals("1")) {
+                                    } else if ("1".equals(code)) {
                                         Log.e("---->失败了要走啊！！", "cg");
                                         if (ModuleCache.sListCacche.containsKey(AllClassCircleInfo.key) && ModuleCache.sListCacche.get(AllClassCircleInfo.key).size() > 0) {
                                             List<AllClassCircleInfo> datas = ModuleCache.sListCacche.get(AllClassCircleInfo.key);
@@ -294,6 +298,7 @@ public class UpLoadModuleService extends Service {
                                                 if (datas.get(i).getSerID().equals(serid)) {
                                                     datas.remove(i);
                                                     info.setLoadError(true);
+                                                    datas.add(i, info);
                                                 }
                                             }
                                             mRxManage.post("update", "true");
@@ -301,13 +306,14 @@ public class UpLoadModuleService extends Service {
                                     }
                                 }
                                 , error -> {
-                                    String key = "class_work" + BellSchApplication.getUserInfo().getClassId() + BellSchApplication.getUserInfo().getUserType();
+                                    String key = kky;
                                     if (ModuleCache.sListCacche.containsKey(key) && ModuleCache.sListCacche.get(key).size() > 0) {
                                         List<AllClassCircleInfo> datas = ModuleCache.sListCacche.get(key);
                                         for (int i = 0; i < datas.size(); i++) {
                                             if (datas.get(i).getSerID().equals(serid)) {
                                                 datas.remove(i);
                                                 info.setLoadError(true);
+                                                datas.add(i, info);
                                             }
                                         }
                                         Log.e("---->出错了要走啊！！", "cg");
@@ -336,10 +342,11 @@ public class UpLoadModuleService extends Service {
                 if (mVideourl.length() != 0) {
                     urls = mVideourl;
                 }
-                // compressData is evaluated while the call is built, before subscribeOn applies.
-                // The whole video is read and Base64-encoded on the main thread.
-                mCompositeSubscription.add(mApiService.requestByAddClasscircle2(urls, "2", mUid, mSchid,
-                        compressData(mLocatVideoUrl), mContents, mUsertype, mMobileName, mClassid, "2")
+                // compressData is deferred until subscription, so the whole video is read and
+                // Base64-encoded on the io thread.
+                final String videoApiUrl = urls;
+                mCompositeSubscription.add(Observable.defer(() -> mApiService.requestByAddClasscircle2(videoApiUrl, "2", mUid, mSchid,
+                        compressData(mLocatVideoUrl), mContents, mUsertype, mMobileName, mClassid, "2"))
                         .subscribeOn(Schedulers.io()).map(s -> ResultUtils.getResult(s))
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new DefaultSubscriber<String>(this) {
@@ -378,7 +385,7 @@ public class UpLoadModuleService extends Service {
                                                     } catch (Exception e) {
                                                         Log.e("解析失败---》",e.getMessage());
                                                     }
-                                                    mInfo.setLoadError(true);
+                                                    mInfo.setLoadError(false);
                                                     datas.add(i, mInfo);
                                                     // Only the first placeholder with this video id is
                                                     // replaced.
@@ -452,11 +459,12 @@ public class UpLoadModuleService extends Service {
                     mUrl = mApiUrl;
                 }
                 KLog.e("地址--》" + mUrl);
-                // compressData runs here on the main thread, before subscribeOn, and reads the
-                // whole file at "mVideoUrl" into memory.
-                mApiService.requestByClassWorkAdd(mUrl, "1", compressData(mVideoUrl),
+                // compressData is deferred until subscription, so the whole file at "mVideoUrl" is
+                // read and Base64-encoded on the io thread.
+                final String workApiUrl = mUrl;
+                Observable.defer(() -> mApiService.requestByClassWorkAdd(workApiUrl, "1", compressData(mVideoUrl),
                         mType, mUserid, mUserInfo.getUserType(), MobilenameS,
-                        mUserInfo.getSchserid(), mUserInfo.getClassId(), mContent)
+                        mUserInfo.getSchserid(), mUserInfo.getClassId(), mContent))
                         .subscribeOn(Schedulers.io())
                         .map(s -> ResultUtils.getResult(s))
                         .observeOn(AndroidSchedulers.mainThread())
@@ -523,17 +531,16 @@ public class UpLoadModuleService extends Service {
                 final String ky = intent.getStringExtra("key");
                 final ClassWorkInfo classWorkInfo = new  ClassWorkInfo(mCont,mSer,mDate,mUname,
                         mUph,mIsrd,mUserInfo.getUserType(),mVoiceUrl,mUids,mTypes,mApi);
-                // Starts encoding the voice file on the io thread. The result lands in the
-                // voiceUrl field later, on the main thread.
-                getBase64Str(mVoiceUrl);//语音转Base64
                 String mUrls = getString(R.string.base_url) + "webapp/apps/ClassactivityMent.ashx";
                 if (mApi.length() != 0) {
                     mUrls  = mApi;
                 }
-                // voiceUrl is read at this point, as the call is built.
-                mApiService.requestByClassWorkAdd(mUrls,"1",voiceUrl,
+                // The voice file is encoded for the request when it is subscribed, on the io thread.
+                final String voiceApiUrl = mUrls;
+                Observable.defer(() -> mApiService.requestByClassWorkAdd(voiceApiUrl,"1",
+                        FormatJsonImp.getFormatJson().encodeBase64File(mVoiceUrl),
                         mTypes,mUids,mUserInfo.getUserType(),mMobilenames, mUserInfo.getSchserid(),
-                        mUserInfo.getClassId(), mCont)
+                        mUserInfo.getClassId(), mCont))
                         .subscribeOn(Schedulers.io())
                         .map(s -> ResultUtils.getResult(s))
                         .observeOn(AndroidSchedulers.mainThread())
@@ -640,9 +647,8 @@ public class UpLoadModuleService extends Service {
                                                     }
                                                     datas.add(i, classWorkInfos);
                                                     break;
-                                                }else {
-                                                    // Shown once for each cached entry checked before
-                                                    // the matching one is found.
+                                                }else if (i == datas.size() - 1) {
+                                                    // Shown once, when no cached entry matches.
                                                     Toast.makeText(UpLoadModuleService.this,seccess,Toast.LENGTH_SHORT).show();
                                                 }
                                             }
@@ -670,15 +676,15 @@ public class UpLoadModuleService extends Service {
                            final String mobilename, final String schid, final String classids, final String daliy, final String serid, final String datatime,
                            final String username, final String userphoto, final String isread, final String image, final String api, final String key) {
 
-        // mUrls3 is a field that the flatMap lambda reads when it runs. A later start that reaches
-        // this method changes the URL for emissions still pending.
+        // mUrls3 is a field, so it is copied to a local that the flatMap lambda reads when it runs.
         mUrls3= getString(R.string.base_url) + "webapp/apps/ClassactivityMent.ashx";
         if (api.length() != 0) {
             mUrls3= api;
         }
+        final String apiUrl3 = mUrls3;
         RxUtil.createOnlySizeCompressObservable(intent.getIntExtra(KEY_IMG_TYPE, 500), intent.getStringArrayListExtra("image"))
                 .observeOn(Schedulers.io())
-                .flatMap(s -> mApiService.requestByClassWorkAdd(mUrls3, "1", s, type, userid, ut, mobilename, schid, classids, daliy))
+                .flatMap(s -> mApiService.requestByClassWorkAdd(apiUrl3, "1", s, type, userid, ut, mobilename, schid, classids, daliy))
                 .flatMap(result -> {
 
                     if (!TextUtils.isEmpty(result)) {
@@ -693,8 +699,9 @@ public class UpLoadModuleService extends Service {
                 })
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {
-                            // code may still be null here if no reply has ever set it.
-                            if (code.equals("0")||code.equals("201")) {
+                            // code is parsed from this reply and is null if it has none.
+                            String code = parseCode(result);
+                            if ("0".equals(code)||"201".equals(code)) {
                                 // A fresh item per reply, built from the values the caller passed.
                                 // Only SerID and url are taken from the server below.
                                 ClassWorkInfo info = new ClassWorkInfo(daliy, serid, datatime,
@@ -811,6 +818,14 @@ public class UpLoadModuleService extends Service {
                 }));
     }
 
+    private static String parseCode(String result) {
+        try {
+            return new JSONObject(result).getString("code");
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
     /**
      * Encodes the file at url off the main thread and stores the text in voiceUrl when done.
      * Nothing is returned, so callers cannot wait on it. A failure goes only to DefaultSubscriber.
@@ -841,11 +856,10 @@ public class UpLoadModuleService extends Service {
      * @return Base64字符串
      */
     public String compressData(String imgPath) {
-        // Returned unchanged if an OutOfMemoryError is caught. Callers send whatever comes back,
-        // so this text can go to the server as the payload.
+        // Replaced by null if an OutOfMemoryError is caught. Callers send whatever comes back.
         String imgData = "OutOfMemoryError";
         File file = new File(imgPath);
-        FileInputStream inputFile;
+        FileInputStream inputFile = null;
         try {
             inputFile = new FileInputStream(file);
             byte[] buffer = new byte[(int) file.length()];
@@ -860,7 +874,18 @@ public class UpLoadModuleService extends Service {
             e.printStackTrace();
             // Any other read failure returns null.
             imgData = null;
-        }catch (OutOfMemoryError error){}
+        }catch (OutOfMemoryError error){
+            error.printStackTrace();
+            imgData = null;
+        } finally {
+            if (inputFile != null) {
+                try {
+                    inputFile.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
         return imgData;
     }
 
