@@ -42,7 +42,7 @@ public class AlignTextUtil {
                 SpannableString spannableString = new SpannableString(fillStr);
                 //（最大汉字数(3) - 汉字数） / （汉字数 - 1）/ 2
                 multiple = (double) (maxLength - n) / (n - 1) / 2;
-                for (int i = 1; i < str.length(); i += maxLength) {
+                for (int i = 1; n < maxLength && i < str.length(); i += maxLength) {
                     spannableString.setSpan(new RelativeSizeSpan((float) multiple), i, i + 2, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                     spannableString.setSpan(new ForegroundColorSpan(Color.TRANSPARENT), i, i + 2, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 }
