@@ -130,7 +130,7 @@ public class BitmapHelp {
 		}
 		try {
 			output = new ByteArrayOutputStream();
-			image.compress(Bitmap.CompressFormat.JPEG, 100, output);
+			image.compress(Bitmap.CompressFormat.PNG, 100, output);
 			fileOutputStream = new FileOutputStream(outPath);
 			fileOutputStream.write(output.toByteArray());
 			fileOutputStream.flush();
