@@ -10,10 +10,18 @@ public class ParameterUtil {
         StringBuilder sb = new StringBuilder("<?xml version=\"1.0\" encoding=\"utf-8\"?><rss version=\"2.0\"><channel><t>")
                 .append(t).append("</t>");
         for (int i = 0; i < pairs.length; i += 2) {
-            sb.append('<').append(pairs[i]).append('>').append(pairs[i + 1] == null ? "" : pairs[i + 1])
+            sb.append('<').append(pairs[i]).append('>').append(pairs[i + 1] == null ? "" : escape(pairs[i + 1]))
                     .append("</").append(pairs[i]).append('>');
         }
         return sb.append("</channel></rss>").toString();
+    }
+
+    /**
+     * Escapes a value for the XML body. Some callers escape "&" themselves before calling, so an
+     * "&" that already starts an entity (e.g. "&amp;") is kept, not escaped twice.
+     */
+    private static String escape(String s) {
+        return s.replaceAll("&(?!(amp|lt|gt|quot|apos|#[0-9]+|#x[0-9a-fA-F]+);)", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
     public static String addUserToRongCloudClubStr(String schserid, String users, String serid) {
