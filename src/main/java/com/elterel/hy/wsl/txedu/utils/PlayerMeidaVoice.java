@@ -23,7 +23,9 @@ public class PlayerMeidaVoice implements View.OnClickListener {
         this.context = context;
         iconView = icon;
         voicePath = path;
-        current = this;
+        if (current == null) {
+            current = this;
+        }
     }
 
 
@@ -54,10 +56,16 @@ public class PlayerMeidaVoice implements View.OnClickListener {
                 current = this;
             } catch (IllegalArgumentException e1) {
                 e1.printStackTrace();
+                stopAnimation();
+                mediaPlayer.release();
             } catch (IllegalStateException e1) {
                 e1.printStackTrace();
+                stopAnimation();
+                mediaPlayer.release();
             } catch (IOException e1) {
                 e1.printStackTrace();
+                stopAnimation();
+                mediaPlayer.release();
             }
 
         } else {
