@@ -74,6 +74,7 @@ public class HomeWorkContentActivity extends SLActivity{
     private List<HomeWorkCommitBean> list = new ArrayList<>();
     private HomeWorkContentAdapter adapter;
     private Subscription subscription;
+    private Subscription readSubscription;
     private UserInfo userInfo = BellSchApplication.getUserInfo();
     /**
      * Request code that onActivityResult matches to detect a reply sent from the send screens.
@@ -348,7 +349,7 @@ public class HomeWorkContentActivity extends SLActivity{
      * nothing changes locally and no message is shown.
      */
     private void setReand(String serid) {
-        apiService.postRequestWithUrl("BasicInformation.ashx",
+        readSubscription = apiService.postRequestWithUrl("BasicInformation.ashx",
                 MultipartBody.Part.createFormData("t", "2"),
                 MultipartBody.Part.createFormData("schid", userInfo.getSchserid()),
                 MultipartBody.Part.createFormData("classid", userInfo.getClassId()),
@@ -398,6 +399,9 @@ public class HomeWorkContentActivity extends SLActivity{
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (readSubscription != null) {
+            readSubscription.unsubscribe();
+        }
         // Closes the instance opened at construction. bean must not be touched after this.
         realm.close();
     }
