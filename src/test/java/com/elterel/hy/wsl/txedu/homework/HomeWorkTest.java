@@ -161,6 +161,13 @@ public class HomeWorkTest extends AppTest {
         in.callActivityOnResume(detail);
     }
 
+    /** The detail's header counts the comments, not the attached images. */
+    @Test
+    public void detailHeaderCountsTheComments() {
+        HomeWorkContentActivity detail = detail("13800000002");
+        assertEquals("评论 0", rowText(comments(detail), 0, R.id.countLabel));
+    }
+
     /** A parent's first comment marks the homework read; the teacher answers it; the parent deletes the comment. */
     @Test
     public void parentCommentsTeacherRepliesParentDeletes() {
