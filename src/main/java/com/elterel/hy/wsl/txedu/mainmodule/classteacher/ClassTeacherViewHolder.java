@@ -83,9 +83,8 @@ public class ClassTeacherViewHolder extends BaseViewHolder<TTeacherBean> {
         String codename = obj.codename;
         code.setText(codename);
         int colorId;
-        // codename must not be null, since switching on a null String throws NullPointerException.
-        // Any subject not listed falls back to R.color.qita.
-        switch (codename) {
+        // A null codename is switched on as "". Any subject not listed falls back to R.color.qita.
+        switch (codename == null ? "" : codename) {
             case "数学":
                 colorId = R.color.shuxue;
                 break;
