@@ -156,9 +156,8 @@ public class FoucusActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     public void onClick(View v) {
-        if (v == invodeTV){
-            // Until queryMarks has delivered a reply, invode is still null, and the link and title
-            // contain the text null.
+        if (v == invodeTV && invode != null){
+            // Until queryMarks has delivered a reply, invode is still null, so nothing is shared.
             final String url = Constants_api.SERVER+"/view/sharepage/wxshare.aspx?invitecode="+invode+"&userid="+stuid+"&schid="+user.getSchserid();
             final String title = "【" + getString(R.string.app_name) + "】，邀请码 " + invode;
             final String content = "我在" + getString(R.string.app_name) + "关注了" + stuName+"的成长，你也来下载吧。注册时输入邀请码";
