@@ -78,8 +78,8 @@ public class GrowthRecordViewHolder extends BaseViewHolder<GrowthRecordInfo>{
         // Hidden first because holders are reused, so a previous record's grid must not stay
         // visible.
         gridView.setVisibility(View.GONE);
-        // An empty value or the trimmed value "alse" both mean no images.
-        if (!TextUtils.isEmpty(growthInfo.getImageUrl()) && !"alse".equals(growthInfo.getImageUrl().trim())) {
+        // An empty value or the trimmed value "false" (any case) both mean no images.
+        if (!TextUtils.isEmpty(growthInfo.getImageUrl()) && !"false".equalsIgnoreCase(growthInfo.getImageUrl().trim())) {
             gridView.setVisibility(View.VISIBLE);
             ItemGradAdapter adapter = new ItemGradAdapter(image, mContext,growthInfo.getApiUrl(),doname,10);
             gridView.setWrapAdapter(adapter);
