@@ -235,7 +235,7 @@ public class HealthFragment extends ViewpagerLazyFragment implements View.OnClic
     private void JsonHealtCard(String result) {
         String s = "{\"post\":" + result + "}";
         // JSON nulls become empty strings before parsing, so getString yields empty text for them.
-        s = s.replace("null", "\"\"");
+        s = s.replaceAll(":\\s*null\\s*(?=[,}])", ":\"\"");
         try {
             JSONObject jsonObject = new JSONObject(s);
             JSONArray ja = jsonObject.getJSONArray("post");
