@@ -152,6 +152,7 @@ public class GroupUserActivity extends BaseActivity {
                     holder.mTxtUser.setVisibility(View.VISIBLE);
                 }
                 holder.mTxtMaster.setVisibility(View.VISIBLE);
+                holder.mTxtDelete.setOnClickListener(null);
             }else {
                 holder.mTxtDelete.setOnClickListener(new View.OnClickListener() {
                     @Override
