@@ -34,6 +34,7 @@ public class CountdownView extends View {
        private CompositeSubscription mCompositeSubscription = new CompositeSubscription();
        private Timer mTimer = new Timer();
        private float process = 0f;
+       private boolean mEnded;
        /**
         * 子线程
         */
@@ -134,7 +135,8 @@ public class CountdownView extends View {
                if (process < time) {
                        process += (time / 100);
                        postInvalidate();  //不在ui线程中的刷新
-               } else {
+               } else if (!mEnded) {
+                mEnded = true;
                 // The listener runs on whichever thread called addProcess.
                 if (mOnAnimEndListener != null){
                         mOnAnimEndListener.onAnimEnd();
@@ -147,8 +149,8 @@ public class CountdownView extends View {
        }
 
        public synchronized void setProcessEnd() {
-               // Jumping to time makes the following addProcess take the end branch, which fires
-               // the listener and stops the timer.
+               // Jumping to time makes the following addProcess reach its end, which the first time
+               // fires the listener and stops the timer.
                process = time;
                postInvalidate();  //不在ui线程中的刷新
         addProcess();
