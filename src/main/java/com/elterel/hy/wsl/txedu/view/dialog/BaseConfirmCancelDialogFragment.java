@@ -102,11 +102,11 @@ public class BaseConfirmCancelDialogFragment extends BaseDialogFragment {
         stateListDrawable1.addState(new int[]{android.R.attr.state_pressed}, pressedDrawable1);
         // setBackground exists only from API 16, so older versions use setBackgroundDrawable.
         if (Build.VERSION.SDK_INT < 16) {
-            btnCancel.setBackgroundDrawable(stateListDrawable1);
-            btnConfirm.setBackgroundDrawable(stateListDrawable);
+            btnCancel.setBackgroundDrawable(stateListDrawable);
+            btnConfirm.setBackgroundDrawable(stateListDrawable1);
         } else {
-            btnCancel.setBackground(stateListDrawable1);
-            btnConfirm.setBackground(stateListDrawable);
+            btnCancel.setBackground(stateListDrawable);
+            btnConfirm.setBackground(stateListDrawable1);
         }
     }
 
