@@ -49,6 +49,7 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        hideDialog();
         compositeSubscriptions.clear();
         mRxManage.clear();
     }
@@ -66,6 +67,7 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public void showDialog(String msg) {
+        hideDialog();
         dialog_load = DialogView.createLoadingDialog(mContext, msg, R.style.exitdialog);
         dialog_load.setCanceledOnTouchOutside(false);
         dialog_load.show();
