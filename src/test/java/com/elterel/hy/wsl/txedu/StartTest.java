@@ -2,11 +2,13 @@ package com.elterel.hy.wsl.txedu;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
 
 import com.elterel.hy.wsl.txedu.accounts.login.LoginActivity;
 import com.elterel.hy.wsl.txedu.application.BellSchApplication;
+import com.elterel.hy.wsl.txedu.main.ChooseChildActivity;
 import com.elterel.hy.wsl.txedu.main.enter.EnterActivity;
 import com.elterel.hy.wsl.txedu.utils.ScreenUtil;
 
@@ -28,6 +30,17 @@ public class StartTest extends AppTest {
     public void splashWithNoSavedUserOpensLogin() {
         EnterActivity splash = Robolectric.buildActivity(EnterActivity.class).setup().get();
         next(splash, LoginActivity.class);
+    }
+
+    @Test
+    public void tappingTheCountdownTwiceOpensHomeOnce() {
+        loginAs("13800000001");
+        EnterActivity splash = Robolectric.buildActivity(EnterActivity.class).setup().get();
+        splash.findViewById(R.id.count_down_view).performClick();
+        splash.findViewById(R.id.count_down_view).performClick();
+        assertEquals(ChooseChildActivity.class.getName(),
+                shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(splash).getNextStartedActivity());
     }
 
     @Test
