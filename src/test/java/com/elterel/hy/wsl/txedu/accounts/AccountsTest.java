@@ -128,6 +128,22 @@ public class AccountsTest extends AppTest {
     }
 
     @Test
+    public void parentSwitchesToAnEarlierRelationshipAndBinds() {
+        ChooseIdentityActivity identity = registerUpToIdentity(NEW_PHONE);
+        identity.findViewById(R.id.parent).performClick();
+        InviteCodeActivity invite = next(identity, InviteCodeActivity.class);
+        type(invite, R.id.invitecodeET, "P5003LXT");
+        invite.findViewById(R.id.next).performClick();
+        BindingActivity binding = next(invite, BindingActivity.class);
+        GridView marks = (GridView) binding.findViewById(R.id.gridView);
+        marks.performItemClick(marks.getAdapter().getView(1, null, marks), 1, 0); // 妈妈
+        marks.performItemClick(marks.getAdapter().getView(0, null, marks), 0, 0); // 爸爸
+        binding.findViewById(R.id.next).performClick();
+        next(binding, ChooseChildActivity.class);
+        assertEquals("刘小天爸爸", Store.s(BackEnd.store().userByTel(NEW_PHONE), "username"));
+    }
+
+    @Test
     public void parentTypesAnotherRelationship() {
         ChooseIdentityActivity identity = registerUpToIdentity(NEW_PHONE);
         identity.findViewById(R.id.parent).performClick();
