@@ -436,6 +436,12 @@ public class AddRessBook extends BaseActivity {
                 }
                 Toast.makeText(this, "没有权限！", Toast.LENGTH_SHORT).show();
                 showToast("没有权限");
+                if (grantResults.length > 0 && !ActivityCompat.shouldShowRequestPermissionRationale(this,
+                        Manifest.permission.CALL_PHONE)) {
+                    Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+                    intent.setData(Uri.fromParts("package", getPackageName(), null));
+                    startActivity(intent);
+                }
                 break;
             default:
                 Toast.makeText(this, "没有权限！", Toast.LENGTH_SHORT).show();
