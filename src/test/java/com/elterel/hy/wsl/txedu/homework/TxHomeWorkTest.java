@@ -171,4 +171,21 @@ public class TxHomeWorkTest extends AppTest {
         dialog(again).getView().findViewById(R.id.btn_confirm).performClick();
         idleUntil(() -> HomeWorkOps.commentsOf(id).isEmpty());
     }
+
+    /** A parent's comment is addressed to the homework's author; deleting the only comment empties the thread. */
+    @Test
+    public void parentDeletesTheOnlyCommentAndTheThreadEmpties() {
+        HomeWorkContentActivity thread = thread("13800000002");
+        com.google.gson.JsonObject hw = HomeWorkOps.byTitle("背诵古诗");
+        ListView lst = (ListView) thread.findViewById(R.id.lst);
+        thread.findViewById(R.id.add).performClick();
+        send(thread, "文本评论", 5, "已经会背了");
+        idleUntil(() -> lst.getAdapter() != null && lst.getAdapter().getCount() == 1);
+        assertEquals(hw.get("userid").getAsString(),
+                HomeWorkOps.commentsOf(hw.get("ID").getAsString()).get(0).get("senduserid").getAsString());
+        HomeWorkTest.layout(lst, 2000);
+        lst.getChildAt(0).findViewById(R.id.iv_delete).performClick();
+        dialog(thread).getView().findViewById(R.id.btn_confirm).performClick();
+        idleUntil(() -> lst.getAdapter().getCount() == 0);
+    }
 }
