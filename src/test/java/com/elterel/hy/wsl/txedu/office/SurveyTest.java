@@ -78,4 +78,18 @@ public class SurveyTest extends OfficeTest {
                 loadedUrl(web));
         assertEquals("问卷调查", text(web.getWindow().getDecorView(), R.id.tv_title));
     }
+
+    @Test
+    public void clearedOptionCountsAsEmpty() {
+        SimpleTrvActivity list = module("13800000001", "16", 5);
+        list.findViewById(R.id.add).performClick();
+        SendSuveyActivity send = open(list, SendSuveyActivity.class);
+        ListView form = (ListView) send.findViewById(R.id.listView);
+        ((EditText) send.findViewById(R.id.editText)).setText("运动会项目");
+        option(form, 0, "跳绳");
+        option(form, 1, "拔河");
+        option(form, 1, "");
+        send.findViewById(R.id.send).performClick();
+        assertEquals("请填写内容，且至少2个完成选项!", ShadowToast.getTextOfLatestToast());
+    }
 }
