@@ -155,6 +155,20 @@ public class MeMoreTest extends AppTest {
     }
 
     @Test
+    public void aMarkTappedAfterALaterOneIsTheOneSent() {
+        MainMeFragment me = openMainMe(ModuleTest.enter("13800000002"));
+        tapMain(me, 2); // 修改身份
+        ChangeIdentityActivity change = next(me.getActivity(), ChangeIdentityActivity.class);
+        GridView marks = (GridView) change.findViewById(R.id.gridView);
+        idleUntil(() -> marks.getAdapter() != null && marks.getAdapter().getCount() > 2);
+        marks.performItemClick(marks.getAdapter().getView(2, null, marks), 2, 0); // 爷爷
+        marks.performItemClick(marks.getAdapter().getView(1, null, marks), 1, 0); // 妈妈
+        change.findViewById(R.id.send).performClick();
+        idleUntil(change::isFinishing);
+        assertEquals("妈妈", Store.s(BackEnd.store().student("5001"), "famcodename"));
+    }
+
+    @Test
     public void parentManagesChildrenAndDeletesOne() {
         MainMeFragment me = openMainMe(ModuleTest.enter("13800000002"));
         tapMain(me, 5); // 管理子女
