@@ -172,15 +172,22 @@ public class SendModularActivity extends SLActivity implements com.fourmob.datet
 
     @Override
     protected void onDestroy() {
-        if (RECODE_STATE == RECORD_ING) {
-            RECODE_STATE = RECODE_ED;
-            if (dialog.isShowing()) {
-                anim.stop();
-                dialog.dismiss();
-            }
-            mr.stop();
-        }
+        stopRecording();
         super.onDestroy();
+    }
+
+    /** Stops a running recording (leaving RECORD_ING also ends the timer loop); false if none runs. */
+    private boolean stopRecording() {
+        if (RECODE_STATE != RECORD_ING) {
+            return false;
+        }
+        RECODE_STATE = RECODE_ED;
+        if (dialog.isShowing()) {
+            anim.stop();
+            dialog.dismiss();
+        }
+        mr.stop();
+        return true;
     }
 
 
@@ -479,13 +486,7 @@ public class SendModularActivity extends SLActivity implements com.fourmob.datet
                             // If the timer already reached MAX_TIME, the state is RECODE_ED and
                             // the handler has already stopped the recorder, so releasing the
                             // button does nothing here.
-                            if (RECODE_STATE == RECORD_ING) {
-                                RECODE_STATE = RECODE_ED;
-                                if (dialog.isShowing()) {
-                                    anim.stop();
-                                    dialog.dismiss();
-                                }
-                                mr.stop();
+                            if (stopRecording()) {
                                 // A recording shorter than MIN_TIME is discarded. Clearing
                                 // filePath makes send() reject it, and the playback view is
                                 // hidden.

@@ -121,15 +121,22 @@ public class SendVoiceActivity extends SLActivity {
 
     @Override
     protected void onDestroy() {
-        if (RECODE_STATE == RECORD_ING) {
-            RECODE_STATE = RECODE_ED;
-            if (dialog.isShowing()) {
-                anim.stop();
-                dialog.dismiss();
-            }
-            mr.stop();
-        }
+        stopRecording();
         super.onDestroy();
+    }
+
+    /** Stops a running recording (leaving RECORD_ING also ends the timer loop); false if none runs. */
+    private boolean stopRecording() {
+        if (RECODE_STATE != RECORD_ING) {
+            return false;
+        }
+        RECODE_STATE = RECODE_ED;
+        if (dialog.isShowing()) {
+            anim.stop();
+            dialog.dismiss();
+        }
+        mr.stop();
+        return true;
     }
 
     private void initEvent() {
@@ -188,15 +195,7 @@ public class SendVoiceActivity extends SLActivity {
                         case MotionEvent.ACTION_UP:
                             // If ImgThread already auto-stopped at MAX_TIME, the state is
                             // RECODE_ED and this release does nothing.
-                            if (RECODE_STATE == RECORD_ING) {
-                                // Leaving RECORD_ING also ends the timer loop.
-                                RECODE_STATE = RECODE_ED;
-                                if (dialog.isShowing()) {
-                                    anim.stop();
-                                    dialog.dismiss();
-                                }
-                                mr.stop();
-
+                            if (stopRecording()) {
                                 // Recordings shorter than MIN_TIME are discarded. Clearing strPath
                                 // makes send() refuse, and the playback row is hidden.
                                 if (recodeTime < MIN_TIME) {
