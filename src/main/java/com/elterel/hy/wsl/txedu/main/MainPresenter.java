@@ -22,6 +22,7 @@ import com.elterel.hy.wsl.txedu.info.UserInfo;
 import com.elterel.hy.wsl.txedu.me.MainMeFragment;
 import com.elterel.hy.wsl.txedu.processdata.CacheData;
 import com.elterel.hy.wsl.txedu.processdata.FormatJson;
+import com.elterel.hy.wsl.txedu.utils.DataFormatJudgment;
 import com.elterel.hy.wsl.txedu.utils.ImageUtils;
 import com.elterel.hy.wsl.txedu.utils.ParameterUtil;
 import com.elterel.hy.wsl.txedu.utils.RequestBodyUtil;
@@ -156,7 +157,7 @@ public class MainPresenter extends BasePresenter<IMainViewView> {
                     // Every JSON null value becomes "", so Gson reads empty strings.
                     // For example, "teaphoto":null becomes "teaphoto":"". Text inside other values
                     // is left as it is.
-                    s = replaceJsonNulls(s);
+                    s = DataFormatJudgment.replaceJsonNulls(s);
                     JSONArray jsonArray;
                     MemberBean memberBean = null;
                     try {
@@ -209,31 +210,6 @@ public class MainPresenter extends BasePresenter<IMainViewView> {
                         mView.showToast(getString(R.string.query_error));
                     }
                 }));
-    }
-
-    private static String replaceJsonNulls(String s) {
-        StringBuilder sb = new StringBuilder(s.length());
-        boolean inString = false;
-        for (int i = 0; i < s.length(); i++) {
-            char c = s.charAt(i);
-            if (inString) {
-                if (c == '\\' && i + 1 < s.length()) {
-                    sb.append(c).append(s.charAt(++i));
-                    continue;
-                }
-                if (c == '"') {
-                    inString = false;
-                }
-            } else if (c == '"') {
-                inString = true;
-            } else if (s.startsWith("null", i)) {
-                sb.append("\"\"");
-                i += 3;
-                continue;
-            }
-            sb.append(c);
-        }
-        return sb.toString();
     }
 
     /**

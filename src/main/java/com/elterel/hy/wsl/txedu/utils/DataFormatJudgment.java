@@ -36,4 +36,33 @@ public class DataFormatJudgment {
         }
         return result;
     }
+
+    /**
+     * Each JSON null value, outside the strings, becomes "" (so getString reads empty text); text
+     * inside string values is left as it is.
+     */
+    public static String replaceJsonNulls(String s) {
+        StringBuilder sb = new StringBuilder(s.length());
+        boolean inString = false;
+        for (int i = 0; i < s.length(); i++) {
+            char c = s.charAt(i);
+            if (inString) {
+                if (c == '\\' && i + 1 < s.length()) {
+                    sb.append(c).append(s.charAt(++i));
+                    continue;
+                }
+                if (c == '"') {
+                    inString = false;
+                }
+            } else if (c == '"') {
+                inString = true;
+            } else if (s.startsWith("null", i)) {
+                sb.append("\"\"");
+                i += 3;
+                continue;
+            }
+            sb.append(c);
+        }
+        return sb.toString();
+    }
 }

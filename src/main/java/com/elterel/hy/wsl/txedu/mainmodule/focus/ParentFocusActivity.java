@@ -20,6 +20,7 @@ import com.elterel.hy.wsl.txedu.bean.RankingBin;
 import com.elterel.hy.wsl.txedu.info.ParentMarkInfo;
 import com.elterel.hy.wsl.txedu.mainmodule.ranking.SimpleRankingAdapter;
 import com.elterel.hy.wsl.txedu.share.ShareDialog;
+import com.elterel.hy.wsl.txedu.utils.DataFormatJudgment;
 import com.elterel.hy.wsl.txedu.utils.DefaultSubscriber;
 import com.elterel.hy.wsl.txedu.utils.ParameterUtil;
 import com.elterel.hy.wsl.txedu.utils.RequestBodyUtil;
@@ -234,7 +235,7 @@ public class ParentFocusActivity extends BaseActivity {
         List<ParentMarkInfo> list = new ArrayList<>();
         // Replaces every JSON null value with an empty JSON string, so null fields are read by
         // getString as "" rather than causing an exception.
-        String s = result.replaceAll("([:\\[,]\\s*)null(?=\\s*[,}\\]])", "$1\"\"");
+        String s = DataFormatJudgment.replaceJsonNulls(result);
         try {
             JSONObject jb = new JSONObject(s);
             JSONArray ja = jb.getJSONArray("post");

@@ -26,6 +26,7 @@ import com.elterel.hy.wsl.txedu.info.HealthCardInfo;
 import com.elterel.hy.wsl.txedu.info.HealthInfo;
 import com.elterel.hy.wsl.txedu.info.UserInfo;
 import com.elterel.hy.wsl.txedu.processdata.CacheData;
+import com.elterel.hy.wsl.txedu.utils.DataFormatJudgment;
 import com.elterel.hy.wsl.txedu.utils.DefaultSubscriber;
 import com.elterel.hy.wsl.txedu.utils.ParameterUtil;
 import com.elterel.hy.wsl.txedu.utils.RequestBodyUtil;
@@ -235,7 +236,7 @@ public class HealthFragment extends ViewpagerLazyFragment implements View.OnClic
     private void JsonHealtCard(String result) {
         String s = "{\"post\":" + result + "}";
         // JSON nulls become empty strings before parsing, so getString yields empty text for them.
-        s = s.replaceAll(":\\s*null\\s*(?=[,}])", ":\"\"");
+        s = DataFormatJudgment.replaceJsonNulls(s);
         try {
             JSONObject jsonObject = new JSONObject(s);
             JSONArray ja = jsonObject.getJSONArray("post");
