@@ -200,8 +200,8 @@ public class HomeWorkContentActivity extends BaseActivity {
             @Override
             public void onNext(List<HomeWorkCommitBean> s) {
                 super.onNext(s);
-                // An empty result before any adapter exists leaves the list unset; otherwise it clears the rows.
-                if (s.size() != 0 || adapter != null) {
+                // An empty result leaves the adapter and its current rows unchanged.
+                if (s.size() != 0) {
                     // The adapter and its reply and delete listeners are built on the first
                     // non-empty load only. Later loads just replace its data.
                     if (adapter == null) {
