@@ -35,7 +35,6 @@ import org.json.JSONObject;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 import rx.subscriptions.CompositeSubscription;
 
@@ -70,7 +69,6 @@ public class UpLoadModuleService extends Service {
     private RxManage mRxManage;
     private String flag;
     String code;
-    String voiceUrl = "";
     String mUrls1;
     String mUrls3;
 
@@ -685,18 +683,6 @@ public class UpLoadModuleService extends Service {
         RxUtil.createOnlySizeCompressObservable(intent.getIntExtra(KEY_IMG_TYPE, 500), intent.getStringArrayListExtra("image"))
                 .observeOn(Schedulers.io())
                 .flatMap(s -> mApiService.requestByClassWorkAdd(apiUrl3, "1", s, type, userid, ut, mobilename, schid, classids, daliy))
-                .flatMap(result -> {
-
-                    if (!TextUtils.isEmpty(result)) {
-                        try {
-                            // Writes the shared code field, the same one case "1" uses. A parse
-                            // failure is ignored silently and keeps the previous value.
-                            code = new JSONObject(result).getString("code");
-                        } catch (Exception e) {
-                        }
-                    }
-                    return Observable.just(result);
-                })
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {
                             // code is parsed from this reply and is null if it has none.
@@ -825,29 +811,6 @@ public class UpLoadModuleService extends Service {
             return null;
         }
     }
-
-    /**
-     * Encodes the file at url off the main thread and stores the text in voiceUrl when done.
-     * Nothing is returned, so callers cannot wait on it. A failure goes only to DefaultSubscriber.
-     */
-    private void getBase64Str(final String url) {
-        Observable.just(url).subscribeOn(Schedulers.io())
-                .map(new Func1<String, String>() {
-                    @Override
-                    public String call(String s) {
-                        return FormatJsonImp.getFormatJson().encodeBase64File(url);
-                    }
-                })
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new DefaultSubscriber<String>(this) {
-                    @Override
-                    public void onNext(String s) {
-                        super.onNext(s);
-                        voiceUrl = s;
-                    }
-                });
-    }
-
 
     /**
      * 将文件内容转为Base64格式
