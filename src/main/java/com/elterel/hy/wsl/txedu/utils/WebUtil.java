@@ -94,7 +94,7 @@ public class WebUtil {
                     intent.putExtra("url", "http://m.edu-portal.example");
                     return intent;
                 }
-                if ("document".equals(data.getPlugimg().trim())) {
+                if ("docment".equals(data.getPlugimg().trim())) {
                     add = "False";
                 } else if ("contacts".equals(data.getPlugimg().trim())) {
                     intent = new Intent(ctx, AddRessBook.class);
