@@ -170,7 +170,7 @@ public class WXBottomTabButton extends FrameLayout implements View.OnClickListen
     protected void onRestoreInstanceState(Parcelable state) {
         if (state instanceof Bundle) {
             Bundle bundle = (Bundle) state;
-            mAlpha = bundle.getFloat(STATE_ALPHA);
+            setIconAlpha(bundle.getFloat(STATE_ALPHA));
             super.onRestoreInstanceState(bundle.getParcelable(INSTANCE_STATE));
         } else {
             // A state that is not a Bundle did not come from onSaveInstanceState here, so it is
