@@ -108,6 +108,8 @@ public class TimeSelectPopup extends BasePopupWindow implements View.OnClickList
                 // A preset clears both date texts, so a later custom confirm needs both dates
                 // picked again. It reports with empty start and end, then closes.
                 Dates = "1";
+                mStartTime = 0;
+                mEndTime = 0;
                 mIdTxtStart.setText("");
                 mIdTxtEnd.setText("");
                 mIdImgHook1.setVisibility(View.VISIBLE);
@@ -120,6 +122,8 @@ public class TimeSelectPopup extends BasePopupWindow implements View.OnClickList
                 break;
             case R.id.id_rLayout_week:
                 Dates = "2";
+                mStartTime = 0;
+                mEndTime = 0;
                 mIdTxtStart.setText("");
                 mIdTxtEnd.setText("");
                 mIdImgHook1.setVisibility(View.INVISIBLE);
@@ -132,6 +136,8 @@ public class TimeSelectPopup extends BasePopupWindow implements View.OnClickList
                 break;
             case R.id.id_rLayout_month:
                 Dates = "3";
+                mStartTime = 0;
+                mEndTime = 0;
                 mIdTxtStart.setText("");
                 mIdTxtEnd.setText("");
                 mIdImgHook1.setVisibility(View.INVISIBLE);
