@@ -156,9 +156,7 @@ public class WXBottomTabButton extends FrameLayout implements View.OnClickListen
         // straight to the superclass.
         if (state instanceof Bundle) {
             Bundle bundle = (Bundle) state;
-            // Restoring only sets the field. The child views keep their alpha until setIconAlpha
-            // is called again.
-            mAlpha = bundle.getFloat(STATE_ALPHA);
+            setIconAlpha(bundle.getFloat(STATE_ALPHA));
             Parcelable parcelable = bundle.getParcelable(INSTANCE_STATE);
             super.onRestoreInstanceState(parcelable);
         } else {
