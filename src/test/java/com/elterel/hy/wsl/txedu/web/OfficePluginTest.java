@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ExpandableListView;
@@ -24,8 +27,11 @@ import com.elterel.hy.wsl.txedu.view.calendar.CalendarView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 import server.BackEnd;
@@ -104,6 +110,32 @@ public class OfficePluginTest extends OfficeTest {
         page = open(docs, IncludeWebActivity.class);
         assertEquals(SERVER + "/WF/MyView.aspx?id=43&WorkID=143&FID=0&FK_flow=001&fk_node=201&userid=2001", loadedUrl(page));
         assertEquals("已阅", text(page.getWindow().getDecorView(), R.id.tv_title));
+    }
+
+    private static void pickDate(razerdp.basepopup.BasePopupWindow popup, int id, Calendar day) {
+        popup.findViewById(id).performClick();
+        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        dialog.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aPresetClearsTheCustomRangeSoALaterStartIsTaken() {
+        Intent intent = clickPlugin(loginAs("13800000001"), "docment");
+        ViewPagerSelectedActivity docs = Robolectric.buildActivity(ViewPagerSelectedActivity.class, intent).setup().get();
+        docs.findViewById(R.id.id_txt_time).performClick();
+        razerdp.basepopup.BasePopupWindow popup = field(docs, "popup");
+        Calendar end = Calendar.getInstance();
+        end.add(Calendar.DAY_OF_MONTH, -10);
+        pickDate(popup, R.id.id_txt_end, end);
+        popup.findViewById(R.id.id_rLayout_week).performClick();
+
+        docs.findViewById(R.id.id_txt_time).performClick();
+        Calendar start = Calendar.getInstance();
+        start.add(Calendar.DAY_OF_MONTH, -5);
+        pickDate(popup, R.id.id_txt_start, start);
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(start.getTime()), text(popup.getPopupWindowView(), R.id.id_txt_start));
     }
 
     @Test
