@@ -105,14 +105,19 @@ public class AccountsTest extends AppTest {
         return next(setPassword, ChooseIdentityActivity.class);
     }
 
+    /** Registers NEW_PHONE, picks the identity and types the invite code; returns the binding screen. */
+    static BindingActivity bindingFor(int identityButton, String inviteCode) {
+        ChooseIdentityActivity identity = registerUpToIdentity(NEW_PHONE);
+        identity.findViewById(identityButton).performClick();
+        InviteCodeActivity invite = next(identity, InviteCodeActivity.class);
+        type(invite, R.id.invitecodeET, inviteCode);
+        invite.findViewById(R.id.next).performClick();
+        return next(invite, BindingActivity.class);
+    }
+
     @Test
     public void parentRegistersWithInviteCodeAndReachesHome() {
-        ChooseIdentityActivity identity = registerUpToIdentity(NEW_PHONE);
-        identity.findViewById(R.id.parent).performClick();
-        InviteCodeActivity invite = next(identity, InviteCodeActivity.class);
-        type(invite, R.id.invitecodeET, "P5003LXT");
-        invite.findViewById(R.id.next).performClick();
-        BindingActivity binding = next(invite, BindingActivity.class);
+        BindingActivity binding = bindingFor(R.id.parent, "P5003LXT");
         assertEquals("桐乡市实验小学  一年级(1)班", ((TextView) binding.findViewById(R.id.schTV)).getText().toString());
         assertEquals("刘小天", ((TextView) binding.findViewById(R.id.userName)).getText().toString());
         GridView marks = (GridView) binding.findViewById(R.id.gridView);
@@ -129,12 +134,7 @@ public class AccountsTest extends AppTest {
 
     @Test
     public void parentSwitchesToAnEarlierRelationshipAndBinds() {
-        ChooseIdentityActivity identity = registerUpToIdentity(NEW_PHONE);
-        identity.findViewById(R.id.parent).performClick();
-        InviteCodeActivity invite = next(identity, InviteCodeActivity.class);
-        type(invite, R.id.invitecodeET, "P5003LXT");
-        invite.findViewById(R.id.next).performClick();
-        BindingActivity binding = next(invite, BindingActivity.class);
+        BindingActivity binding = bindingFor(R.id.parent, "P5003LXT");
         GridView marks = (GridView) binding.findViewById(R.id.gridView);
         marks.performItemClick(marks.getAdapter().getView(1, null, marks), 1, 0); // 妈妈
         marks.performItemClick(marks.getAdapter().getView(0, null, marks), 0, 0); // 爸爸
@@ -145,12 +145,7 @@ public class AccountsTest extends AppTest {
 
     @Test
     public void parentTypesAnotherRelationship() {
-        ChooseIdentityActivity identity = registerUpToIdentity(NEW_PHONE);
-        identity.findViewById(R.id.parent).performClick();
-        InviteCodeActivity invite = next(identity, InviteCodeActivity.class);
-        type(invite, R.id.invitecodeET, "P5004ZXX");
-        invite.findViewById(R.id.next).performClick();
-        BindingActivity binding = next(invite, BindingActivity.class);
+        BindingActivity binding = bindingFor(R.id.parent, "P5004ZXX");
         GridView marks = (GridView) binding.findViewById(R.id.gridView);
         int other = marks.getAdapter().getCount() - 1;
         marks.performItemClick(marks.getAdapter().getView(other, null, marks), other, 0); // 其它
@@ -164,12 +159,7 @@ public class AccountsTest extends AppTest {
 
     @Test
     public void teacherRegistersWithInviteCodeAndJoinsTheClass() {
-        ChooseIdentityActivity identity = registerUpToIdentity(NEW_PHONE);
-        identity.findViewById(R.id.teacher).performClick();
-        InviteCodeActivity invite = next(identity, InviteCodeActivity.class);
-        type(invite, R.id.invitecodeET, "T2003ZHM");
-        invite.findViewById(R.id.next).performClick();
-        BindingActivity binding = next(invite, BindingActivity.class);
+        BindingActivity binding = bindingFor(R.id.teacher, "T2003ZHM");
         assertEquals("赵敏", ((TextView) binding.findViewById(R.id.userName)).getText().toString());
         binding.findViewById(R.id.next).performClick();
         next(binding, ChooseChildActivity.class);

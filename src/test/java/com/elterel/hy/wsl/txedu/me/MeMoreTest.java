@@ -125,13 +125,20 @@ public class MeMoreTest extends AppTest {
         assertEquals("xy@example.com", Store.s(BackEnd.store().student("5001"), "stuemail"));
     }
 
-    @Test
-    public void relationshipIsChangedFromTheGridOrTyped() {
-        MainMeFragment me = openMainMe(ModuleTest.enter("13800000002"));
-        tapMain(me, 2); // 修改身份
+    /** Taps 修改身份 on the me tab and waits until the identity grid holds its marks. */
+    static ChangeIdentityActivity openChangeIdentity(MainMeFragment me) {
+        tapMain(me, 2);
         ChangeIdentityActivity change = next(me.getActivity(), ChangeIdentityActivity.class);
         GridView marks = (GridView) change.findViewById(R.id.gridView);
         idleUntil(() -> marks.getAdapter() != null && marks.getAdapter().getCount() > 2);
+        return change;
+    }
+
+    @Test
+    public void relationshipIsChangedFromTheGridOrTyped() {
+        MainMeFragment me = openMainMe(ModuleTest.enter("13800000002"));
+        ChangeIdentityActivity change = openChangeIdentity(me);
+        GridView marks = (GridView) change.findViewById(R.id.gridView);
         change.findViewById(R.id.send).performClick();
         assertEquals("请选择您需要修改的身份", ShadowToast.getTextOfLatestToast());
         marks.performItemClick(marks.getAdapter().getView(1, null, marks), 1, 0); // 妈妈
@@ -139,10 +146,8 @@ public class MeMoreTest extends AppTest {
         idleUntil(change::isFinishing);
         assertEquals("妈妈", Store.s(BackEnd.store().student("5001"), "famcodename"));
 
-        tapMain(me, 2);
-        ChangeIdentityActivity again = next(me.getActivity(), ChangeIdentityActivity.class);
+        ChangeIdentityActivity again = openChangeIdentity(me);
         GridView marks2 = (GridView) again.findViewById(R.id.gridView);
-        idleUntil(() -> marks2.getAdapter() != null && marks2.getAdapter().getCount() > 2);
         int other = marks2.getAdapter().getCount() - 1;
         marks2.performItemClick(marks2.getAdapter().getView(other, null, marks2), other, 0); // 其它
         ChangeOtherIdentityActivity typed = next(again, ChangeOtherIdentityActivity.class);
@@ -157,10 +162,8 @@ public class MeMoreTest extends AppTest {
     @Test
     public void aMarkTappedAfterALaterOneIsTheOneSent() {
         MainMeFragment me = openMainMe(ModuleTest.enter("13800000002"));
-        tapMain(me, 2); // 修改身份
-        ChangeIdentityActivity change = next(me.getActivity(), ChangeIdentityActivity.class);
+        ChangeIdentityActivity change = openChangeIdentity(me);
         GridView marks = (GridView) change.findViewById(R.id.gridView);
-        idleUntil(() -> marks.getAdapter() != null && marks.getAdapter().getCount() > 2);
         marks.performItemClick(marks.getAdapter().getView(2, null, marks), 2, 0); // 爷爷
         marks.performItemClick(marks.getAdapter().getView(1, null, marks), 1, 0); // 妈妈
         change.findViewById(R.id.send).performClick();
