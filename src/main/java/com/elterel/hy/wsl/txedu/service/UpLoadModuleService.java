@@ -68,7 +68,6 @@ public class UpLoadModuleService extends Service {
 
     private RxManage mRxManage;
     private String flag;
-    String code;
     String mUrls1;
     String mUrls3;
 
@@ -233,24 +232,6 @@ public class UpLoadModuleService extends Service {
                 RxUtil.createOnlySizeCompressObservable(intent.getIntExtra(KEY_IMG_TYPE, 500), intent.getStringArrayListExtra("image"))
                         .observeOn(Schedulers.io())
                         .flatMap(s -> mApiService.requestByAddClasscircle(murl,"2",uid,shcid,s,content,usertype,mobiename,classid,"1"))
-                        .flatMap(result ->
-                        {
-                            if (!TextUtils.isEmpty(result)) {
-                                try {
-                                    // code is a field written here on the io thread for logging;
-                                    // subscribe parses its own copy. If the body is empty or has no
-                                    // "code", the value from an earlier reply, or null, stays in
-                                    // place.
-                                    code = new JSONObject(result).getString("code");
-                                    Log.e("解析成功---》","ssssssss" + code);
-                                } catch (Exception e) {
-                                    Log.e("解析失败---》",e.getMessage());
-                                }
-                            }else {
-                                Log.e("---->出错了要走啊1！！","cg");
-                            }
-                            return Observable.just(result);
-                        })
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(result ->  {
                                     String code = parseCode(result);
