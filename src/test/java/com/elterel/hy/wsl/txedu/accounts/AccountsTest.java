@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import server.BackEnd;
 import server.Store;
 
-/** Issue 8: register, passwords, identity, invite code, binding, change phone. */
+/** Register, passwords, identity, invite code, binding, change phone. */
 public class AccountsTest extends AppTest {
 
     static final String NEW_PHONE = "13900000009";

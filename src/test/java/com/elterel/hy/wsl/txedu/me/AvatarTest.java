@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import server.BackEnd;
 import server.Store;
 
-/** Issue 20: the avatar from the profile through the picker and the crop screen. */
+/** The avatar from the profile through the picker and the crop screen. */
 public class AvatarTest extends AppTest {
 
     @Test

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import server.BackEnd;
 import server.Store;
 
-/** Issue 20, the rest: the class home's "me" tab, about us, clear cache, version check. */
+/** The class home's "me" tab, about us, clear cache, version check. */
 public class MeMoreTest extends AppTest {
 
     static MainMeFragment openMainMe(MainActivity main) {

@@ -27,7 +27,7 @@ import java.util.List;
 import server.BackEnd;
 import server.Store;
 
-/** Issue 20: the "me" tabs, profile, children, invitation, feedback, FAQ, about, cache, version, log out. */
+/** The "me" tabs, profile, children, invitation, feedback, FAQ, about, cache, version, log out. */
 public class MeTest extends AppTest {
 
     static List<String> titles(ListView list) {
