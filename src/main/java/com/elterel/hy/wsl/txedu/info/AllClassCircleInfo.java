@@ -4,7 +4,6 @@ import com.elterel.hy.wsl.txedu.application.BellSchApplication;
 import com.elterel.hy.wsl.txedu.bean.AllLikeBean;
 import com.elterel.hy.wsl.txedu.bean.BaseEntity;
 import com.elterel.hy.wsl.txedu.bean.CommitBean;
-import com.elterel.hy.wsl.txedu.bean.ResultListBean;
 import com.elterel.hy.wsl.txedu.processdata.ModuleCache;
 import com.elterel.hy.wsl.txedu.utils.ApiUtil;
 import com.elterel.hy.wsl.txedu.utils.rxjava.RxSchedulersHelper;
@@ -231,10 +230,9 @@ public class AllClassCircleInfo extends BaseEntity.ListBean {
                 getNotice("2", ApiUtil.getValue(param, "key_user_id"),
                         ApiUtil.getValue(param, "key_school_id"),
                         ApiUtil.getValue(param, "key_class_id"), "10", page + "")
-                .flatMap(keyBean -> {
+                .flatMap(result -> {
                     // The response is used as a ResultListBean, and its result list is what the
                     // observable emits.
-                    ResultListBean result = (ResultListBean) keyBean;
                     // Only page 1 replaces the cached list, so the cache holds the latest first
                     // page, which is exactly what the check above reads.
                     if (page == 1)

@@ -151,8 +151,7 @@ public class MainPresenter extends BasePresenter<IMainViewView> {
      */
     private void refreshAllContracts() {
         mRxManage.add(mApiService.requestByName("ContactsHandler.ashx",RequestBodyUtil.getStringBody(ParameterUtil.getNewMemberTaskStr(mUserInfo.getUserId(), mUserInfo.getUserType())))
-                .map(o -> {
-                    String s = (String) o;
+                .map(s -> {
                     KLog.e("返回值   " + s);
                     // Every JSON null value becomes "", so Gson reads empty strings.
                     // For example, "teaphoto":null becomes "teaphoto":"". Text inside other values

@@ -521,7 +521,7 @@ public class ModuleFragment extends BaseFragment {
         addObservable(apiService.getClassGroup("39",
                 BellSchApplication.getUserInfo().getSchserid(),
                 BellSchApplication.getUserInfo().getUserId())
-                .map(s -> ResultUtils.getResult((String) s))
+                .map(s -> ResultUtils.getResult(s))
                 .map(s -> {
                     // If the body lacks a "post" array, the JSONException is printed and null is
                     // passed on.

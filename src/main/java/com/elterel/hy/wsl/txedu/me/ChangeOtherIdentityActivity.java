@@ -134,7 +134,7 @@ public class ChangeOtherIdentityActivity extends BaseLoginActivity {
         // raises JSONException and shows the toast. It stores FamName as "nusername", broadcasts
         // it, then closes the screen.
         compositeSubscriptions.add(apiService.request(RequestBodyUtil.getStringBody(ParameterUtil.getPNameStr(CacheData.stuInfo.getSchserId(), user.getUserId(), CacheData.stuInfo.getStuId()))).subscribeOn(Schedulers.io())
-                .map(s -> ResultUtils.getResult((String) s)).observeOn(AndroidSchedulers.mainThread()).subscribe(new DefaultSubscriber<String>(this) {
+                .map(s -> ResultUtils.getResult(s)).observeOn(AndroidSchedulers.mainThread()).subscribe(new DefaultSubscriber<String>(this) {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);

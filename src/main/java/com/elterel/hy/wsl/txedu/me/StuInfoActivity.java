@@ -156,7 +156,7 @@ public class StuInfoActivity extends BaseActivity implements View.OnClickListene
                             compositeSubscriptions.add(apiService.request(RequestBodyUtil.getStringBody(
                                     ParameterUtil.updateStuInfo(stuInfo.getSchserId(), stuInfo.getStuId(), "2", stuInfo.getStuEmail(), stuInfo.getStuPhoto())))
                                     .subscribeOn(Schedulers.io())
-                                    .map(result -> ResultUtils.getResult((String) result))
+                                    .map(result -> ResultUtils.getResult(result))
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(s -> {
                                         // Both the success and error paths dismiss, so the dialog
@@ -183,7 +183,7 @@ public class StuInfoActivity extends BaseActivity implements View.OnClickListene
                             compositeSubscriptions.add(apiService.request(RequestBodyUtil.getStringBody(
                                     ParameterUtil.updateStuInfo(stuInfo.getSchserId(), stuInfo.getStuId(), "1", stuInfo.getStuEmail(), stuInfo.getStuPhoto())))
                                     .subscribeOn(Schedulers.io())
-                                    .map(result -> ResultUtils.getResult((String) result))
+                                    .map(result -> ResultUtils.getResult(result))
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(s -> {
                                         dialog.dismiss();
@@ -222,7 +222,7 @@ public class StuInfoActivity extends BaseActivity implements View.OnClickListene
                                     compositeSubscriptions.add(apiService.request(RequestBodyUtil.getStringBody(
                                             ParameterUtil.updateStuInfo(stuInfo.getSchserId(), stuInfo.getStuId(), stuInfo.getStuSex(), emailStr, stuInfo.getStuPhoto())))
                                             .subscribeOn(Schedulers.io())
-                                            .map(result -> ResultUtils.getResult((String) result))
+                                            .map(result -> ResultUtils.getResult(result))
                                             .observeOn(AndroidSchedulers.mainThread())
                                             .subscribe(s -> {
                                                 dialog.dismiss();

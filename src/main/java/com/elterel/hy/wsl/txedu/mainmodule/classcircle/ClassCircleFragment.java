@@ -318,7 +318,7 @@ public class ClassCircleFragment extends BaseFragment      {
             if(commentInfoList.get(i).getAclist1()!=null&&commentInfoList.get(i).getAclist1().size()>0){
                 for (int j = 0; j < commentInfoList.get(i).getAclist1().size(); j++) {
                     CommitBean data = new CommitBean();
-                    CommitBeanChild childData = (CommitBeanChild) commentInfoList.get(i).getAclist1().get(j);
+                    CommitBeanChild childData = commentInfoList.get(i).getAclist1().get(j);
                     data.setUserName(childData.getUserName());
                     data.setReUsername(childData.getReUsername());
                     data.setSerID(commentInfoList.get(i).getSerID());

@@ -361,8 +361,7 @@ public class ClassWorkActivity extends BaseMVPActivity<ClassWorkPresenter> imple
                     compositeSubscriptions.add(apiService.getCuiIsNo2(RequestBodyUtil.getStringBody(ParameterUtil.getCuiIsNo(BellSchApplication.getUserInfo().getSchserid(),BellSchApplication.getUserInfo().getClassId(),modetype)))
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(o -> {
-                                String s = (String) o;
+                            .subscribe(s -> {
                                 try {
                                     JSONArray jsar = new JSONArray(s);
                                     // A missing IsRemind or createtime key makes getString throw
@@ -415,8 +414,7 @@ public class ClassWorkActivity extends BaseMVPActivity<ClassWorkPresenter> imple
         addObservable(apiService.getCui2(RequestBodyUtil.getStringBody(ParameterUtil.getCui(BellSchApplication.getUserInfo().getSchserid(), BellSchApplication.getUserInfo().getClassId(),modetype,BellSchApplication.getUserInfo().getUserId())))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(o -> {
-                    String s = (String) o;
+                .subscribe(s -> {
                     if (!s.equals("")) {
                         mbtn.setVisibility(View.GONE);
                     }else{
@@ -434,8 +432,7 @@ public class ClassWorkActivity extends BaseMVPActivity<ClassWorkPresenter> imple
         addObservable(apiService.getCui2(RequestBodyUtil.getStringBody(ParameterUtil.getCui(BellSchApplication.getUserInfo().getSchserid(), BellSchApplication.getUserInfo().getClassId(),modetype,BellSchApplication.getUserInfo().getUserId())))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(o -> {
-                    String s = (String) o;
+                .subscribe(s -> {
                     if (!s.equals("")) {
                         linear_cui.setVisibility(View.GONE);
                     }else{

@@ -311,11 +311,11 @@ public class HomeWorkContentActivity extends BaseActivity {
         if (commitCount > 0) {
             list = new ArrayList<>();
             for (int i = 0; i < homeWorkCommitBeans.size(); i++) {
-                HomeWorkCommitBean data = (HomeWorkCommitBean) homeWorkCommitBeans.get(i);
+                HomeWorkCommitBean data = homeWorkCommitBeans.get(i);
                 list.add(data);
                 if (data.getAclist1() != null && data.getAclist1().size() > 0) {
                     for (int j = 0; j < data.getAclist1().size(); j++) {
-                        HomeWorkCommitChildBean childData = (HomeWorkCommitChildBean) data.getAclist1().get(j);
+                        HomeWorkCommitChildBean childData = data.getAclist1().get(j);
                         String fileType = "";
                         if (!TextUtils.isEmpty(childData.getFileType())) {
                             fileType = childData.getFileType();
