@@ -100,7 +100,7 @@ public class PhotoPickerUtil {
         // Pictures folder.
         File photo = new File(photoFile, System.currentTimeMillis() + ".jpg");
         photoPath = Uri.fromFile(photo);
-        if (Build.VERSION.SDK_INT > 23) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             photoPath = FileProvider.getUriForFile(activity, activity.getString(R.string.file_provider), photo);
             activity.grantUriPermission(activity.getPackageName(), photoPath, Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }

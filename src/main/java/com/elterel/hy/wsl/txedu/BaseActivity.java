@@ -154,7 +154,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     private void setTranslucent() {
         // The translucent flag is set only on API 19+, but the tint manager is created on every
         // version.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             setTranslucentStatus(true);
         }
         _mTintManager = new SystemBarTintManager(this);

@@ -317,10 +317,10 @@ public class ModularActivity extends SLActivity implements IModularView{
                 switch (state) {
                     // Only states -3 and -2 change the comment bar. Other states leave its
                     // visibility as it is.
-                    case -3:
+                    case KeyboardListenRelativeLayout.KEYBOARD_STATE_SHOW:
                         frendLL.setVisibility(View.VISIBLE);
                         break;
-                    case -2:
+                    case KeyboardListenRelativeLayout.KEYBOARD_STATE_HIDE:
                         frendLL.setVisibility(View.GONE);
                         break;
                 }

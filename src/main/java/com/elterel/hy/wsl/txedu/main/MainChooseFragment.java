@@ -261,7 +261,7 @@ public class MainChooseFragment extends BaseFragment implements OnItemClickListe
                         super.onNext(s);
                         // Mode 0 is Context.MODE_PRIVATE. MainActivity is started only after the
                         // url has been written.
-                        SharedPreferences.Editor userInfoEditor = getActivity().getSharedPreferences("BellSch_plist", 0).edit();
+                        SharedPreferences.Editor userInfoEditor = getActivity().getSharedPreferences("BellSch_plist", Context.MODE_PRIVATE).edit();
                         userInfoEditor.putString("classcircleurl", s);
                         userInfoEditor.apply();
                         Intent intent = new Intent(getActivity(), MainActivity.class);

@@ -414,7 +414,7 @@ public class AllSendPicActivity extends BaseSendPicActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // -1 is Activity.RESULT_OK. A selection of more than 9 paths is rejected with a toast, and
         // the grid keeps what it already showed. A selection of 9 or fewer goes to addAllData.
-        if (requestCode == REQUEST_IMAGE && resultCode == -1) {
+        if (requestCode == REQUEST_IMAGE && resultCode == RESULT_OK) {
             List<String> urls = data.getStringArrayListExtra("android.intent.extra.RETURN_RESULT");
             if (urls.size() <= 9) {
                 adapter.addAllData(urls);

@@ -186,7 +186,7 @@ public class SimpleTrvActivity extends BaseActivity {
             initNotice(intent, false);
         } else if (flag == 5) { //班级调查问卷
             initSurvey();
-        } else if (flag == 6 || flag == 268435456) { //反馈列表
+        } else if (flag == 6 || flag == Intent.FLAG_ACTIVITY_NEW_TASK) { //反馈列表
             initOptionsBack();
         } else if (flag == 7) { //学校通知
             initSchNotice();
@@ -293,7 +293,7 @@ public class SimpleTrvActivity extends BaseActivity {
                     intent.putExtra("TYPE", "P");
                     break;
                 case 6:
-                case 268435456:
+                case Intent.FLAG_ACTIVITY_NEW_TASK:
                     intent = new Intent(SimpleTrvActivity.this, OptionsActivity.class);
                     intent.setFlags(1);
                     break;
@@ -446,7 +446,7 @@ public class SimpleTrvActivity extends BaseActivity {
             // Only the feedback list reloads on event_new_replay. setOneRead, setAllRead and
             // clearCount also post this event.
             if (flag == 6 ||
-                    flag == 268435456) {
+                    flag == Intent.FLAG_ACTIVITY_NEW_TASK) {
                 mTrv.reFetch();
             }
         });
@@ -1504,7 +1504,7 @@ public class SimpleTrvActivity extends BaseActivity {
     protected void onDestroy() {
         // Leaving the feedback list resets ReplayCount to 0. This is done before super.onDestroy.
         if (flag == 6 ||
-                flag == 268435456) {
+                flag == Intent.FLAG_ACTIVITY_NEW_TASK) {
             clearCount();
         }
         if (flag == 12) org.greenrobot.eventbus.EventBus.getDefault().unregister(this);

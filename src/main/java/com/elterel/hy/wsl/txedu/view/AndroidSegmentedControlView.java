@@ -92,7 +92,7 @@ public class AndroidSegmentedControlView extends RadioGroup {
     }
 
     private static int nextId() {
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             return View.generateViewId();
         }
         return sNextId++;

@@ -6,13 +6,13 @@ import android.widget.RelativeLayout;
 
 /**
  * RelativeLayout that reports the soft keyboard opening and closing, judged from its own height
- * (the window has to resize for the keyboard): shrinking by more than a quarter reports -3
- * (shown), growing by more than a quarter reports -2 (hidden).
+ * (the window has to resize for the keyboard): shrinking by more than a quarter reports
+ * KEYBOARD_STATE_SHOW, growing by more than a quarter reports KEYBOARD_STATE_HIDE.
  */
 public class KeyboardListenRelativeLayout extends RelativeLayout {
 
-    private static final int KEYBOARD_STATE_HIDE = -2;
-    private static final int KEYBOARD_STATE_SHOW = -3;
+    public static final int KEYBOARD_STATE_HIDE = -2;
+    public static final int KEYBOARD_STATE_SHOW = -3;
 
     private IOnKeyboardStateChangedListener mListener;
 

@@ -90,7 +90,7 @@ public class EnterActivity extends BaseMVPActivity<EnterPresenter> implements IE
                 Intent intent;
                 // From API 11 the public settings action is used. Older systems open the settings
                 // screen by explicit component instead.
-                if (android.os.Build.VERSION.SDK_INT > 10) {
+                if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.GINGERBREAD_MR1) {
                     intent = new Intent(
                             android.provider.Settings.ACTION_WIRELESS_SETTINGS);
                 } else {

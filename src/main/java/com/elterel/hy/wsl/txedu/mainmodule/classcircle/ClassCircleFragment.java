@@ -184,10 +184,10 @@ public class ClassCircleFragment extends BaseFragment      {
                 switch (state) {
                     // State -3 shows the input bar and -2 hides it. Every other state leaves the
                     // bar as it is.
-                    case -3:
+                    case KeyboardListenRelativeLayout.KEYBOARD_STATE_SHOW:
                         mDescriptBottom.setVisibility(View.VISIBLE);
                         break;
-                    case -2:
+                    case KeyboardListenRelativeLayout.KEYBOARD_STATE_HIDE:
                         mDescriptBottom.setVisibility(View.GONE);
                         break;
                 }

@@ -188,10 +188,10 @@ public class ClassWorkActivity extends BaseMVPActivity<ClassWorkPresenter> imple
             @Override
             public void onKeyboardStateChanged(int state) {
                 switch (state) {
-                    case -3: // keyboard shown
+                    case KeyboardListenRelativeLayout.KEYBOARD_STATE_SHOW:
                         frendLL.setVisibility(View.VISIBLE);
                         break;
-                    case -2: // keyboard hidden
+                    case KeyboardListenRelativeLayout.KEYBOARD_STATE_HIDE:
                         frendLL.setVisibility(View.GONE);
                         break;
                     default:

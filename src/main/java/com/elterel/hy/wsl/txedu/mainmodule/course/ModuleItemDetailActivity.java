@@ -554,7 +554,7 @@ public class ModuleItemDetailActivity extends BaseSendPicActivity {
                     if (mFullScreen) {
                         // Before API 16 there is no SYSTEM_UI_FLAG_FULLSCREEN, so the window flag
                         // is used instead.
-                        if (Build.VERSION.SDK_INT < 16) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                                     WindowManager.LayoutParams.FLAG_FULLSCREEN);
                         } else {
@@ -586,7 +586,7 @@ public class ModuleItemDetailActivity extends BaseSendPicActivity {
                         }
                         mHideAnimatorSet.start();
                     } else {
-                        if (Build.VERSION.SDK_INT < 16) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
                         } else {
                             View decorView = getWindow().getDecorView();

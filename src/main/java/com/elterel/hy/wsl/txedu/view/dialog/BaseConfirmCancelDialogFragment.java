@@ -101,7 +101,7 @@ public class BaseConfirmCancelDialogFragment extends BaseDialogFragment {
         stateListDrawable1.addState(new int[]{-android.R.attr.state_pressed}, normalDrawable1);
         stateListDrawable1.addState(new int[]{android.R.attr.state_pressed}, pressedDrawable1);
         // setBackground exists only from API 16, so older versions use setBackgroundDrawable.
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             btnCancel.setBackgroundDrawable(stateListDrawable);
             btnConfirm.setBackgroundDrawable(stateListDrawable1);
         } else {
