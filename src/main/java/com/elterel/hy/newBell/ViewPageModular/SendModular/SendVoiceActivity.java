@@ -382,8 +382,7 @@ public class SendVoiceActivity extends SLActivity {
     }
 
     private String getAmrPath() {
-        String fileBasePath = strPath;
-        return fileBasePath;
+        return strPath;
     }
 
     /**

@@ -222,7 +222,7 @@ public class UpLoadModuleService extends Service {
                 String dateTime = intent.getStringExtra("dateTime");//上传时间
                 String classid = intent.getStringExtra("classid");//班级ＩＤ
                 String murl = intent.getStringExtra("apiurl");
-                final String kky = intent.getStringExtra("key");
+                final String circleKey = intent.getStringExtra("key");
                 Log.e("图片地址 -->",imgurl);
                 final AllClassCircleInfo info = new AllClassCircleInfo(
                         serid,uid,content,dateTime,imgurl,mUserInfo.getUserType(),mobiename,userName,mUserInfo.getUserPhoto()
@@ -238,8 +238,8 @@ public class UpLoadModuleService extends Service {
                                     // "0" is success and "1" is failure for class circle. Any
                                     // other code leaves the cache unchanged and posts nothing.
                                     if ("0".equals(code)) {
-                                        if (ModuleCache.sListCacche.containsKey(kky) && ModuleCache.sListCacche.get(kky).size() > 0) {
-                                            List<AllClassCircleInfo> datas = ModuleCache.sListCacche.get(kky);
+                                        if (ModuleCache.sListCacche.containsKey(circleKey) && ModuleCache.sListCacche.get(circleKey).size() > 0) {
+                                            List<AllClassCircleInfo> datas = ModuleCache.sListCacche.get(circleKey);
                                             for (int i = 0; i < datas.size(); i++) {
                                                 if (datas.get(i).getSerID().equals(serid)) {
                                                     datas.remove(i);
@@ -285,9 +285,8 @@ public class UpLoadModuleService extends Service {
                                     }
                                 }
                                 , error -> {
-                                    String key = kky;
-                                    if (ModuleCache.sListCacche.containsKey(key) && ModuleCache.sListCacche.get(key).size() > 0) {
-                                        List<AllClassCircleInfo> datas = ModuleCache.sListCacche.get(key);
+                                    if (ModuleCache.sListCacche.containsKey(circleKey) && ModuleCache.sListCacche.get(circleKey).size() > 0) {
+                                        List<AllClassCircleInfo> datas = ModuleCache.sListCacche.get(circleKey);
                                         for (int i = 0; i < datas.size(); i++) {
                                             if (datas.get(i).getSerID().equals(serid)) {
                                                 datas.remove(i);
@@ -312,7 +311,7 @@ public class UpLoadModuleService extends Service {
                 String mClassid = intent.getStringExtra("classid");//班级ｉｄ
                 String mUserName = intent.getStringExtra("username");//用户名称
                 final String mVideourl = intent.getStringExtra("apiUrl");
-                final  String kyy = intent.getStringExtra("key");
+                final  String circleVideoKey = intent.getStringExtra("key");
                 final AllClassCircleInfo mInfo = new AllClassCircleInfo(mSerid, mUid, mContents, mDatetime, mLocatVideoUrl,
                         mUsertype, mMobileName, mUserName, mUserInfo.getUserPhoto());
                 // Default endpoint. A non-empty "apiUrl" extra replaces it, an empty one keeps it,
@@ -345,8 +344,8 @@ public class UpLoadModuleService extends Service {
                                     // toast and leaves the cache untouched.
                                     if ( code.equals("0"))
                                     {
-                                        if (ModuleCache.sListCacche.containsKey(kyy) && ModuleCache.sListCacche.get(kyy).size() > 0) {
-                                            List<AllClassCircleInfo> datas = ModuleCache.sListCacche.get(kyy);
+                                        if (ModuleCache.sListCacche.containsKey(circleVideoKey) && ModuleCache.sListCacche.get(circleVideoKey).size() > 0) {
+                                            List<AllClassCircleInfo> datas = ModuleCache.sListCacche.get(circleVideoKey);
                                             for (int i = 0; i < datas.size(); i++) {
                                                 if (datas.get(i).getSerID().equals(mSerid)) {
                                                     datas.remove(i);
@@ -507,7 +506,7 @@ public class UpLoadModuleService extends Service {
                 String mVoiceUrl = intent.getStringExtra("url");
                 String mUids = intent.getStringExtra("uid");
                 final String mApi  =  intent.getStringExtra("apiurl");
-                final String ky = intent.getStringExtra("key");
+                final String voiceKey = intent.getStringExtra("key");
                 final ClassWorkInfo classWorkInfo = new  ClassWorkInfo(mCont,mSer,mDate,mUname,
                         mUph,mIsrd,mUserInfo.getUserType(),mVoiceUrl,mUids,mTypes,mApi);
                 String mUrls = getString(R.string.base_url) + "webapp/apps/ClassactivityMent.ashx";
@@ -539,8 +538,8 @@ public class UpLoadModuleService extends Service {
                                     // Same success rule as case "4": "0" or "201". The last array
                                     // element's fields win.
                                     if (code.equals("0") || code.equals("201")) {
-                                        if (ModuleCache.sListCacche.containsKey(ky) && ModuleCache.sListCacche.get(ky).size() > 0) {
-                                            List<ClassWorkInfo> datas = ModuleCache.sListCacche.get(ky);
+                                        if (ModuleCache.sListCacche.containsKey(voiceKey) && ModuleCache.sListCacche.get(voiceKey).size() > 0) {
+                                            List<ClassWorkInfo> datas = ModuleCache.sListCacche.get(voiceKey);
                                             for (int i = 0; i < datas.size(); i++) {
                                                 if (mSer.equals(datas.get(i).getSerid())) {
                                                     datas.remove(i);
