@@ -102,8 +102,7 @@ public final class ComposeOps {
      * {"type":"0" not opened|"1" allowed|"2" free quota, "surplusNum"}, as SendMsgPermissionBean reads it.
      */
     static Object canSendMsg(Request r, Store st) {
-        JsonObject sms = sms(st);
-        return Store.pick(sms, "type", "surplusNum");
+        return Store.pick(sms(st), "type", "surplusNum");
     }
 
     /** Sends the notice's SMS (t=33: schid, userid, modetype, title, classid): recorded in "smsSent", "True". */

@@ -150,7 +150,7 @@ final class GrowthOps {
     /** Stores a new honour of now; its id. */
     private static String newHonour(Store st, String classId, String userId, String text, String urls) {
         String id = st.newId();
-        String now = new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(new java.util.Date());
+        String now = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(new Date());
         honourList(st).add(honour(id, classId, userId, text, urls, now));
         return id;
     }

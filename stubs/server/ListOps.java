@@ -8,7 +8,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import static server.BackEnd.ok;
-import static server.Store.s;
 
 public final class ListOps {
 

@@ -314,8 +314,7 @@ final class StartOps {
         if (type.isEmpty()) {
             type = s(st.user(r.str("userid")), "usertype");
         }
-        JsonElement list = st.data.getAsJsonObject("modules").get("T".equals(type) ? "T" : "P");
-        return Store.copy(list);
+        return Store.copy(st.data.getAsJsonObject("modules").get("T".equals(type) ? "T" : "P"));
     }
 
     /**

@@ -62,13 +62,12 @@ public class EventBus {
             }
             Looper main = Looper.getMainLooper();
             if (s.mainThread && main != null && Looper.myLooper() != main) {
-                final Object posted = event;
                 new Handler(main).post(new Runnable() {
                     @Override
                     public void run() {
                         // Skipped when the subscriber unregistered before the main thread got to it.
                         if (isRegistered(s)) {
-                            s.invoke(posted);
+                            s.invoke(event);
                         }
                     }
                 });

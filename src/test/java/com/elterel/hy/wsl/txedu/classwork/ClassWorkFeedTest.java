@@ -127,7 +127,7 @@ public class ClassWorkFeedTest extends AppTest {
     /**
      * The add menu's voice activity (classwork/SendVoiceActivity flags 0): holding the record button records through
      * the MP3 recorder stand-in into ElteRel/voice, and releasing it uploads the clip (UploadFile.ashx, modetype 2).
-     * The upload is served by another branch, so this test stops at the request.
+     * The stand-in answers the upload (ComposeOps' UploadFile.ashx); the test waits for its 200 and the clip's row.
      */
     @Test
     public void teacherRecordsAVoiceActivity() throws InterruptedException {

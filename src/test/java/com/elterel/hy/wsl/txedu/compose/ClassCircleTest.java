@@ -138,7 +138,7 @@ public class ClassCircleTest extends AppTest {
         menu(row(a, "秋天的树叶"), R.id.zan);
         com.elterel.hy.wsl.txedu.web.OfficePluginTest.settle();
         assertEquals(1, post.getAsJsonArray("prlist").size());
-        assertEquals(0, org.robolectric.shadows.ShadowToast.shownToastCount());
+        assertEquals(0, ShadowToast.shownToastCount());
     }
 
     @Test

@@ -97,7 +97,7 @@ public class ComposeTest extends AppTest {
         for (String p : paths) {
             list.add(p);
         }
-        result.putStringArrayListExtra("android.intent.extra.RETURN_RESULT", list);
+        result.putStringArrayListExtra(Intent.EXTRA_RETURN_RESULT, list);
         shadowOf(composer).receiveResult(toPicker, Activity.RESULT_OK, result);
     }
 

@@ -42,7 +42,7 @@ public class AvatarTest extends AppTest {
         Intent picked = new Intent();
         ArrayList<String> list = new ArrayList<>();
         list.add(picture);
-        picked.putStringArrayListExtra("android.intent.extra.RETURN_RESULT", list);
+        picked.putStringArrayListExtra(Intent.EXTRA_RETURN_RESULT, list);
         shadowOf(profile).receiveResult(toPicker, Activity.RESULT_OK, picked);
 
         Intent toCrop = shadowOf(profile).peekNextStartedActivityForResult().intent;

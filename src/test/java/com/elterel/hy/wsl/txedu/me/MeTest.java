@@ -27,7 +27,7 @@ import java.util.List;
 import server.BackEnd;
 import server.Store;
 
-/** The "me" tabs, profile, children, invitation, feedback, FAQ, about, cache, version, log out. */
+/** The "me" tab: its menu, report and feedback, adding a child by invite code, log out, the profile's sex and email. */
 public class MeTest extends AppTest {
 
     static List<String> titles(ListView list) {

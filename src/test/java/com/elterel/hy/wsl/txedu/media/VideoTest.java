@@ -229,7 +229,7 @@ public class VideoTest extends AppTest {
         row.findViewById(R.id.voice).performClick();
         assertTrue(com.elterel.hy.wsl.txedu.utils.PlayerMeidaVoice.isPlaying);
         assertTrue(((android.graphics.drawable.AnimationDrawable) icon.getBackground()).isRunning());
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(4));
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(4));
         assertTrue(!com.elterel.hy.wsl.txedu.utils.PlayerMeidaVoice.isPlaying);
         assertTrue(!(icon.getBackground() instanceof android.graphics.drawable.AnimationDrawable));
     }

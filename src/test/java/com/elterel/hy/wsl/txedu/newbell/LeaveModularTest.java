@@ -88,8 +88,8 @@ public class LeaveModularTest extends AppTest {
         Activity main = enter("13800000001");
         clickModule(main, "6");
         ViewPageModularActivity leave = next(main, ViewPageModularActivity.class);
-        com.elterel.hy.newBell.ViewPageModular.Fragment.ViewPageModeluarRecycleFragment today =
-                page(leave, com.elterel.hy.newBell.ViewPageModular.Fragment.ViewPageModeluarRecycleFragment.class, 0);
+        ViewPageModeluarRecycleFragment today =
+                page(leave, ViewPageModeluarRecycleFragment.class, 0);
         RecyclerView list = (RecyclerView) today.getView().findViewById(R.id.recyclerView);
         idleUntil(() -> rows(list) > 1);
         assertEquals("请假人 张小宇", ((TextView) list.getChildAt(0).findViewById(R.id.leavePeople)).getText().toString());
@@ -125,8 +125,8 @@ public class LeaveModularTest extends AppTest {
         clickModule(main, "6");
         ViewPageModularActivity leave = next(main, ViewPageModularActivity.class);
         com.elterel.hy.wsl.txedu.growth.ModuleTest.textView(leave.findViewById(R.id.seg), "历史请假").performClick();
-        com.elterel.hy.newBell.ViewPageModular.Fragment.ViewPageModeluarRecycleFragment history =
-                page(leave, com.elterel.hy.newBell.ViewPageModular.Fragment.ViewPageModeluarRecycleFragment.class, 1);
+        ViewPageModeluarRecycleFragment history =
+                page(leave, ViewPageModeluarRecycleFragment.class, 1);
         RecyclerView students = (RecyclerView) history.getView().findViewById(R.id.recyclerView);
         idleUntil(() -> rows(students) == 2);
         View first = students.getChildAt(0);

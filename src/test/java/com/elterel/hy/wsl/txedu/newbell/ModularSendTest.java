@@ -53,7 +53,7 @@ public class ModularSendTest extends AppTest {
         ArrayList<String> picked = new ArrayList<>();
         picked.add(picture);
         shadowOf(send).receiveResult(picker, Activity.RESULT_OK,
-                new Intent().putStringArrayListExtra("android.intent.extra.RETURN_RESULT", picked));
+                new Intent().putStringArrayListExtra(Intent.EXTRA_RETURN_RESULT, picked));
     }
 
     static <T extends io.realm.RealmObject> T record(Class<T> type, String field, String value) {
@@ -91,14 +91,14 @@ public class ModularSendTest extends AppTest {
         compose(works, "秋游去植物园", true);
         RecyclerView list = (RecyclerView) works.findViewById(R.id.recyclerview);
         ClassWorkBean local = record(ClassWorkBean.class, "title", "秋游去植物园");
-        assertEquals(SendEum.IsUploading, local.realmGet$sendStatus());
+        assertEquals(SendEum.IsUploading, local.getSendStatus());
         assertEquals("1", local.realmGet$modularType());
         idleUntil(() -> rows(list) > 0 && "秋游去植物园".equals(title(list, 0)));
 
         runStartedService();
         ClassWorkBean sent = record(ClassWorkBean.class, "title", "秋游去植物园");
-        idleUntil(() -> sent.realmGet$sendStatus() == SendEum.Success);
-        assertTrue(sent.realmGet$url().startsWith("../upload/file2/"));
+        idleUntil(() -> sent.getSendStatus() == SendEum.Success);
+        assertTrue(sent.getUrl().startsWith("../upload/file2/"));
     }
 
     @Test
@@ -132,15 +132,15 @@ public class ModularSendTest extends AppTest {
         circle.findViewById(com.hugo.watcher.R.id.add).performClick();
         clickPopupItem("添加照片");
         compose(circle, "今天的手工课", true);
-        assertEquals(SendEum.IsUploading, record(ClassCircleBean.class, "title", "今天的手工课").realmGet$sendStatus());
+        assertEquals(SendEum.IsUploading, record(ClassCircleBean.class, "title", "今天的手工课").getSendStatus());
         RecyclerView list = (RecyclerView) circle.findViewById(R.id.recyclerview);
         // (the circle's first row is its header)
         idleUntil(() -> rows(list) > 1 && "今天的手工课".equals(title(list, 1)));
 
         runStartedService();
-        idleUntil(() -> { ClassCircleBean b = record(ClassCircleBean.class, "title", "今天的手工课"); return b != null && b.realmGet$sendStatus() == SendEum.Success; });
+        idleUntil(() -> { ClassCircleBean b = record(ClassCircleBean.class, "title", "今天的手工课"); return b != null && b.getSendStatus() == SendEum.Success; });
         JsonObject post = stored("circles", "Title", "今天的手工课");
-        assertEquals(Store.s(post, "SerID"), record(ClassCircleBean.class, "title", "今天的手工课").realmGet$serID());
+        assertEquals(Store.s(post, "SerID"), record(ClassCircleBean.class, "title", "今天的手工课").getSerID());
         assertTrue(Store.s(post, "ImageUrl").startsWith("../upload/file23/"));
     }
 

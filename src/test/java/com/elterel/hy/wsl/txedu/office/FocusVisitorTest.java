@@ -74,7 +74,7 @@ public class FocusVisitorTest extends OfficeTest {
         idleUntil(() -> text(focus.getWindow().getDecorView(), R.id.code).equals("邀请码：P5001ZXY"));
         android.widget.GridView grid = (android.widget.GridView) focus.findViewById(R.id.gridView);
         // The grid lists the relationship marks; the one a follower holds carries the child's id.
-        java.util.List<String> taken = new java.util.ArrayList<>();
+        List<String> taken = new java.util.ArrayList<>();
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {
             com.elterel.hy.wsl.txedu.info.ParentMarkInfo m = (com.elterel.hy.wsl.txedu.info.ParentMarkInfo) grid.getAdapter().getItem(i);
             if ("5001".equals(m.getSerid())) taken.add(m.getCodename());

@@ -94,7 +94,7 @@ public class HistoryAddressTest extends OfficeTest {
         // the class circle of that semester
         HistoryClassCircleActivity circle = Robolectric.buildActivity(HistoryClassCircleActivity.class, kind(archive, 3)).setup().get();
         assertEquals("班级圈", text(circle.getWindow().getDecorView(), R.id.tv_title));
-        android.support.v7.widget.RecyclerView posts = (android.support.v7.widget.RecyclerView) circle.findViewById(R.id.recyclerview);
+        RecyclerView posts = (RecyclerView) circle.findViewById(R.id.recyclerview);
         idleUntil(() -> {
             for (View row : rows(posts, 1)) if (row.findViewById(R.id.title) != null && "毕业合影".equals(text(row, R.id.title))) return true;
             return false;

@@ -53,7 +53,7 @@ public class OfficePluginTest extends OfficeTest {
 
     public static void settle() {
         for (int i = 0; i < 50; i++) {
-            shadowOf(android.os.Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
@@ -89,8 +89,8 @@ public class OfficePluginTest extends OfficeTest {
 
         // three months: the older one joins, sorted by its node
         docs.findViewById(R.id.id_txt_time).performClick();
-        Object popup = field(docs, "popup");
-        ((razerdp.basepopup.BasePopupWindow) popup).findViewById(R.id.id_rLayout_week).performClick();
+        razerdp.basepopup.BasePopupWindow popup = field(docs, "popup");
+        popup.findViewById(R.id.id_rLayout_week).performClick();
         assertEquals("三个月内", text(docs.getWindow().getDecorView(), R.id.id_txt_time));
         idleUntil(() -> titles(list, 2, R.id.tv_content).equals(java.util.Arrays.asList("教研活动安排", "关于秋季运动会的通知")));
 

@@ -92,7 +92,7 @@ public class TxFoodTest extends AppTest {
         picked.add(com.elterel.hy.wsl.txedu.compose.ComposeTest.picture("lunch1", Color.RED));
         picked.add(com.elterel.hy.wsl.txedu.compose.ComposeTest.picture("lunch2", Color.BLUE));
         shadowOf(add).receiveResult(toPicker, Activity.RESULT_OK,
-                new Intent().putStringArrayListExtra("android.intent.extra.RETURN_RESULT", picked));
+                new Intent().putStringArrayListExtra(Intent.EXTRA_RETURN_RESULT, picked));
         // the send button takes one click a second
         Thread.sleep(1100);
         add.findViewById(R.id.send).performClick();

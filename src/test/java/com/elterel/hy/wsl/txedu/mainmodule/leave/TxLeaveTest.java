@@ -120,14 +120,14 @@ public class TxLeaveTest extends AppTest {
     public void teacherOpensTodaysLeaveAndMarksItRead() {
         String today = com.elterel.hy.wsl.txedu.newbell.LeaveModularTest.today(0);
         storedLeave("91", today, today, today + " 08:00:00", "发烧");
-        SimpleViewPagerActivity pager = next(pushed("13800000001", "T", "6"), SimpleViewPagerActivity.class);
-        TRecyclerView todays = (TRecyclerView) ((ViewPager) pager.findViewById(R.id.viewpager)).getChildAt(0);
+        SimpleViewPagerActivity screen = next(pushed("13800000001", "T", "6"), SimpleViewPagerActivity.class);
+        TRecyclerView todays = (TRecyclerView) ((ViewPager) screen.findViewById(R.id.viewpager)).getChildAt(0);
         idleUntil(() -> todays.getDatas().size() == 1);
         rows(todays);
         View row = todays.getRecyclerView().getChildAt(0);
         assertEquals("请假人 张小宇", text(row, R.id.leavePeople));
         row.performClick();
-        LeaveContentActivity detail = next(pager, LeaveContentActivity.class);
+        LeaveContentActivity detail = next(screen, LeaveContentActivity.class);
         assertEquals("发烧", text(detail.getWindow().getDecorView(), R.id.reasonTV));
         assertEquals("张明", text(detail.getWindow().getDecorView(), R.id.parent));
         assertEquals("未查阅", text(detail.getWindow().getDecorView(), R.id.readTX));
@@ -143,8 +143,8 @@ public class TxLeaveTest extends AppTest {
     public void teacherOpensOneStudentsLeaveFromAllStudents() {
         storedLeave("91", "2017-09-01", "2017-09-02", "2017-09-01 07:00:00", "感冒");
         storedLeave("92", "2017-10-09", "2017-10-09", "2017-10-08 20:00:00", "看牙");
-        SimpleViewPagerActivity pager = next(pushed("13800000001", "T", "6"), SimpleViewPagerActivity.class);
-        ViewPager vp = (ViewPager) pager.findViewById(R.id.viewpager);
+        SimpleViewPagerActivity screen = next(pushed("13800000001", "T", "6"), SimpleViewPagerActivity.class);
+        ViewPager vp = (ViewPager) screen.findViewById(R.id.viewpager);
         vp.setCurrentItem(1);
         idleUntil(() -> vp.getChildCount() == 2 && ((TRecyclerView) vp.getChildAt(1)).getDatas().size() == 2);
         TRecyclerView students = (TRecyclerView) vp.getChildAt(1);
@@ -154,7 +154,7 @@ public class TxLeaveTest extends AppTest {
         assertEquals("2", text(first, R.id.count));
         assertEquals(View.GONE, students.getRecyclerView().getChildAt(1).findViewById(R.id.count).getVisibility());
         first.performClick();
-        SimpleTrvActivity one = next(pager, SimpleTrvActivity.class);
+        SimpleTrvActivity one = next(screen, SimpleTrvActivity.class);
         assertEquals("张小宇的请假", ((TextView) one.findViewById(R.id.tv_title)).getText().toString());
         TRecyclerView list = (TRecyclerView) one.findViewById(R.id.trv);
         idleUntil(() -> list.getDatas().size() == 2);
