@@ -264,7 +264,7 @@ public class AddRessBook extends BaseActivity {
                                             // compares "ZH" with "ZH" and matches. "zhangs"
                                             // against "ZHANG" compares "ZHANG" with "ZHANGS" and
                                             // does not match.
-                                            String inputPinYin = String.valueOf(s.toString().toUpperCase());
+                                            String inputPinYin = s.toString().toUpperCase();
                                             int length = inputPinYin.length() > data.getLetter().length() ? data.getLetter().length() : inputPinYin.length();
                                             b = data.getLetter().substring(0, length).equals(inputPinYin);
 
@@ -409,7 +409,7 @@ public class AddRessBook extends BaseActivity {
                         new String[]{Manifest.permission.CALL_PHONE}, REQUEST_CODE_CALL_PERMISSION);
             }
         } else {
-            co(phone);
+            placeCall(phone);
         }
     }
 
@@ -417,7 +417,7 @@ public class AddRessBook extends BaseActivity {
      * ACTION_CALL dials at once, with no confirmation step, and needs CALL_PHONE. That is why
      * tellPhone checks the permission first.
      */
-    public void co(String phonenumber) {
+    public void placeCall(String phonenumber) {
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_CALL);
         intent.setData(Uri.parse("tel:" + phonenumber));

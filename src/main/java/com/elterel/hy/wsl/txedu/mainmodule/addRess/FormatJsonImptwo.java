@@ -32,32 +32,32 @@ public class FormatJsonImptwo {
 			JSONObject jo = new JSONObject(result);
 			JSONArray js = jo.getJSONArray("post");
 			for (int i = 0; i < js.length(); i++) {
-				JSONObject is = (JSONObject) js.get(i);
+				JSONObject dept = (JSONObject) js.get(i);
 				// A department with an empty name is skipped together with its userlist.
-				if(is.getString("deptname").equals("")|| is.get("deptname").equals(null)){
+				if(dept.getString("deptname").equals("")|| dept.get("deptname").equals(null)){
 				}else {
 					GroupsInfo group = new GroupsInfo();
 					List<ChildrenInfo> listChild = new ArrayList<>();
 					// Holds a single entry keyed by this group; it stays empty when userlist is
 					// empty or vptStype is not S, T or P.
 					Map<GroupsInfo, List<ChildrenInfo>> map = new HashMap<>();
-					if (!is.getString("deptid").equals("")) {
-						group.setDeptId(is.getString("deptid"));
+					if (!dept.getString("deptid").equals("")) {
+						group.setDeptId(dept.getString("deptid"));
 					}
-					if (!is.getString("deptname").equals("")) {
-						group.setDeptName(is.getString("deptname"));
+					if (!dept.getString("deptname").equals("")) {
+						group.setDeptName(dept.getString("deptname"));
 					}
 					// Read for every department, even when vptStype matches no branch.
-					JSONArray jaChild = is.getJSONArray("userlist");
+					JSONArray jaChild = dept.getJSONArray("userlist");
 					if (vptStype.equals("S")){//学生端
 						if (jaChild.length() > 0) {
 							for (int n = 0; n < jaChild.length(); n++) {
 
 								ChildrenInfo child = new ChildrenInfo();
 								JSONObject joChild = (JSONObject) jaChild.get(n);
-								String chlidId = joChild.getString("userid");
+								String childId = joChild.getString("userid");
 								String childName = joChild.getString("stuname");
-								String chlidPhoto = joChild.getString("userphoto");
+								String childPhoto = joChild.getString("userphoto");
 								String childType = joChild.getString("usertype");
 								String TeaTel=joChild.getString("TeaTel");
 								String TeaFixedTel=joChild.getString("TeaFixedTel");
@@ -66,8 +66,8 @@ public class FormatJsonImptwo {
 
 								// Empty id, name, photo and type become null, while the Tea fields
 								// below keep empty strings.
-								if (!chlidId.equals("")) {
-									child.setChildId(chlidId);
+								if (!childId.equals("")) {
+									child.setChildId(childId);
 								} else {
 									child.setChildId(null);
 								}
@@ -76,8 +76,8 @@ public class FormatJsonImptwo {
 								} else {
 									child.setChildName(null);
 								}
-								if (!chlidPhoto.equals("")) {
-									child.setChildPhoto(chlidPhoto);
+								if (!childPhoto.equals("")) {
+									child.setChildPhoto(childPhoto);
 								} else {
 									child.setChildPhoto(null);
 								}
@@ -88,7 +88,7 @@ public class FormatJsonImptwo {
 								}
 								// Each member carries its department name so the detail screen can
 								// show it on its own.
-								child.setDeptname(is.getString("deptname"));
+								child.setDeptname(dept.getString("deptname"));
 								if(TextUtils.isEmpty(TeaSub)){TeaSub="";}
 								child.setTeaSub(TeaSub);
 								if(TextUtils.isEmpty(TeaTel)){TeaTel="";}
@@ -108,15 +108,15 @@ public class FormatJsonImptwo {
 								JSONObject joChild = (JSONObject) jaChild.get(n);
 								// The teacher branch never reads usertype, so setChildType is not
 								// called for these members.
-								String chlidId = joChild.getString("userid");
+								String childId = joChild.getString("userid");
 								String childName = joChild.getString("stuname");
-								String chlidPhoto = joChild.getString("userphoto");
+								String childPhoto = joChild.getString("userphoto");
 								String TeaTel=joChild.getString("TeaTel");
 								String TeaFixedTel=joChild.getString("TeaFixedTel");
 								String TeaSub=joChild.getString("TeaSub");
 
-								if (!chlidId.equals("")) {
-									child.setChildId(chlidId);
+								if (!childId.equals("")) {
+									child.setChildId(childId);
 								} else {
 									child.setChildId(null);
 								}
@@ -125,13 +125,13 @@ public class FormatJsonImptwo {
 								} else {
 									child.setChildName(null);
 								}
-								if (!chlidPhoto.equals("")) {
-									child.setChildPhoto(chlidPhoto);
+								if (!childPhoto.equals("")) {
+									child.setChildPhoto(childPhoto);
 								} else {
 									child.setChildPhoto(null);
 								}
 								//老师的角色标志不接
-								child.setDeptname(is.getString("deptname"));
+								child.setDeptname(dept.getString("deptname"));
 								if(TextUtils.isEmpty(TeaSub)){TeaSub="";}
 
 								child.setTeaSub(TeaSub);
@@ -149,17 +149,17 @@ public class FormatJsonImptwo {
 
 								ChildrenInfo child = new ChildrenInfo();
 								JSONObject joChild = (JSONObject) jaChild.get(n);
-								String chlidId = joChild.getString("userid");
+								String childId = joChild.getString("userid");
 								String childName = joChild.getString("stuname");
-								String chlidPhoto = joChild.getString("userphoto");
+								String childPhoto = joChild.getString("userphoto");
 								String childType = joChild.getString("usertype");
 								String TeaTel=joChild.getString("TeaTel");
 								String TeaFixedTel=joChild.getString("TeaFixedTel");
 								String TeaSub=joChild.getString("TeaSub");
 
 
-								if (!chlidId.equals("")) {
-									child.setChildId(chlidId);
+								if (!childId.equals("")) {
+									child.setChildId(childId);
 								} else {
 									child.setChildId(null);
 								}
@@ -168,8 +168,8 @@ public class FormatJsonImptwo {
 								} else {
 									child.setChildName(null);
 								}
-								if (!chlidPhoto.equals("")) {
-									child.setChildPhoto(chlidPhoto);
+								if (!childPhoto.equals("")) {
+									child.setChildPhoto(childPhoto);
 								} else {
 									child.setChildPhoto(null);
 								}
@@ -178,7 +178,7 @@ public class FormatJsonImptwo {
 								} else {
 									child.setChildType(null);
 								}
-								child.setDeptname(is.getString("deptname"));
+								child.setDeptname(dept.getString("deptname"));
 								if(TextUtils.isEmpty(TeaSub)){TeaSub="";}
 								child.setTeaSub(TeaSub);
 								if(TextUtils.isEmpty(TeaTel)){TeaTel="";}
@@ -192,23 +192,23 @@ public class FormatJsonImptwo {
 					}
 					//如果是进入主页
 					if(type.equals("home")&&(vptStype.equals("T"))){
-						JSONArray jaChild1 = is.getJSONArray("userlist1");
+						JSONArray jaChild1 = dept.getJSONArray("userlist1");
 						// userlist1 is read only when it has entries.
 						if(jaChild1.length()>0){
 							for (int n = 0; n < jaChild1.length(); n++) {
 								ChildrenInfo child = new ChildrenInfo();
 								JSONObject joChild1 = (JSONObject) jaChild1.get(n);
-								String chlidId = joChild1.getString("userid");
+								String childId = joChild1.getString("userid");
 								String childName = joChild1.getString("stuname");
-								String chlidPhoto = joChild1.getString("userphoto");
+								String childPhoto = joChild1.getString("userphoto");
 								String childType = joChild1.getString("usertype");
 								String TeaTel=joChild1.getString("TeaTel");
 								String TeaSub=joChild1.getString("TeaSub");
 								String TeaFixedTel=joChild1.getString("TeaFixedTel");
 								if(TextUtils.isEmpty(TeaFixedTel)){TeaFixedTel="";}
 								child.setTeaFixedTel(TeaFixedTel);
-								if (!chlidId.equals("")) {
-									child.setChildId(chlidId);
+								if (!childId.equals("")) {
+									child.setChildId(childId);
 								} else {
 									child.setChildId(null);
 								}
@@ -217,8 +217,8 @@ public class FormatJsonImptwo {
 								} else {
 									child.setChildName(null);
 								}
-								if (!chlidPhoto.equals("")) {
-									child.setChildPhoto(chlidPhoto);
+								if (!childPhoto.equals("")) {
+									child.setChildPhoto(childPhoto);
 								} else {
 									child.setChildPhoto(null);
 								}
@@ -227,7 +227,7 @@ public class FormatJsonImptwo {
 								} else {
 									child.setChildType(null);
 								}
-								child.setDeptname(is.getString("deptname"));
+								child.setDeptname(dept.getString("deptname"));
 								if(TextUtils.isEmpty(TeaSub)){TeaSub="";}
 								child.setTeaSub(TeaSub);
 								if(TextUtils.isEmpty(TeaTel)){TeaTel="";}
@@ -257,10 +257,10 @@ public class FormatJsonImptwo {
 			}
 			// Only T and S build the split lists; P stops here.
 			if(vptStype.equals("T")){
-				InitData1();
+				splitStudentsAndParents();
 			}
 			else if(vptStype.equals("S")){
-				InitData();
+				splitStudentsAndTeachers();
 			}
 			
 		} catch (JSONException e) {
@@ -268,7 +268,7 @@ public class FormatJsonImptwo {
 		}
 	}
 	//老师端
-	public static void InitData1() {
+	public static void splitStudentsAndParents() {
 		List<Map<GroupsInfo, List<ChildrenInfo>>> homelist = CacheBuffer.homeList;
 		List<GroupsInfo> homegroups = CacheBuffer.homeGroups;
 		try {
@@ -311,7 +311,7 @@ public class FormatJsonImptwo {
 	}
 
 	//学生端
-	public static void InitData() {
+	public static void splitStudentsAndTeachers() {
 		List<Map<GroupsInfo, List<ChildrenInfo>>> homelist = CacheBuffer.homeList;
 		List<GroupsInfo> homegroups = CacheBuffer.homeGroups;
 		try {
@@ -342,12 +342,9 @@ public class FormatJsonImptwo {
 	}
 	
 	//Base64转Byte数组
-	public static byte[] getBitmapByte(String bitmap) {
+	public static byte[] getBitmapByte(String base64) {
         // Base64.decode throws IllegalArgumentException on bad input instead of returning null.
-        byte[] temp = Base64.decode(bitmap, Base64.DEFAULT);
-        if (temp == null)
-        	temp = null;
-        return temp;
+        return Base64.decode(base64, Base64.DEFAULT);
     }
 	
     

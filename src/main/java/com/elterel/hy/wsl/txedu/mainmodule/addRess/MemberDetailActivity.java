@@ -36,7 +36,7 @@ import io.rong.imlib.model.Conversation;
 public class MemberDetailActivity extends BaseActivity {
 
 	/**
-	 * Must equal the code passed to requestPermissions in tellPhone, which uses the literal 1.
+	 * Passed to requestPermissions in tellPhone and matched in onRequestPermissionsResult.
 	 */
 	private static final int REQUEST_CODE_CALL_PERMISSION = 1;
 	@BindView(R.id.toolbar)
@@ -80,10 +80,10 @@ public class MemberDetailActivity extends BaseActivity {
 		//返回
 		initBackActivity(mToolbar);
 		//数据
-		String mChildrenInfo = getIntent().getStringExtra("bundle_all");
+		String memberJson = getIntent().getStringExtra("bundle_all");
 		// Expects the member as ChildrenInfo JSON under "bundle_all"; Gson returns null for a null
 		// string.
-		final ChildrenInfo childrenInfo = BaseEntity.IListBean.mGson.fromJson(mChildrenInfo, ChildrenInfo.class);
+		final ChildrenInfo childrenInfo = BaseEntity.IListBean.mGson.fromJson(memberJson, ChildrenInfo.class);
 		//设置名字
 		mTvTitle.setText(childrenInfo.getChildName());
 		mName.setText(childrenInfo.getChildName());
@@ -142,11 +142,11 @@ public class MemberDetailActivity extends BaseActivity {
 				appIntent.setData(uri);
 				startActivity(appIntent);
 			} else {
-				ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CALL_PHONE}, 1);
+				ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CALL_PHONE}, REQUEST_CODE_CALL_PERMISSION);
 			}
 		} else {
 			//调用打电话
-			co(phone);
+			placeCall(phone);
 		}
 	}
 
@@ -154,7 +154,7 @@ public class MemberDetailActivity extends BaseActivity {
 	/**
 	 * ACTION_CALL dials immediately and needs CALL_PHONE, which tellPhone checks first.
 	 */
-	public void co(String phonenumber) {
+	public void placeCall(String phonenumber) {
 		Intent intent = new Intent();
 		intent.setAction(Intent.ACTION_CALL);
 		intent.setData(Uri.parse("tel:" + phonenumber));

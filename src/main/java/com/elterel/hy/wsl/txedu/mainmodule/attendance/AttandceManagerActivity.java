@@ -59,12 +59,12 @@ public class AttandceManagerActivity extends BaseActivity {
         // and an empty or missing id is sent as "".
         mTRcv.setParam("in", "true").setParam("stuid", TextUtils.isEmpty(b.getString("userId")) ? "" : b.getString("userId").replace(".0", ""));
         mTRcv.setView(AttendanceViewHolder.class);
-        mTRcv.addItemDecoration(new DividerItemDecoration(this, 1, R.drawable.divider_light));
+        mTRcv.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL_LIST, R.drawable.divider_light));
         mTRcv.setNoPage(true);
         // Both lists fetch at once, so the hidden one is already loaded when the segment switches.
         mTRcv.fetch();
         mTRcvOut.setParam("in", "false").setParam("stuid", TextUtils.isEmpty(b.getString("userId")) ? "" : b.getString("userId").replace(".0", ""));
-        mTRcvOut.addItemDecoration(new DividerItemDecoration(this, 1, R.drawable.divider_light));
+        mTRcvOut.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL_LIST, R.drawable.divider_light));
         mTRcvOut.setView(AttendanceViewHolder.class);
         mTRcvOut.setNoPage(true);
         mTRcvOut.fetch();

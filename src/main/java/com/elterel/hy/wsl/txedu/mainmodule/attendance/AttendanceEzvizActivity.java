@@ -192,10 +192,10 @@ public class AttendanceEzvizActivity extends BaseActivity {
             public void onPlayTime(Calendar calendar) {
                 if (calendar != null) {
                     mTimerShaftBar.setPlayCalendar(calendar);
-                    long mistiming = calendar.getTimeInMillis() - startTime.getTimeInMillis();
+                    long elapsedMs = calendar.getTimeInMillis() - startTime.getTimeInMillis();
 //                    判断是否暂停过一次
                     if (!isPausedOneTime) {
-                        if (mistiming >= 20000 && mistiming <= 21000) {
+                        if (elapsedMs >= 20000 && elapsedMs <= 21000) {
                             mEZUIPlayer.pausePlay();
                             mImgStart.setVisibility(View.VISIBLE);
                             isPausedOneTime = true;
@@ -302,15 +302,15 @@ public class AttendanceEzvizActivity extends BaseActivity {
         mIdViewCover.setVisibility(View.GONE);//首先取消禁止控件的点击
 
         switch (mEZUIPlayer.getStatus()) {
-            case 2://开始播放
+            case EZUIPlayer.STATUS_STOP://开始播放
                 mEZUIPlayer.startPlay();
                 mImgStart.setVisibility(View.GONE);
                 break;
-            case 3://暂停
+            case EZUIPlayer.STATUS_PLAY://暂停
                 mEZUIPlayer.pausePlay();
                 mImgStart.setVisibility(View.VISIBLE);
                 break;
-            case 4://恢复播放
+            case EZUIPlayer.STATUS_PAUSE://恢复播放
                 mEZUIPlayer.resumePlay();
                 mImgStart.setVisibility(View.GONE);
                 break;

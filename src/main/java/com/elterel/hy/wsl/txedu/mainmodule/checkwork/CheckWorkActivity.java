@@ -49,7 +49,7 @@ public class CheckWorkActivity extends BaseActivity {
      * Footer with the remark box and submit button. It must be added before listView.setAdapter,
      * because older Android versions throw when a footer is added after the adapter is set.
      */
-    private void startEmergencyActivity() {
+    private void addFooter() {
         View view = View.inflate(context, R.layout.list_foot_checkwork, null);
         listView.addFooterView(view);
         remarkInput = (EditText) view.findViewById(R.id.editText);
@@ -67,7 +67,7 @@ public class CheckWorkActivity extends BaseActivity {
 
         listView = (ListView) findViewById(R.id.listView);
 
-        startEmergencyActivity();
+        addFooter();
 
         tvTitle.setText(getString(R.string.add_work));
         initBackActivity(toolbar);

@@ -149,14 +149,14 @@ public class StuCheckWorkActivity extends BaseActivity {
     /**
      * Turns an empty flag into "0" so the "1"/"2" checks treat it as unset; null input throws.
      */
-    private String nullStriTo(String result){
+    private String emptyToZero(String result){
         return result.length() == 0?"0":result;
     }
 
     // Wraps the raw array in an object and sorts each record's times into the four lists.
     private void JsonData(String result) {
         // The response is a bare array, so it is wrapped as {"post": ...} for JSONObject. Each
-        // null becomes "", which getString returns and nullStriTo maps to "0". The replace acts on
+        // null becomes "", which getString returns and emptyToZero maps to "0". The replace acts on
         // the whole text, including inside string values.
         String str = "{\"post\":"+result.replace("null","\"\"")+"}";
         try {
@@ -166,10 +166,10 @@ public class StuCheckWorkActivity extends BaseActivity {
                 for (int i = 0; i < ja.length(); i++) {
                     JSONObject jo = (JSONObject) ja.get(i);
                     // getString throws when a key is missing, which fails the whole query.
-                    String isLate = nullStriTo(jo.getString("islate"));
-                    String isLeaveEarly = nullStriTo(jo.getString("isleaveearly"));
-                    String isLeave = nullStriTo(jo.getString("isleave"));
-                    String istruancy = nullStriTo(jo.getString("truancy"));
+                    String isLate = emptyToZero(jo.getString("islate"));
+                    String isLeaveEarly = emptyToZero(jo.getString("isleaveearly"));
+                    String isLeave = emptyToZero(jo.getString("isleave"));
+                    String istruancy = emptyToZero(jo.getString("truancy"));
                     String lateTime = jo.getString("latetime");
                     String leaveEarlyTime = jo.getString("leaveearlytime");
                     String leaveTime = jo.getString("leavestartdate");

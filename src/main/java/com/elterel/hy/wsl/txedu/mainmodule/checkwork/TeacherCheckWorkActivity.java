@@ -164,7 +164,7 @@ public class TeacherCheckWorkActivity extends BaseActivity implements View.OnCli
         mRcv.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL, ContextCompat.getDrawable(this, R.drawable.divider_light)));
 
         try {
-            segmentedControl.setColors(Color.parseColor("#ffffff"), ContextCompat.getColor(this, R.color.navigationBar));
+            segmentedControl.setColors(Color.WHITE, ContextCompat.getColor(this, R.color.navigationBar));
             segmentedControl.setItems(new String[]{"今日考勤", "所有考勤"}, new String[]{"1", "2"});
 
             // The default is set before the listener is registered, so the first load comes from
@@ -274,7 +274,7 @@ public class TeacherCheckWorkActivity extends BaseActivity implements View.OnCli
                 "\"stuserid\":\"" + checkWorkInfo.getStuid() + "\"}";
     }
 
-    private void startEmergencyActivity() {
+    private void submitCheckWork() {
         // Builds a JSON array with one object per row, in list order. An empty list sends "[]".
         String paramsStr = "[";
 
@@ -367,11 +367,10 @@ public class TeacherCheckWorkActivity extends BaseActivity implements View.OnCli
 
     private List<CheckWorkInfo> parseStatusResult(String s){
         // JSON null values are read through getText below, so they yield "" instead of "null".
-        String string = s;
         List<CheckWorkInfo> checkWorkInfoList = new ArrayList<>();
 
         try {
-            JSONObject jsonObject = new JSONObject(string);
+            JSONObject jsonObject = new JSONObject(s);
             JSONArray jsonArray = jsonObject.getJSONArray("post");
             if (jsonArray.length() != 0){
                 JSONObject listObj = (JSONObject) jsonArray.get(0);
@@ -485,7 +484,7 @@ public class TeacherCheckWorkActivity extends BaseActivity implements View.OnCli
     @Override
     public void onClick(View v) {
         if (v == sendButton){
-            startEmergencyActivity();
+            submitCheckWork();
         }
     }
 }

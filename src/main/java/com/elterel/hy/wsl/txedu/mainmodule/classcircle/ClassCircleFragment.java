@@ -166,15 +166,15 @@ public class ClassCircleFragment extends BaseFragment      {
         mFrendssend.setOnClickListener(v -> {
             // The input is cleared and the bar and keyboard are hidden before the empty check.
             // Blank or whitespace-only input therefore just closes the bar and sends nothing.
-            String frendsediter = mFrendsedit.getText().toString().trim();
+            String text = mFrendsedit.getText().toString().trim();
             mFrendsedit.setText("");
             mDescriptBottom.setVisibility(View.GONE);
             hideSoftInputView();
-            if (!TextUtils.isEmpty(frendsediter))
+            if (!TextUtils.isEmpty(text))
                 if (isCommit) {
-                    sendCommit(frendsediter);
+                    sendCommit(text);
                 } else {
-                    sendReplay(frendsediter);
+                    sendReply(text);
                 }
         });
         mDescript.setOnKeyboardStateChangedListener(new KeyboardListenRelativeLayout.IOnKeyboardStateChangedListener() {
@@ -210,7 +210,7 @@ public class ClassCircleFragment extends BaseFragment      {
 
         mRxManage.on("commit_class_wrok", data -> {
             isCommit = true;
-            showSoltinput();
+            showSoftInput();
             classCircleInfo = (EventUpdateBean<AllClassCircleInfo>) data;
             serID = classCircleInfo.getOj().getSerID();
             reuserID = classCircleInfo.getOj().getUserID();
@@ -236,7 +236,7 @@ public class ClassCircleFragment extends BaseFragment      {
             }
             Parentid = bean.getSerID();
             mUpdatePosition = classCircleInfo.getI();
-            showSoltinput();
+            showSoftInput();
 
         });
         mRxManage.on("share_class_wrok", classCircleInfo -> {
@@ -333,7 +333,7 @@ public class ClassCircleFragment extends BaseFragment      {
         return datas;
     }
 
-    private void showSoltinput() {
+    private void showSoftInput() {
         mDescriptBottom.setVisibility(View.VISIBLE);
         mFrendsedit.requestFocus();
         // showSoftInput shows the keyboard for the input field, also when it is already shown.
@@ -583,7 +583,7 @@ public class ClassCircleFragment extends BaseFragment      {
                                     // per returned element.
                                     for (int i = 0; i < ja.length(); i++) {
                                         JSONObject jb = (JSONObject) ja.get(i);
-                                        List<CommitBean> kk = classCircleInfo.getOj().getAclist();
+                                        List<CommitBean> comments = classCircleInfo.getOj().getAclist();
                                         CommitBean bean = new CommitBean();
                                         bean.setSerID(jb.getString("SerID"));
                                         bean.setUserID(jb.getString("UserID"));
@@ -591,8 +591,8 @@ public class ClassCircleFragment extends BaseFragment      {
                                         bean.setReplyMemo(jb.getString("ReplyMemo"));
                                         bean.setEditTime(jb.getString("EditTime"));
                                         bean.setClassCircleSerId(jb.getString("StaticID"));
-                                        kk.add(bean);
-                                        classCircleInfo.getOj().setAclist(kk);
+                                        comments.add(bean);
+                                        classCircleInfo.getOj().setAclist(comments);
                                         mRxManage.post("update_item",new UpDateData<>(mUpdatePosition,classCircleInfo.getOj()));
                                     }
 
@@ -640,7 +640,7 @@ public class ClassCircleFragment extends BaseFragment      {
         return flg;
     }
 
-    private void sendReplay(final String content) {
+    private void sendReply(final String content) {
         if (content.length() > 250)
             Toast.makeText(mContext, "文字超出最大字数...", Toast.LENGTH_SHORT).show();
         if (!ProcessingText(content)) {
@@ -651,13 +651,13 @@ public class ClassCircleFragment extends BaseFragment      {
             }else {
                 userphoto = user.getUserPhoto();
             }
-            String s1;
+            String username;
             if (TextUtils.isEmpty(user.getUsername())){
-                s1 = "";
+                username = "";
             }else {
-                s1 = user.getUsername();
+                username = user.getUsername();
             }
-            compositeSubscriptions.add(apiService.requestByClasscircleReply(classurl, "4", serID, getUserUserID(), reuserID, content, s1, ReUserName, userphoto, ReUserPhoto, Parentid)
+            compositeSubscriptions.add(apiService.requestByClasscircleReply(classurl, "4", serID, getUserUserID(), reuserID, content, username, ReUserName, userphoto, ReUserPhoto, Parentid)
                     .subscribeOn(Schedulers.io())
                     .map(s -> ResultUtils.getResult(s))
                     .observeOn(AndroidSchedulers.mainThread()).subscribe(new DefaultSubscriber<String>(getActivity()) {

@@ -270,8 +270,7 @@ public class ClassCircleSimpleViewHolder extends BaseViewHolder<AllClassCircleIn
                             || "null".equals(likeDatas.get(0).getTeaName())) { //如果名字为空，则显示匿名
                         likeDatas.get(0).setTeaName("匿名");
                     }
-                    String parise = getName(likeDatas.get(0).getTeaName(), likeDatas.get(0).getUserType()); //添加点赞人的身份：老师或家长
-                    praisePeople.setText(parise);
+                    praisePeople.setText(getName(likeDatas.get(0).getTeaName(), likeDatas.get(0).getUserType())); //添加点赞人的身份：老师或家长
                 } else { //如果点赞人数>1,用逗号分隔
                     StringBuilder sb = new StringBuilder();
                     // Likes with an empty name are dropped before joining, so the check below only

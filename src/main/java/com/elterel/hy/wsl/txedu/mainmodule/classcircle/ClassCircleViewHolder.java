@@ -102,9 +102,9 @@ public class ClassCircleViewHolder extends BaseViewHolder<AllClassCircleInfo> {
         imgUrl=Constants_api.BaseURL+imgUrl;
 
         final UserInfo userInfo = BellSchApplication.getUserInfo();
-        final String doname =userInfo.getClasscircleURL();//webservice接口
+        final String circleApiUrl =userInfo.getClasscircleURL();//webservice接口
         //在使用共享服务时需要对头像地址进行修改，不然获取不到头像
-        if(!TextUtils.isEmpty(doname)){
+        if(!TextUtils.isEmpty(circleApiUrl)){
             // With a shared class circle service, the SERVER part of the avatar address is swapped
             // for the user's doname, and the result goes through getImageUrl again.
             imgUrl=ImageUtils.getImageUrl(imgUrl.replace(Constants_api.SERVER,userInfo.getDoname()));
@@ -115,10 +115,10 @@ public class ClassCircleViewHolder extends BaseViewHolder<AllClassCircleInfo> {
         /**
          * 对标题进行解码，如果不为空的话，那么就显示
          */
-        String typename = DecodeUtil.getUtf8Str(data.getTitle());
-        if (!TextUtils.isEmpty(typename)) {
+        String titleStr = DecodeUtil.getUtf8Str(data.getTitle());
+        if (!TextUtils.isEmpty(titleStr)) {
             title.setVisibility(View.VISIBLE);
-            title.setText(typename);
+            title.setText(titleStr);
         } else {
             title.setVisibility(View.GONE);
         }
@@ -154,7 +154,7 @@ public class ClassCircleViewHolder extends BaseViewHolder<AllClassCircleInfo> {
             }
         }else if("S".equals(data.getUserType())) {
             deleteIMG.setVisibility(View.VISIBLE);
-        }else if(!TextUtils.isEmpty(doname)){//共享的权限
+        }else if(!TextUtils.isEmpty(circleApiUrl)){//共享的权限
             if(userid.equals(userInfo.getOlderUserId())){
                 deleteIMG.setVisibility(View.VISIBLE);
             }else {
@@ -239,7 +239,7 @@ public class ClassCircleViewHolder extends BaseViewHolder<AllClassCircleInfo> {
         } else {
             gridView.setVisibility(View.VISIBLE);
 
-            ItemGradAdapter gradAdapter = new ItemGradAdapter(imgs, mContext,doname,userInfo.getDoname(),10);
+            ItemGradAdapter gradAdapter = new ItemGradAdapter(imgs, mContext,circleApiUrl,userInfo.getDoname(),10);
             gridView.setWrapAdapter(gradAdapter);
             gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -253,7 +253,7 @@ public class ClassCircleViewHolder extends BaseViewHolder<AllClassCircleInfo> {
                     // The whole image array is passed along with the tapped index, so the viewer
                     // can page through all images.
                     bundle.putStringArray("img", imgs);
-                    bundle.putString("apiurl",doname);
+                    bundle.putString("apiurl",circleApiUrl);
                     intent.putExtras(bundle);
                     mContext.startActivity(intent);
                 }
@@ -270,8 +270,7 @@ public class ClassCircleViewHolder extends BaseViewHolder<AllClassCircleInfo> {
                 praisePeople.setVisibility(View.VISIBLE);
                 if(likedata.size()==1){
                     // A single liker goes through getName, which marks only teachers.
-                    final String parise = getName(likedata.get(0).getTeaName(), likedata.get(0).getUserType().trim());
-                    praisePeople.setText(parise);
+                    praisePeople.setText(getName(likedata.get(0).getTeaName(), likedata.get(0).getUserType().trim()));
                 }else {
                     StringBuilder sb =new StringBuilder();
                     List<AllLikeBean> hasData = new ArrayList<>();
@@ -329,11 +328,11 @@ public class ClassCircleViewHolder extends BaseViewHolder<AllClassCircleInfo> {
     /**
      * 对姓名进行处理，如果是老师的话，在后面加上（老师）
      */
-    private String getName(String parise, String userType) {
+    private String getName(String name, String userType) {
 
         // A null name is appended as the text "null".
         StringBuilder sb = new StringBuilder();
-        sb.append(parise);
+        sb.append(name);
         if("T".equals(userType)){
             sb.append("老师");
         }

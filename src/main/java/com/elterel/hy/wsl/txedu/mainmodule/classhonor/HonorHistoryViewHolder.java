@@ -71,12 +71,12 @@ public class HonorHistoryViewHolder extends BaseViewHolder<THonorBean> {
         gridView.setWrapAdapter(adapter);
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The viewer gets the whole url array and the tapped index, so it can page through
                 // every image of the item.
                 Intent intent = new Intent(mContext, PhotoVPagerActivity.class);
                 Bundle bundle = new Bundle();
-                bundle.putInt("position", arg2);
+                bundle.putInt("position", position);
                 bundle.putStringArray("img", urls);
                 bundle.putString("apiurl", "");
                 intent.putExtras(bundle);

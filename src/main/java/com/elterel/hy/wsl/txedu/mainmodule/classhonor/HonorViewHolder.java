@@ -78,10 +78,10 @@ public class HonorViewHolder extends BaseViewHolder<THonorBean> {
         // item, not on the one it showed before.
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(mContext, PhotoVPagerActivity.class);
                 Bundle bundle = new Bundle();
-                bundle.putInt("position", arg2);
+                bundle.putInt("position", position);
                 bundle.putStringArray("img", urls);
                 bundle.putString("apiurl", "");
                 intent.putExtras(bundle);

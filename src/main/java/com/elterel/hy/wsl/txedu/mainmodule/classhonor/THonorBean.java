@@ -80,8 +80,8 @@ public class THonorBean extends BaseEntity.ListBean {
             MultipartBody.Part uPart = MultipartBody.Part.createFormData("userid", userInfo.getUserId());
             MultipartBody.Part topPart = MultipartBody.Part.createFormData("top","10");
             // The page goes as text, so page 3 sends pageindex "3".
-            MultipartBody.Part pgaePart = MultipartBody.Part.createFormData("pageindex", ""+page);
-            observable = mApiService.postRequestWithUrl("ClassHonors.ashx", tpart,schPart, classPart, uPart, topPart, pgaePart)
+            MultipartBody.Part pagePart = MultipartBody.Part.createFormData("pageindex", ""+page);
+            observable = mApiService.postRequestWithUrl("ClassHonors.ashx", tpart,schPart, classPart, uPart, topPart, pagePart)
                     .subscribeOn(Schedulers.io())
                     .subscribeOn(Schedulers.io())
                     .map(new Func1<String, List<THonorBean>>() {

@@ -96,7 +96,7 @@ public class ClassTeacherDetailActivity extends BaseActivity {
      * False while viewing and true while editing. The edit button reads it to choose between
      * entering edit mode and saving.
      */
-    private boolean isSave = false;
+    private boolean isEditing = false;
 
     /**
      * These flags mirror the current fade state, so an animation starts only when a threshold is
@@ -220,8 +220,8 @@ public class ClassTeacherDetailActivity extends BaseActivity {
             public void onClick(View view) {
                 // The first tap switches to edit mode. It clears the placeholder text so it is
                 // never saved as the introduction.
-                if (!isSave) {
-                    isSave = true;
+                if (!isEditing) {
+                    isEditing = true;
                     if ((mEdtIntroduce.getText().toString().trim()).equals("暂无个人简介"))
                         mEdtIntroduce.setText("");
                     mTvEdit.setText("保存");
@@ -245,7 +245,7 @@ public class ClassTeacherDetailActivity extends BaseActivity {
                                     @Override
                                     public void onError(Throwable e) {
                                         super.onError(e);
-                                        // isSave stays true, so the text remains editable and the
+                                        // isEditing stays true, so the text remains editable and the
                                         // next tap retries the save.
                                         showToast("编辑失败");
                                     }
@@ -253,19 +253,17 @@ public class ClassTeacherDetailActivity extends BaseActivity {
                                     @Override
                                     public void onNext(String s) {
                                         super.onNext(s);
-                                        isSave = false;
+                                        isEditing = false;
                                         mTvEdit.setText("编辑");
                                         mEdtIntroduce.setEnabled(false);
                                         mEdtIntroduce.setTextColor(ContextCompat.getColor(ClassTeacherDetailActivity.this, R.color.font_dark_1));
                                         mEdtIntroduce.setBackgroundColor(ContextCompat.getColor(ClassTeacherDetailActivity.this, R.color.white));
 
-                                        // bean is the same object as data, so the activity's copy
-                                        // is updated too. The event carries position so the sender
+                                        // The activity's own data is updated. The event carries position so the sender
                                         // can refresh that row.
-                                        TTeacherBean bean = data;
-                                        bean.TeaIntroduction = mEdtIntroduce.getText().toString().trim();
+                                        data.TeaIntroduction = mEdtIntroduce.getText().toString().trim();
                                         MessageTeacherEvent teacher = new MessageTeacherEvent();
-                                        teacher.setData(bean);
+                                        teacher.setData(data);
                                         teacher.setPosition(position);
                                         EventBus.getDefault().post(teacher);
 

@@ -7,6 +7,7 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.design.widget.FloatingActionButton;
+import android.support.design.widget.Snackbar;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.util.Log;
@@ -98,7 +99,7 @@ public class ClassWorkActivity extends BaseMVPActivity<ClassWorkPresenter> imple
     private BaseConfirmCancelDialogFragment baseConfirmCancelDialogFragment;
     private EditText editText;
     private TextView commentSend;
-    private LinearLayout frendLL;
+    private LinearLayout commentBar;
     private String modetype;
     protected CompositeSubscription compositeSubscriptions = new CompositeSubscription();
     private KeyboardListenRelativeLayout mDescript;
@@ -131,7 +132,7 @@ public class ClassWorkActivity extends BaseMVPActivity<ClassWorkPresenter> imple
         initBackActivity(toolbar);
         mShareUtils = new ShareUtils(ClassWorkActivity.this);
         mDescript = (KeyboardListenRelativeLayout) findViewById(R.id.descript);
-        frendLL = (LinearLayout) findViewById(R.id.descript_bottom);
+        commentBar = (LinearLayout) findViewById(R.id.descript_bottom);
         editText = (EditText) findViewById(R.id.frendsedit);
         commentSend = (TextView) findViewById(R.id.frendssend);
         // mbtn is a ButterKnife field declared at the bottom of the class, so it is bound by the
@@ -167,8 +168,8 @@ public class ClassWorkActivity extends BaseMVPActivity<ClassWorkPresenter> imple
                 // A scroll of more than 20 on either axis closes the comment bar, but only while
                 // the bar is enabled.
                 if (x > 20 || y > 20) {
-                    if (frendLL.isEnabled()) {
-                        frendLL.setVisibility(View.GONE);
+                    if (commentBar.isEnabled()) {
+                        commentBar.setVisibility(View.GONE);
                     }
                 }
             }
@@ -189,10 +190,10 @@ public class ClassWorkActivity extends BaseMVPActivity<ClassWorkPresenter> imple
             public void onKeyboardStateChanged(int state) {
                 switch (state) {
                     case KeyboardListenRelativeLayout.KEYBOARD_STATE_SHOW:
-                        frendLL.setVisibility(View.VISIBLE);
+                        commentBar.setVisibility(View.VISIBLE);
                         break;
                     case KeyboardListenRelativeLayout.KEYBOARD_STATE_HIDE:
-                        frendLL.setVisibility(View.GONE);
+                        commentBar.setVisibility(View.GONE);
                         break;
                     default:
                         break;
@@ -223,7 +224,7 @@ public class ClassWorkActivity extends BaseMVPActivity<ClassWorkPresenter> imple
 
     @Override
     public void showCommit() {
-        frendLL.setVisibility(View.VISIBLE);
+        commentBar.setVisibility(View.VISIBLE);
         editText.requestFocus();
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         // showSoftInput shows the keyboard for the input field, also when it is already shown.
@@ -304,8 +305,8 @@ public class ClassWorkActivity extends BaseMVPActivity<ClassWorkPresenter> imple
     public void onBackPressed() {
         // Back first closes an open comment bar. Next, in landscape, it returns to portrait. Only
         // after both does it leave the screen.
-        if (frendLL.getVisibility() == View.VISIBLE) {
-            frendLL.setVisibility(View.GONE);
+        if (commentBar.getVisibility() == View.VISIBLE) {
+            commentBar.setVisibility(View.GONE);
         } else if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             return;
@@ -366,22 +367,22 @@ public class ClassWorkActivity extends BaseMVPActivity<ClassWorkPresenter> imple
                                     JSONArray jsar = new JSONArray(s);
                                     // A missing IsRemind or createtime key makes getString throw
                                     // JSONException, which the catch below reports in a toast.
-                                    String js = jsar.optJSONObject(0).getString("IsRemind");
+                                    String isRemind = jsar.optJSONObject(0).getString("IsRemind");
                                     // The "T" inside the server's createtime is replaced with a
                                     // space so the string fits the "yyyy-MM-dd HH:mm:ss" pattern
                                     // below.
-                                    String sstime=jsar.optJSONObject(0).getString("createtime").replace("T"," ");
-                                    String fo= "yyyy-MM-dd HH:mm:ss";
-                                    Long times=DateUtil.convert2long(sstime,fo);
+                                    String createTime=jsar.optJSONObject(0).getString("createtime").replace("T"," ");
+                                    String createTimePattern= "yyyy-MM-dd HH:mm:ss";
+                                    Long createMillis=DateUtil.convert2long(createTime,createTimePattern);
                                     // An empty IsRemind shows a toast and no banner. "1" shows the
                                     // banner only when the last createtime is over a day old. Any
                                     // other value shows it at once.
-                                    if (!js.equals("")) {
-                                        if (js.equals("1")) {
+                                    if (!isRemind.equals("")) {
+                                        if (isRemind.equals("1")) {
                                             // 24 * 3600000 = 86,400,000 ms (one day). This fits in
                                             // an int and is widened when compared with the long
                                             // difference.
-                                            if((System.currentTimeMillis()-times)>(24*3600000)) {
+                                            if((System.currentTimeMillis()-createMillis)>(24*3600000)) {
                                                 linear_cui.setVisibility(View.VISIBLE);
                                             }
                                         } else {
@@ -444,12 +445,12 @@ public class ClassWorkActivity extends BaseMVPActivity<ClassWorkPresenter> imple
     }
     @Override
     public void showNotShareVideo() {
-        SnackBarUtil.show(mSrv, getString(R.string.not_share_video), 0, "知道了", null);
+        SnackBarUtil.show(mSrv, getString(R.string.not_share_video), Snackbar.LENGTH_LONG, "知道了", null);
     }
 
     @Override
     public void stopLoading() {
-        frendLL.setVisibility(View.GONE);
+        commentBar.setVisibility(View.GONE);
         hideSoftInputView();
         editText.setText("");
     }

@@ -227,8 +227,7 @@ public class ClassWorkHistoryViewHolder extends BaseViewHolder<ClassWorkBean> {
                         .map(new Func1<String, Bitmap>() {
                             @Override
                             public Bitmap call(String s) {
-                                Bitmap bitmap = VideoUtil.createVideoThumbnail(s, width, DensityUtil.dip2px(mContext, 200));
-                                return bitmap;
+                                return VideoUtil.createVideoThumbnail(s, width, DensityUtil.dip2px(mContext, 200));
                             }
                         })
                         .observeOn(AndroidSchedulers.mainThread())
@@ -327,12 +326,12 @@ public class ClassWorkHistoryViewHolder extends BaseViewHolder<ClassWorkBean> {
 
         deleteIMG.setVisibility(View.GONE);
 
-        String parise = classWorkInfo.getPraiserPeople();
+        String praisers = classWorkInfo.getPraiserPeople();
         // The like icon is shown or hidden together with the praise text.
-        if (parise.length() != 0) {
+        if (praisers.length() != 0) {
             praisePeople.setVisibility(View.VISIBLE);
             iv_like.setVisibility(View.VISIBLE);
-            praisePeople.setText(parise);
+            praisePeople.setText(praisers);
         } else {
             praisePeople.setVisibility(View.GONE);
             iv_like.setVisibility(View.GONE);

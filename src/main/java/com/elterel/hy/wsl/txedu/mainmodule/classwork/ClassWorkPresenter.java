@@ -96,8 +96,8 @@ public class ClassWorkPresenter extends BasePresenter<IClassWorkView> {
             classworkInfoDelect = (EventUpdateBean<List<ClassWorkInfo>>) data;
         });
         mRxManage.on("like_class_wrok",(data)->{
-            EventUpdateBean<ClassWorkInfo> classworkInfo_moble = (EventUpdateBean<ClassWorkInfo>) data;
-            praise(classworkInfo_moble.getI(), classworkInfo_moble.getOj());
+            EventUpdateBean<ClassWorkInfo> likeEvent = (EventUpdateBean<ClassWorkInfo>) data;
+            praise(likeEvent.getI(), likeEvent.getOj());
         });
         // Stores the target of a new top-level comment for sendCommit. preid "0" and typeid "1"
         // mark a comment, not a reply.
@@ -267,10 +267,10 @@ public class ClassWorkPresenter extends BasePresenter<IClassWorkView> {
     /**
      * 点赞
      */
-    private void praise(int position, ClassWorkInfo classwotk) {
-        KLog.e("长度是多少："+lateSerID+"classwork:"+classwotk.getSerid());
-            String serid = classwotk.getSerid();
-            String senduserid = classwotk.getUserid();
+    private void praise(int position, ClassWorkInfo classWork) {
+        KLog.e("长度是多少："+lateSerID+"classwork:"+classWork.getSerid());
+            String serid = classWork.getSerid();
+            String senduserid = classWork.getUserid();
             String userid = mUser.getUserId();
             String schid = mUser.getSchserid();
             String classid = mUser.getClassId();
@@ -329,17 +329,17 @@ public class ClassWorkPresenter extends BasePresenter<IClassWorkView> {
                                                 pusername = pusername + "家长";
                                             }
                                             String name = "";
-                                            if(!classwotk.getPraiserPeople().equals("")){
-                                                name = classwotk.getPraiserPeople()+"，";
+                                            if(!classWork.getPraiserPeople().equals("")){
+                                                name = classWork.getPraiserPeople()+"，";
                                             }
-                                            classwotk.setPraiserPeople(name + pusername);
+                                            classWork.setPraiserPeople(name + pusername);
                                         } catch (Exception e) {
                                             Log.e("点赞解析异常。。",e.getMessage());
                                         }
 
                                         // Posted after the inner try, so the item is refreshed
                                         // even when appending the liker's name failed.
-                                        mRxManage.post("update_item", new UpDateData<>(position, classwotk));
+                                        mRxManage.post("update_item", new UpDateData<>(position, classWork));
                                     } else {
                                         mView.showToast(msg);
                                     }

@@ -331,12 +331,12 @@ public class ClassWorkViewHolder extends BaseViewHolder<ClassWorkInfo> {
             }
         });
 
-        String parise = classWorkInfo.getPraiserPeople();
+        String praisers = classWorkInfo.getPraiserPeople();
         // An empty praiser string hides both the names and the like icon.
-        if (parise.length()!=0){
+        if (praisers.length()!=0){
             praisePeople.setVisibility(View.VISIBLE);
             iv_like.setVisibility(View.VISIBLE);
-            praisePeople.setText(parise);
+            praisePeople.setText(praisers);
         }else {
             praisePeople.setVisibility(View.GONE);
             iv_like.setVisibility(View.GONE);

@@ -1,5 +1,6 @@
 package com.elterel.hy.wsl.txedu.mainmodule.classwork;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.drawable.AnimationDrawable;
@@ -82,7 +83,7 @@ public class SendVoiceActivity extends BaseActivity {
     private static int MAX_RECORD_SECONDS = 30;     // max seconds per record
     private static int MIN_RECORD_SECONDS = 1;      // min seconds per record
 
-    private static volatile int recordState = 0;             // current state
+    private static volatile int recordState = STATE_IDLE;             // current state
     private static volatile float recordedSeconds = 0f;      // count of recorded seconds
     private Thread recordThread;
 
@@ -201,7 +202,7 @@ public class SendVoiceActivity extends BaseActivity {
                         hideLoadingDialog();
                         // submit refuses to send until this URL is non-empty.
                         voiceUrl = s;
-                        // The listener set in initStatusBar was built before any recording, so it
+                        // The listener set in initEvent was built before any recording, so it
                         // is replaced here to point at the file just made.
                         voiceLayout.setVisibility(View.VISIBLE);
                         // play the file just recorded
@@ -349,8 +350,7 @@ public class SendVoiceActivity extends BaseActivity {
         long availableBlocks = statFs.getAvailableBlocks();
         // Both factors are long, so large volumes do not overflow. For example, 2,621,440 free
         // blocks × 4096 bytes = 10,737,418,240 bytes, which is 10240 MB; the division rounds down.
-        long availableSpare = (availableBlocks * blockSize) / 1024 / 1024;
-        return availableSpare;
+        return (availableBlocks * blockSize) / 1024 / 1024;
     }
 
     private String getVoicePath() {
@@ -487,7 +487,7 @@ public class SendVoiceActivity extends BaseActivity {
         setContentView(R.layout.activity_sendvoiceclasswork);
         ButterKnife.bind(this);
         addObservable(RxPermissions.getInstance(this)
-                .request(new String[]{"android.permission.RECORD_AUDIO"})
+                .request(new String[]{Manifest.permission.RECORD_AUDIO})
                 .subscribe(isEnable -> onPermissionResult(isEnable)));
     }
 

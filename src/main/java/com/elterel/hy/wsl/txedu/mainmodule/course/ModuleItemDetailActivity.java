@@ -567,7 +567,7 @@ public class ModuleItemDetailActivity extends BaseSendPicActivity {
                                     // A visibility of 0 means the system bars are showing again,
                                     // so the status bar colour goes back to the navigation bar
                                     // colour. Otherwise it is black.
-                                    if (visibility == 0) {
+                                    if (visibility == View.SYSTEM_UI_FLAG_VISIBLE) {
                                         setTranslucentColor(ContextCompat.getColor(ModuleItemDetailActivity.this, R.color.navigationBar));
                                     } else {
                                         setTranslucentColor(ContextCompat.getColor(ModuleItemDetailActivity.this, android.R.color.black));
@@ -595,7 +595,7 @@ public class ModuleItemDetailActivity extends BaseSendPicActivity {
                             decorView.setOnSystemUiVisibilityChangeListener(new View.OnSystemUiVisibilityChangeListener() {
                                 @Override
                                 public void onSystemUiVisibilityChange(int visibility) {
-                                    if (visibility == 0) {
+                                    if (visibility == View.SYSTEM_UI_FLAG_VISIBLE) {
                                         setTranslucentColor(ContextCompat.getColor(ModuleItemDetailActivity.this, R.color.navigationBar));
                                     } else {
                                         setTranslucentColor(ContextCompat.getColor(ModuleItemDetailActivity.this, android.R.color.black));
@@ -666,14 +666,14 @@ public class ModuleItemDetailActivity extends BaseSendPicActivity {
     public String getDatas(String content) {
         String result = "";
         try {
-            String _headTail = "</imgurl><usertype>" + user.getUserType()
+            String tail = "</imgurl><usertype>" + user.getUserType()
                     + "</usertype><userid>" + user.getUserId() + "</userid><schid>"
                     + user.getSchserid() + "</schid><classid>"
                     + user.getClassId() + "</classid></rss>";
-            String headTail = "<?xml version=\"1.0\" encoding=\"utf-8\"?><rss version=\"2.0\"><t>" +
+            String head = "<?xml version=\"1.0\" encoding=\"utf-8\"?><rss version=\"2.0\"><t>" +
                     2
                     + "</t>" + "<imgurl>";
-            result = headTail + content + _headTail;
+            result = head + content + tail;
 
         } catch (OutOfMemoryError e) {
             result = Constants.OOM_FLAG;
@@ -816,25 +816,25 @@ public class ModuleItemDetailActivity extends BaseSendPicActivity {
                         }));
     }
 
-    private void showTipDialog(final boolean t) {
-        // If t is true, confirming opens the image picker. Otherwise it opens the member list so
+    private void showTipDialog(final boolean canAdd) {
+        // If canAdd is true, confirming opens the image picker. Otherwise it opens the member list so
         // the user can ask someone else to add the course.
-        final BaseConfirmCancelDialogFragment mTipDialogFragment = BaseConfirmCancelDialogFragment.getInstance(R.layout.dialog_fragment_double_tv);
-        mTipDialogFragment.setViewListener(new BaseConfirmCancelDialogFragment.OnViewInItListener() {
+        final BaseConfirmCancelDialogFragment tipDialog = BaseConfirmCancelDialogFragment.getInstance(R.layout.dialog_fragment_double_tv);
+        tipDialog.setViewListener(new BaseConfirmCancelDialogFragment.OnViewInItListener() {
             @Override
             public void onSuperInItView(View cusView) {
                 TextView tv = (TextView) cusView.findViewById(R.id.tv);
                 TextView tv_tip = (TextView) cusView.findViewById(R.id.tv_tip);
                 tv_tip.setText("当前暂无课程表");
-                tv.setText(t ? "是否添加课程表" : "是否联系班主任添加课程表");
+                tv.setText(canAdd ? "是否添加课程表" : "是否联系班主任添加课程表");
             }
         });
 
-        mTipDialogFragment.setListener(new DialogUtils.BaseDismissListener() {
+        tipDialog.setListener(new DialogUtils.BaseDismissListener() {
             @Override
             public void onConfirmClickListener(final View cusView, final BaseConfirmCancelDialogFragment dialog) {
                 dialog.dismiss();
-                if (t) {
+                if (canAdd) {
                     addCourse();
                 } else {
                     Intent intent = new Intent(ModuleItemDetailActivity.this, MemberActivity.class);
@@ -845,12 +845,12 @@ public class ModuleItemDetailActivity extends BaseSendPicActivity {
 
             }
         });
-        mTipDialogFragment.show(getSupportFragmentManager(), "");
+        tipDialog.show(getSupportFragmentManager(), "");
     }
 
     final void showSaveBitmapDialog(final Bitmap resource) {
-        final BaseConfirmCancelDialogFragment deleteDialog = BaseConfirmCancelDialogFragment.getInstance(R.layout.dialog_fragment_tv_edt);
-        deleteDialog.setViewListener(new BaseConfirmCancelDialogFragment.OnViewInItListener() {
+        final BaseConfirmCancelDialogFragment saveDialog = BaseConfirmCancelDialogFragment.getInstance(R.layout.dialog_fragment_tv_edt);
+        saveDialog.setViewListener(new BaseConfirmCancelDialogFragment.OnViewInItListener() {
             @Override
             public void onSuperInItView(View cusView) {
                 TextView tv = (TextView) cusView.findViewById(R.id.tv);
@@ -860,7 +860,7 @@ public class ModuleItemDetailActivity extends BaseSendPicActivity {
             }
         });
 
-        deleteDialog.setListener(new BaseConfirmCancelDialogFragment.OnButtonClickListener() {
+        saveDialog.setListener(new BaseConfirmCancelDialogFragment.OnButtonClickListener() {
             @Override
             public void onConfirmClickListener(final View cusView, final BaseConfirmCancelDialogFragment dialog) {
                 EditText edt = (EditText) cusView.findViewById(R.id.edt);
@@ -884,7 +884,7 @@ public class ModuleItemDetailActivity extends BaseSendPicActivity {
                 dialog.dismiss();
             }
         });
-        deleteDialog.show(getSupportFragmentManager(), "");
+        saveDialog.show(getSupportFragmentManager(), "");
     }
 
     @Override
@@ -964,7 +964,7 @@ public class ModuleItemDetailActivity extends BaseSendPicActivity {
                 createNameObservable("schwebappapi.ashx", ParameterUtil.getHomeWorkCommitStr(homeworkID, stuID))
                         .map(json -> {
                             List<HomeWorkCommitBean> datas = ResultUtils.getListResult(json,
-                                    (List<HomeWorkCommitBean>) gson.fromJson(json, new TypeToken<List<HomeWorkCommitBean>>() {
+                                    gson.fromJson(json, new TypeToken<List<HomeWorkCommitBean>>() {
                                     }.getType()));
                             // The count is the number of commit records returned for this homework
                             // and student.

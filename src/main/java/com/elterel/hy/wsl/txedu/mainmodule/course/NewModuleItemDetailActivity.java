@@ -232,16 +232,16 @@ public class  NewModuleItemDetailActivity extends BaseSendPicActivity implements
         // parse reads only the leading "yyyy-MM-dd HH:mm" part, so seconds drop out: a value
         // ending "T08:30:15" shows as "08:30". If parsing fails, the text with the replaced "T" is
         // shown unchanged.
-        String data1 = data.datetime.replace("T"," ");
+        String dateText = data.datetime.replace("T"," ");
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault());
         Date d = null;
         try {
-            d = formatter.parse(data1);
-            data1 = formatter.format(d);
+            d = formatter.parse(dateText);
+            dateText = formatter.format(d);
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        time.setText(data.username+"  "+data1);
+        time.setText(data.username+"  "+dateText);
 
         String text =DecodeUtil.getUtf8Str(data.msg);
         content.setText(text);
@@ -655,9 +655,9 @@ public class  NewModuleItemDetailActivity extends BaseSendPicActivity implements
      * @param resource
      */
     final void showSaveBitmapDialog(final Bitmap resource){
-        final BaseConfirmCancelDialogFragment deleteDialog = BaseConfirmCancelDialogFragment
+        final BaseConfirmCancelDialogFragment saveDialog = BaseConfirmCancelDialogFragment
                 .getInstance(R.layout.dialog_fragment_tv_edt);
-        deleteDialog.setViewListener(new BaseConfirmCancelDialogFragment.OnViewInItListener() {
+        saveDialog.setViewListener(new BaseConfirmCancelDialogFragment.OnViewInItListener() {
             @Override
             public void onSuperInItView(View cusView) {
                 TextView tv = (TextView) cusView.findViewById(R.id.tv);
@@ -666,7 +666,7 @@ public class  NewModuleItemDetailActivity extends BaseSendPicActivity implements
                 tv.setText(getString(R.string.confirm_save));
             }
         });
-        deleteDialog.setListener(new BaseConfirmCancelDialogFragment.OnButtonClickListener() {
+        saveDialog.setListener(new BaseConfirmCancelDialogFragment.OnButtonClickListener() {
             @Override
             public void onConfirmClickListener(View cusView, BaseConfirmCancelDialogFragment dialog) {
                 EditText edt = (EditText) cusView.findViewById(R.id.edt);
@@ -694,7 +694,7 @@ public class  NewModuleItemDetailActivity extends BaseSendPicActivity implements
             }
         });
 
-        deleteDialog.show(getSupportFragmentManager(), "");
+        saveDialog.show(getSupportFragmentManager(), "");
     }
 
     /**
@@ -736,7 +736,7 @@ public class  NewModuleItemDetailActivity extends BaseSendPicActivity implements
                             decorView.setOnSystemUiVisibilityChangeListener(new View.OnSystemUiVisibilityChangeListener() {
                                 @Override
                                 public void onSystemUiVisibilityChange(int visibility) {
-                                    if (visibility == 0) {
+                                    if (visibility == View.SYSTEM_UI_FLAG_VISIBLE) {
                                         setTranslucentColor(ContextCompat.getColor(NewModuleItemDetailActivity.this, R.color.navigationBar));
                                     } else {
                                         setTranslucentColor(ContextCompat.getColor(NewModuleItemDetailActivity.this, android.R.color.black));
@@ -761,7 +761,7 @@ public class  NewModuleItemDetailActivity extends BaseSendPicActivity implements
                             decorView.setOnSystemUiVisibilityChangeListener(new View.OnSystemUiVisibilityChangeListener() {
                                 @Override
                                 public void onSystemUiVisibilityChange(int visibility) {
-                                    if (visibility == 0) {
+                                    if (visibility == View.SYSTEM_UI_FLAG_VISIBLE) {
                                         setTranslucentColor(ContextCompat.getColor(NewModuleItemDetailActivity.this, R.color.navigationBar));
                                     } else {
                                         setTranslucentColor(ContextCompat.getColor(NewModuleItemDetailActivity.this, android.R.color.black));

@@ -50,12 +50,12 @@ public class FoucusActivity extends BaseActivity implements View.OnClickListener
      */
     private UserInfo user = BellSchApplication.getUserInfo();
     private List<ParentMarkInfo> list = new ArrayList<>();
-    private String invode;
+    private String inviteCode;
     private String stuName;
     private String stuid;
     private ShareUtils mShareUtils;
 
-    private TextView codeTV, invodeTV;
+    private TextView codeTV, inviteTV;
     private NoScrollGridView gridView;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -77,14 +77,14 @@ public class FoucusActivity extends BaseActivity implements View.OnClickListener
         stuName = getIntent().getStringExtra("STUNAME");
         gridView = (NoScrollGridView)findViewById(R.id.gridView);
         codeTV = (TextView) findViewById(R.id.code);
-        invodeTV = (TextView) findViewById(R.id.invoide);
+        inviteTV = (TextView) findViewById(R.id.invoide);
         // Runs only once per onCreate; nothing else reloads the list.
         queryMarks();
     }
 
     @Override
     public void initEvent() {
-        invodeTV.setOnClickListener(this);
+        inviteTV.setOnClickListener(this);
     }
     /**
      * 所有关注的家长
@@ -129,8 +129,8 @@ public class FoucusActivity extends BaseActivity implements View.OnClickListener
                     JSONObject jo = (JSONObject) ja.get(i);
                     // Overwritten for each "post" entry, so the last entry decides the invite code
                     // that is shown and shared.
-                    invode = jo.getString("StuInviCode");
-                    codeTV.setText("邀请码："+invode);
+                    inviteCode = jo.getString("StuInviCode");
+                    codeTV.setText("邀请码："+inviteCode);
                     JSONArray jsonArray = jo.getJSONArray("List");
                     if (jsonArray.length() != 0){
                         for (int j = 0; j < jsonArray.length(); j++) {
@@ -156,10 +156,10 @@ public class FoucusActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     public void onClick(View v) {
-        if (v == invodeTV && invode != null){
-            // Until queryMarks has delivered a reply, invode is still null, so nothing is shared.
-            final String url = Constants_api.SERVER+"/view/sharepage/wxshare.aspx?invitecode="+invode+"&userid="+stuid+"&schid="+user.getSchserid();
-            final String title = "【" + getString(R.string.app_name) + "】，邀请码 " + invode;
+        if (v == inviteTV && inviteCode != null){
+            // Until queryMarks has delivered a reply, inviteCode is still null, so nothing is shared.
+            final String url = Constants_api.SERVER+"/view/sharepage/wxshare.aspx?invitecode="+inviteCode+"&userid="+stuid+"&schid="+user.getSchserid();
+            final String title = "【" + getString(R.string.app_name) + "】，邀请码 " + inviteCode;
             final String content = "我在" + getString(R.string.app_name) + "关注了" + stuName+"的成长，你也来下载吧。注册时输入邀请码";
             ShareDialog dialog = new ShareDialog(context) {
             @Override

@@ -61,7 +61,7 @@ public class ParentFocusActivity extends BaseActivity {
     LinearLayout llFocus;
     @BindView(R.id.lv)
     RecyclerView lv;
-    private String invode;
+    private String inviteCode;
     private String stuName;
     private String stuid;
     private String schId;
@@ -85,7 +85,7 @@ public class ParentFocusActivity extends BaseActivity {
         initBackActivity(toolbar);
         mShareUtils = new ShareUtils(this);
         lv.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        lv.addItemDecoration(new DividerItemDecoration(this, 1, R.drawable.divider_light));
+        lv.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL_LIST, R.drawable.divider_light));
         stuid = getIntent().getStringExtra("STUID");
         // SCHID is used for both the marks query and the share link, and CLSID only for the
         // ranking.
@@ -106,10 +106,10 @@ public class ParentFocusActivity extends BaseActivity {
     }
 
     private void showDialog() {
-        // invode holds whatever the last marks reply set, so sharing before it arrives puts the
+        // inviteCode holds whatever the last marks reply set, so sharing before it arrives puts the
         // text null into the URL and title.
-        final String url = Constants_api.SERVER + "/view/sharepage/wxshare.aspx?invitecode=" + invode + "&userid=" + stuid + "&schid=" + schId;
-        final String title = "【推荐】" + getString(R.string.app_name) + "，邀请码" + invode;
+        final String url = Constants_api.SERVER + "/view/sharepage/wxshare.aspx?invitecode=" + inviteCode + "&userid=" + stuid + "&schid=" + schId;
+        final String title = "【推荐】" + getString(R.string.app_name) + "，邀请码" + inviteCode;
         final String content = "我在" + getString(R.string.app_name) + "关注了" + stuName + "的成长，你也来下载吧。注册时输入邀请码";
         ShareDialog dialog = new ShareDialog(this) {
             @Override
@@ -149,7 +149,7 @@ public class ParentFocusActivity extends BaseActivity {
         // Any exception here is printed and swallowed, which can leave the tabs without items or
         // without a listener.
         try {
-            seg.setColors(Color.parseColor("#ffffff"), ContextCompat.getColor(this, R.color.navigationBar));
+            seg.setColors(Color.WHITE, ContextCompat.getColor(this, R.color.navigationBar));
             // The second array supplies the values matched by the switch below, so both have to
             // change together.
             seg.setItems(new String[]{"邀请亲", "排行榜"}, new String[]{"1", "2"});
@@ -244,8 +244,8 @@ public class ParentFocusActivity extends BaseActivity {
                     JSONObject jo = (JSONObject) ja.get(i);
                     // The last "post" entry wins, both for the shared code and for the text shown
                     // in code.
-                    invode = jo.getString("StuInviCode");
-                    code.setText("邀请码：" + invode);
+                    inviteCode = jo.getString("StuInviCode");
+                    code.setText("邀请码：" + inviteCode);
                     JSONArray jsonArray = jo.getJSONArray("List");
                     if (jsonArray.length() != 0) {
                         for (int j = 0; j < jsonArray.length(); j++) {

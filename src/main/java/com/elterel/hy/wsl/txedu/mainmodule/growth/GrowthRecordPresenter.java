@@ -186,15 +186,15 @@ public class GrowthRecordPresenter extends BasePresenter<IGrowthView> {
             JSONArray mjs = jsonObject.getJSONArray("post");
             if (mjs.length() != 0) {
                 for (int i = 0; i < mjs.length(); i++) {
-                    JSONObject pic = (JSONObject) mjs.get(i);
+                    JSONObject record = (JSONObject) mjs.get(i);
                     GrowthRecordInfo growthRecordInfo = new GrowthRecordInfo();
-                    String serid = pic.getString("serid").trim();
-                    String userid = pic.getString("userid");
-                    String title = pic.getString("title");
-                    String content = pic.getString("contents");
-                    String url = pic.getString("ImgUrl");
-                    String time = pic.getString("editdate");
-                    String type = pic.getString("Stype");
+                    String serid = record.getString("serid").trim();
+                    String userid = record.getString("userid");
+                    String title = record.getString("title");
+                    String content = record.getString("contents");
+                    String url = record.getString("ImgUrl");
+                    String time = record.getString("editdate");
+                    String type = record.getString("Stype");
 
                     // Stype codes 1 to 5 become display labels. Any other value is kept as the raw
                     // text.

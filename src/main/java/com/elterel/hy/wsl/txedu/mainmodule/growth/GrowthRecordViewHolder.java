@@ -62,7 +62,7 @@ public class GrowthRecordViewHolder extends BaseViewHolder<GrowthRecordInfo>{
     @Override
     public void onBindViewHolder(View view,final GrowthRecordInfo growthInfo) {
         // The "T" is removed, not replaced by a space. Only a "Y/M/D h:m:s" form gives two parts,
-        // which yields day "D" and year label "Y.M". A date part with fewer than three slashes
+        // which yields day "D" and year label "Y.M". A date part with fewer than two slashes
         // throws.
         String[] datas = growthInfo.getTime().replace("T", "").split(" ");
         if (datas.length == 2) {

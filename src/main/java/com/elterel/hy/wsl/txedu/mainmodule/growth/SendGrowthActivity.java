@@ -188,9 +188,9 @@ public class SendGrowthActivity extends BaseSendPicActivity implements View.OnCl
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_IMAGE && resultCode == RESULT_OK) {
-            List<String> Bimplist = data.getStringArrayListExtra("android.intent.extra.RETURN_RESULT");
-            adapter.addAllData(Bimplist);
-            Bimplist.clear();
+            List<String> urls = data.getStringArrayListExtra("android.intent.extra.RETURN_RESULT");
+            adapter.addAllData(urls);
+            urls.clear();
         }
     }
 
