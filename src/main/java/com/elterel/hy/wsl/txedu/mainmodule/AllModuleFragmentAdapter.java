@@ -54,7 +54,7 @@ public class AllModuleFragmentAdapter extends FragmentStatePagerAdapter {
             int count;
             // With 30 items, pages 0 and 1 take 12 each (0–12 and 12–24), and the last page takes
             // 30 % 12 = 6 (24–30).
-            if (position < left(maxPage)) {
+            if (position < lastPageIndex(maxPage)) {
                 count = start + pageSize;
             } else {
                 if (datas.size() % pageSize != 0) {
@@ -69,7 +69,7 @@ public class AllModuleFragmentAdapter extends FragmentStatePagerAdapter {
         return plugData;
     }
 
-    private int left(int maxPage) {
+    private int lastPageIndex(int maxPage) {
         return maxPage - 1;
     }
 

@@ -412,7 +412,7 @@ public class AllSendPicActivity extends BaseSendPicActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. A selection of more than 9 paths is rejected with a toast, and
+        // A selection of more than 9 paths is rejected with a toast, and
         // the grid keeps what it already showed. A selection of 9 or fewer goes to addAllData.
         if (requestCode == REQUEST_IMAGE && resultCode == RESULT_OK) {
             List<String> urls = data.getStringArrayListExtra("android.intent.extra.RETURN_RESULT");
@@ -662,8 +662,7 @@ public class AllSendPicActivity extends BaseSendPicActivity {
             if (imgs.toString().equals("[]") || imgs == null) {
                 Log.e("111111", imgs.toString());
                 dialog_load.dismiss();
-                String contents = "您还尚未选择图片呢";
-                showToast(contents);
+                showToast("您还尚未选择图片呢");
                 return;
             }
 
@@ -852,8 +851,7 @@ public class AllSendPicActivity extends BaseSendPicActivity {
         // dismissed and a toast shown, and the screen stays open.
         if (imgs.toString().equals("[]") || imgs == null) {
             dialog_load.dismiss();
-            String contents = "您还尚未选择图片呢~~";
-            showToast(contents);
+            showToast("您还尚未选择图片呢~~");
         } else {
             for (int i = 0; i < imgs.size(); i++) {
                 images = images + imgs.get(i) + "|";
@@ -873,7 +871,7 @@ public class AllSendPicActivity extends BaseSendPicActivity {
             }
             // An empty apiUrl falls back to base_url plus the fixed handler path. Otherwise apiUrl
             // is used as the full address.
-            String s1 = TextUtils.isEmpty(apiUrl) ? (getString(R.string.base_url) + "/webapp/apps/ClassStaticHandler.ashx") : apiUrl;
+            String uploadUrl = TextUtils.isEmpty(apiUrl) ? (getString(R.string.base_url) + "/webapp/apps/ClassStaticHandler.ashx") : apiUrl;
             Intent intent = new Intent(this, UpLoadModuleService.class);
             intent.putExtra("flag", "1");
             intent.putExtra("uid", uid);
@@ -887,7 +885,7 @@ public class AllSendPicActivity extends BaseSendPicActivity {
             intent.putExtra("mobiename", MobileName);
             intent.putExtra("classid", user.getClassId());
             intent.putExtra("userName", userName);
-            intent.putExtra("apiurl", s1);
+            intent.putExtra("apiurl", uploadUrl);
             intent.putExtra("key", key);
             startService(intent);
             finish();
@@ -930,7 +928,6 @@ public class AllSendPicActivity extends BaseSendPicActivity {
     }
 
     private void sendLinkClasswork(String contentstr, String urlstr) {
-        final String uid;
         String userid = user.getUserId();
         if (!TextUtils.isEmpty(apiUrl)) {
             userid = user.getOlderUserId();
@@ -939,7 +936,6 @@ public class AllSendPicActivity extends BaseSendPicActivity {
         final String dateTime = DateUtils.getStringDate(System.currentTimeMillis());
         String userName = user.getUsername();
         String userphoto = user.getUserPhoto();
-        uid = userid;
         // Link posts use type "5", in addition to "1" (pictures) and "4" (text only) used by
         // sendPicClassWork. The link itself goes into the image-path slot of ClassWorkInfo.
         String type = "5";
@@ -950,7 +946,7 @@ public class AllSendPicActivity extends BaseSendPicActivity {
             }
             KLog.e("添加本地班级活动,key:" + key);
             ModuleCache.sListCacche.get(key).add(0, new ClassWorkInfo(contentstr, serid, dateTime, userName, userphoto, "0",
-                    user.getUserType(), urlstr, uid, type, apiUrl));
+                    user.getUserType(), urlstr, userid, type, apiUrl));
             mRxManage.post("update", "true");
         }
         Intent intent = new Intent(this, UpLoadModuleService.class);
@@ -963,7 +959,7 @@ public class AllSendPicActivity extends BaseSendPicActivity {
         intent.putExtra("isread", "0");
         intent.putExtra("type", type);
         intent.putExtra("url", urlstr);
-        intent.putExtra("uid", uid);
+        intent.putExtra("uid", userid);
         intent.putExtra("apiUrl", apiUrl);
         KLog.e("apiurl--》" + apiUrl);
         intent.putExtra("Mobilename", MobileName);
@@ -975,7 +971,6 @@ public class AllSendPicActivity extends BaseSendPicActivity {
     private void sendNotice() {
         // The millisecond time also serves as the notice id passed to the service as "id".
         String serid = String.valueOf(System.currentTimeMillis());
-        final String uid = serid;
         String dateTime = DateUtils.getStringDate(System.currentTimeMillis());
         // As with the other lists, the local entry is added only when a non-empty cached list
         // exists. It is marked as uploading and carries an empty image list in text-only mode.
@@ -993,7 +988,7 @@ public class AllSendPicActivity extends BaseSendPicActivity {
         intent.putExtra("title", getTitleStr());
         intent.putExtra("content", getContent());
         intent.putExtra("date", dateTime);
-        intent.putExtra("id", uid);
+        intent.putExtra("id", serid);
         // This is false whenever the user declined SMS in the tip dialog, because confirming there
         // turns the switch off first.
         intent.putExtra("send_msg", mSwitch.isOpened());

@@ -30,8 +30,7 @@ import com.tbruyelle.rxpermissions.RxPermissions;
         activity.addObservable(RxPermissions.getInstance(activity).request(Manifest.permission.CALL_PHONE)
                 .subscribe((granted)->
                 {
-                    boolean isPermission=granted;
-                    if(isPermission){
+                    if (granted) {
                         activity.startActivity(intent);
                     }
                 })

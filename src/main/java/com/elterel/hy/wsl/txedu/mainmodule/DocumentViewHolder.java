@@ -67,7 +67,7 @@ public class DocumentViewHolder extends BaseViewHolder<DocumentBean> {
                 mLine.setVisibility(View.GONE);
             }
 
-            mIvType.setImageResource(com.elterel.hy.wsl.txedu.R.drawable.document_wait_qianfa);
+            mIvType.setImageResource(R.drawable.document_wait_qianfa);
 
             if (obj.isLeft()) {
                 mTvTime.setText(obj.getSDTOfNode());

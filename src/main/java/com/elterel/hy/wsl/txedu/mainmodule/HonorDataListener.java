@@ -37,9 +37,9 @@ import rx.schedulers.Schedulers;
             String t = th.edittime.replace("T", " ");
             String format = "yyyy-MM-dd HH:mm:ss";
             Long times = DateUtil.convert2long(t, format);
-            long cha = (System.currentTimeMillis() - times) / 1000;
+            long secondsSinceEdit = (System.currentTimeMillis() - times) / 1000;
             // last edit older than 15 days (in seconds)
-            if(cha>1296000){
+            if(secondsSinceEdit>1296000){
                 // The button is wired before the server answers, so it is ready whenever the panel
                 // is shown.
                 activity.btn_cui.setOnClickListener(new View.OnClickListener() {
@@ -57,22 +57,22 @@ import rx.schedulers.Schedulers;
                                 .subscribe(json -> {
                                     try {
                                         JSONArray jsar=new JSONArray(json);
-                                        String  js = jsar.optJSONObject(0).getString("IsRemind");
+                                        String  isRemind = jsar.optJSONObject(0).getString("IsRemind");
                                         String sstime = jsar.optJSONObject(0).getString("createtime").replace("T", " ");
                                         String fo = "yyyy-MM-dd HH:mm:ss";
                                         Long times1= DateUtil.convert2long(sstime, fo);
                                         // An empty IsRemind means no reminder is allowed, so the
                                         // panel's visibility is left unchanged.
-                                        if(js.equals("")){
+                                        if(isRemind.equals("")){
                                             Toast.makeText(activity, "不可催啦", Toast.LENGTH_SHORT).show();
                                         }else{
                                             // "1" shows the panel only after more than 86400000 ms
                                             // (24 h) have passed since createtime. Any other
                                             // non-empty value shows it at once.
-                                            if(js.equals("1")){
-                                                long cha1=System.currentTimeMillis()-times1;
+                                            if(isRemind.equals("1")){
+                                                long msSinceReminder=System.currentTimeMillis()-times1;
                                                 // already reminded: allow again after one day (in milliseconds)
-                                                if(cha1>86400000){
+                                                if(msSinceReminder>86400000){
                                                     activity.layout_cui.setVisibility(View.VISIBLE);
                                                 }
                                             }else{

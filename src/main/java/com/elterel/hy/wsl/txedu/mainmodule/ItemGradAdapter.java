@@ -59,7 +59,7 @@ public class ItemGradAdapter  extends BaseAdapter {
             // Recycled views are always ImageViews, because getView returns nothing else.
             imageView = (ImageView) convertView;
         }
-        String img = ImageUtils.getImageUrl(image[position]);
+        String item = ImageUtils.getImageUrl(image[position]);
         DisplayMetrics metric = context.getResources().getDisplayMetrics();
         // At 1080 px wide and density 3, with space 10 dp (30 px) and 7 dp (21 px), several images
         // give (1080 - 30) / 3 - 21 = 329 px; one image gives 1050 - 21 = 1029 px.
@@ -67,17 +67,16 @@ public class ItemGradAdapter  extends BaseAdapter {
         // A single image is 200 dp tall (600 px at density 3); otherwise cells are square.
         int height = getCount() == 1 ? DensityUtil.dip2px(context, 200.0F) : width;
         imageView.setLayoutParams(new AbsListView.LayoutParams(width, height));
-        String item = img;
         // Paths containing "/upload" get a host prefix: the part of apiUrl before "/webapp", or
         // SERVER when apiUrl is null or empty.
         if (item.contains("/upload")) {
-            String ul;
+            String host;
             if (apiUrl != null && apiUrl.length() > 0) {
-                ul = apiUrl.split("/webapp")[0];
+                host = apiUrl.split("/webapp")[0];
             } else {
-                ul = Constants_api.SERVER;
+                host = Constants_api.SERVER;
             }
-            item = ul + item;
+            item = host + item;
         }
         Glide.with(context)
                 .load(item)

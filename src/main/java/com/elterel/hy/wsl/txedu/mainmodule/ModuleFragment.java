@@ -525,17 +525,17 @@ public class ModuleFragment extends BaseFragment {
                 .map(s -> {
                     // If the body lacks a "post" array, the JSONException is printed and null is
                     // passed on.
-                    List<ClassGroupBean> childInfos = null;
+                    List<ClassGroupBean> groups = null;
                     try {
                         JSONObject object = new JSONObject(s);
                         JSONArray jsonArray = object.getJSONArray("post");
-                        childInfos = gson.fromJson(jsonArray.toString(),
+                        groups = gson.fromJson(jsonArray.toString(),
                                 new TypeToken<List<ClassGroupBean>>() {
                                 }.getType());
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    return childInfos;
+                    return groups;
                 })
                 .flatMap(s -> Observable.from(s))
                 .filter(classGroupBean -> {
@@ -552,10 +552,10 @@ public class ModuleFragment extends BaseFragment {
                 .map(classGroupBean -> {
                     UserInfo info = BellSchApplication.getUserInfo();
                     for (int i = 0; i < classGroupBean.getUserList().size(); i++) {
-                        ClassGroupUserBean childInfo = classGroupBean.getUserList().get(i);
-                        String photo = Constants_api.BaseURL + ImageUtils.getImageUrl(childInfo.getUserPhoto());
-                        RongIM.getInstance().refreshUserInfoCache(new io.rong.imlib.model.UserInfo(childInfo.getUserID(),
-                                childInfo.getUserName(), Uri.parse(photo)));
+                        ClassGroupUserBean member = classGroupBean.getUserList().get(i);
+                        String photo = Constants_api.BaseURL + ImageUtils.getImageUrl(member.getUserPhoto());
+                        RongIM.getInstance().refreshUserInfoCache(new io.rong.imlib.model.UserInfo(member.getUserID(),
+                                member.getUserName(), Uri.parse(photo)));
                     }
                     RongIM.getInstance().refreshUserInfoCache(new io.rong.imlib.model.UserInfo(info.getUserId(),
                             info.getUsername(), Uri.parse(Constants_api.BaseURL

@@ -95,7 +95,7 @@ public class RecyclerViewFragment extends BaseFragment {
         // Reads the arguments set by getInstance, so the fragment must be created through it.
         flag = getArguments().getInt("flag");
         position = getArguments().getInt("position");
-        mRcv.addItemDecoration(new DividerItemDecoration(getActivity(), 1, ContextCompat.getDrawable(getActivity(), R.drawable.divider_light)));
+        mRcv.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL_LIST, ContextCompat.getDrawable(getActivity(), R.drawable.divider_light)));
         mRcv.setView(DocumentViewHolder.class);
         mRcv.setPageSize(100);
     }
@@ -231,8 +231,7 @@ public class RecyclerViewFragment extends BaseFragment {
                     new Comparator<DocumentBean>() {
                         @Override
                         public int compare(DocumentBean left, DocumentBean right) {
-                            int i = Integer.parseInt(position == 0 ? left.getFK_Node() : left.getFK_Node_Second()) > Integer.parseInt(position == 0 ? right.getFK_Node() : right.getFK_Node_Second()) ? 1 : Integer.parseInt(position == 0 ? left.getFK_Node() : left.getFK_Node_Second()) == Integer.parseInt(position == 0 ? right.getFK_Node() : right.getFK_Node_Second()) ? 0 : -1;
-                            return i;
+                            return Integer.parseInt(position == 0 ? left.getFK_Node() : left.getFK_Node_Second()) > Integer.parseInt(position == 0 ? right.getFK_Node() : right.getFK_Node_Second()) ? 1 : Integer.parseInt(position == 0 ? left.getFK_Node() : left.getFK_Node_Second()) == Integer.parseInt(position == 0 ? right.getFK_Node() : right.getFK_Node_Second()) ? 0 : -1;
                         }
                     }
             );

@@ -518,7 +518,7 @@ public class SimpleTrvActivity extends BaseActivity {
             mTxtRight.setText(R.string.created);
         }
         mTrv.setParam("key_all", ParameterUtil.getRongCloudListStr(user.getSchserid(),user.getUserId()));
-        mTrv.addItemDecoration(new DividerItemDecoration(this, 1, R.drawable.divider_light));
+        mTrv.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL_LIST, R.drawable.divider_light));
         mTrv.setView(RongCloudClubVIewHolder.class);
         mTrv.setNoPage(true);
         mTrv.fetch();
@@ -578,7 +578,7 @@ public class SimpleTrvActivity extends BaseActivity {
         // The whole list is loaded in one request, without pages.
         mTrv.setNoPage(true);
         mTrv.setView(MangerChildViewHolder.class);
-        mTrv.addItemDecoration(new DividerItemDecoration(this, 1, R.drawable.divider_light));
+        mTrv.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL_LIST, R.drawable.divider_light));
         mTrv.fetch();
     }
 
@@ -670,7 +670,7 @@ public class SimpleTrvActivity extends BaseActivity {
         }
         mTvTitle.setText("发布列表");
         mTrv.setPageNum(20);
-        mTrv.addItemDecoration(new DividerItemDecoration(this, 1, R.drawable.divider_light));
+        mTrv.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL_LIST, R.drawable.divider_light));
         mTrv.setParam("key_school_id", user.getSchserid()).setParam("key_class_id", classid)
                 .setParam("key_user_id", id).setView(AllSendViewHolder.class);
         mTrv.fetch();
@@ -772,7 +772,7 @@ public class SimpleTrvActivity extends BaseActivity {
     private void initFocusRanking() {
         mTvTitle.setText("关注亲");
         mTrv.setNoPage(true);
-        mTrv.addItemDecoration(new DividerItemDecoration(this, 1, R.drawable.divider_light));
+        mTrv.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL_LIST, R.drawable.divider_light));
         mTrv.setParam("key_all", ParameterUtil.getStudentFocusStr(
                 user.getSchserid(), user.getClassId())).setView(TeacherFocusViewHolder.class);
         mTrv.fetch();
@@ -782,7 +782,7 @@ public class SimpleTrvActivity extends BaseActivity {
         mTvTitle.setText(getString(R.string.growth_ranking));
         String schID = intent.getExtras().getString("SCHID");
         String classID = intent.getExtras().getString("CLASSID");
-        mTrv.addItemDecoration(new DividerItemDecoration(this, 1
+        mTrv.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL_LIST
                 , R.drawable.divider_light));
         mTrv.setParam("key_all", ParameterUtil.getGrowthRankingStr(schID
                 , classID)).setView(RankingViewHolder.class);
@@ -797,7 +797,7 @@ public class SimpleTrvActivity extends BaseActivity {
         mTrv.setParam("key_all", ParameterUtil.getQueryNoticeReadStr(
                 user.getSchserid(), user.getClassId(), serid, type))
                 .setView(ReadInfoViewHolder.class);
-        mTrv.addItemDecoration(new DividerItemDecoration(this, 1
+        mTrv.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL_LIST
                 , R.drawable.divider_light));
         mTrv.setNoPage(true);
         mTrv.fetch();
@@ -829,7 +829,7 @@ public class SimpleTrvActivity extends BaseActivity {
             usertype = "S";
         }
         mTrv.setNoPage(true);
-        mTrv.addItemDecoration(new DividerItemDecoration(this, 1, R.drawable.divider_light));
+        mTrv.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL_LIST, R.drawable.divider_light));
         mTrv.setParam("key_all", ParameterUtil.getTeacherListStr(id, usertype, classid, user.getSchserid()))
                 .setView(ClassTeacherViewHolder.class);
         mTrv.fetch();
@@ -841,7 +841,7 @@ public class SimpleTrvActivity extends BaseActivity {
         String stuid = getIntent().getStringExtra("STUID");
         String schID = getIntent().getStringExtra("SCHID");
         String classID = getIntent().getStringExtra("CLASSID");
-        mTrv.addItemDecoration(new DividerItemDecoration(this, 1, R.drawable.divider_light));
+        mTrv.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL_LIST, R.drawable.divider_light));
         mTrv.setParam("key_all", ParameterUtil.getParentContractStr(stuid, schID, classID))
                 .setView(ParentFocusViewHolder.class);
         mTrv.setNoPage(true);
@@ -858,7 +858,7 @@ public class SimpleTrvActivity extends BaseActivity {
         if ("True".equals(user.getIsTandP())) {
             sType = "P-T";
         }
-        mTrv.addItemDecoration(new DividerItemDecoration(this, 1, R.drawable.divider_light));
+        mTrv.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL_LIST, R.drawable.divider_light));
         mTrv.setParam("key_all", ParameterUtil.getCommonQuestionStr(
                 user.getUserId(),
                 user.getSchserid(),
@@ -881,7 +881,7 @@ public class SimpleTrvActivity extends BaseActivity {
             mTvTitle.setText("教育新闻");
         }
         mTxtRight.setVisibility(View.GONE);
-        mTrv.addItemDecoration(new DividerItemDecoration(this, 1, R.drawable.divider_light));
+        mTrv.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL_LIST, R.drawable.divider_light));
         getApiUrl(t);
 
     }
@@ -897,7 +897,7 @@ public class SimpleTrvActivity extends BaseActivity {
             usertype = "S";
         }
         mTrv.setNoPage(true);
-        mTrv.addItemDecoration(new DividerItemDecoration(this, 1, R.drawable.divider_light));
+        mTrv.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL_LIST, R.drawable.divider_light));
         mTrv.setParam("key_all", ParameterUtil.getTeacherListStr(id, usertype, classid, user.getSchserid()))
                 .setView(ParentMemberViewHolder.class);
         mTrv.fetch();

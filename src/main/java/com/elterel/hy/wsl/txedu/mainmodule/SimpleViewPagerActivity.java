@@ -111,7 +111,7 @@ public class SimpleViewPagerActivity extends BaseActivity implements View.OnClic
         // Segment setup errors are caught so that the pager still receives its adapter on the next
         // line.
         try {
-            mSeg.setColors(Color.parseColor("#ffffff"), ContextCompat.getColor(this, R.color.navigationBar));
+            mSeg.setColors(Color.WHITE, ContextCompat.getColor(this, R.color.navigationBar));
             mSeg.setItems(arrays, new String[]{"1", "2"});
             mSeg.setDefaultSelection(0);
         } catch (Exception e) {
@@ -218,13 +218,13 @@ public class SimpleViewPagerActivity extends BaseActivity implements View.OnClic
             dialog.show(getSupportFragmentManager(), "");
         });
         // The payload is used as the phone number both in the prompt and in the tel: URI.
-        mRxManage.on("key_call_phone", datas -> {
+        mRxManage.on("key_call_phone", phone -> {
             BaseConfirmCancelDialogFragment dialogFragment = BaseConfirmCancelDialogFragment.getInstance(R.layout.dialog_fragment_tv);
             dialogFragment.setViewListener(new BaseConfirmCancelDialogFragment.OnViewInItListener() {
                 @Override
                 public void onSuperInItView(View cusView) {
                     TextView tv = (TextView) cusView.findViewById(R.id.tv);
-                    tv.setText("是否拨打电话号码：" + datas);
+                    tv.setText("是否拨打电话号码：" + phone);
                 }
             });
             dialogFragment.setListener(new BaseConfirmCancelDialogFragment.OnButtonClickListener() {
@@ -234,7 +234,7 @@ public class SimpleViewPagerActivity extends BaseActivity implements View.OnClic
                     // does not appear over it.
                     dialog.dismiss();
                     Intent intent = new Intent(Intent.ACTION_CALL);
-                    intent.setData(Uri.parse("tel:" + datas));
+                    intent.setData(Uri.parse("tel:" + phone));
                     addObservable(RxPermissions.getInstance(SimpleViewPagerActivity.this).
                             request(Manifest.permission.CALL_PHONE)
                             .subscribe(granted -> {

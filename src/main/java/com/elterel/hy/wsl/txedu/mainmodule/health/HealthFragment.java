@@ -174,14 +174,14 @@ public class HealthFragment extends ViewpagerLazyFragment implements View.OnClic
                     @Override
                     public void onNext(String s) {
                         super.onNext(s);
-                        JsonHealtCard(s);
+                        showHealthCard(s);
                     }
                 }));
     }
 
     private void queryDetail() {
         addObservable(createNameObservable("hwHealth.ashx", ParameterUtil.getHealthDetailStr(user.getSchserid(), user.getClassId(), stuid, page + ""))
-                .map(s -> ResultUtils.getListResult(s, JsonHeight(s)))
+                .map(s -> ResultUtils.getListResult(s, parseHealthRecords(s)))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DefaultSubscriber<List<HealthInfo>>(getActivity()) {
                     @Override
@@ -200,7 +200,7 @@ public class HealthFragment extends ViewpagerLazyFragment implements View.OnClic
                 }));
     }
 
-    private List<HealthInfo> JsonHeight(String result) {
+    private List<HealthInfo> parseHealthRecords(String result) {
         // The server returns a bare JSON array; wrapping it lets it be read as "post", e.g.
         // [{...}] becomes {"post":[{...}]}.
         String s = "{\"post\":" + result + "}";
@@ -233,7 +233,7 @@ public class HealthFragment extends ViewpagerLazyFragment implements View.OnClic
         return list;
     }
 
-    private void JsonHealtCard(String result) {
+    private void showHealthCard(String result) {
         String s = "{\"post\":" + result + "}";
         // JSON nulls become empty strings before parsing, so getString yields empty text for them.
         s = DataFormatJudgment.replaceJsonNulls(s);

@@ -114,7 +114,7 @@ public class HealthMainActivity extends BaseActivity implements BottomTabButton.
         addObservable(createNameObservable("hwHealth.ashx", ParameterUtil.getHealthCardStr(
                 BellSchApplication.getUserInfo().getSchserid(), BellSchApplication.getUserInfo().getClassId(), stuid
         )).observeOn(AndroidSchedulers.mainThread())
-                .map(s -> ResultUtils.<String>getResult(s))
+                .map(s -> ResultUtils.getResult(s))
                 .subscribe(new DefaultSubscriber<String>(this) {
                     @Override
                     public void onError(Throwable e) {

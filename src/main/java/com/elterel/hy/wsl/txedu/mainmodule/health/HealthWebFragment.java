@@ -142,7 +142,7 @@ public class HealthWebFragment extends ViewpagerLazyFragment {
     @Override
     protected void lazyLoad() {
         String stuId = "";
-        // "P" users take the id from childInfo, all others from studentInfo.
+        // "P" users take the id from CacheData.stuInfo, all others from CacheData.healthStuInfo.
         if (userInfo.getUserType().equals("P")) {
             stuId = CacheData.stuInfo.getStuId();
         } else {

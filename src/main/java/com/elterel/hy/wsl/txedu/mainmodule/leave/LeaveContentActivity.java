@@ -52,7 +52,7 @@ public class LeaveContentActivity extends BaseActivity implements View.OnClickLi
      * only to a "T" user whose class id equals the teacher class id, or when a "key_type" extra is
      * present; otherwise it keeps its layout default.
      */
-    private void startEmergencyActivity() {
+    private void showLeave() {
         leaveInfo = gson.fromJson(getIntent().getStringExtra("bundle_content"), TLeaveInfo.class);
         if (userInfo.getUserType().equals("T") && (userInfo.getClassId().equals(userInfo.getTeaClassId()) || !TextUtils.isEmpty(getIntent().getStringExtra("key_type")))) {
             mRlFindDetail.setVisibility(View.VISIBLE);
@@ -135,7 +135,7 @@ public class LeaveContentActivity extends BaseActivity implements View.OnClickLi
         markReadButton = (TextView) findViewById(R.id.button);
         tvTitle.setText(getString(R.string.leave_detail));
         initBackActivity(toolbar);
-        startEmergencyActivity();
+        showLeave();
     }
 
     @Override

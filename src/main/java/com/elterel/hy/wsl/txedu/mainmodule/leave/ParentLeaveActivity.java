@@ -70,7 +70,7 @@ public class ParentLeaveActivity extends BaseActivity implements View.OnClickLis
      * The "APIURL" extra must not be null. A non-empty value switches both the applicant id and
      * the list id to the older ids.
      */
-    private void startEmergencyActivity() {
+    private void applyLeave() {
         String id = userInfo.getUserId();
         if (apiUrl.length() != 0) {
             id = userInfo.getOlderUserId();
@@ -153,7 +153,7 @@ public class ParentLeaveActivity extends BaseActivity implements View.OnClickLis
         // screen usable.
         try {
 
-            modeSegment.setColors(Color.parseColor("#ffffff"), ContextCompat.getColor(this, R.color.navigationBar));
+            modeSegment.setColors(Color.WHITE, ContextCompat.getColor(this, R.color.navigationBar));
             modeSegment.setItems(new String[]{"我要请假", "历史请假"}, new String[]{"1", "2",});
             modeSegment.setDefaultSelection(0);
             modeSegment.setOnSelectionChangedListener(new AndroidSegmentedControlView.OnSelectionChangedListener() {
@@ -226,7 +226,7 @@ public class ParentLeaveActivity extends BaseActivity implements View.OnClickLis
             if (startDate.length() == 0 || endDate.length() == 0 || reason.length() == 0) {
                 showToast("请假时间和理由不能为空!");
             } else {
-                startEmergencyActivity();
+                applyLeave();
             }
         }
 

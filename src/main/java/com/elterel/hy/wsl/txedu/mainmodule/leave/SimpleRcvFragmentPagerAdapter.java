@@ -96,7 +96,7 @@ public class SimpleRcvFragmentPagerAdapter extends FragmentPagerAdapter {
             mTrv = new TRecyclerView(getActivity());
             mTrv.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             mTrv.setActive(getUserVisibleHint());
-            mTrv.addItemDecoration(new DividerItemDecoration(getActivity(), 1,
+            mTrv.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL_LIST,
                     ContextCompat.getDrawable(getActivity(), R.drawable.divider_light)));
             Class<? extends BaseViewHolder> cla = getHolderClass(b.getString("holder"));
             if (cla == null) {

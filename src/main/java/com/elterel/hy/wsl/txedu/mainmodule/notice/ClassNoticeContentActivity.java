@@ -87,7 +87,6 @@ public class ClassNoticeContentActivity extends SLActivity implements View.OnCli
     private void initViews() {
         tv_title.setText("通知详情");
         initBackActivity(toolbar);
-        Realm realm = this.realm;
         // findFirst returns a managed Realm object, so any later change to model, such as setRead,
         // must run inside a Realm transaction.
         model = realm.where(ClassNoticeBean.class).equalTo("serID",getIntent().getStringExtra("serID")).findFirst();

@@ -202,7 +202,7 @@ public class NoticeContentAcitivty extends BaseActivity implements View.OnClickL
                     // When the notice has an htmlUrl, tapping any image opens that page through
                     // ACTION_VIEW instead of the photo viewer.
                     if (!TextUtils.isEmpty(htmlUrl)) {
-                        Intent intent = new Intent("android.intent.action.VIEW");
+                        Intent intent = new Intent(Intent.ACTION_VIEW);
                         Uri content_url = Uri.parse(htmlUrl);
                         intent.setData(content_url);
                         startActivity(intent);
@@ -305,7 +305,7 @@ public class NoticeContentAcitivty extends BaseActivity implements View.OnClickL
                     // position, including the URL row at 0, does nothing.
                     switch (position) {
                         case 1:
-                            Intent intent = new Intent("android.intent.action.VIEW");
+                            Intent intent = new Intent(Intent.ACTION_VIEW);
                             Uri content_url = Uri.parse(mSpan);
                             intent.setData(content_url);
                             startActivity(intent);

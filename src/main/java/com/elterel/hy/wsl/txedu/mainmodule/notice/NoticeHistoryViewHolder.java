@@ -63,9 +63,6 @@ public class NoticeHistoryViewHolder extends BaseViewHolder<TNoticeBean> {
         // name, and any NoticeInfo field with no counterpart stays null.
         NoticeInfo data = mGson.fromJson(mGson.toJson(bean), NoticeInfo.class);
 
-        // This is the same object as data, so the click extras below carry the 匿名 fallback set on
-        // it.
-        final NoticeInfo noticeInfo = data;
 
         String time = data.getDatetime();
         // Swaps the "T" date/time separator for a space before DateUtil.getYear; a null datetime
@@ -123,15 +120,15 @@ public class NoticeHistoryViewHolder extends BaseViewHolder<TNoticeBean> {
 
         itemView.setOnClickListener(v -> {
             Intent intent = new Intent(mContext, NoticeContentAcitivty.class);
-            intent.putExtra("TITLE", DecodeUtil.getUtf8Str(noticeInfo.getTitle()));
-            intent.putExtra("TIME", noticeInfo.getDatetime());
-            intent.putExtra("USERNAME", noticeInfo.getUsername());
-            intent.putExtra("READ", noticeInfo.getIsread());
-            intent.putExtra("CONTENT", DecodeUtil.getUtf8Str(noticeInfo.getMsg()));
-            intent.putExtra("URL", noticeInfo.getFileurl());
-            intent.putExtra("SERID", noticeInfo.getSerid());
-            intent.putExtra("SENDID", noticeInfo.getUserid());
-            intent.putExtra("HTMLURL", noticeInfo.getHtmlurl());
+            intent.putExtra("TITLE", DecodeUtil.getUtf8Str(data.getTitle()));
+            intent.putExtra("TIME", data.getDatetime());
+            intent.putExtra("USERNAME", data.getUsername());
+            intent.putExtra("READ", data.getIsread());
+            intent.putExtra("CONTENT", DecodeUtil.getUtf8Str(data.getMsg()));
+            intent.putExtra("URL", data.getFileurl());
+            intent.putExtra("SERID", data.getSerid());
+            intent.putExtra("SENDID", data.getUserid());
+            intent.putExtra("HTMLURL", data.getHtmlurl());
             // Position is read when clicked, not when bound, so it reflects later inserts and
             // removals.
             intent.putExtra(Constants.BUNDLE_POSITION, getAdapterPosition());

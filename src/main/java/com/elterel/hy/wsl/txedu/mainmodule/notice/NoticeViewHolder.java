@@ -101,19 +101,19 @@ public class NoticeViewHolder extends BaseViewHolder<TNoticeBean> {
       mark.setBackgroundColor(mResources.getColor(R.color.navigationBar));
     }
 
-    int mImgId;
-    String Package = mContext.getApplicationContext().getPackageName();//包名
+    int imgId;
+    String packageName = mContext.getApplicationContext().getPackageName();//包名
 
     // Teachers always see the read icon. Other users see it only when isread is non-empty.
     if (BellSchApplication.getUserInfo().getUserType().equals("T")) {
-      mImgId = mResources.getIdentifier("read", "mipmap", Package);
-      readIMG.setImageResource(mImgId);
+      imgId = mResources.getIdentifier("read", "mipmap", packageName);
+      readIMG.setImageResource(imgId);
     } else if (!TextUtils.isEmpty(data.getIsread())) {
-      mImgId = view.getContext().getApplicationContext().getResources().getIdentifier("read", "mipmap", Package);
-      readIMG.setImageResource(mImgId);
+      imgId = view.getContext().getApplicationContext().getResources().getIdentifier("read", "mipmap", packageName);
+      readIMG.setImageResource(imgId);
     } else {
-      mImgId = view.getContext().getApplicationContext().getResources().getIdentifier("unread", "mipmap", Package);
-      readIMG.setImageResource(mImgId);
+      imgId = view.getContext().getApplicationContext().getResources().getIdentifier("unread", "mipmap", packageName);
+      readIMG.setImageResource(imgId);
     }
     deleteIMG.setOnClickListener(new View.OnClickListener() {
       @Override

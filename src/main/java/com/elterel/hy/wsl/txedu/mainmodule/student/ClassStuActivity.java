@@ -138,13 +138,13 @@ public class ClassStuActivity extends BaseActivity {
                         intent.putExtra("title", getString(R.string.choose_course));
                         break;
                     case 3:
-                        String urlWages = getIntent().getStringExtra("url");
+                        String scoreUrl = getIntent().getStringExtra("url");
                         intent = new Intent(ClassStuActivity.this, IncludeWebActivity.class);
 
                         String id;
                         // URLs on Constants_api.BaseURL take stuid; any other host takes the old
                         // id.
-                        if (urlWages.contains(Constants_api.BaseURL)) {
+                        if (scoreUrl.contains(Constants_api.BaseURL)) {
                             id = classStuInfo.getStuid();
                         } else {
                             id = classStuInfo.getStuoldID();
@@ -162,7 +162,7 @@ public class ClassStuActivity extends BaseActivity {
                         }catch (Exception e){
                             stuidS = id;
                         }
-                        intent.putExtra("url", urlWages + "?id=" + stuidS);
+                        intent.putExtra("url", scoreUrl + "?id=" + stuidS);
                         intent.putExtra("title", getString(R.string.query_score));
                         break;
                     case 4:

@@ -117,13 +117,13 @@ public class SendSuveyActivity extends BaseActivity {
                 if (optionA.length() == 0 || optionB.length() == 0 || editText.getText().toString().length() == 0) {
                     showToast("请填写内容，且至少2个完成选项!");
                 } else {
-                    startEmergencyActivity();
+                    sendSurvey();
                 }
             }
         });
     }
 
-    private void startEmergencyActivity() {
+    private void sendSurvey() {
         String title = editText.getText().toString();
         String options = optionA + optionB + optionC + optionD + optionE + optionF + optionG;
         addObservable(createNameObservable("SurveyHandler.ashx", ParameterUtil

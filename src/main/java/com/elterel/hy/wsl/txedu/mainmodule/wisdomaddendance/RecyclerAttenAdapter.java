@@ -70,13 +70,13 @@ public class RecyclerAttenAdapter extends RecyclerView.Adapter<RecyclerAttenAdap
         // Store the position for the click handler above, since it has no other way to find the
         // row.
         holder.itemView.setTag(position);
-        WisLateBean bena = data.get(position);
+        WisLateBean bean = data.get(position);
         // The add time is written first. Statuses 2 and 3 below replace it with a zero time.
-        time=bena.getAddtime();
+        time=bean.getAddtime();
         holder.getTv_name.setText(time);
         holder.layout_root.setVisibility(View.VISIBLE);
         // Only 0, 1, 2, 3 and 9 are handled. Any other value leaves the type image as it was.
-        switch (bena.getCarstatic()) {
+        switch (bean.getCarstatic()) {
             case 0:
                 holder.iv_type.setImageResource(R.drawable.circle_message);
                 break;
@@ -96,9 +96,9 @@ public class RecyclerAttenAdapter extends RecyclerView.Adapter<RecyclerAttenAdap
                 holder.layout_root.setVisibility(View.INVISIBLE);
                 break;
         }
-        holder.tv_name.setText(bena.getStuName());
+        holder.tv_name.setText(bean.getStuName());
         // If the photo fails to load, Glide shows the default avatar.
-        Glide.with(mContext).load(bena.getStuPhoto()).error(R.mipmap.touxiangm).into(holder.usertx);
+        Glide.with(mContext).load(bean.getStuPhoto()).error(R.mipmap.touxiangm).into(holder.usertx);
     }
 
     @Override

@@ -42,20 +42,20 @@ public class RecyclerGoAdapter extends RecyclerView.Adapter<RecyclerGoAdapter.Vi
 
     @Override
     public void onBindViewHolder(RecyclerGoAdapter.ViewHolder holder, int position) {
-        WisLateBean bena = data.get(position);
+        WisLateBean bean = data.get(position);
         holder.layout_root.setVisibility(View.VISIBLE);
         // Statuses other than 0 to 3 and 9 leave both the image and the time text unchanged.
-        switch (bena.getCarstatic()) {
+        switch (bean.getCarstatic()) {
             case 0:
                 holder.iv_type.setImageResource(R.drawable.circle_message);
                 // The add time is written only for statuses 0 and 1. Statuses 2 and 3 show a zero
                 // time.
-                time=bena.getAddtime();
+                time=bean.getAddtime();
                 holder.getTv_name.setText(time);
                 break;
             case 1:
                 holder.iv_type.setImageResource(R.drawable.circle_late);
-                time=bena.getAddtime();
+                time=bean.getAddtime();
                 holder.getTv_name.setText(time);
                 break;
             case 2:
@@ -71,9 +71,9 @@ public class RecyclerGoAdapter extends RecyclerView.Adapter<RecyclerGoAdapter.Vi
                 holder.layout_root.setVisibility(View.INVISIBLE);
                 break;
         }
-        holder.tv_name.setText(bena.getStuName());
+        holder.tv_name.setText(bean.getStuName());
         // If the photo fails to load, Glide shows the default avatar.
-        Glide.with(mContext).load(bena.getStuPhoto()).error(R.mipmap.touxiangm).into(holder.usertx);
+        Glide.with(mContext).load(bean.getStuPhoto()).error(R.mipmap.touxiangm).into(holder.usertx);
     }
 
     @Override

@@ -176,15 +176,15 @@ public class TodayAttenFragMnet extends Fragment implements RecyclerItemClickMan
                        if (index<5){
                            //获取缺几个
                            buNum=5-index;
-                           xing();
+                           addPlaceholders();
                        }else if(index>5){
                            buNum = 5-index%5;
                            if (buNum!=5){
-                               xing();
+                               addPlaceholders();
                            }
                        }else {
                            buNum =0;
-                           xing();
+                           addPlaceholders();
                        }
                         // The display order is status 1, 2, 3, then the placeholders, then status
                         // 0. Positions passed to onItemClick index into this list.
@@ -202,9 +202,9 @@ public class TodayAttenFragMnet extends Fragment implements RecyclerItemClickMan
                         }
                         // Takes the text after the first space and cuts at the last colon, so "...
                         // 08:15:30" becomes "08:15".
-                        String tt = DateUtil.getStringDate(System.currentTimeMillis()).split(" ", 2)[1];
-                        String tm = tt.substring(0,tt.lastIndexOf(":"));
-                        tv_time.setText(tm);
+                        String time = DateUtil.getStringDate(System.currentTimeMillis()).split(" ", 2)[1];
+                        String hourMinute = time.substring(0,time.lastIndexOf(":"));
+                        tv_time.setText(hourMinute);
                         adapter = new RecyclerAttenAdapter(mdatas4, getActivity());
                         // Only users whose type is not "P" get the click listener, so addAtten is
                         // reachable only for them.
@@ -218,7 +218,7 @@ public class TodayAttenFragMnet extends Fragment implements RecyclerItemClickMan
     /**
      * Appends buNum placeholder entries with status 9 to mdatas7. A buNum of 0 adds nothing.
      */
-    public void xing(){
+    public void addPlaceholders(){
         if (buNum!=0){
             for (int i = 0; i < buNum; i++) {
                 WisLateBean ab = new WisLateBean();
@@ -234,7 +234,7 @@ public class TodayAttenFragMnet extends Fragment implements RecyclerItemClickMan
     }
 
     @Override
-    public void onItemClick(View itemView, final int pp) {
+    public void onItemClick(View itemView, final int itemPosition) {
         ShowSelectPopupWindow replayPopupWindow = new ShowSelectPopupWindow(getActivity(),
                 new String[]{"正常", "迟到", "旷课", "请假"});
         replayPopupWindow.setOnItemPopClickListener(new ShowSelectPopupWindow.onItemPopClickListener() {
@@ -243,13 +243,13 @@ public class TodayAttenFragMnet extends Fragment implements RecyclerItemClickMan
                 // Every branch sends the chosen option's index (0 to 3, in the order of the array
                 // above) as the new status.
                 if (position == 0) {
-                    addAtten(pp,position);
+                    addAtten(itemPosition,position);
                 } else if (position == 1) {
-                    addAtten(pp,position);
+                    addAtten(itemPosition,position);
                 } else if (position == 2) {
-                    addAtten(pp,position);
+                    addAtten(itemPosition,position);
                 } else {
-                    addAtten(pp,position);
+                    addAtten(itemPosition,position);
                 }
             }
         });
@@ -257,15 +257,15 @@ public class TodayAttenFragMnet extends Fragment implements RecyclerItemClickMan
     }
 
     //补录考勤结果
-    public void addAtten(int pp,final int positiom) {
+    public void addAtten(int position,final int status) {
         String url = Constants_api.BaseURL + "webapp/apps/attendance.ashx";
 
-        // pp is a position in mdatas4, which can be a placeholder, and placeholders have no SerID
+        // position indexes mdatas4, which can be a placeholder, and placeholders have no SerID
         // set.
-        String serid = mdatas4.get(pp).getSerID();
+        String serid = mdatas4.get(position).getSerID();
         String uid = BellSchApplication.getUserInfo().getUserId();
         compositeSubscriptions.add(apiService.requestByAddGet(url, "AddUpdate",
-                BellSchApplication.getUserInfo().getSchserid(),serid,positiom,uid)
+                BellSchApplication.getUserInfo().getSchserid(),serid,status,uid)
                 .subscribeOn(Schedulers.io()).map(s -> ResultUtils.getResult(s))
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new DefaultSubscriber<String>(getActivity()) {
 

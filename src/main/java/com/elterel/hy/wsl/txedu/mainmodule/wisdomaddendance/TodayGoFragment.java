@@ -105,11 +105,11 @@ public class TodayGoFragment extends Fragment {
     }
 
     private void initDate() {
-        String body="OnSchday";
-        String    userid=application.getUserInfo().getSchserid();
+        String action="OnSchday";
+        String    schserid=application.getUserInfo().getSchserid();
         String    classid=application.getUserInfo().getClassId();
         String url=Constants_api.BaseURL+"webapp/apps/attendance.ashx";
-        compositeSubscriptions.add(apiService.requestByZhihuiTodayGOGet(url,body,userid,classid).subscribeOn(Schedulers.io())
+        compositeSubscriptions.add(apiService.requestByZhihuiTodayGOGet(url,action,schserid,classid).subscribeOn(Schedulers.io())
                 .map(s-> ResultUtils.getResult(s)).observeOn(AndroidSchedulers.mainThread()).subscribe(new DefaultSubscriber<String>(getActivity()) {
             @Override
             public void onError(Throwable e) {
@@ -175,17 +175,17 @@ public class TodayGoFragment extends Fragment {
                     // start a new row: 3 entries get 2, 7 get 3, and 10 get none.
                     if (index<5){
                         buNum=5-index;
-                        xing();
+                        addPlaceholders();
                     }else if (index>5){
                         buNum=5-index%5;
                         if (buNum!=5){
-                            xing();
+                            addPlaceholders();
                         }
 
                     }else  {
-                        // Exactly five entries fill one row, so xing adds nothing.
+                        // Exactly five entries fill one row, so addPlaceholders adds nothing.
                         buNum=0;
-                        xing();
+                        addPlaceholders();
                     }
                 }
                 // This order sets the grid layout: statuses 1, 2 and 3, then the padding, then
@@ -206,9 +206,9 @@ public class TodayGoFragment extends Fragment {
 
                 // Keeps the text after the first space, up to its last colon, so a time part of
                 // 08:15:30 shows as 08:15.
-                String tt=  DateUtil.getStringDate(System.currentTimeMillis()).split(" ",2)[1];
-                String tm=tt.substring(0,tt.lastIndexOf(":"));
-                tv_time.setText(tm);
+                String time=  DateUtil.getStringDate(System.currentTimeMillis()).split(" ",2)[1];
+                String hourMinute=time.substring(0,time.lastIndexOf(":"));
+                tv_time.setText(hourMinute);
                 adapter = new RecyclerGoAdapter(mdataAll, getActivity());
                 rcv_late.setAdapter(adapter);
             }
@@ -219,7 +219,7 @@ public class TodayGoFragment extends Fragment {
      * Appends buNum placeholder entries with status 9 to mdatas4. These only fill grid cells and
      * are subtracted from the should count. A buNum of 0 adds nothing.
      */
-    public void xing() {
+    public void addPlaceholders() {
         if (buNum!=0){
         for (int i=0;i<buNum;i++){
             WisLateBean ab=new WisLateBean();

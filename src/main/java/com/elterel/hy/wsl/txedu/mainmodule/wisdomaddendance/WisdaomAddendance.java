@@ -61,7 +61,7 @@ public class WisdaomAddendance extends BaseActivity {
             fragments[i] = getFragmentManager().findFragmentByTag("page" + i);
         }
         try {
-            mSeg.setColors(Color.parseColor("#ffffff"), ContextCompat.getColor(this, R.color.navigationBar));
+            mSeg.setColors(Color.WHITE, ContextCompat.getColor(this, R.color.navigationBar));
             mSeg.setItems(names, values);
             mSeg.setDefaultSelection(0);
         } catch (Exception e) {

@@ -54,11 +54,11 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.ViewHo
         // icon.
         int type = modeldata.getCarstatic();
         switch (type){
-            case 0:holder.iv_type.setImageResource(R.drawable.circle_message);;break;
-            case 3:holder.iv_type.setImageResource(R.drawable.circle_qingjia);;break;
-            case 4:holder.iv_type.setImageResource(R.drawable.circle_qita);;break;
-            case 5:holder.iv_type.setImageResource(R.drawable.circle_late);;break;
-            case 6:holder.iv_type.setImageResource(R.drawable.circle_kuangke);;break;
+            case 0:holder.iv_type.setImageResource(R.drawable.circle_message);break;
+            case 3:holder.iv_type.setImageResource(R.drawable.circle_qingjia);break;
+            case 4:holder.iv_type.setImageResource(R.drawable.circle_qita);break;
+            case 5:holder.iv_type.setImageResource(R.drawable.circle_late);break;
+            case 6:holder.iv_type.setImageResource(R.drawable.circle_kuangke);break;
 
         }
         // Glide ties this load to mContext, and a failed photo load shows touxiangm instead.

@@ -55,14 +55,14 @@ public class RecyclerRiLiAdapter extends RecyclerView.Adapter<RecyclerRiLiAdapte
         // Recycled holders may have been hidden by an earlier type 9 item
         holder.layout_type.setVisibility(View.VISIBLE);
         switch (type){
-            case 0:holder.iv_type.setImageResource(R.drawable.circle_message);;break;
-            case 3:holder.iv_type.setImageResource(R.drawable.circle_qingjia);;break;
-            case 4:holder.iv_type.setImageResource(R.drawable.circle_qita);;break;
-            case 5:holder.iv_type.setImageResource(R.drawable.circle_late);;break;
-            case 6:holder.iv_type.setImageResource(R.drawable.circle_kuangke);;break;
+            case 0:holder.iv_type.setImageResource(R.drawable.circle_message);break;
+            case 3:holder.iv_type.setImageResource(R.drawable.circle_qingjia);break;
+            case 4:holder.iv_type.setImageResource(R.drawable.circle_qita);break;
+            case 5:holder.iv_type.setImageResource(R.drawable.circle_late);break;
+            case 6:holder.iv_type.setImageResource(R.drawable.circle_kuangke);break;
             // INVISIBLE rather than GONE, so a type 9 item keeps its full size and the items
             // around it do not shift.
-            case 9:holder.layout_type.setVisibility(View.INVISIBLE);;break;
+            case 9:holder.layout_type.setVisibility(View.INVISIBLE);break;
         }
         // Also runs for type 9, so a hidden row still loads its photo and sets its texts.
         Glide.with(mContext)

@@ -57,7 +57,7 @@ public class StudentFragment extends Fragment implements RecyclerItemClickManage
     @BindView(R.id.layout_color)
     LinearLayout layout_color;
     //全局的界面改变
-    Wisdomattendance next;
+    Wisdomattendance host;
     //列表数据
     int page=1;
     /**
@@ -93,7 +93,7 @@ public class StudentFragment extends Fragment implements RecyclerItemClickManage
         View view =inflater.inflate(R.layout.student_fragment,container,false);
         ButterKnife.bind(this,view);
         // The host activity must be a Wisdomattendance, or this cast throws ClassCastException.
-        next=(Wisdomattendance)getActivity();
+        host=(Wisdomattendance)getActivity();
         rcv.setLayoutManager(new LinearLayoutManager(getActivity()));
         rcv_student.setLayoutManager(new LinearLayoutManager(getActivity()));
         // list must exist before initView, because the summary callback appends to it.
@@ -228,10 +228,10 @@ public class StudentFragment extends Fragment implements RecyclerItemClickManage
                                     // addtime has the form "date T time". time2 replaces the T
                                     // with a space for display. time3 keeps only the part before
                                     // the first T and passes it to TimeUtil.getTime. If there is
-                                    // no T, type[0] is the whole string.
+                                    // no T, parts[0] is the whole string.
                                     String time2=time1.replace("T"," ");
-                                    String[] type=time1.split("T",2);
-                                    String time3=type[0];
+                                    String[] parts=time1.split("T",2);
+                                    String time3=parts[0];
                                     sb.setHuansuantime(TimeUtil.getTime(time3));
                                     KLog.e("转化后的时间"+sb.getHuansuantime());
                                     sb.setAddtime(time2);

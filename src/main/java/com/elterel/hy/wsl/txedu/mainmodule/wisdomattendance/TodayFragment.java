@@ -63,8 +63,8 @@ public class TodayFragment extends Fragment {
     List<AttenDanceBean> list;
     List<AttenDanceBean> nomer;
     List<AttenDanceBean> noSleep;//没睡
-    List<AttenDanceBean> other;//未归
-    List<AttenDanceBean> noback;//中途离开
+    List<AttenDanceBean> notBack;//未归
+    List<AttenDanceBean> leftMidway;//中途离开
     List<AttenDanceBean> late;//迟到
     List<AttenDanceBean> qingjia;//请假
     /**
@@ -78,11 +78,11 @@ public class TodayFragment extends Fragment {
         ButterKnife.bind(this,view);
         // The lists below are created after the request starts. This is fine only because the
         // result is delivered later on the main thread, after onCreateView returns.
-        ininView();
+        queryToday();
         nomer=new ArrayList<>();
         late=new ArrayList<>();
-        other=new ArrayList<>();
-        noback=new ArrayList<>();
+        notBack=new ArrayList<>();
+        leftMidway=new ArrayList<>();
         noSleep=new ArrayList<>();
         qingjia=new ArrayList<AttenDanceBean>();
         list=new ArrayList<>();
@@ -92,7 +92,7 @@ public class TodayFragment extends Fragment {
         rcv_norma.setLayoutManager(new GridLayoutManager(getActivity(),5));
         return view;
     }
-    private void ininView() {
+    private void queryToday() {
         String url = Constants_api.BaseURL+"webapp/apps/attendance.ashx";
         compositeSubscriptions.add(apiService.requestByJishiGet(url,"ToDorDay",BellSchApplication.
                 getUserInfo().getSchserid(), BellSchApplication.getUserInfo().getClassId())
@@ -138,11 +138,11 @@ public class TodayFragment extends Fragment {
                                         nomer.add(list.get(i));
                                     }
                                     else if(list.get(i).getCarstatic()==4){//未归
-                                        other.add(list.get(i));
+                                        notBack.add(list.get(i));
                                     }else if(list.get(i).getCarstatic()==5){//迟到了没睡
                                         noSleep.add(list.get(i));
                                     }else if(list.get(i).getCarstatic()==6){//中途离开
-                                        noback.add(list.get(i));
+                                        leftMidway.add(list.get(i));
                                     }else if(list.get(i).getCarstatic()==3){
                                         qingjia.add(list.get(i));
                                     }
@@ -155,18 +155,18 @@ public class TodayFragment extends Fragment {
                                 //家里请了假
                                 late.addAll(qingjia);
                                 //中途离开了
-                                late.addAll(noback);
+                                late.addAll(leftMidway);
                                 //还没归来的学生
-                                late.addAll(other);
+                                late.addAll(notBack);
                                 // Keeps the text after the first space and drops everything from
                                 // the last colon. For example, "... 08:30:15" becomes "08:30". If
-                                // there is no space, tim[1] throws and the catch skips the rest of
+                                // there is no space, dateAndTime[1] throws and the catch skips the rest of
                                 // the UI updates.
-                                String tt=DateUtil.getStringDate(System.currentTimeMillis());
-                                String[] tim=tt.split(" ",2);
-                                String tm=tim[1];
-                                String t= tm.substring(0,tm.lastIndexOf(":"));
-                                tv_time.setText(t);
+                                String now=DateUtil.getStringDate(System.currentTimeMillis());
+                                String[] dateAndTime=now.split(" ",2);
+                                String time=dateAndTime[1];
+                                String hourMinute= time.substring(0,time.lastIndexOf(":"));
+                                tv_time.setText(hourMinute);
                                 // The expected count is every returned row, including rows with
                                 // unlisted codes.
                                 tv_should.setText(list.size()+"人");
