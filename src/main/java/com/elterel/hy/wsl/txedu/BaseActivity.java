@@ -112,17 +112,17 @@ public abstract class BaseActivity extends AppCompatActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DefaultSubscriber<Integer>(this) {
                     @Override
-                    public void onNext(Integer isEmergency) {
-                        super.onNext(isEmergency);
+                    public void onNext(Integer status) {
+                        super.onNext(status);
                         // 1 opens the emergency screen. 0 closes it when this is the emergency
                         // screen, so one periodic check both enters and leaves it.
-                        if (1 == isEmergency) {
+                        if (1 == status) {
                             goEmergencyActivity();
-                        }else if(isEmergency == 0){
+                        }else if(status == 0){
                             if(BaseActivity.this instanceof EmergencyActivity){
                                 finish();
                             }
-                        }else if(-1 == isEmergency){
+                        }else if(-1 == status){
                             showToast("访问网络失败,建议您切换网络");
                         }
                     }

@@ -172,23 +172,23 @@ public class FragmentActivity extends BaseActivity {
     public BaseConfirmCancelDialogFragment getSelectVideoTypeDialog() {
         // The buttons are relabeled: cancel means record and upload, confirm means upload from
         // local files.
-        BaseConfirmCancelDialogFragment baseConfirmCancelDialogFragment = BaseConfirmCancelDialogFragment.getInstance(R.layout.dialog_fragment_tv);
-        baseConfirmCancelDialogFragment.setIsCancelOutSide(true);
-        baseConfirmCancelDialogFragment.setViewListener(new BaseConfirmCancelDialogFragment.OnViewInItListener() {
+        BaseConfirmCancelDialogFragment dialogFragment = BaseConfirmCancelDialogFragment.getInstance(R.layout.dialog_fragment_tv);
+        dialogFragment.setIsCancelOutSide(true);
+        dialogFragment.setViewListener(new BaseConfirmCancelDialogFragment.OnViewInItListener() {
             @Override
             public void onSuperInItView(View cusView) {
                 TextView tv = cusView.findViewById(R.id.tv);
-                Button cancle = cusView.findViewById(R.id.btn_cancel);
+                Button cancel = cusView.findViewById(R.id.btn_cancel);
                 Button confirm = cusView.findViewById(R.id.btn_confirm);
-                cancle.setText("录制上传");
+                cancel.setText("录制上传");
                 confirm.setText("本地上传");
                 tv.setText("请选择上传视频的种类");
             }
         });
-        baseConfirmCancelDialogFragment.setListener(new BaseConfirmCancelDialogFragment.OnButtonClickListener() {
+        dialogFragment.setListener(new BaseConfirmCancelDialogFragment.OnButtonClickListener() {
             @Override
-            public void onConfirmClickListener(View cusView, BaseConfirmCancelDialogFragment baseConfirmCancelDialogFragment) {
-                baseConfirmCancelDialogFragment.dismiss();
+            public void onConfirmClickListener(View cusView, BaseConfirmCancelDialogFragment dialog) {
+                dialog.dismiss();
                 Intent intent = new Intent(FragmentActivity.this, SelectVideoActivity.class);
                 intent.setFlags(1);
                 String urlParam = getIntent().getStringExtra("apiUrl");
@@ -202,8 +202,8 @@ public class FragmentActivity extends BaseActivity {
             }
 
             @Override
-            public void onCancelClickListener(View cusView, BaseConfirmCancelDialogFragment baseConfirmCancelDialogFragment) {
-                baseConfirmCancelDialogFragment.dismiss();
+            public void onCancelClickListener(View cusView, BaseConfirmCancelDialogFragment dialog) {
+                dialog.dismiss();
 
                 // All three permissions are requested together. granted is true only if every one
                 // is granted. The subscription is added so onDestroy clears it.
@@ -225,7 +225,7 @@ public class FragmentActivity extends BaseActivity {
 
             }
         });
-        return baseConfirmCancelDialogFragment;
+        return dialogFragment;
     }
 
 

@@ -135,14 +135,13 @@ public abstract class BaseLoginActivity extends BaseActivity {
                 .map(new Func1<String, String>() {
                     @Override
                     public String call(String s) {
-                        String errorTip = null;
                         // A reply with no result is passed over without parsing. Either way,
                         // success emits Constants.DEFAULT.
                         if (ResultUtils.getResult(s) != null) {
                             try {
                                 FormatJson.FormatJasonStudentThrowException(s);
                             } catch (JSONException e) {
-                                return errorTip;
+                                return null;
                             }
                         }
                         return Constants.DEFAULT;

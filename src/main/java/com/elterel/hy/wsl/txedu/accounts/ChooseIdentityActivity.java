@@ -36,7 +36,7 @@ public class ChooseIdentityActivity extends BaseActivity {
         initEvent();
     }
 
-    private void parseStatusResult(String type) {
+    private void goInviteCodeActivity(String type) {
         Intent intent = new Intent(context, InviteCodeActivity.class);
         intent.putExtra("PHONE", phoneNum);
         intent.putExtra("PASSWORD", password);
@@ -68,14 +68,14 @@ public class ChooseIdentityActivity extends BaseActivity {
         parentButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                parseStatusResult("P");
+                goInviteCodeActivity("P");
             }
         });
 
         teacherButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                parseStatusResult("T");
+                goInviteCodeActivity("T");
             }
         });
     }

@@ -72,7 +72,7 @@ public class FindPasswordActivity extends BaseActivity
     }
 
     // 校验手机号码、获取验证码
-    private void startEmergencyActivity() {
+    private void requestVerifyCode() {
         addObservable(createWebAppObservable(ParameterUtil.getFindPasswordVerifyCodeStr(phoneNum))
                 .compose(RxSchedulersHelper.<String>io_main())
                 .subscribe(new DefaultSubscriber<String>(this) {
@@ -134,7 +134,7 @@ public class FindPasswordActivity extends BaseActivity
                 if (codeEditText.getText().toString().equals(verifyCode)) {
                     Intent intent = new Intent(context, SetPasswordActivity.class);
                     intent.putExtra("PHONENUM", phoneNum);
-                    intent.setFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+                    intent.setFlags(2);
                     startActivity(intent);
                     finish();
                 } else {
@@ -154,7 +154,7 @@ public class FindPasswordActivity extends BaseActivity
                     // 将按钮文字颜色修改成浅色
                     getCodeButton.setTextColor(ContextCompat.getColor(FindPasswordActivity.this, R.color.textlight));
                     countDownTimer.start();
-                    startEmergencyActivity();
+                    requestVerifyCode();
                 }
             }
         }

@@ -223,10 +223,9 @@ public class InviteCodeActivity extends BaseActivity {
                 }));
     }
     private List<ParentMarkInfo> JsonMark(String result) {
-        String s = result;
         List<ParentMarkInfo> datas = new ArrayList<>();
         try {
-            JSONArray ja = new JSONObject(s).getJSONArray("post");
+            JSONArray ja = new JSONObject(result).getJSONArray("post");
             if (ja.length() != 0) {
                 for (int i = 0; i < ja.length(); i++) {
                     JSONObject jo = (JSONObject) ja.get(i);

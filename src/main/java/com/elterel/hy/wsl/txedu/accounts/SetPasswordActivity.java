@@ -110,12 +110,12 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
                                             TextUtils.isEmpty(BellSchApplication.getUserInfo().getClasscircleURL())
                                                     ? "" : "1"))
                                     .observeOn(AndroidSchedulers.mainThread())
-                                    .subscribe(startEmergencyActivity()));
+                                    .subscribe(passwordResultSubscriber()));
                             break;
                         case 2:
                             addObservable(createWebAppObservable(ParameterUtil.getFindPasswordStr(phoneNumber, password))
                                     .observeOn(AndroidSchedulers.mainThread())
-                                    .subscribe(startEmergencyActivity()));
+                                    .subscribe(passwordResultSubscriber()));
                             break;
                     }
                 } else {
@@ -131,7 +131,7 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
      * Shared by modes 1 and 2. Only the exact body "True" counts as success, and any other body,
      * including "true", reports failure.
      */
-    private DefaultSubscriber<String> startEmergencyActivity() {
+    private DefaultSubscriber<String> passwordResultSubscriber() {
         return new DefaultSubscriber<String>(this) {
             @Override
             public void onNext(String s) {

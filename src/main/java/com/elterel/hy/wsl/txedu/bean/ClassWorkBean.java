@@ -171,8 +171,7 @@ public class ClassWorkBean extends BaseEntity.ListBean {
                 .map(new Func1<String, List<ClassWorkBean>>() {
                     @Override
                     public List<ClassWorkBean> call(String s) {
-                        List<ClassWorkBean> datas = JsonData(s);
-                        return datas;
+                        return JsonData(s);
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread());

@@ -42,7 +42,7 @@ public class FocusBean extends BaseEntity.ListBean {
     public Observable<List<FocusBean>> getPageAt(int index) {
         if(index==1){
             // Schedulers.io() and AndroidSchedulers.mainThread() are passed in directly here,
-            // where the other list beans use RxSchedulers.applySchedulers().
+            // where the other list beans use RxSchedulersHelper.io_main().
             return BellSchApplication.getInstance().getApiService()
                     .requestByName("webappapi.ashx",RequestBodyUtil.getStringBody(ApiUtil.getValue(param, "key_all")))
                     .subscribeOn(Schedulers.io())

@@ -28,10 +28,10 @@ public class RankingBin extends BaseEntity.ListBean{
     private String counts;
 
     @Override
-    public Observable<List<RankingBin>> getPageAt(int count) {
+    public Observable<List<RankingBin>> getPageAt(int page) {
         // Only page 1 makes a request. Every later page emits an empty list, so the whole ranking
         // comes in one response and paging ends after the first page.
-        return count == 1 ?
+        return page == 1 ?
                 mApiService.requestByAppName("chengzhang/studentsgrowthHandler.ashx", RequestBodyUtil.getStringBody(ApiUtil.getValue(param, "key_all")))
                         .subscribeOn(Schedulers.io())
                         .map(new Func1<String, String>() {

@@ -28,10 +28,10 @@ public class RongCloudClubBean extends BaseEntity.ListBean {
     public List<ChatUserBean> userlidt;
 
     @Override
-    public Observable<List<RongCloudClubBean>> getPageAt(int count) {
+    public Observable<List<RongCloudClubBean>> getPageAt(int page) {
         // Only page 1 makes a request. Later pages emit an empty list, so every group comes in one
         // response.
-        return count == 1 ?
+        return page == 1 ?
                 mApiService.requestByName("RY_CustomGroup.ashx", RequestBodyUtil.getStringBody(ApiUtil.getValue(param, "key_all")))
                         .map(ResultUtils::getResult)
                         .map(s -> {
@@ -43,8 +43,8 @@ public class RongCloudClubBean extends BaseEntity.ListBean {
                             // ImageUtils.getImageUrl of groupphoto.
                             if (clubBeenList.size() > 0) {
                                 for (int i = 0;i < clubBeenList.size(); i++) {
-                                    RongCloudClubBean groups = clubBeenList.get(i);
-                                    RongIM.getInstance().refreshGroupInfoCache(new Group(groups.serid, groups.groupname, Uri.parse(Constants_api.SERVER + ImageUtils.getImageUrl(groups.groupphoto))));
+                                    RongCloudClubBean group = clubBeenList.get(i);
+                                    RongIM.getInstance().refreshGroupInfoCache(new Group(group.serid, group.groupname, Uri.parse(Constants_api.SERVER + ImageUtils.getImageUrl(group.groupphoto))));
                                 }
                             }
                             return clubBeenList;

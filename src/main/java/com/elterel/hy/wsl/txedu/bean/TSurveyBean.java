@@ -19,10 +19,10 @@ public class TSurveyBean extends BaseEntity.ListBean {
     public String hasParticipated;
 
     @Override
-    public Observable getPageAt(int count) {
+    public Observable getPageAt(int page) {
         // key_all is a format template filled with the page number. The reply is parsed as a list
         // of surveys.
-        return BellSchApplication.getInstance().createNameObservable("SurveyHandler.ashx", String.format(ApiUtil.getValue(param, "key_all"), count))
+        return BellSchApplication.getInstance().createNameObservable("SurveyHandler.ashx", String.format(ApiUtil.getValue(param, "key_all"), page))
                 .compose(ResultUtils.getResult(TSurveyBean.class))
                 .compose(RxSchedulersHelper.<List<TSurveyBean>>io_main());
     }

@@ -124,10 +124,10 @@ public class PhotoVPagerActivity extends BaseActivity implements ViewPager.OnPag
         // SOURCE caches the original downloaded data on disk, not the resized bitmap.
         Glide.with(this).load(imgUrl).asBitmap().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(new BitmapImageViewTarget(imgView) {
             @Override
-            public void onResourceReady(Bitmap resource, GlideAnimation glideAnimatio) {
+            public void onResourceReady(Bitmap resource, GlideAnimation glideAnimation) {
                 // The super call puts the bitmap on the view before zoom and gestures are attached
                 // to it.
-                super.onResourceReady(resource, glideAnimatio);
+                super.onResourceReady(resource, glideAnimation);
                 if (resource != null) {
                     mAttacher = new PhotoViewAttacher(imgView);
                     mAttacher.setOnPhotoTapListener(new PhotoViewAttacher.OnPhotoTapListener() {
@@ -142,14 +142,11 @@ public class PhotoVPagerActivity extends BaseActivity implements ViewPager.OnPag
 
                         }
                     });
-                    // A final copy lets the long-click callback save the bitmap that was loaded
-                    // into this view.
-                    final Bitmap bitmap = resource;
                     mAttacher.setOnLongClickListener(new View.OnLongClickListener() {
                         @Override
                         public boolean onLongClick(View v) {
-                            BaseConfirmCancelDialogFragment deleteDialog = BaseConfirmCancelDialogFragment.getInstance(R.layout.dialog_fragment_tv_edt);
-                            deleteDialog.setViewListener(new BaseConfirmCancelDialogFragment.OnViewInItListener() {
+                            BaseConfirmCancelDialogFragment saveDialog = BaseConfirmCancelDialogFragment.getInstance(R.layout.dialog_fragment_tv_edt);
+                            saveDialog.setViewListener(new BaseConfirmCancelDialogFragment.OnViewInItListener() {
                                 @Override
                                 public void onSuperInItView(View contentView) {
                                     TextView tv_dialog = (TextView) contentView.findViewById(R.id.tv);
@@ -158,7 +155,7 @@ public class PhotoVPagerActivity extends BaseActivity implements ViewPager.OnPag
                                     tv_dialog.setText(getString(R.string.confirm_save));
                                 }
                             });
-                            deleteDialog.setListener(new BaseConfirmCancelDialogFragment.OnButtonClickListener() {
+                            saveDialog.setListener(new BaseConfirmCancelDialogFragment.OnButtonClickListener() {
                                 @Override
                                 public void onConfirmClickListener(View contentView, BaseConfirmCancelDialogFragment dialog) {
                                     EditText edt = (EditText) contentView.findViewById(R.id.edt);
@@ -166,7 +163,7 @@ public class PhotoVPagerActivity extends BaseActivity implements ViewPager.OnPag
                                         // The file name is the trimmed text typed in the dialog.
                                         // An IOException is printed and shows the failure toast.
                                         // The dialog is dismissed in every case.
-                                        if (BitmapHelp.saveBitmapToSDCard(bitmap, edt.getText().toString().trim(), PhotoVPagerActivity.this)) {
+                                        if (BitmapHelp.saveBitmapToSDCard(resource, edt.getText().toString().trim(), PhotoVPagerActivity.this)) {
                                             showToast("保存成功");
                                         } else {
                                             showToast("保存失败");
@@ -183,7 +180,7 @@ public class PhotoVPagerActivity extends BaseActivity implements ViewPager.OnPag
                                     dialog.dismiss();
                                 }
                             });
-                            deleteDialog.show(getSupportFragmentManager(), "");
+                            saveDialog.show(getSupportFragmentManager(), "");
                             return false;
                         }
                     });
@@ -233,24 +230,24 @@ public class PhotoVPagerActivity extends BaseActivity implements ViewPager.OnPag
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
             // The page key object is the view itself.
-            return arg0 == arg1;
+            return view == object;
         }
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void onPageSelected(int arg0) {
+    public void onPageSelected(int position) {
         // Keeps the counter in step with swipes and hides the tip after the first page change.
-        count.setText(arg0 + 1 + "/" + views.size());
+        count.setText(position + 1 + "/" + views.size());
         tvTip.setVisibility(View.GONE);
     }
 }

@@ -119,7 +119,7 @@ public class ChooseChildActivity extends BaseMVPActivity<ChooseChildPresenter> i
         // Any exception is only printed, so the segment can stay visible while only partly
         // configured.
         try {
-            seg.setColors(Color.parseColor("#ffffff"), ContextCompat.getColor(this, R.color.navigationBar));
+            seg.setColors(Color.WHITE, ContextCompat.getColor(this, R.color.navigationBar));
             // Labels and values pair by position. The default first item carries "2", which the
             // listener below maps to role "t", and the second carries "1", which maps to "p". Any
             // other value posts nothing.
@@ -211,9 +211,9 @@ public class ChooseChildActivity extends BaseMVPActivity<ChooseChildPresenter> i
     }
 
     @Override
-    public void showNewIcon(String icons) {
+    public void showNewIcon(String iconUrl) {
         // The new photo url is passed on as the image source for the avatar.
-        ImageUtils.ShowCircleIV(userTX, icons);
+        ImageUtils.ShowCircleIV(userTX, iconUrl);
     }
 
     @Override
@@ -276,7 +276,7 @@ public class ChooseChildActivity extends BaseMVPActivity<ChooseChildPresenter> i
      */
     public void updateTitleForTab(int position) {
         switch (position) {
-            case 0://首页
+            case POS_FIRST://首页
                 contacts.setVisibility(View.GONE);
                 llIcon.setVisibility(View.VISIBLE);
                 tvTitle.setText(getString(R.string.first_tab));
@@ -289,14 +289,14 @@ public class ChooseChildActivity extends BaseMVPActivity<ChooseChildPresenter> i
                     seg.setVisibility(View.GONE);
                 }
                 break;
-            case 1://消息
+            case POS_MESSAGE://消息
                 contacts.setVisibility(View.VISIBLE);
                 llIcon.setVisibility(View.GONE);
                 tvTitle.setText(getString(R.string.message));
                 tvTitle.setVisibility(View.VISIBLE);
                 seg.setVisibility(View.GONE);
                 break;
-            case 2://我
+            case POS_MINE://我
                 contacts.setVisibility(View.GONE);
                 llIcon.setVisibility(View.GONE);
                 tvTitle.setText(getString(R.string.mine));
@@ -308,8 +308,8 @@ public class ChooseChildActivity extends BaseMVPActivity<ChooseChildPresenter> i
 
     @Override
     public void showUpdateDialog(final String s) {
-        final BaseConfirmCancelDialogFragment is = BaseConfirmCancelDialogFragment.getInstance(R.layout.dialog_fragment_double_tv);
-        is.setViewListener(new BaseConfirmCancelDialogFragment.OnViewInItListener() {
+        final BaseConfirmCancelDialogFragment updateDialog = BaseConfirmCancelDialogFragment.getInstance(R.layout.dialog_fragment_double_tv);
+        updateDialog.setViewListener(new BaseConfirmCancelDialogFragment.OnViewInItListener() {
             @Override
             public void onSuperInItView(View view) {
                 TextView tv_tip = (TextView) view.findViewById(R.id.tv_tip);
@@ -342,7 +342,7 @@ public class ChooseChildActivity extends BaseMVPActivity<ChooseChildPresenter> i
                 }
             }
         });
-        is.setListener(new BaseConfirmCancelDialogFragment.OnButtonClickListener() {
+        updateDialog.setListener(new BaseConfirmCancelDialogFragment.OnButtonClickListener() {
             @Override
             public void onCancelClickListener(View v, BaseConfirmCancelDialogFragment dialog) {
                 dialog.dismiss();
@@ -356,7 +356,7 @@ public class ChooseChildActivity extends BaseMVPActivity<ChooseChildPresenter> i
                 startService(new Intent(ChooseChildActivity.this, DownloadService.class));
             }
         });
-        is.show(getSupportFragmentManager(), "");
+        updateDialog.show(getSupportFragmentManager(), "");
     }
 
     @Override
@@ -375,8 +375,8 @@ public class ChooseChildActivity extends BaseMVPActivity<ChooseChildPresenter> i
     }
 
     @Override
-    public void goMemberActivity(int studentCount) {
-        StartActivityUtils.startActivity(this, MemberActivity.class, studentCount);
+    public void goMemberActivity(int type) {
+        StartActivityUtils.startActivity(this, MemberActivity.class, type);
     }
 
     @Override
@@ -443,8 +443,8 @@ public class ChooseChildActivity extends BaseMVPActivity<ChooseChildPresenter> i
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         // The "login" action opens the login screen without finishing this one. Any other intent,
-        // including one with no action, rebuilds the role view and reruns the update, patch and
-        // tip checks.
+        // including one with no action, rebuilds the role view, which reruns the module-rights,
+        // tip, common-question, class-group and contacts queries.
         if ("login".equals(intent.getStringExtra("action"))) {
             startActivity(LoginActivity.class);
         } else {

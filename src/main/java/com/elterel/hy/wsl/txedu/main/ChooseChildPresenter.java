@@ -105,7 +105,7 @@ public class ChooseChildPresenter extends BasePresenter<IChooseChildView> {
     UserInfo user = BellSchApplication.getUserInfo();
 
     public void getAllModular() {
-         Observable<List<ModuPermisssinsBean>> stringObservable1 =
+         Observable<List<ModuPermisssinsBean>> permissionsObservable =
         BellSchApplication.getInstance().getApiService().getModupermissions("1",BellSchApplication.getUserInfo()
                                                             .getSchserid())
                 .subscribeOn(Schedulers.io())
@@ -140,7 +140,7 @@ public class ChooseChildPresenter extends BasePresenter<IChooseChildView> {
                     }
                 );
 
-                addObservable(stringObservable1.observeOn(AndroidSchedulers.mainThread())
+                addObservable(permissionsObservable.observeOn(AndroidSchedulers.mainThread())
                 .subscribe(datas -> mView.getAllModularFinsh(),
                         error ->{
                             // On any failure the user falls back to open and cloud, is persisted,
@@ -210,11 +210,10 @@ public class ChooseChildPresenter extends BasePresenter<IChooseChildView> {
                                 return datas;
                             })
                             .compose(RxSchedulersHelper.<List<OnlyTeacherBean>>io_main())
-                            .subscribe(o -> {
-                                List<OnlyTeacherBean> teacherBeens = o;
+                            .subscribe(classes -> {
                                 // A teacher with no classes and no students gets the Me tab in
                                 // place of the chooser and is flagged as having no class.
-                                if (teacherBeens.size() <= 0 && CacheData.stuList.size() <= 0) {
+                                if (classes.size() <= 0 && CacheData.stuList.size() <= 0) {
                                     mFragments.add(MeFragment.newInstance(false));
                                     mNoClass = true;
                                 } else {
@@ -251,11 +250,11 @@ public class ChooseChildPresenter extends BasePresenter<IChooseChildView> {
     }
 
     public boolean isT() {
-        UserInfo mUserInfo = BellSchApplication.getUserInfo();
+        UserInfo userInfo = BellSchApplication.getUserInfo();
         // This is true for teacher-and-parent accounts as well as plain teachers. The comparisons
         // are case-sensitive ("True", "T").
-        return "True".equals(mUserInfo.getIsTandP()) ||
-                "T".equals(mUserInfo.getUserType());
+        return "True".equals(userInfo.getIsTandP()) ||
+                "T".equals(userInfo.getUserType());
     }
 
     //  设置用户alias
@@ -365,16 +364,14 @@ public class ChooseChildPresenter extends BasePresenter<IChooseChildView> {
                             return data;
                         })
                         .flatMap(o -> Observable.from(o))
-                        .filter(o -> {
-                            ClassGroupBean data = o;
+                        .filter(data -> {
                             // Every group's display name is cached before filtering, with "群"
                             // appended when missing ("三年二班" becomes "三年二班群"). Only groups whose id
                             // contains the user's class id go on to member caching.
                             RongIM.getInstance().refreshGroupInfoCache(new Group(data.getGroupID(), data.getGroupName().endsWith("群") ? data.getGroupName() : data.getGroupName() + "群", null));
                             return data.getGroupID().contains(BellSchApplication.getUserInfo().getClassId());
                         })
-                        .map(o -> {
-                            ClassGroupBean data = o;
+                        .map(data -> {
                             UserInfo user = BellSchApplication.getUserInfo();
 
                             for (int i = 0; i < data.getUserList().size(); i++) {

@@ -107,7 +107,7 @@ public class ClassStudentsAdapter extends BaseExpandableListAdapter {
 
     @Override
     public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
-        ClassUserBean chlid = getChild(groupPosition, childPosition);
+        ClassUserBean child = getChild(groupPosition, childPosition);
         ChildViewHolder childViewHolder;
         if (convertView == null){
             childViewHolder = new ChildViewHolder();
@@ -119,11 +119,11 @@ public class ClassStudentsAdapter extends BaseExpandableListAdapter {
         }else{
             childViewHolder = (ChildViewHolder) convertView.getTag();
         }
-        childViewHolder.tv.setText(chlid.getStuname());
+        childViewHolder.tv.setText(child.getStuname());
         if(baseUrl.endsWith("/")) {
             baseUrl = baseUrl.substring(0, baseUrl.length() - 1);
         }
-        String url = baseUrl+chlid.getUserphoto();
+        String url = baseUrl+child.getUserphoto();
         ImageUtils.ShowCircleIV(childViewHolder.iv,url);
         // The listener is replaced on every bind, so a recycled row opens the student it now shows
         // rather than an earlier one.
@@ -132,14 +132,14 @@ public class ClassStudentsAdapter extends BaseExpandableListAdapter {
             // opens SimpleTrvActivity with stuName and userId.
             if ("resultst".equals(plugimg)) {
                 Intent intent = new Intent(context, IncludeWebActivity.class);
-                intent.putExtra("title", chlid.getStuname());
-                intent.putExtra("url", baseUrl+"/webapp/myscore/MyScore2.aspx?uid=" + chlid.getUserid()+"&plugid="+pluginId+"&schserid="+schId);
+                intent.putExtra("title", child.getStuname());
+                intent.putExtra("url", baseUrl+"/webapp/myscore/MyScore2.aspx?uid=" + child.getUserid()+"&plugid="+pluginId+"&schserid="+schId);
                 context.startActivity(intent);
             }else {
                 Intent intent = new Intent(context, SimpleTrvActivity.class);
                 Bundle b = new Bundle();
-                b.putString("stuName", chlid.getStuname());
-                b.putString("userId", chlid.getUserid());
+                b.putString("stuName", child.getStuname());
+                b.putString("userId", child.getUserid());
                 intent.setFlags(19);
                 intent.putExtras(b);
                 context.startActivity(intent);

@@ -10,17 +10,17 @@ import java.util.List;
  * Screen operations for the choose-child view, on top of the shared IBaseView contract.
  */
 public interface IChooseChildView extends IBaseView {
-    void showUpdateDialog(String viewPath);
+    void showUpdateDialog(String description);
 
-    void showNeedPay(String payUrl);
+    void showNeedPay(String msg);
 
     void setShowTip(Boolean showTip);
 
-    void goMemberActivity(int studentCount);
+    void goMemberActivity(int type);
 
-    void connectionService(String message);
+    void connectionService(String token);
 
-    void showNewIcon(String icons);
+    void showNewIcon(String iconUrl);
 
     void getAllModularFinsh();
 

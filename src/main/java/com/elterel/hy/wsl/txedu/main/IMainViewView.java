@@ -14,15 +14,15 @@ public interface IMainViewView extends IBaseView {
 
     void setShowTip(Boolean showTip);
 
-    void showNewIcon(String icons);
+    void showNewIcon(String iconUrl);
 
     void showPopupWindow();
 
-    void connectionService(String message);
+    void connectionService(String token);
 
     void goMemberActivity(int type);
 
-    void showUpdateDialog(String viewPath);
+    void showUpdateDialog(String description);
 
     void showFragments(List<Fragment> fragments);
 

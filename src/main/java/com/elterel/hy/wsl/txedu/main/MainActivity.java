@@ -128,7 +128,7 @@ public class MainActivity extends BaseMVPActivity<MainPresenter> implements IMai
         int itemPage = POS_CLASS;
         if (mPresenter.isT()) {
             //园长默认机构管理 教师默认家长
-            itemPage = BellSchApplication.getUserInfo().getIsopen().equals("true") ? 2 : 0;
+            itemPage = BellSchApplication.getUserInfo().getIsopen().equals("true") ? POS_MINE : POS_CLASS;
         }
         onSelectBottomTab(itemPage);
         EventBus.getDefault().register(this);
@@ -262,7 +262,7 @@ public class MainActivity extends BaseMVPActivity<MainPresenter> implements IMai
 
     public void setToolbarTitle(int position) {
         switch (position) {
-            case 0:
+            case POS_CLASS:
                 mAdd.setVisibility(View.GONE);
                 contacts.setVisibility(View.GONE);
                 llIcon.setVisibility(View.VISIBLE);
@@ -276,13 +276,13 @@ public class MainActivity extends BaseMVPActivity<MainPresenter> implements IMai
                     tvTitle.setText(CacheData.stuInfo.getClassName());
                 }
                 break;
-            case 1:
+            case POS_MESSAGE:
                 mAdd.setVisibility(View.GONE);
                 contacts.setVisibility(View.VISIBLE);
                 llIcon.setVisibility(View.GONE);
                 tvTitle.setText(getString(R.string.message));
                 break;
-            case 2:
+            case POS_MINE:
                 mAdd.setVisibility(View.GONE);
                 contacts.setVisibility(View.GONE);
                 llIcon.setVisibility(View.VISIBLE);
@@ -397,7 +397,7 @@ public class MainActivity extends BaseMVPActivity<MainPresenter> implements IMai
             popWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
             initpopupWindow(view);
         }
-        // shown on the first call too (it was only created then)
+        // Built once; every call, the first included, reapplies the settings and shows it.
         popWindow.setAnimationStyle(android.R.style.Animation_Toast);
         popWindow.setFocusable(true);
         popWindow.setOutsideTouchable(true);
@@ -408,7 +408,7 @@ public class MainActivity extends BaseMVPActivity<MainPresenter> implements IMai
 
 
     @Override
-    public void connectionService(String name) {
+    public void connectionService(String token) {
 
     }
 
@@ -419,7 +419,7 @@ public class MainActivity extends BaseMVPActivity<MainPresenter> implements IMai
     }
 
     @Override
-    public void showUpdateDialog(String dimen) {
+    public void showUpdateDialog(String description) {
 
     }
 
@@ -494,7 +494,7 @@ public class MainActivity extends BaseMVPActivity<MainPresenter> implements IMai
             return;
         }
 
-        int parseInt = Integer.parseInt(messageBean.modeType);
+        int modeType = Integer.parseInt(messageBean.modeType);
         if (CacheData.rightList.size() == 0) {
             return;
         }
@@ -504,7 +504,7 @@ public class MainActivity extends BaseMVPActivity<MainPresenter> implements IMai
             return;
         }
         Intent i = null;
-        switch (parseInt) {
+        switch (modeType) {
             case 10:
                 if (info.getUserType().equals("T")) {
                     //健康信息

@@ -87,7 +87,7 @@ public class MainChooseFragment extends BaseFragment implements OnItemClickListe
      * teacher-and-parent users or by a role-change event. The click handler falls back to the user
      * type while it is still -1.
      */
-    private int isLeft = -1;//-1表示没有角色点击过，0表示学生，1表示老師
+    private int shownRole = -1;//-1表示没有角色点击过，0表示学生，1表示老師
 
     @Nullable
     @Override
@@ -184,12 +184,12 @@ public class MainChooseFragment extends BaseFragment implements OnItemClickListe
 
     private void notifyData() {
         // Chooses the adapter from the user flags. A teacher-and-parent user already in the parent
-        // role keeps the student list; otherwise such a user gets the class list and isLeft 1.
-        if(user.getIsTandP().equals("True") && isLeft == 0){
+        // role keeps the student list; otherwise such a user gets the class list and shownRole 1.
+        if(user.getIsTandP().equals("True") && shownRole == 0){
             stuAdapter = new StuAdapter(stuList);//设置数据源
             listView.setAdapter(stuAdapter);
         }else if(user.getIsTandP().equals("True")){
-            isLeft = 1;
+            shownRole = 1;
             adapter = new ClassAdapter(list);//设置数据源
             listView.setAdapter(adapter);
         }else if(user.getUserType().equals("T")){
@@ -202,7 +202,7 @@ public class MainChooseFragment extends BaseFragment implements OnItemClickListe
     }
 
     private void setClassAdapter() {
-        isLeft = 1;
+        shownRole = 1;
         if(adapter == null){
             adapter = new ClassAdapter(list);
         }
@@ -210,7 +210,7 @@ public class MainChooseFragment extends BaseFragment implements OnItemClickListe
     }
 
     private void setStuAdapter() {
-        isLeft = 0;
+        shownRole = 0;
         if(stuAdapter == null){
             stuAdapter = new StuAdapter(stuList);
         }
@@ -259,8 +259,7 @@ public class MainChooseFragment extends BaseFragment implements OnItemClickListe
                     @Override
                     public void onNext(String s) {
                         super.onNext(s);
-                        // Mode 0 is Context.MODE_PRIVATE. MainActivity is started only after the
-                        // url has been written.
+                        // MainActivity is started only after the url has been written.
                         SharedPreferences.Editor userInfoEditor = getActivity().getSharedPreferences("BellSch_plist", Context.MODE_PRIVATE).edit();
                         userInfoEditor.putString("classcircleurl", s);
                         userInfoEditor.apply();
@@ -465,7 +464,7 @@ public class MainChooseFragment extends BaseFragment implements OnItemClickListe
                 if (position >= 1) {
                     SharedPreferences.Editor userInfoEditor = BellSchApplication.getShareUsersp().edit();
                     //当前角色选择老师
-                    if ((user.getUserType().equals("T") & !"True".equals(user.getIsTandP())) || isLeft == 1) {
+                    if ((user.getUserType().equals("T") & !"True".equals(user.getIsTandP())) || shownRole == 1) {
                         OnlyTeacherBean bean = list.get(position - 1);
                         userInfoEditor.putString("classid", bean.classid);
                         userInfoEditor.putString("classname", bean.classname);
@@ -479,7 +478,7 @@ public class MainChooseFragment extends BaseFragment implements OnItemClickListe
                         // current user info's class id.
                         adapter.notifyDataSetChanged();
                         //当前角色选择学生
-                    } else if (((user.getUserType().equals("P") & !"True".equals(user.getIsTandP())) || isLeft == 0)) {
+                    } else if (((user.getUserType().equals("P") & !"True".equals(user.getIsTandP())) || shownRole == 0)) {
                         StuInfo stuInfo = stuList.get(position-1);
                         // Remembers the chosen child for other screens.
                         CacheData.stuInfo = stuList.get(position-1);
@@ -496,7 +495,7 @@ public class MainChooseFragment extends BaseFragment implements OnItemClickListe
                         schid = stuInfo.getSchserId();
                         // Runs after apply() above and writes "nusername" later through the same
                         // editor once the request returns.
-                        queryPatentName(stuInfo.getSchserId(), stuInfo.getStuId(),userInfoEditor);
+                        queryParentName(stuInfo.getSchserId(), stuInfo.getStuId(),userInfoEditor);
                     }
                     showDialog(getString(R.string.loading));
                     if (userType.equals("T")) {
@@ -509,8 +508,8 @@ public class MainChooseFragment extends BaseFragment implements OnItemClickListe
         });
     }
 
-    private void queryPatentName(String schid,String userid,SharedPreferences.Editor userInfoEditor) {
-        compositeSubscriptions.add(apiService.request(RequestBodyUtil.getStringBody(ParameterUtil.getPNameStr(schid, user.getUserId(), userid)))
+    private void queryParentName(String schid,String stuId,SharedPreferences.Editor userInfoEditor) {
+        compositeSubscriptions.add(apiService.request(RequestBodyUtil.getStringBody(ParameterUtil.getPNameStr(schid, user.getUserId(), stuId)))
                 .subscribeOn(Schedulers.io())
                 .map(s -> ResultUtils.getResult(s))
                 .observeOn(AndroidSchedulers.mainThread())//只对本行以下的有效

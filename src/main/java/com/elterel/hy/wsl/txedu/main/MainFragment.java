@@ -340,8 +340,8 @@ public class MainFragment extends SchoolBannerFragment {
 
     // Caches name and icon of every module's chat user for each class id and role
     private void refreshAllUserInfo() {
-        // idList holds the class ids, then any kid school id not already in the list. Duplicates
-        // among the class ids themselves are kept.
+        // idList holds the class ids, then the id of each contact group (CacheData.homegroups) not
+        // already in the list. Duplicates among the class ids themselves are kept.
         List<String> idList = new ArrayList<>();
         if (CacheData.stuList != null) {
             for (int i = 0; i < CacheData.stuList.size(); i++) {
@@ -350,9 +350,9 @@ public class MainFragment extends SchoolBannerFragment {
         }
         if (CacheData.homegroups != null) {
             for (int i = 0; i < CacheData.homegroups.size(); i++) {
-                String schserid = CacheData.homegroups.get(i).getSerid();
-                if (!idList.contains(schserid)) {
-                    idList.add(schserid);
+                String groupId = CacheData.homegroups.get(i).getSerid();
+                if (!idList.contains(groupId)) {
+                    idList.add(groupId);
                 }
             }
         }

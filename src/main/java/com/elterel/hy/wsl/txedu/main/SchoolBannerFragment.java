@@ -89,13 +89,13 @@ public abstract class SchoolBannerFragment extends BaseFragment implements OnIte
                     }
 
                     @Override
-                    public void onNext(List<TitleImageBean> strings) {
-                        titleImages = strings;
+                    public void onNext(List<TitleImageBean> images) {
+                        titleImages = images;
                         List<String> httpList = new ArrayList<>();
-                        for (int i = 0; i < strings.size(); i++) {
+                        for (int i = 0; i < images.size(); i++) {
                             // Image paths from the server are relative and get the host prefix.
                             // The list order matches titleImages.
-                            httpList.add(Constants_api.BaseURL + ImageUtils.getImageUrl(strings.get(i).getImgurl()));
+                            httpList.add(Constants_api.BaseURL + ImageUtils.getImageUrl(images.get(i).getImgurl()));
                         }
                         convenientBanner.setPages(new CBViewHolderCreator<BannerHolder>() {
                                     @Override

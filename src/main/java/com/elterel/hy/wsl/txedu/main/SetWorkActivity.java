@@ -199,7 +199,7 @@ public class SetWorkActivity extends BaseActivity {
                 bundle.putString("url", Constants_api.BaseURL + "webapp/tzgg/Workplan.aspx?uid=" + uid + "&schserid=" + userInfo.getSchserid());
                 bundle.putString("addurl", "");
                 intent.putExtras(bundle);
-                intent.setFlags(Intent.FLAG_FROM_BACKGROUND);
+                intent.setFlags(4);
                 startActivity(intent);
             }
         });
@@ -233,13 +233,10 @@ public class SetWorkActivity extends BaseActivity {
                         mShowViews[position % mShowViews.length].setSelect(lastClickCustomDate);
                         lastClickCustomDate = null;
                     } else {
-                        // customDate and showDate are the same object, so setDay(1) also changes
-                        // showDate.
-                        CustomDate customDate = showDate;
-                        customDate.setDay(1);
-                        mLastDate = customDate;
-                        queryData("3", "" + customDate.getYear(), customDate.getMonthStr(), customDate.toEditString());
-                        mShowViews[position % mShowViews.length].setSelect(customDate);
+                        showDate.setDay(1);
+                        mLastDate = showDate;
+                        queryData("3", "" + showDate.getYear(), showDate.getMonthStr(), showDate.toEditString());
+                        mShowViews[position % mShowViews.length].setSelect(showDate);
                     }
                 }
             }

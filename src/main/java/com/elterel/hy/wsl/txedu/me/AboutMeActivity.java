@@ -388,9 +388,9 @@ public class AboutMeActivity extends BaseActivity implements View.OnClickListene
         // CropImageActivity, and the cropped file's "path" extra is then shown as the avatar.
         if (requestCode == REQUEST_IMAGE) {
             // An empty selection list skips the cropping step.
-            if (resultCode == RESULT_OK && data.getStringArrayListExtra("android.intent.extra.RETURN_RESULT").size() > 0) {
+            if (resultCode == RESULT_OK && data.getStringArrayListExtra(Intent.EXTRA_RETURN_RESULT).size() > 0) {
                 Intent intent = new Intent(AboutMeActivity.this, CropImageActivity.class);
-                intent.putExtra("path", data.getStringArrayListExtra("android.intent.extra.RETURN_RESULT").get(0));
+                intent.putExtra("path", data.getStringArrayListExtra(Intent.EXTRA_RETURN_RESULT).get(0));
                 startActivityForResult(intent, FLAG_MODIFY_FINISH);
             }
         } else if (requestCode == FLAG_MODIFY_FINISH) {

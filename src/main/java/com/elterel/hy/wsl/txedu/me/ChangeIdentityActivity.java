@@ -40,7 +40,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import rx.android.schedulers.AndroidSchedulers;
-import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
 public class ChangeIdentityActivity extends BaseActivity {
@@ -182,12 +181,7 @@ public class ChangeIdentityActivity extends BaseActivity {
         final String p = ParameterUtil.getPNameStr(CacheData.stuInfo.getSchserId(), user.getUserId(), CacheData.stuInfo.getStuId());
         compositeSubscriptions.add(apiService.request(RequestBodyUtil.getStringBody(p))
                 .subscribeOn(Schedulers.io())
-                .map(new Func1() {
-                    @Override
-                    public Object call(Object o) {
-                        return ResultUtils.getResult((String) o);
-                    }
-                })
+                .map(s -> ResultUtils.getResult(s))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DefaultSubscriber<String>(this) {
                     @Override
@@ -351,8 +345,8 @@ public class ChangeIdentityActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (-1 == resultCode) {
-            // -1 is Activity.RESULT_OK. The request code is not checked. This marks the last item
+        if (RESULT_OK == resultCode) {
+            // The request code is not checked. This marks the last item
             // as selected, so the "其它" entry has to come last in the parsed list.
             list.get(list.size() - 1).setSerid("1");
             adapter.notifyDataSetChanged();

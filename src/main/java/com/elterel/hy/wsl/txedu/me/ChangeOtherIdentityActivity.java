@@ -107,20 +107,19 @@ public class ChangeOtherIdentityActivity extends BaseLoginActivity {
             @Override
             public void onClick(View v) {
                 // Input is trimmed, so text made only of spaces is rejected as empty.
-                String result = edt.getText().toString().trim();
-                if (!TextUtils.isEmpty(result)) {
+                String relation = edt.getText().toString().trim();
+                if (!TextUtils.isEmpty(relation)) {
                     String content;
                     if (source.equals("bind")) {
                         content = "正在绑定用户请稍等...";
-                        bindIng(result);
+                        bindIng(relation);
                     } else {
                         content = "正在修改身份请稍等...";
-                        change(result);
+                        change(relation);
                     }
                     // The dialog is shown after the request starts. Results come back through the
                     // main thread, so none can dismiss it before this handler returns.
-                    String finalContent = content;
-                    showDialog(finalContent);
+                    showDialog(content);
                 } else {
                     showToast("关系不能为空");
                 }
@@ -178,10 +177,10 @@ public class ChangeOtherIdentityActivity extends BaseLoginActivity {
     }
 
     //修改接
-    private void change(String result) {
+    private void change(String relation) {
         // Uses the fixed code "qt" plus the typed relationship. Only an exact "True" moves on to
         // the name refresh, and the dialog stays open for it. Any other reply counts as failure.
-        addObservable(createWebAppObservable(ParameterUtil.getChangeIdentityStr(stuInfo.getStuId(), user.getSchserid(), user.getUserId(),"qt",result)).observeOn(AndroidSchedulers.mainThread()).subscribe(new DefaultSubscriber<String>(this) {
+        addObservable(createWebAppObservable(ParameterUtil.getChangeIdentityStr(stuInfo.getStuId(), user.getSchserid(), user.getUserId(),"qt",relation)).observeOn(AndroidSchedulers.mainThread()).subscribe(new DefaultSubscriber<String>(this) {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
@@ -203,7 +202,7 @@ public class ChangeOtherIdentityActivity extends BaseLoginActivity {
     }
 
     //绑定用户接
-    private void bindIng(String result) {
+    private void bindIng(String relation) {
         // All values are escaped before they go into the XML. If usertype is neither "T" nor "P",
         // the empty string is sent as is.
         String requestxml = "";
@@ -214,9 +213,9 @@ public class ChangeOtherIdentityActivity extends BaseLoginActivity {
             if (1 == flag) {
                 // The t=31 request takes tel and uid from the logged-in user, not from the phone
                 // passed in the extras.
-                requestxml = "<?xml version=\"1.0\" encoding=\"utf-8\"?><rss version=\"2.0\"><channel><t>31</t><sch>" + xmlText(schid) + "</sch><Introduce>" + xmlText(invitecode) + "</Introduce><famcode>qt</famcode><famname>" + TextUtils.htmlEncode(result) + "</famname><tel>" + xmlText(BellSchApplication.getUserInfo().getUname()) + "</tel><uid>" + xmlText(BellSchApplication.getUserInfo().getUserId()) + "</uid></channel></rss>";
+                requestxml = "<?xml version=\"1.0\" encoding=\"utf-8\"?><rss version=\"2.0\"><channel><t>31</t><sch>" + xmlText(schid) + "</sch><Introduce>" + xmlText(invitecode) + "</Introduce><famcode>qt</famcode><famname>" + TextUtils.htmlEncode(relation) + "</famname><tel>" + xmlText(BellSchApplication.getUserInfo().getUname()) + "</tel><uid>" + xmlText(BellSchApplication.getUserInfo().getUserId()) + "</uid></channel></rss>";
             } else {
-                requestxml = "<?xml version=\"1.0\" encoding=\"utf-8\"?><rss version=\"2.0\"><channel><t>8</t><pwd>" + xmlText(password) + "</pwd><usertype>" + xmlText(usertype) + "</usertype><tel>" + xmlText(phone) + "</tel><invcode>" + xmlText(invitecode) + "</invcode><codeid>qt</codeid><codename>" + TextUtils.htmlEncode(result) + "</codename><sch>" + xmlText(schid) + "</sch><phonetype>" + xmlText(Build.MODEL) + "</phonetype></channel></rss>";
+                requestxml = "<?xml version=\"1.0\" encoding=\"utf-8\"?><rss version=\"2.0\"><channel><t>8</t><pwd>" + xmlText(password) + "</pwd><usertype>" + xmlText(usertype) + "</usertype><tel>" + xmlText(phone) + "</tel><invcode>" + xmlText(invitecode) + "</invcode><codeid>qt</codeid><codename>" + TextUtils.htmlEncode(relation) + "</codename><sch>" + xmlText(schid) + "</sch><phonetype>" + xmlText(Build.MODEL) + "</phonetype></channel></rss>";
             }
         }
         addObservable(createWebAppObservable(requestxml).observeOn(AndroidSchedulers.mainThread()).subscribe(new DefaultSubscriber<String>(this) {

@@ -82,11 +82,11 @@ public class FeedBackContentActivity extends BaseActivity {
         // 阅读状态
         String readType = bundle.getString("rtype");
         String img = bundle.getString("FeedBackImg");
-        String FeedFackTimeTV = bundle.getString("FeedFackTime");
+        String feedBackTime = bundle.getString("FeedFackTime");
         title.setText(schoolName + className);
         // The feedback time is converted between the two date patterns and shown after the teacher
         // name.
-        timeTV.setText(teacherName+ "   " + DateUtils.dateStrToDateStr("yyyy/MM/dd HH:mm:ss", "yyyy-MM-dd HH:mm:ss", FeedFackTimeTV));
+        timeTV.setText(teacherName+ "   " + DateUtils.dateStrToDateStr("yyyy/MM/dd HH:mm:ss", "yyyy-MM-dd HH:mm:ss", feedBackTime));
 
         // Only the exact status "已回复" shows the read icon; any other value shows the unread icon.
         if ("已回复".equals(readType)) {

@@ -128,7 +128,7 @@ public class OptionsActivity extends BaseActivity implements View.OnClickListene
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_IMAGE && resultCode == RESULT_OK) {
             // The picked paths come back under this extra key when the result is RESULT_OK.
-            List<String> urls = data.getStringArrayListExtra("android.intent.extra.RETURN_RESULT");
+            List<String> urls = data.getStringArrayListExtra(Intent.EXTRA_RETURN_RESULT);
             adapter.addAllData(urls);
             urls.clear();
         }

@@ -279,10 +279,10 @@ public class StuInfoActivity extends BaseActivity implements View.OnClickListene
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_IMAGE) {
             // Only a result with at least one path moves on to cropping.
-            if (resultCode == RESULT_OK && data.getStringArrayListExtra("android.intent.extra.RETURN_RESULT").size() > 0) {
+            if (resultCode == RESULT_OK && data.getStringArrayListExtra(Intent.EXTRA_RETURN_RESULT).size() > 0) {
                 Intent intent = new Intent(StuInfoActivity.this, CropImageActivity.class);
                 Bundle bundle = new Bundle();
-                bundle.putString("path", data.getStringArrayListExtra("android.intent.extra.RETURN_RESULT").get(0));
+                bundle.putString("path", data.getStringArrayListExtra(Intent.EXTRA_RETURN_RESULT).get(0));
                 bundle.putString("stuId", stuInfo.getStuId());
                 // The crop screen receives a prebuilt parameter string. Sex and email come from
                 // stuInfo now, and Constants.WAIT_UDAPTE sits in the photo slot.

@@ -47,7 +47,7 @@ public class MovieRecorderView extends FrameLayout implements MediaRecorder.OnEr
      * Seconds recorded so far; read by the activity to reject too-short videos.
      */
     private volatile int mTimeCount;
-    private File mVecordFile = null;
+    private File mRecordFile = null;
 
     public MovieRecorderView(Context context) {
         this(context, null);
@@ -161,7 +161,7 @@ public class MovieRecorderView extends FrameLayout implements MediaRecorder.OnEr
         if (!sampleDir.exists() && !sampleDir.mkdirs()) {
             sampleDir = getContext().getCacheDir();
         }
-        mVecordFile = File.createTempFile("recording", ".mp4", sampleDir);
+        mRecordFile = File.createTempFile("recording", ".mp4", sampleDir);
     }
 
     private void initRecord() throws IOException {
@@ -181,7 +181,7 @@ public class MovieRecorderView extends FrameLayout implements MediaRecorder.OnEr
         // The front camera's picture is mirrored, so it is turned the other way.
         mMediaRecorder.setOrientationHint(isFrontCamera ? 270 : 90);
         mMediaRecorder.setVideoEncoder(MediaRecorder.VideoEncoder.H264);
-        mMediaRecorder.setOutputFile(mVecordFile.getAbsolutePath());
+        mMediaRecorder.setOutputFile(mRecordFile.getAbsolutePath());
         mMediaRecorder.prepare();
         mMediaRecorder.start();
     }
@@ -277,8 +277,8 @@ public class MovieRecorderView extends FrameLayout implements MediaRecorder.OnEr
         return mTimeCount;
     }
 
-    public File getmVecordFile() {
-        return mVecordFile;
+    public File getRecordFile() {
+        return mRecordFile;
     }
 
     @Override

@@ -47,7 +47,7 @@ public class PlayerVideoActivity extends BaseActivity {
         String video_title = getIntent().getStringExtra("video_title");
         // With no title extra, or an empty one, the generic video string is used.
         String title = TextUtils.isEmpty(video_title) ? getString(R.string.video) : video_title;
-        mVideoPlayer.setUp(video_url, 1, title);
+        mVideoPlayer.setUp(video_url, JCVideoPlayer.SCREEN_LAYOUT_LIST, title);
     }
 
     @Override
@@ -85,8 +85,7 @@ public class PlayerVideoActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         Sensor sensor = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
-        // 3 is SensorManager.SENSOR_DELAY_NORMAL.
-        sensorManager.registerListener(sensorListener, sensor, 3);
+        sensorManager.registerListener(sensorListener, sensor, SensorManager.SENSOR_DELAY_NORMAL);
 
     }
 }

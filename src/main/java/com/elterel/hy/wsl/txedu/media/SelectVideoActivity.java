@@ -106,13 +106,13 @@ public class SelectVideoActivity extends BaseActivity implements AdapterView.OnI
                         List<VideoInfo> temp = new ArrayList<>();
                         // getVideoInfo reads columns by index, so this order (name, size,
                         // duration, path) must stay as it is.
-                        String[] progress = {MediaStore.Video.Media.DISPLAY_NAME, MediaStore.Video.Media.SIZE,
+                        String[] projection = {MediaStore.Video.Media.DISPLAY_NAME, MediaStore.Video.Media.SIZE,
                                 MediaStore.Video.Media.DURATION, MediaStore.Video.Media.DATA};
                         ContentResolver cr = getContentResolver();
                         // External videos are read only when storage is mounted; internal ones are
                         // always queried.
                         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-                            Cursor cursor = cr.query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, progress, null, null, null);
+                            Cursor cursor = cr.query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection, null, null, null);
                             while (cursor.moveToNext()) {
                                 VideoInfo videoInfo = getVideoInfo(cursor);
                                 // Each external video starts its own task, which appends it to
@@ -125,7 +125,7 @@ public class SelectVideoActivity extends BaseActivity implements AdapterView.OnI
                         }
                         // Internal videos go only into the returned list, where they count toward
                         // hiding the empty tip.
-                        Cursor cursor = cr.query(MediaStore.Video.Media.INTERNAL_CONTENT_URI, progress, null, null, null);
+                        Cursor cursor = cr.query(MediaStore.Video.Media.INTERNAL_CONTENT_URI, projection, null, null, null);
                         while (cursor.moveToNext()) {
                             VideoInfo videoInfo = getVideoInfo(cursor);
                             temp.add(videoInfo);
@@ -161,14 +161,14 @@ public class SelectVideoActivity extends BaseActivity implements AdapterView.OnI
     private VideoInfo getVideoInfo(Cursor cursor) {
         String name = cursor.getString(0);
         long size = cursor.getLong(1);
-        long durantion = cursor.getLong(2);
+        long duration = cursor.getLong(2);
         String data = cursor.getString(3);
         Bitmap thumbnail = ThumbnailUtils.createVideoThumbnail(data,
                 MediaStore.Images.Thumbnails.MINI_KIND);
         VideoInfo videoInfo = new VideoInfo();
         videoInfo.setVedioName(name);
         videoInfo.setData(data);
-        videoInfo.setDuration(durantion + "");
+        videoInfo.setDuration(duration + "");
         videoInfo.setSize(size + "");
         videoInfo.setThumImage(thumbnail);
         return videoInfo;
@@ -183,24 +183,24 @@ public class SelectVideoActivity extends BaseActivity implements AdapterView.OnI
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // adapter exists only after the first task's onPostExecute; until then the grid has no
         // items to click.
-        VideoInfo datas = adapter.getItem(position);
+        VideoInfo video = adapter.getItem(position);
 
         // Integer division rounds down, so the limit is 7 MB. For example, 7000000 bytes gives
         // 6835 KB and then 6, which is allowed, while 7340032 bytes gives 7, which is rejected.
-        if ((Long.valueOf(datas.getSize()) / 1024 / 1024) > 6) {
+        if ((Long.valueOf(video.getSize()) / 1024 / 1024) > 6) {
             showToast("暂时无法上传6M以上的视频");
         } else {
             // flags 2 and 23 mean the caller expects the chosen file path as a result
             if (getIntent().getFlags() == 2
                     || getIntent().getFlags() == 23) {
                 Intent intent = new Intent();
-                intent.putExtra("filePath", datas.getData());
+                intent.putExtra("filePath", video.getData());
                 setResult(RESULT_OK, intent);
                 finish();
             } else {
                 Intent intent = new Intent(this, SendVideoActivity.class);
                 intent.putExtra("APIURL", apiUrl);
-                intent.putExtra("FILENAME", datas.getData());
+                intent.putExtra("FILENAME", video.getData());
                 // The flags are passed on so SendVideoActivity sees the same mode as this screen.
                 intent.setFlags(getIntent().getFlags());
                 startActivity(intent);

@@ -167,7 +167,7 @@ public class SendVideoActivity extends BaseActivity {
                     public String call(String baseStr) {
                         // map must return a value, so read failures are mapped to sentinel strings
                         // instead of being thrown.
-                        String url = "";
+                        String encoded = "";
                         File file = new File(fileName);
                         FileInputStream inputFile = null;
                         try {
@@ -181,18 +181,18 @@ public class SendVideoActivity extends BaseActivity {
                             // Base64 output is about 4/3 of the input, so a 30 MB file gives
                             // roughly 40 MB of text. DEFAULT also inserts line breaks into the
                             // output.
-                            url = Base64.encodeToString(buffer, Base64.DEFAULT);
+                            encoded = Base64.encodeToString(buffer, Base64.DEFAULT);
 
                             mVideoUrl = fileName;
                             mNetUrl = baseStr;
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
-                            url = "FileNotFoundException";
+                            encoded = "FileNotFoundException";
                         } catch (OutOfMemoryError e0) {
-                            url = "OutOfMemoryError";
+                            encoded = "OutOfMemoryError";
                         } catch (IOException e) {
                             e.printStackTrace();
-                            url = null;
+                            encoded = null;
                         } finally {
                             if (inputFile != null) {
                                 try {
@@ -202,7 +202,7 @@ public class SendVideoActivity extends BaseActivity {
                                 }
                             }
                         }
-                        return url;
+                        return encoded;
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
@@ -228,7 +228,7 @@ public class SendVideoActivity extends BaseActivity {
                             // Only flags 0, 1 and 2 send anything. With any other value the
                             // loading dialog is left open.
                             if (flag == 0) {
-                                sendClassWrokVideo(baseStr, getContent());
+                                sendClassWorkVideo(baseStr, getContent());
                             } else if (flag == 1) {
                                 sendClassCircle(baseStr);
                             } else if (flag == 2) {
@@ -327,7 +327,7 @@ public class SendVideoActivity extends BaseActivity {
      * The Base64 string is not used. The local path and metadata go to the upload service with
      * flag "4".
      */
-    private void sendClassWrokVideo(String baseStr, String content) {
+    private void sendClassWorkVideo(String baseStr, String content) {
         String userId = user.getUserId();
         // A non-empty apiUrl switches the poster to the older user id.
         if (apiUrl.length() != 0) {

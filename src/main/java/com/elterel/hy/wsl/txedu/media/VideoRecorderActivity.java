@@ -143,8 +143,8 @@ public class VideoRecorderActivity extends BaseActivity {
                             handler.sendEmptyMessage(1);
                         }
                     } else {
-                        if (mRecorderView.getmVecordFile() != null) {
-                            mRecorderView.getmVecordFile().delete(); // 删除录制视频
+                        if (mRecorderView.getRecordFile() != null) {
+                            mRecorderView.getRecordFile().delete(); // 删除录制视频
                         }
                         mRecorderView.stop();
                         Toast.makeText(context, "视频录制时间太短", Toast.LENGTH_SHORT).show();
@@ -185,14 +185,14 @@ public class VideoRecorderActivity extends BaseActivity {
             if (getIntent().getFlags() == 2
                     || getIntent().getFlags() == 23) {       //返回录制文件路径
                 Intent intent = new Intent();
-                intent.putExtra("filePath", mRecorderView.getmVecordFile().toString());
+                intent.putExtra("filePath", mRecorderView.getRecordFile().toString());
                 setResult(RESULT_OK, intent);
                 finish();
             } else {                                        //跳转发送界面
                 Intent intent = new Intent(context, SendVideoActivity.class);
                 intent.setFlags(getIntent().getFlags());
                 intent.putExtra("APIURL", apiUrl);
-                intent.putExtra("FILENAME", mRecorderView.getmVecordFile().toString());
+                intent.putExtra("FILENAME", mRecorderView.getRecordFile().toString());
                 startActivity(intent);
                 finish();
             }

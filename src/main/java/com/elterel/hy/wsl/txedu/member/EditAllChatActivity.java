@@ -47,7 +47,7 @@ public class EditAllChatActivity extends BaseActivity {
     @BindView(R.id.toolbar)
     Toolbar mToolbar;
     //头像图片
-    List<String> selectedMembers=new ArrayList<>();
+    List<String> avatarPaths=new ArrayList<>();
     //1为创建 其他为编辑
     int chatMode;
 
@@ -119,7 +119,7 @@ public class EditAllChatActivity extends BaseActivity {
                        // Added to compositeSubscriptions so the request is held with the activity's
                        // other subscriptions.
                        compositeSubscriptions.add(
-                               RxUtil.createSmallCompressObservable(selectedMembers).map(path -> buildGroupInfo(groupName, path)).observeOn(Schedulers.io())
+                               RxUtil.createSmallCompressObservable(avatarPaths).map(photo -> buildGroupInfo(groupName, photo)).observeOn(Schedulers.io())
                                        .flatMap(params -> createRequest(params))//创建群聊
                                        .compose(RxSchedulersHelper.io_main()).subscribe(new RxSubscriber<String>() {
                                    @Override
@@ -154,18 +154,18 @@ public class EditAllChatActivity extends BaseActivity {
             }
         });
     }
-    final Observable<String> createRequest(String key) {
+    final Observable<String> createRequest(String params) {
        // Encodes the built parameter string with RequestBodyUtil and sends it to
        // RY_CustomGroup.ashx.
-       return apiService.requestByName("RY_CustomGroup.ashx", RequestBodyUtil.getStringBody(key));
+       return apiService.requestByName("RY_CustomGroup.ashx", RequestBodyUtil.getStringBody(params));
     }
     /**
-     * Static and reads the current user from BellSchApplication; the id argument receives the
-     * picked image path, placed between the user id and the group name.
+     * Static and reads the current user from BellSchApplication; the groupPhoto argument receives
+     * the compressed picked image, placed between the user id and the group name.
      */
-    static String buildGroupInfo(String name,String id){
+    static String buildGroupInfo(String name,String groupPhoto){
         UserInfo userInfo = BellSchApplication.getUserInfo();
-        return ParameterUtil.getCreateRongCloudClubStr(userInfo.getSchserid(), userInfo.getUserId(), id, name,
+        return ParameterUtil.getCreateRongCloudClubStr(userInfo.getSchserid(), userInfo.getUserId(), groupPhoto, name,
                 userInfo.getUsername(), userInfo.getUserPhoto(), "T");
     }
 
@@ -175,14 +175,14 @@ public class EditAllChatActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 2 && resultCode == Activity.RESULT_OK) {
             // Only the first path is shown on the avatar, but the whole list replaces
-            // selectedMembers; the picker is asked for at most one image.
+            // avatarPaths; the picker is asked for at most one image.
             if (data.getStringArrayListExtra(Intent.EXTRA_RETURN_RESULT).size()>0) {
                 ArrayList<String> arrayList = data.getStringArrayListExtra(Intent.EXTRA_RETURN_RESULT);
                 ImageUtils.ShowCircleIV(mAdd, arrayList.get(0));
                 // Cleared first so a second pick replaces the earlier image instead of adding to
                 // it.
-                selectedMembers.clear();
-                selectedMembers.addAll(arrayList);
+                avatarPaths.clear();
+                avatarPaths.addAll(arrayList);
             }
         }
     }

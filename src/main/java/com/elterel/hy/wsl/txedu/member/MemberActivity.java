@@ -85,7 +85,7 @@ public class MemberActivity extends BaseActivity implements ExpandableListView.O
      * Set to "T" or "P" in onCreate before getContracts runs; it is sent as the user-type argument
      * of the contacts request.
      */
-    public String logoT = null;
+    public String contactsUserType = null;
     public List<Map<GroupInfo, List<ChildInfo>>> list = CacheData.list;
     public List<GroupInfo> groups = CacheData.groups;
     @BindView(R.id.toolbar)
@@ -103,10 +103,10 @@ public class MemberActivity extends BaseActivity implements ExpandableListView.O
 
         //按用户类型（老师或家长）请求联系人
         if (BellSchApplication.getUserInfo().getUserType().equals("T")) {
-            logoT = "T";
+            contactsUserType = "T";
         } else
-            logoT = "P";
-        // Must stay after logoT is assigned, since the request reads it.
+            contactsUserType = "P";
+        // Must stay after contactsUserType is assigned, since the request reads it.
         getContracts();
 
 
@@ -123,7 +123,7 @@ public class MemberActivity extends BaseActivity implements ExpandableListView.O
      */
     public void getContracts() {
         UserInfo userInfo = BellSchApplication.getUserInfo();
-        addObservable(BellSchApplication.getInstance().getApiService().request(RequestBodyUtil.getStringBody(ParameterUtil.getMemberTaskStr(userInfo.getUserId(), userInfo.getRealSchserid(),logoT)))
+        addObservable(BellSchApplication.getInstance().getApiService().request(RequestBodyUtil.getStringBody(ParameterUtil.getMemberTaskStr(userInfo.getUserId(), userInfo.getRealSchserid(),contactsUserType)))
                 .subscribeOn(Schedulers.io()).map(new Func1<String, String>() {
                     @Override
                     public String call(String s) {
@@ -208,7 +208,7 @@ public class MemberActivity extends BaseActivity implements ExpandableListView.O
                 != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(MemberActivity.this, new String[]{Manifest.permission.CALL_PHONE}, REQUEST_CODE_CALL_PERMISSION);
         } else {
-            co(phonenumber);
+            placeCall(phonenumber);
         }
     }
 
@@ -234,16 +234,15 @@ public class MemberActivity extends BaseActivity implements ExpandableListView.O
             }
         } else {
 
-            co(phone);
+            placeCall(phone);
         }
     }
 
     //打电话函数
-    public void co(String phonenumber) {
-        String numberString = phonenumber;
+    public void placeCall(String phonenumber) {
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_CALL);
-        intent.setData(Uri.parse("tel:" + numberString));
+        intent.setData(Uri.parse("tel:" + phonenumber));
         startActivity(intent);
     }
 
@@ -460,8 +459,7 @@ public class MemberActivity extends BaseActivity implements ExpandableListView.O
                 //取出缓存位的数据
                 holder = (GroupHolder) convertView.getTag();
             }
-            String message = getGroup(groupPosition).getName();
-            holder.textView.setText(message);
+            holder.textView.setText(getGroup(groupPosition).getName());
 
             // Set on every bind because recycled views carry the previous row's state.
             if (isExpanded)
@@ -476,7 +474,7 @@ public class MemberActivity extends BaseActivity implements ExpandableListView.O
         @Override
         public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
 
-            final ChildInfo chlid = getChild(groupPosition, childPosition);
+            final ChildInfo child = getChild(groupPosition, childPosition);
 
             ChildrenHolder holder = null;
 
@@ -493,10 +491,10 @@ public class MemberActivity extends BaseActivity implements ExpandableListView.O
                 holder = (ChildrenHolder) convertView.getTag();
             }
             holder.name.setTextSize(13);
-            holder.name.setText(chlid.getUsername());
+            holder.name.setText(child.getUsername());
             // Photo URL is Constants_api.SERVER plus the image path, with no fallback for an empty
             // photo.
-            String imgStr = Constants_api.SERVER + ImageUtils.getImageUrl(chlid.getUserphoto());
+            String imgStr = Constants_api.SERVER + ImageUtils.getImageUrl(child.getUserphoto());
             ImageUtils.ShowCircleIV(holder.imgView, imgStr);
 
             // Replaced on every bind so a recycled row dials the child it now shows, not the one
@@ -504,7 +502,7 @@ public class MemberActivity extends BaseActivity implements ExpandableListView.O
             holder.phoneView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    tellPhone(chlid.getPhone());
+                    tellPhone(child.getPhone());
                 }
             });
 

@@ -61,7 +61,7 @@ public class RegisterActivity extends BaseMVPActivity<RegisterPresenter> impleme
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_phonenum);
         ButterKnife.bind(this);
-        // checkNetwork sets the title and creates the timer; it runs after bind because it touches
+        // initView sets the title and creates the timer; it runs after bind because it touches
         // bound views, and before any click can start the timer.
         initView();
         initEvent();
@@ -92,11 +92,11 @@ public class RegisterActivity extends BaseMVPActivity<RegisterPresenter> impleme
     }
 
     @Override
-    public void goSetPasswordActivity(String status) {
-        // The status is passed to SetPasswordActivity as the PHONE extra, and this screen finishes
+    public void goSetPasswordActivity(String phoneNumber) {
+        // The phone number is passed to SetPasswordActivity as the PHONE extra, and this screen finishes
         // so back does not return to it.
         Intent intent = new Intent(RegisterActivity.this, SetPasswordActivity.class);
-        intent.putExtra("PHONE", status);
+        intent.putExtra("PHONE", phoneNumber);
         intent.setFlags(0);
         startActivity(intent);
         finish();

@@ -76,16 +76,16 @@ public class EnterActivity extends BaseMVPActivity<EnterPresenter> implements IE
 
     @Override
     public void showSetNetDialog() {
-        BaseConfirmCancelDialogFragment loginOutDialog = BaseConfirmCancelDialogFragment.getInstance(R.layout.dialog_fragment_tv);
-        loginOutDialog.setViewListener(cusView -> {
+        BaseConfirmCancelDialogFragment netDialog = BaseConfirmCancelDialogFragment.getInstance(R.layout.dialog_fragment_tv);
+        netDialog.setViewListener(cusView -> {
             TextView tv = (TextView) cusView.findViewById(R.id.tv);
             tv.setText(getString(R.string.set_net));
 
         });
-        loginOutDialog.setListener(new BaseConfirmCancelDialogFragment.OnButtonClickListener() {
+        netDialog.setListener(new BaseConfirmCancelDialogFragment.OnButtonClickListener() {
             @Override
-            public void onConfirmClickListener(View cusView, BaseConfirmCancelDialogFragment baseConfirmCancelDialogFragment) {
-                baseConfirmCancelDialogFragment.dismiss();
+            public void onConfirmClickListener(View cusView, BaseConfirmCancelDialogFragment dialog) {
+                dialog.dismiss();
 
                 Intent intent;
                 // From API 11 the public settings action is used. Older systems open the settings
@@ -99,7 +99,7 @@ public class EnterActivity extends BaseMVPActivity<EnterPresenter> implements IE
                             "com.android.settings",
                             "com.android.settings.WirelessSettings");
                     intent.setComponent(comp);
-                    intent.setAction("android.intent.action.VIEW");
+                    intent.setAction(Intent.ACTION_VIEW);
                 }
                 startActivity(intent);
                 // Both buttons finish this screen, so startup does not retry when the user comes
@@ -108,14 +108,14 @@ public class EnterActivity extends BaseMVPActivity<EnterPresenter> implements IE
             }
 
             @Override
-            public void onCancelClickListener(View cusView, BaseConfirmCancelDialogFragment baseConfirmCancelDialogFragment) {
-                baseConfirmCancelDialogFragment.dismiss();
+            public void onCancelClickListener(View cusView, BaseConfirmCancelDialogFragment dialog) {
+                dialog.dismiss();
                 finish();
 
             }
         });
 
-        loginOutDialog.show(getSupportFragmentManager(), "");
+        netDialog.show(getSupportFragmentManager(), "");
     }
 
     /**

@@ -26,8 +26,8 @@ import rx.Subscriber;
 
 public class EnterPresenter extends BasePresenter<IEnterView> {
     @Inject
-    public EnterPresenter(@Named("MainApiService") ApiService apiService, RxManage RxManage, Gson gson) {
-        super(apiService, RxManage, gson);
+    public EnterPresenter(@Named("MainApiService") ApiService apiService, RxManage rxManage, Gson gson) {
+        super(apiService, rxManage, gson);
     }
 
     /**
