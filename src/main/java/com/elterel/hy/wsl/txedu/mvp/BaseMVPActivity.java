@@ -47,7 +47,7 @@ import rx.schedulers.Schedulers;
  */
 
 public abstract class BaseMVPActivity<P extends BasePresenter> extends AppCompatActivity implements IBaseView {
-    private SystemBarTintManager _mTintManager;
+    private SystemBarTintManager mTintManager;
     private Dialog mLoadingDialog;
 
     @Inject
@@ -64,7 +64,7 @@ public abstract class BaseMVPActivity<P extends BasePresenter> extends AppCompat
      * Minimum gap between emergency checks in milliseconds: 10 * 1000 = 10 seconds.
      */
     private long WAIT_TIME = 10 * 1000;
-    private long LAST_TIME = 0;
+    private long mLastCheckTime = 0;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -82,10 +82,10 @@ public abstract class BaseMVPActivity<P extends BasePresenter> extends AppCompat
     @Override
     protected void onResume() {
         super.onResume();
-        // LAST_TIME starts at 0, so the first resume always checks. Later resumes within 10 s of
+        // mLastCheckTime starts at 0, so the first resume always checks. Later resumes within 10 s of
         // the last check skip it. The timer is per activity instance.
-        if (System.currentTimeMillis() - LAST_TIME > WAIT_TIME) {
-            LAST_TIME = System.currentTimeMillis();
+        if (System.currentTimeMillis() - mLastCheckTime > WAIT_TIME) {
+            mLastCheckTime = System.currentTimeMillis();
             addCheckServiceObservable();
         }
     }
@@ -116,8 +116,8 @@ public abstract class BaseMVPActivity<P extends BasePresenter> extends AppCompat
                                 } else if ("1".equals(status)) {
                                     return Observable.just(1);
                                 }
-                            } catch (JSONException ignor) {
-                                return Observable.error(ignor);
+                            } catch (JSONException e) {
+                                return Observable.error(e);
                             }
 
                             return Observable.just(-1);
@@ -172,17 +172,17 @@ public abstract class BaseMVPActivity<P extends BasePresenter> extends AppCompat
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
             setTranslucentStatus(true);
         }
-        _mTintManager = new SystemBarTintManager(this);
-        _mTintManager.setNavigationBarTintEnabled(true);
-        _mTintManager.setStatusBarTintEnabled(true);
-        _mTintManager.setStatusBarTintResource(R.color.navigationBar);
+        mTintManager = new SystemBarTintManager(this);
+        mTintManager.setNavigationBarTintEnabled(true);
+        mTintManager.setStatusBarTintEnabled(true);
+        mTintManager.setStatusBarTintResource(R.color.navigationBar);
     }
 
     /**
      * Sets or clears only the translucent-status bit and leaves the other window flags as they
      * are.
      */
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     protected void setTranslucentStatus(boolean on) {
         Window win = getWindow();
         WindowManager.LayoutParams winParams = win.getAttributes();
@@ -239,8 +239,8 @@ public abstract class BaseMVPActivity<P extends BasePresenter> extends AppCompat
     }
 
     protected void setTransparent() {
-        // Needs setTranslucent to have run in onCreate, since _mTintManager is created there.
-        _mTintManager.setStatusBarTintResource(android.R.color.transparent);
+        // Needs setTranslucent to have run in onCreate, since mTintManager is created there.
+        mTintManager.setStatusBarTintResource(android.R.color.transparent);
     }
 
     public void startActivity(Class clss) {

@@ -130,7 +130,7 @@ public class AddUserToGroupActivity extends BaseActivity {
     private void initSeg() {
         try {
             mSeg.setColors(ContextCompat.getColor(this, R.color.default_ascv_unselected_color), ContextCompat.getColor(this, R.color.navigationBar));
-            // The identifiers map "2" to teachers and "1" to parents. Selection 0 is the teacher
+            // The values map "2" to teachers and "1" to parents. Selection 0 is the teacher
             // tab, which matches the teacher adapter set in initView.
             mSeg.setItems(new String[]{"  教师  ", "  家长  "}, new String[]{"2", "1"});
             mSeg.setDefaultSelection(0);
@@ -246,7 +246,7 @@ public class AddUserToGroupActivity extends BaseActivity {
                 groupHolder = new GroupHolder();
                 convertView = inflater.inflate(R.layout.listview_item_teachermember_group, parent, false);
                 groupHolder.textView = (TextView) convertView.findViewById(R.id.ag_addressbook_elv_group_title);
-                groupHolder.imageView = (RelativeLayout) convertView.findViewById(R.id.ag_addressbook_elv_group_layout);
+                groupHolder.headerLayout = (RelativeLayout) convertView.findViewById(R.id.ag_addressbook_elv_group_layout);
                 groupHolder.textView.setTextSize(15);
                 convertView.setTag(groupHolder);
             } else {
@@ -258,9 +258,9 @@ public class AddUserToGroupActivity extends BaseActivity {
             // The header background switches between the expanded and collapsed images on every
             // bind.
             if (isExpanded) {
-                groupHolder.imageView.setBackgroundResource(R.mipmap.controls_tableview_groupbackground_expand);
+                groupHolder.headerLayout.setBackgroundResource(R.mipmap.controls_tableview_groupbackground_expand);
             } else {
-                groupHolder.imageView.setBackgroundResource(R.mipmap.controls_tableview_groupbackground_collapse);
+                groupHolder.headerLayout.setBackgroundResource(R.mipmap.controls_tableview_groupbackground_collapse);
             }
             return convertView;
         }
@@ -300,12 +300,12 @@ public class AddUserToGroupActivity extends BaseActivity {
             // and pending-selection checks run.
             childrenHolder.checked.setImageResource(R.drawable.ic_all_chat_check_not);
 
-            boolean flag = false;
+            boolean isMember = false;
             // Users already in the group are shown as checked, and their click handler below does
             // nothing, so they can never be added to mSelectDatas.
             for (int i = 0; i < mDatas.size(); i++) {
                 if(mDatas.get(i).UserID.equals(child.getUserid())){
-                    flag = true;
+                    isMember = true;
                     childrenHolder.checked.setImageResource(R.drawable.ic_all_chat_checked);
                     break;
                 }
@@ -315,18 +315,18 @@ public class AddUserToGroupActivity extends BaseActivity {
             if (mSelectDatas.containsKey(child.getUserid())){
                 childrenHolder.checked.setImageResource(R.drawable.ic_all_chat_checking);
             }
-            // The click lambda needs effectively final copies of the flag and the holder.
-            boolean finalFlag = flag;
+            // The click lambda needs effectively final copies of isMember and the holder.
+            boolean finalIsMember = isMember;
             ChildrenHolder finalHolder = childrenHolder;
             childrenHolder.checked.setOnClickListener(v->{
-                if (!finalFlag){
+                if (!finalIsMember){
                     if (mSelectDatas.containsKey(child.getUserid())){
                         mSelectDatas.remove(child.getUserid());
                         finalHolder.checked.setImageResource(R.drawable.ic_all_chat_check_not);
                     }else {
                         finalHolder.checked.setImageResource(R.drawable.ic_all_chat_checking);
                         // The type comes from the tab selected at the moment of the tap: "T" on
-                        // the teacher tab (identifier "2"), otherwise "P".
+                        // the teacher tab (value "2"), otherwise "P".
                         AddUserBean data = new AddUserBean(child.getUserid(),child.getUsername(),child.getUserphoto(),mSeg.getChecked().equals("2")?"T":"P");
                         mSelectDatas.put(child.getUserid(),data);
                     }
@@ -356,7 +356,7 @@ public class AddUserToGroupActivity extends BaseActivity {
      */
     class GroupHolder {
         TextView textView;
-        RelativeLayout imageView;
+        RelativeLayout headerLayout;
     }
 
     /**

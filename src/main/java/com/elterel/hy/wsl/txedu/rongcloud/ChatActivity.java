@@ -73,8 +73,8 @@ public class ChatActivity extends BaseActivity{
         // "title" query parameter.
         tvTitle.setText((intent.getData().getQueryParameter("title")));
         // This must run before the type check below, because mConversationType is only set inside
-        // getIntentDate.
-        getIntentDate(intent);
+        // getIntentData.
+        getIntentData(intent);
         if (mConversationType== Conversation.ConversationType.GROUP) {
             mImgSetting.setVisibility(View.VISIBLE);
         }
@@ -111,7 +111,7 @@ public class ChatActivity extends BaseActivity{
         });
     }
     
-    private void getIntentDate(Intent intent) {
+    private void getIntentData(Intent intent) {
         mTargetId = intent.getData().getQueryParameter("targetId");
         mTargetIds = intent.getData().getQueryParameter("targetIds");
         // The last path segment, upper-cased, must exactly match a ConversationType constant name,
@@ -147,19 +147,19 @@ public class ChatActivity extends BaseActivity{
                     RongIM.getInstance().refreshGroupInfoCache(group);
                     return a.getGroupID().equals(mTargetId);
                 })
-                .map(classGroupBeen->{
+                .map(classGroup->{
                     UserInfo user = BellSchApplication.getUserInfo();
                     // Each member's cached avatar is BaseURL followed by ImageUtils.getImageUrl of
                     // the member's photo value.
-                    for (int i = 0; i < classGroupBeen.getUserList().size(); i++) {
-                        ClassGroupUserBean childInfo = classGroupBeen.getUserList().get(i);
-                        final String userPhotoUrl= Constants_api.BaseURL + ImageUtils.getImageUrl(childInfo.getUserPhoto());
-                        RongIM.getInstance().refreshUserInfoCache(new io.rong.imlib.model.UserInfo(childInfo.getUserID(),childInfo.getUserName(), Uri.parse(userPhotoUrl)));
+                    for (int i = 0; i < classGroup.getUserList().size(); i++) {
+                        ClassGroupUserBean member = classGroup.getUserList().get(i);
+                        final String userPhotoUrl= Constants_api.BaseURL + ImageUtils.getImageUrl(member.getUserPhoto());
+                        RongIM.getInstance().refreshUserInfoCache(new io.rong.imlib.model.UserInfo(member.getUserID(),member.getUserName(), Uri.parse(userPhotoUrl)));
                     }
                     // The current user's own entry is refreshed after the members, with the same
                     // URL rule.
                     RongIM.getInstance().refreshUserInfoCache(new io.rong.imlib.model.UserInfo(user.getUserId(), user.getUsername(), Uri.parse(Constants_api.BaseURL + ImageUtils.getImageUrl(user.getUserPhoto()))));
-                    return classGroupBeen;
+                    return classGroup;
                 })
                 .compose(RxSchedulersHelper.io_main())
                 .subscribe(bean->{

@@ -176,16 +176,16 @@ public class GroupSettingActivity extends BaseActivity {
 
         mSwitchMessage.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 CompoundButton.OnCheckedChangeListener listener = this;
                 SharedPreferences.Editor editor = BellSchApplication.getShareUsersp().edit();
                 String id = getIntent().getStringExtra("id");
                 // The new status is sent to RongIM first; the local flag changes only after the
                 // server accepts it.
-                RongIM.getInstance().setConversationNotificationStatus(Conversation.ConversationType.GROUP,  id, b ? Conversation.ConversationNotificationStatus.NOTIFY : Conversation.ConversationNotificationStatus.DO_NOT_DISTURB, new RongIMClient.ResultCallback<Conversation.ConversationNotificationStatus>() {
+                RongIM.getInstance().setConversationNotificationStatus(Conversation.ConversationType.GROUP,  id, isChecked ? Conversation.ConversationNotificationStatus.NOTIFY : Conversation.ConversationNotificationStatus.DO_NOT_DISTURB, new RongIMClient.ResultCallback<Conversation.ConversationNotificationStatus>() {
                     @Override
                     public void onSuccess(Conversation.ConversationNotificationStatus conversationNotificationStatus) {
-                        editor.putBoolean("message_switch" + id,b).apply();
+                        editor.putBoolean("message_switch" + id,isChecked).apply();
                     }
 
                     @Override
@@ -194,7 +194,7 @@ public class GroupSettingActivity extends BaseActivity {
                         // The listener is detached while the switch is reverted, so the
                         // reverted value is not sent to RongIM again.
                         mSwitchMessage.setOnCheckedChangeListener(null);
-                        mSwitchMessage.setChecked(!b);
+                        mSwitchMessage.setChecked(!isChecked);
                         mSwitchMessage.setOnCheckedChangeListener(listener);
                     }
                 });

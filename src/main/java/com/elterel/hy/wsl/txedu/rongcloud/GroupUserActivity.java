@@ -65,7 +65,7 @@ public class GroupUserActivity extends BaseActivity {
         // The member list and the owner id (userid) come from the JSON in the "key_all" extra.
         // Rows and the owner checks depend on both.
         mData = gson.fromJson(getIntent().getStringExtra("key_all"), RongCloudClubBean.class);
-        mRcv.addItemDecoration(new DividerItemDecoration(this, 1, R.drawable.divider_light));
+        mRcv.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL_LIST, R.drawable.divider_light));
         mRcv.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         // The adapter keeps this same list object, so removing a row also removes it from
         // mData.userlidt.

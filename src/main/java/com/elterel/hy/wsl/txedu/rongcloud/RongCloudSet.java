@@ -47,76 +47,76 @@ public class RongCloudSet implements RongIM.LocationProvider {
 
     public RongCloudSet(Context con) {
         this.context = con;
-        RongCloudSet();
+        registerListeners();
     }
 
     /**
      * Builds the name and avatar shown for a sender id. Checks run in this order: non-numeric
      * plugin ids, module ids 1001–1030, the cached member list, "001", then the fallback "陌生人".
      */
-    private UserInfo findUserByIdNew(String string) {
-        KLog.e("消息发送人的ID：" + string);
+    private UserInfo findUserByIdNew(String senderId) {
+        KLog.e("消息发送人的ID：" + senderId);
         String name = null;
         String pic = null;
 
         int userIntId;
         try {
-            userIntId = Integer.valueOf(string);
+            userIntId = Integer.valueOf(senderId);
         } catch (Exception e) {
             //非数字ID：插件消息的ID形如 "模块类型&&x&&y"，按模块类型取插件名称和图标
-            if (string.contains("&&") && string.split("&&").length == 3 && CacheData.rightList.size() > 0) {
-                String[] parts = string.split("&&");
+            if (senderId.contains("&&") && senderId.split("&&").length == 3 && CacheData.rightList.size() > 0) {
+                String[] parts = senderId.split("&&");
                 for (RightInfo rightInfo : CacheData.rightList) {
                     if (rightInfo.getModetype().equals(parts[0])) {
-                        return new UserInfo(string, rightInfo.getPlugname(), Uri.parse("http://cloud.example/EC/webapp/BellMainIMG/" + parts[0] + ".png"));
+                        return new UserInfo(senderId, rightInfo.getPlugname(), Uri.parse("http://cloud.example/EC/webapp/BellMainIMG/" + parts[0] + ".png"));
                     }
                 }
             }
-            return new UserInfo(string, string, Uri.parse(""));
+            return new UserInfo(senderId, senderId, Uri.parse(""));
         }
 
         //模块消息：名字换成模块名称，图片换成模块的图片
         if (userIntId >= 1001 && userIntId <= 1030) {
-            String moduleImageUrl = "http://modules.example/ModuleImages/" + string + ".png";
+            String moduleImageUrl = "http://modules.example/ModuleImages/" + senderId + ".png";
             Uri resultUrl = Uri.parse(moduleImageUrl);
-            if ("1001".equals(string))
-                return new UserInfo(string, "公文收发", resultUrl);
-            else if ("1002".equals(string))
-                return new UserInfo(string, "通知公告", resultUrl);
-            else if ("1003".equals(string))
-                return new UserInfo(string, "工作安排", resultUrl);
-            else if ("1004".equals(string))
-                return new UserInfo(string, "在线报修", resultUrl);
-            else if ("1005".equals(string))
-                return new UserInfo(string, "文印申请", resultUrl);
-            else if ("1006".equals(string))
-                return new UserInfo(string, "场馆申请", resultUrl);
-            else if ("1007".equals(string))
-                return new UserInfo(string, "物品申领", resultUrl);
-            else if ("1008".equals(string))
-                return new UserInfo(string, "物品申购", resultUrl);
-            else if ("1009".equals(string))
-                return new UserInfo(string, "请假管理", resultUrl);
-            else if ("1010".equals(string))
-                return new UserInfo(string, "邮件系统", resultUrl);
-            else if ("1011".equals(string))
-                return new UserInfo(string, "成绩查询", resultUrl);
-            else if ("1012".equals(string))
-                return new UserInfo(string, "网盘", resultUrl);
-            else if ("1013".equals(string))
-                return new UserInfo(string, "物品借用", resultUrl);
-            else if ("1014".equals(string))
-                return new UserInfo(string, "调课管理", resultUrl);
-            else if ("1015".equals(string))
-                return new UserInfo(string, "工资查询", resultUrl);
-            else if ("1016".equals(string))
-                return new UserInfo(string, "值周管理", resultUrl);
-            else if ("1017".equals(string))
-                return new UserInfo(string, "协同任务", resultUrl);
-            else if ("1018".equals(string))
-                return new UserInfo(string, "调休管理", resultUrl);
-            else if ("1030".equals(string))
-                return new UserInfo(string, "公文系统", Uri.parse("http://modules.example/ModuleImages/1001.png"));
+            if ("1001".equals(senderId))
+                return new UserInfo(senderId, "公文收发", resultUrl);
+            else if ("1002".equals(senderId))
+                return new UserInfo(senderId, "通知公告", resultUrl);
+            else if ("1003".equals(senderId))
+                return new UserInfo(senderId, "工作安排", resultUrl);
+            else if ("1004".equals(senderId))
+                return new UserInfo(senderId, "在线报修", resultUrl);
+            else if ("1005".equals(senderId))
+                return new UserInfo(senderId, "文印申请", resultUrl);
+            else if ("1006".equals(senderId))
+                return new UserInfo(senderId, "场馆申请", resultUrl);
+            else if ("1007".equals(senderId))
+                return new UserInfo(senderId, "物品申领", resultUrl);
+            else if ("1008".equals(senderId))
+                return new UserInfo(senderId, "物品申购", resultUrl);
+            else if ("1009".equals(senderId))
+                return new UserInfo(senderId, "请假管理", resultUrl);
+            else if ("1010".equals(senderId))
+                return new UserInfo(senderId, "邮件系统", resultUrl);
+            else if ("1011".equals(senderId))
+                return new UserInfo(senderId, "成绩查询", resultUrl);
+            else if ("1012".equals(senderId))
+                return new UserInfo(senderId, "网盘", resultUrl);
+            else if ("1013".equals(senderId))
+                return new UserInfo(senderId, "物品借用", resultUrl);
+            else if ("1014".equals(senderId))
+                return new UserInfo(senderId, "调课管理", resultUrl);
+            else if ("1015".equals(senderId))
+                return new UserInfo(senderId, "工资查询", resultUrl);
+            else if ("1016".equals(senderId))
+                return new UserInfo(senderId, "值周管理", resultUrl);
+            else if ("1017".equals(senderId))
+                return new UserInfo(senderId, "协同任务", resultUrl);
+            else if ("1018".equals(senderId))
+                return new UserInfo(senderId, "调休管理", resultUrl);
+            else if ("1030".equals(senderId))
+                return new UserInfo(senderId, "公文系统", Uri.parse("http://modules.example/ModuleImages/1001.png"));
         }
 
 
@@ -127,7 +127,7 @@ public class RongCloudSet implements RongIM.LocationProvider {
             for (int i = 0; i < listAllMember.size(); i++) {
                 ChildInfo bean = listAllMember.get(i);
                 String userid = bean.getUserid();
-                if (userid.equals(string)) {
+                if (userid.equals(senderId)) {
                     name = bean.getUsername();
                     pic = Constants_api.SERVER + ImageUtils.getImageUrl(bean.getUserphoto());
                     break;
@@ -144,17 +144,17 @@ public class RongCloudSet implements RongIM.LocationProvider {
         // This is checked after the member lookup, so "001" is always named "系统小秘书".
         // Integer.valueOf("001") is 1, which is outside the module range, so it reaches this
         // point.
-        if (string.equals("001"))
-            return new UserInfo(string, "系统小秘书", Uri.parse(""));
+        if (senderId.equals("001"))
+            return new UserInfo(senderId, "系统小秘书", Uri.parse(""));
 
         if (name != null)
-            return new UserInfo(string, name, Uri.parse(pic));
+            return new UserInfo(senderId, name, Uri.parse(pic));
         else
-            return new UserInfo(string, "陌生人", Uri.parse(""));
+            return new UserInfo(senderId, "陌生人", Uri.parse(""));
 
     }
 
-    private void RongCloudSet() {
+    private void registerListeners() {
         RongIM.setUserInfoProvider(new RongIM.UserInfoProvider() {
 
             @Override
@@ -182,8 +182,8 @@ public class RongCloudSet implements RongIM.LocationProvider {
      * the chat as usual. Module senders "modetype&&classId&&userType" post a MessageBean and return
      * true; other non-numeric senders return false without clearing unread.
      */
-    private boolean getResult(Context context, UIConversation uiConversation) {
-        boolean iSJump = false;
+    private boolean handleConversationClick(Context context, UIConversation uiConversation) {
+        boolean handled = false;
         String conversationSenderId = uiConversation.getConversationSenderId();//为发送消息人的ID
         int conversSenderId = 0;
         try {
@@ -194,20 +194,20 @@ public class RongCloudSet implements RongIM.LocationProvider {
                 String[] parts = conversationSenderId.split("&&");
                 EventBus.getDefault().post(new MessageBean(parts[1], parts[0], parts[2],
                         uiConversation.getConversationTargetId(), uiConversation.getConversationType()));
-                iSJump = true;
+                handled = true;
             }
-            return iSJump;
+            return handled;
         }
 
         if (!TextUtils.isEmpty(conversationSenderId)) {
             if (conversSenderId > 1000 && conversSenderId < 1020) {
                 WebUtil.goWebClearUnRead(conversationSenderId, context, uiConversation.getConversationType(), uiConversation.getConversationTargetId());
-                iSJump = true;
+                handled = true;
             } else {
                 RongIM.getInstance().clearMessagesUnreadStatus(uiConversation.getConversationType(), uiConversation.getConversationTargetId(), null);
             }
         }
-        return iSJump;
+        return handled;
 
     }
 
@@ -237,7 +237,7 @@ public class RongCloudSet implements RongIM.LocationProvider {
 
         @Override
         public boolean onConversationClick(Context context, View view, UIConversation uiConversation) {
-            return getResult(context, uiConversation);
+            return handleConversationClick(context, uiConversation);
 
         }
     }

@@ -94,10 +94,10 @@ public class RongSubActivity extends BaseActivity {
                                             UserInfo userInfo = BellSchApplication.getUserInfo();
                                             for (int i = 0; i < conversations.size(); i++) {
 
-                                                boolean sameBand = conversations.get(i)
+                                                boolean sameSchool = conversations.get(i)
                                                         .getTargetId().contains(userInfo
                                                                 .getSchserid());
-                                                if (sameBand && !conversations.get(i)
+                                                if (sameSchool && !conversations.get(i)
                                                         .getTargetId().contains(userInfo
                                                                 .getClassId())) {
                                                     EventBus.getDefault().post(new

@@ -112,7 +112,7 @@ public class SendModularService extends Service {
                                             @Override
                                             public void execute(Realm realm) {
                                                 ClassWorkBean bean = realm.where(ClassWorkBean.class).equalTo("serID", serID).findFirst();
-                                                bean.realmSet$url(s);
+                                                bean.setUrl(s);
                                             }
                                         });
                                     }
@@ -123,7 +123,7 @@ public class SendModularService extends Service {
                                         @Override
                                         public void execute(Realm realm) {
                                             GrowthBean bean = realm.where(GrowthBean.class).equalTo("serID", serID).findFirst();
-                                            bean.realmSet$url(s);
+                                            bean.setUrl(s);
                                         }
                                     });
                                     SendModularImpl.shareInstance().uploadClassGrowth(serID, intent.getStringExtra("stuID"), s, intent.getStringExtra("title"), intent.getStringExtra("content"), intent.getStringExtra("mark"), modeType, intent.getBooleanExtra("isShare", false), userInfo);
@@ -164,7 +164,7 @@ public class SendModularService extends Service {
                                         @Override
                                         public void execute(Realm realm) {
                                             ClassCircleBean bean = realm.where(ClassCircleBean.class).equalTo("serID", serID).findFirst();
-                                            bean.realmSet$url(s);
+                                            bean.setUrl(s);
                                         }
                                     });
                                     SendModularImpl.shareInstance().upLoadClassCircle(serID, s, intent.getStringExtra("content"), modeType, userInfo);
@@ -207,7 +207,7 @@ public class SendModularService extends Service {
                     @Override
                     public void execute(Realm realm) {
                         ClassWorkBean bean = realm.where(ClassWorkBean.class).equalTo("serID", serID).findFirst();
-                        bean.realmSet$sendStatus(SendEum.UploadFileFailure);
+                        bean.setSendStatus(SendEum.UploadFileFailure);
                     }
                 });
                 break;
@@ -216,7 +216,7 @@ public class SendModularService extends Service {
                     @Override
                     public void execute(Realm realm) {
                         GrowthBean bean = realm.where(GrowthBean.class).equalTo("serID", serID).findFirst();
-                        bean.realmSet$sendStatus(SendEum.UploadFileFailure);
+                        bean.setSendStatus(SendEum.UploadFileFailure);
                     }
                 });
                 break;
@@ -252,7 +252,7 @@ public class SendModularService extends Service {
                     @Override
                     public void execute(Realm realm) {
                         ClassCircleBean bean = realm.where(ClassCircleBean.class).equalTo("serID", serID).findFirst();
-                        bean.realmSet$sendStatus(SendEum.UploadFileFailure);
+                        bean.setSendStatus(SendEum.UploadFileFailure);
                     }
                 });
                 break;
@@ -281,14 +281,14 @@ public class SendModularService extends Service {
                                 // Each entry gets a leading "|", so ["a.png","b.png"] builds
                                 // "|a.png|b.png". The first character is then dropped, giving
                                 // "a.png|b.png".
-                                String urls = "";
+                                String joined = "";
                                 for (int i = 0; i < ja.length(); i++) {
-                                    urls = urls + "|" + ja.getString(i);
+                                    joined = joined + "|" + ja.getString(i);
                                 }
                                 // An empty result array leaves urlStr null, so a 200 reply with no
                                 // files still counts as a failure.
-                                if (urls.length() > 1) {
-                                    urlStr = urls.substring(1);
+                                if (joined.length() > 1) {
+                                    urlStr = joined.substring(1);
                                 }
                             }
                         } catch (JSONException e) {

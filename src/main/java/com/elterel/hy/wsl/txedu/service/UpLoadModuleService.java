@@ -128,7 +128,7 @@ public class UpLoadModuleService extends Service {
                 mCompositeSubscription.add(RxUtil.createOnlySizeCompressObservable(intent.getIntExtra(KEY_IMG_TYPE, 500), intent.getStringArrayListExtra(KEY_IMG))
                         .observeOn(Schedulers.io())
                         //请求服务器发布通知
-                        .flatMap(s -> mApiService.sendNotice("1",//发件人类型
+                        .flatMap(s -> mApiService.sendNotice("1",//t
                                 mUserInfo.getUserId(),
                                 mUserInfo.getSchserid(),
                                 mUserInfo.getClassId(),
@@ -245,8 +245,7 @@ public class UpLoadModuleService extends Service {
                                                     datas.remove(i);
                                                     try {
                                                         JSONObject jsonObject = new JSONObject(result);
-                                                        String object = jsonObject.getString("result");
-                                                        JSONArray jsa = new JSONArray(object);
+                                                        JSONArray jsa = new JSONArray(jsonObject.getString("result"));
                                                         // Only the first element of "result" is used. Its
                                                         // SerID and ImageUrl overwrite the local id and
                                                         // path, so the entry now points at the server copy.
@@ -310,15 +309,15 @@ public class UpLoadModuleService extends Service {
                 String mMobileName = intent.getStringExtra("mobileName");//上传设备名
                 String mClassid = intent.getStringExtra("classid");//班级ｉｄ
                 String mUserName = intent.getStringExtra("username");//用户名称
-                final String mVideourl = intent.getStringExtra("apiUrl");
+                final String mVideoApiUrl = intent.getStringExtra("apiUrl");
                 final  String circleVideoKey = intent.getStringExtra("key");
                 final AllClassCircleInfo mInfo = new AllClassCircleInfo(mSerid, mUid, mContents, mDatetime, mLocatVideoUrl,
                         mUsertype, mMobileName, mUserName, mUserInfo.getUserPhoto());
                 // Default endpoint. A non-empty "apiUrl" extra replaces it, an empty one keeps it,
                 // and the extra must be present for length() to be called.
                 String urls = getString(R.string.base_url) + "webapp/apps/ClassStaticHandler.ashx";
-                if (mVideourl.length() != 0) {
-                    urls = mVideourl;
+                if (mVideoApiUrl.length() != 0) {
+                    urls = mVideoApiUrl;
                 }
                 // compressData is deferred until subscription, so the whole video is read and
                 // Base64-encoded on the io thread.
@@ -339,7 +338,7 @@ public class UpLoadModuleService extends Service {
                                 try {
                                     JSONObject js = new JSONObject(s);
                                     String  code = js.getString("code");
-                                    String seccess = js.getString("result");
+                                    String result = js.getString("result");
                                     // Only "0" is success here. Any other code shows the failure
                                     // toast and leaves the cache untouched.
                                     if ( code.equals("0"))
@@ -353,7 +352,7 @@ public class UpLoadModuleService extends Service {
                                                         // "result" is a JSON array held as a string. Only
                                                         // its first element supplies the new SerID and
                                                         // ImageUrl.
-                                                        JSONArray njsa = new JSONArray(seccess);
+                                                        JSONArray njsa = new JSONArray(result);
                                                         if (njsa.length() > 0) {
                                                             JSONObject jsb = (JSONObject) njsa.get(0);
                                                             mInfo.setSerID(jsb.getString("SerID"));
@@ -418,19 +417,19 @@ public class UpLoadModuleService extends Service {
             case "4":   // 班级活动发布视频
                  String mContent = intent.getStringExtra("content");
                  String mSerids = intent.getStringExtra("serid");
-                 String mDatatTime = intent.getStringExtra("dateTime");
-                 String mUsetName = intent.getStringExtra("userName");
+                 String mVideoDateTime = intent.getStringExtra("dateTime");
+                 String mVideoUserName = intent.getStringExtra("userName");
                  String mUserPhoto = intent.getStringExtra("userphoto");
                  String mIsread = intent.getStringExtra("isread");
                  String mVideoUrl = intent.getStringExtra("mVideoUrl");
                  String mType = intent.getStringExtra("type");
-                 final String mkey = intent.getStringExtra("key");
+                 final String workVideoKey = intent.getStringExtra("key");
                  String mUserid = intent.getStringExtra("userid");
                  String MobilenameS = intent.getStringExtra("Mobilename");
                  final String mApiUrl = intent.getStringExtra("apiUrl");
                 // The local item is built from the intent before sending. It only enters the cache
                 // if the server reply matches its serid.
-                final ClassWorkInfo infos = new ClassWorkInfo(mContent, mSerids, mDatatTime, mUsetName, mUserPhoto,
+                final ClassWorkInfo infos = new ClassWorkInfo(mContent, mSerids, mVideoDateTime, mVideoUserName, mUserPhoto,
                         mIsread, mUserInfo.getUserType(), mVideoUrl, mUserid, mType,mApiUrl);
                 String mUrl = getString(R.string.base_url) + "webapp/apps/ClassactivityMent.ashx";
                 if (mApiUrl.length() != 0) {
@@ -462,8 +461,8 @@ public class UpLoadModuleService extends Service {
                                     // For class activity both "0" and "201" count as success.
                                     // Other codes are ignored without a toast.
                                     if (code.equals("0") || code.equals("201")) {
-                                        if (ModuleCache.sListCacche.containsKey(mkey) && ModuleCache.sListCacche.get(mkey).size() > 0) {
-                                            List<ClassWorkInfo> datas = ModuleCache.sListCacche.get(mkey);
+                                        if (ModuleCache.sListCacche.containsKey(workVideoKey) && ModuleCache.sListCacche.get(workVideoKey).size() > 0) {
+                                            List<ClassWorkInfo> datas = ModuleCache.sListCacche.get(workVideoKey);
                                             for (int i = 0; i < datas.size(); i++) {
                                                 if (mSerids.equals(datas.get(i).getSerid())) {
                                                     datas.remove(i);
@@ -570,17 +569,17 @@ public class UpLoadModuleService extends Service {
                 String mCon = intent.getStringExtra("content");
                 String mSerId = intent.getStringExtra("serid");
                 String mDateTime= intent.getStringExtra("dateTime");
-                String mUserNmae = intent.getStringExtra("userName");
-                String mUserPhopt = intent.getStringExtra("userphoto");
+                String mLinkUserName = intent.getStringExtra("userName");
+                String mLinkUserPhoto = intent.getStringExtra("userphoto");
                 String mIsRead = intent.getStringExtra("isread");
                 String mTy = intent.getStringExtra("type");
                 String mUrlss = intent.getStringExtra("url");
                 String mUd = intent.getStringExtra("uid");
                 String mMobilName =  intent.getStringExtra("Mobilename");
                 final String mApiUrls  = intent.getStringExtra("apiUrl");
-                final String  keys = intent.getStringExtra("key");
+                final String  linkKey = intent.getStringExtra("key");
                 final ClassWorkInfo classWorkInfos = new ClassWorkInfo(mCon, mSerId, mDateTime,
-                        mUserNmae, mUserPhopt, mIsRead, mUserInfo.getUserType(), mUrlss, mUd, mTy,mApiUrls);
+                        mLinkUserName, mLinkUserPhoto, mIsRead, mUserInfo.getUserType(), mUrlss, mUd, mTy,mApiUrls);
                 String mUrls2 =getString(R.string.base_url) +"webapp/apps/ClassactivityMent.ashx";
                 if (mApiUrls.length() != 0){
                     mUrls2 = mApiUrls;
@@ -605,10 +604,10 @@ public class UpLoadModuleService extends Service {
                                     // "msg" must be present as well as "code" and "result". If any
                                     // is missing, parsing jumps to the catch and shows the
                                     // parse-failure toast.
-                                    String seccess =  js.getString("msg");
+                                    String msg =  js.getString("msg");
                                     if (code.equals("0") || code.equals("201")) {
-                                        if (ModuleCache.sListCacche.containsKey(keys) && ModuleCache.sListCacche.get(keys).size() > 0) {
-                                            List<ClassWorkInfo> datas = ModuleCache.sListCacche.get(keys);
+                                        if (ModuleCache.sListCacche.containsKey(linkKey) && ModuleCache.sListCacche.get(linkKey).size() > 0) {
+                                            List<ClassWorkInfo> datas = ModuleCache.sListCacche.get(linkKey);
                                             for (int i = 0; i < datas.size(); i++) {
                                                 if (mSerId.equals(datas.get(i).getSerid())) {
                                                     datas.remove(i);
@@ -627,7 +626,7 @@ public class UpLoadModuleService extends Service {
                                                     break;
                                                 }else if (i == datas.size() - 1) {
                                                     // Shown once, when no cached entry matches.
-                                                    Toast.makeText(UpLoadModuleService.this,seccess,Toast.LENGTH_SHORT).show();
+                                                    Toast.makeText(UpLoadModuleService.this,msg,Toast.LENGTH_SHORT).show();
                                                 }
                                             }
                                             mRxManage.post("update", "true");
@@ -635,7 +634,7 @@ public class UpLoadModuleService extends Service {
                                     }else {
                                         // On a non-success code the server's own message is shown
                                         // to the user.
-                                        Toast.makeText(UpLoadModuleService.this,seccess,Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(UpLoadModuleService.this,msg,Toast.LENGTH_SHORT).show();
                                     }
                                 } catch (Exception e) {
                                     Toast.makeText(UpLoadModuleService.this, "解析失败。。", Toast.LENGTH_SHORT).show();
@@ -675,18 +674,17 @@ public class UpLoadModuleService extends Service {
                                 if (ModuleCache.sListCacche.containsKey(key) && ModuleCache.sListCacche.get(key).size() > 0) {
 
 
-                                    List<ClassWorkInfo> ck = ModuleCache.sListCacche.get(key);
+                                    List<ClassWorkInfo> datas = ModuleCache.sListCacche.get(key);
 
                                     // No break: every entry with this serid is replaced by the
                                     // same info object. Once its SerID changes, later entries
                                     // compare against the caller's serid, not the new one.
-                                    for (int i = 0; i < ck.size(); i++) {
-                                        if (serid.equals(ck.get(i).getSerid())) {
-                                            ck.remove(i);
+                                    for (int i = 0; i < datas.size(); i++) {
+                                        if (serid.equals(datas.get(i).getSerid())) {
+                                            datas.remove(i);
                                             try {
                                                 JSONObject jsonObject = new JSONObject(result);
-                                                String object = jsonObject.getString("result");
-                                                JSONArray jsa = new JSONArray(object);
+                                                JSONArray jsa = new JSONArray(jsonObject.getString("result"));
                                                 if (jsa.length() > 0) {
                                                     JSONObject js = (JSONObject) jsa.get(0);
                                                     info.setSerid(js.getString("SerID"));
@@ -697,7 +695,7 @@ public class UpLoadModuleService extends Service {
                                             // The item goes back at the same index even if the
                                             // result could not be parsed. In that case it keeps
                                             // the local serid and image path.
-                                            ck.add(i, info);
+                                            datas.add(i, info);
                                         }
                                     }
 
@@ -747,10 +745,10 @@ public class UpLoadModuleService extends Service {
                                 ClassWorkInfo info = new ClassWorkInfo(daliy, serid, datatime,
                                         username, userphoto, isread, ut, image, userid, type,api);
                                 if (ModuleCache.sListCacche.containsKey(key) && ModuleCache.sListCacche.get(key).size() > 0) {
-                                    List<ClassWorkInfo> mClassWorkInfo = ModuleCache.sListCacche.get(key);
-                                    for (int i = 0; i < mClassWorkInfo.size(); i++) {
-                                        if (serid.equals(mClassWorkInfo.get(i).getSerid())) {
-                                            mClassWorkInfo.remove(i);
+                                    List<ClassWorkInfo> datas = ModuleCache.sListCacche.get(key);
+                                    for (int i = 0; i < datas.size(); i++) {
+                                        if (serid.equals(datas.get(i).getSerid())) {
+                                            datas.remove(i);
                                             try {
                                                 JSONArray jsa = new JSONArray(result);
                                                 if (jsa.length() > 0) {
@@ -769,7 +767,7 @@ public class UpLoadModuleService extends Service {
                                             // Reinserted at the removed index whether or not the
                                             // result parsed, so the list keeps its length and
                                             // order.
-                                            mClassWorkInfo.add(i, info);
+                                            datas.add(i, info);
                                         }
                                     }
                                     mRxManage.post("update", "true");
@@ -795,31 +793,31 @@ public class UpLoadModuleService extends Service {
     /**
      * 将文件内容转为Base64格式
      *
-     * @param imgPath 文件路径
+     * @param filePath 文件路径
      * @return Base64字符串
      */
-    public String compressData(String imgPath) {
+    public String compressData(String filePath) {
         // Replaced by null if an OutOfMemoryError is caught. Callers send whatever comes back.
-        String imgData = "OutOfMemoryError";
-        File file = new File(imgPath);
+        String fileData = "OutOfMemoryError";
+        File file = new File(filePath);
         FileInputStream inputFile = null;
         try {
             inputFile = new FileInputStream(file);
             byte[] buffer = new byte[(int) file.length()];
             inputFile.read(buffer);
             inputFile.close();
-            imgData = Base64.encodeToString(buffer, Base64.DEFAULT);
+            fileData = Base64.encodeToString(buffer, Base64.DEFAULT);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             // A missing file returns this literal text, not Base64.
-            imgData = "FileNotFoundException";
+            fileData = "FileNotFoundException";
         }  catch (IOException e) {
             e.printStackTrace();
             // Any other read failure returns null.
-            imgData = null;
+            fileData = null;
         }catch (OutOfMemoryError error){
             error.printStackTrace();
-            imgData = null;
+            fileData = null;
         } finally {
             if (inputFile != null) {
                 try {
@@ -829,7 +827,7 @@ public class UpLoadModuleService extends Service {
                 }
             }
         }
-        return imgData;
+        return fileData;
     }
 
 

@@ -29,62 +29,62 @@ public class BitmapHelp {
 
 			System.out.print("宽度：" + imgW + "高度：" + imgH + "\n");
 			opts.inJustDecodeBounds = false;
-			int radio = 0;
+			int sampleSize = 0;
 			// The longer side picks the factor. Images under 1900 px on that side load at full
 			// size.
 			if (imgW > imgH) {
 				if (imgW < 600) {
-					radio = 0;
+					sampleSize = 0;
 				} else if (imgW >= 600 && imgW < 900) {
-					radio = 0;
+					sampleSize = 0;
 				} else if (imgW >= 900 && imgW < 1100) {
-					radio = 0;
+					sampleSize = 0;
 				} else if (imgW >= 1100 && imgW < 1500) {
-					radio = 0;
+					sampleSize = 0;
 				} else if (imgW >= 1500 && imgW < 1900) {
-					radio = 0;
+					sampleSize = 0;
 				} else if (imgW >= 1900 && imgW < 2400) {
-					radio = 2;
+					sampleSize = 2;
 				} else if (imgW >= 2400 && imgW < 3000) {
-					radio = 4;
+					sampleSize = 4;
 				} else if (imgW >= 3000 && imgW < 3800) {
-					radio = 5;
+					sampleSize = 5;
 				} else if (imgW >= 3800 && imgW < 4800) {
-					radio = 8;
+					sampleSize = 8;
 				} else if (imgW >= 4800 && imgW < 5800) {
-					radio = 9;
+					sampleSize = 9;
 				} else if (imgW >= 5800) {
-					radio = 10;
+					sampleSize = 10;
 				}
 
 			} else {
 				if (imgH < 600) {
-					radio = 0;
+					sampleSize = 0;
 				} else if (imgH >= 600 && imgH < 900) {
-					radio = 0;
+					sampleSize = 0;
 				} else if (imgH >= 900 && imgH < 1100) {
-					radio = 0;
+					sampleSize = 0;
 				} else if (imgH >= 1100 && imgH < 1500) {
-					radio = 0;
+					sampleSize = 0;
 				} else if (imgH >= 1500 && imgH < 1900) {
-					radio = 0;
+					sampleSize = 0;
 				} else if (imgH >= 1900 && imgH < 2400) {
-					radio = 2;
+					sampleSize = 2;
 				} else if (imgH >= 2400 && imgH < 3000) {
-					radio = 4;
+					sampleSize = 4;
 				} else if (imgH >= 3000 && imgH < 3800) {
-					radio = 5;
+					sampleSize = 5;
 				} else if (imgH >= 3800 && imgH < 4800) {
-					radio = 8;
+					sampleSize = 8;
 				} else if (imgH >= 4800 && imgH < 5800) {
-					radio = 9;
+					sampleSize = 9;
 				} else if (imgH >= 5800) {
-					radio = 10;
+					sampleSize = 10;
 				}
 			}
 			// BitmapFactory treats values below 1 as 1 and rounds others down to a power of two.
 			// For example, 3000 px gives 5, used as 4, so the image decodes at 750 px.
-			opts.inSampleSize = radio;
+			opts.inSampleSize = sampleSize;
 			try {
 				return BitmapFactory.decodeFile(path, opts);
 			} catch (OutOfMemoryError e) {

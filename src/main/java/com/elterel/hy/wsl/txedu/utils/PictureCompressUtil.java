@@ -32,8 +32,8 @@ public class PictureCompressUtil {
     }
 
     /**
-     * Each picture kept at its size (only pictures over 2048 pixels a side are halved while
-     * decoding) and its JPEG quality lowered from 90 in steps of 10 until it is at most maxKb
+     * Each picture at most 2048 pixels on its long side (larger ones are scaled down to 2048) and
+     * its JPEG quality lowered from 90 in steps of 10 until it is at most maxKb
      * kilobytes, or quality 10 is reached.
      */
     public static String compressToSize(List<String> paths, int maxKb) {

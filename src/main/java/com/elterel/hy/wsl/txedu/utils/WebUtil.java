@@ -25,11 +25,11 @@ import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 
 public class WebUtil {
-    public static void goWebClearUnRead(String id, Context ctx,Conversation.ConversationType mConversationType,String mTargetId){
+    public static void goWebClearUnRead(String id, Context ctx,Conversation.ConversationType conversationType,String targetId){
         if (CacheData.cache_plugin.size()>0){
             for (int i =0;i<CacheData.cache_plugin.size();i++){
                 if (getPluginImgWithModeType(id).equals(CacheData.cache_plugin.get(i).getPlugimg().trim())){
-                    RongIM.getInstance().clearMessagesUnreadStatus(mConversationType,mTargetId,null);
+                    RongIM.getInstance().clearMessagesUnreadStatus(conversationType,targetId,null);
                     EventBus.getDefault().post(new Message());
                     ctx.startActivity(getIntent(CacheData.cache_plugin.get(i),ctx));
                 }
@@ -46,9 +46,9 @@ public class WebUtil {
             String url;
             String add = "True";
             if (TextUtils.isEmpty(data.getPlugurl()) && "docment".equals(data.getPlugimg().trim())) {
-                Intent netdis_intent = new Intent(ctx, ViewPagerSelectedActivity.class);
-                netdis_intent.setFlags(1002);
-                return netdis_intent;
+                Intent documentIntent = new Intent(ctx, ViewPagerSelectedActivity.class);
+                documentIntent.setFlags(1002);
+                return documentIntent;
             } else {
                 url=data.getSchdoname()+"/"+data.getPlugurl();
                 totalUrl=data.getSchdoname()+"/"+data.getAddurl();

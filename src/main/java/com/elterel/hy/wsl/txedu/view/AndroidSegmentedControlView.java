@@ -2,6 +2,7 @@ package com.elterel.hy.wsl.txedu.view;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.StateListDrawable;
 import android.os.Build;
@@ -20,7 +21,7 @@ public class AndroidSegmentedControlView extends RadioGroup {
 
     private static int sNextId = 1;
 
-    private int mUnselectedColor = 0xffffffff;
+    private int mUnselectedColor = Color.WHITE;
     private int mSelectedColor = 0xff3f51b5;
     private OnSelectionChangedListener mListener;
 

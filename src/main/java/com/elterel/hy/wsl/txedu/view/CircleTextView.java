@@ -2,6 +2,7 @@ package com.elterel.hy.wsl.txedu.view;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PaintFlagsDrawFilter;
 import android.util.AttributeSet;
@@ -33,7 +34,7 @@ public class CircleTextView extends TextView {
 
     private void initView() {
         pfd = new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
-        mBgPaint.setColor(0xffffffff);
+        mBgPaint.setColor(Color.WHITE);
         mBgPaint.setAntiAlias(true);
 
     }

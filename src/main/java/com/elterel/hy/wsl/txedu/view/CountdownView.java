@@ -28,12 +28,12 @@ public class CountdownView extends View {
         * ms, so time is roughly seconds: 3 gives 30 ms ticks and about 3 s in all.
         */
        private float time = 3;
-       private int TextColor;
-       private String Text;
+       private int textColor;
+       private String text;
        private int textSize = 15;
        private CompositeSubscription mCompositeSubscription = new CompositeSubscription();
        private Timer mTimer = new Timer();
-       private float process = 0f;
+       private float progress = 0f;
        private boolean mEnded;
        /**
         * 子线程
@@ -59,8 +59,8 @@ public class CountdownView extends View {
                // background, fill, text color, text, ring width, text size.
                bgRoundColor = typedArray.getColor(0, Color.parseColor("#B0B0B0"));
                fillRoundColor = typedArray.getColor(1, Color.parseColor("#FFFFFF"));
-               TextColor = typedArray.getColor(2, Color.parseColor("#FFFFFF"));
-               Text = typedArray.getString(3);
+               textColor = typedArray.getColor(2, Color.parseColor("#FFFFFF"));
+               text = typedArray.getString(3);
                // Defaults are raw pixels: 7 px ring and 15 px text.
                ringWidth = typedArray.getDimension(4, 7);
                textSize = typedArray.getDimensionPixelSize(5, textSize);
@@ -108,22 +108,22 @@ public class CountdownView extends View {
                 * 第4个参数 画笔是否联通，也就是画圆心和圆 弧之间的 弧高的线  And
                 * 第5个参数 画笔属性设置好（颜色）
                 */
-               canvas.drawArc(oval, 0, 360 * process / time, false, mPaint);
+               canvas.drawArc(oval, 0, 360 * progress / time, false, mPaint);
                mPaint.setStrokeWidth(0);
                mPaint.setTextSize(textSize);
-               mPaint.setColor(TextColor);
+               mPaint.setColor(textColor);
                //  进行文字居中的设置
-               if (TextUtils.isEmpty(Text)) {
-                       Text = "跳";
+               if (TextUtils.isEmpty(text)) {
+                       text = "跳";
                }
                Rect bounds = new Rect();
-               mPaint.getTextBounds(Text, 0, Text.length(), bounds);
+               mPaint.getTextBounds(text, 0, text.length(), bounds);
                Paint.FontMetricsInt fontMetrics = mPaint.getFontMetricsInt();
                // Vertically centres the text: with height 100, ascent -14 and descent 4, the
                // baseline is 50 + 9 - 4 = 55.
                int baseLine = getMeasuredHeight() / 2 + (fontMetrics.descent - fontMetrics.ascent) / 2 - fontMetrics.descent;
                //  进行文字居中的设置
-               canvas.drawText(Text, getMeasuredWidth() / 2 - bounds.width() / 2, baseLine, mPaint);
+               canvas.drawText(text, getMeasuredWidth() / 2 - bounds.width() / 2, baseLine, mPaint);
        }
 
        /**
@@ -131,9 +131,9 @@ public class CountdownView extends View {
         */
        public synchronized void addProcess() {
                // Runs on the Timer thread while ticking and on the UI thread after a click;
-               // synchronized with setProcessEnd so both see one process value.
-               if (process < time) {
-                       process += (time / 100);
+               // synchronized with setProcessEnd so both see one progress value.
+               if (progress < time) {
+                       progress += (time / 100);
                        postInvalidate();  //不在ui线程中的刷新
                } else if (!mEnded) {
                 mEnded = true;
@@ -151,7 +151,7 @@ public class CountdownView extends View {
        public synchronized void setProcessEnd() {
                // Jumping to time makes the following addProcess reach its end, which the first time
                // fires the listener and stops the timer.
-               process = time;
+               progress = time;
                postInvalidate();  //不在ui线程中的刷新
         addProcess();
        }

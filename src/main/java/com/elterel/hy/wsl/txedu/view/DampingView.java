@@ -51,11 +51,11 @@ public class DampingView extends LinearLayout {
     }
 
     /**
-     * @param mTopDistance_temp 相对初始位置的偏移值
+     * @param topOffset 相对初始位置的偏移值
      */
-    public void layout(float mTopDistance_temp) {
-        mChild.layout(mRectInitial.left, (int) mTopDistance_temp + mRectInitial.top, mRectInitial.right,
-                (int) mTopDistance_temp + mRectInitial.bottom);
+    public void layout(float topOffset) {
+        mChild.layout(mRectInitial.left, (int) topOffset + mRectInitial.top, mRectInitial.right,
+                (int) topOffset + mRectInitial.bottom);
     }
 
     @Override
@@ -99,7 +99,7 @@ public class DampingView extends LinearLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        int offset = (int) event.getY();
+        int currentY = (int) event.getY();
         switch (event.getAction()) {
             case MotionEvent.ACTION_MOVE:
                 // The child's position is recorded once, so later drags and bounces offset from
@@ -111,7 +111,7 @@ public class DampingView extends LinearLayout {
                 mTopDistance += ((int) (event.getY() - mLastY)) / 3;
                 layout(mTopDistance);
                 // Stores the position as whole pixels for the next step.
-                this.mLastY = offset;
+                this.mLastY = currentY;
                 break;
             case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:

@@ -18,22 +18,22 @@ public class ShowSelectPopupWindow extends PopupWindow {
     private onItemPopClickListener onItemPopClickListener;
 
     public ShowSelectPopupWindow(Context context, String[] datas) {
-        int[] colos = new int[datas.length];
+        int[] colors = new int[datas.length];
         for (int i = 0; i < datas.length; i++) {
             // Every item gets the blue color resource.
-            colos[i] = R.color.blue;
+            colors[i] = R.color.blue;
         }
-        initWindow(context, datas, colos);
+        initWindow(context, datas, colors);
     }
 
     public ShowSelectPopupWindow(Context context, String[] datas, int tvColor) {
         super(context);
         // tvColor is a color resource id, read later through getColor; -1 selects blue.
-        int[] colos = new int[datas.length];
+        int[] colors = new int[datas.length];
         for (int i = 0; i < datas.length; i++) {
-            colos[i] = tvColor;
+            colors[i] = tvColor;
         }
-        initWindow(context, datas, colos);
+        initWindow(context, datas, colors);
     }
 
     public ShowSelectPopupWindow(Context context, String[] datas, int[] colors) {
@@ -46,9 +46,9 @@ public class ShowSelectPopupWindow extends PopupWindow {
      *
      * @param context   context
      * @param datas   datas
-     * @param colos colos
+     * @param colors colors
      */
-    private void initWindow(Context context, String[] datas, int[] colos) {
+    private void initWindow(Context context, String[] datas, int[] colors) {
         View v = View.inflate(context, R.layout.pop_select_customer_view, null);
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
@@ -60,21 +60,21 @@ public class ShowSelectPopupWindow extends PopupWindow {
         // line, item, line, item. colors must be at least as long as datas. An empty array adds no
         // items.
         if (datas.length == 1) {
-            addTv(0, context, datas[0], llContent, R.drawable.setting_one_selector, colos[0]);
+            addTv(0, context, datas[0], llContent, R.drawable.setting_one_selector, colors[0]);
         } else {
             for (int i = 0; i < datas.length; i++) {
                 if (i == 0) {
-                    addTv(i, context, datas[i], llContent, R.drawable.setting_up_selector, colos[i]);
+                    addTv(i, context, datas[i], llContent, R.drawable.setting_up_selector, colors[i]);
                 } else if (i == datas.length - 1) {
                     if (datas.length == 2) {
                         addLine(context, llContent);
                     }
-                    addTv(i, context, datas[i], llContent, R.drawable.setting_down_selector, colos[i]);
+                    addTv(i, context, datas[i], llContent, R.drawable.setting_down_selector, colors[i]);
                 } else {
                     if (i == 1) {
                         addLine(context, llContent);
                     }
-                    addTv(i, context, datas[i], llContent, R.drawable.setting_one_selector, colos[i]);
+                    addTv(i, context, datas[i], llContent, R.drawable.setting_one_selector, colors[i]);
                     addLine(context, llContent);
                 }
             }
@@ -118,7 +118,7 @@ public class ShowSelectPopupWindow extends PopupWindow {
      * @param text        String
      * @param llContent LinearLayout
      */
-    private void addTv(final int position, Context context, String text, LinearLayout llContent, int id, @ColorRes int tvColor) {
+    private void addTv(final int position, Context context, String text, LinearLayout llContent, int backgroundResId, @ColorRes int tvColor) {
         TextView tv = new TextView(context);
         tv.setHeight(DensityUtil.dip2px(context, 45));
         // -1 falls back to blue instead of being passed to getColor.
@@ -130,7 +130,7 @@ public class ShowSelectPopupWindow extends PopupWindow {
         tv.setTextSize(16);
         tv.setGravity(Gravity.CENTER);
         tv.setText(text);
-        tv.setBackgroundResource(id);
+        tv.setBackgroundResource(backgroundResId);
         tv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

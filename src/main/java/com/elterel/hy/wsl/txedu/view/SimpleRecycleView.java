@@ -278,9 +278,9 @@ public class SimpleRecycleView<T> extends LinearLayout {
             // Activity, otherwise the exception is printed and no header is set.
             Serializable obj = ((Activity) mContext).getIntent().getSerializableExtra("data");
             Constructor<?> constructor = cla.getConstructor(View.class);
-            final BaseViewHolder mIVH = (BaseViewHolder) constructor.newInstance(new LinearLayout(mContext));
-            int mHeadViewType = mIVH.getType();
-            mCoreAdapter.setHeadViewType(mHeadViewType, cla, obj);
+            final BaseViewHolder holder = (BaseViewHolder) constructor.newInstance(new LinearLayout(mContext));
+            int headViewType = holder.getType();
+            mCoreAdapter.setHeadViewType(headViewType, cla, obj);
             isHasHeadView = true;
 
         } catch (Exception e) {
@@ -293,9 +293,9 @@ public class SimpleRecycleView<T> extends LinearLayout {
     public SimpleRecycleView setHeadView(final Class<? extends BaseViewHolder> cla, Object obj) {
         try {
             Constructor<?> constructor = cla.getConstructor(View.class);
-            final BaseViewHolder mIVH = (BaseViewHolder) constructor.newInstance(new LinearLayout(mContext));
-            int mHeadViewType = mIVH.getType();
-            mCoreAdapter.setHeadViewType(mHeadViewType, cla, obj);
+            final BaseViewHolder holder = (BaseViewHolder) constructor.newInstance(new LinearLayout(mContext));
+            int headViewType = holder.getType();
+            mCoreAdapter.setHeadViewType(headViewType, cla, obj);
             isHasHeadView = true;
 
         } catch (Exception e) {
@@ -308,10 +308,10 @@ public class SimpleRecycleView<T> extends LinearLayout {
     /**
      * 每一页的条目数量确定
      *
-     * @param SIZE
+     * @param size
      */
-    public void setPageSize(int SIZE) {
-        this.pageSize = SIZE;
+    public void setPageSize(int size) {
+        this.pageSize = size;
     }
 
     /**
@@ -335,13 +335,13 @@ public class SimpleRecycleView<T> extends LinearLayout {
             Constructor<?> constructor = cla.getConstructor(View.class);
             // This throwaway holder on an empty LinearLayout exists only to read getType(), which
             // onCreateViewHolder later inflates as a layout id.
-            BaseViewHolder<T> mIVH = (BaseViewHolder<T>) constructor.newInstance(new LinearLayout(mContext));
-            int mType = mIVH.getType();
+            BaseViewHolder<T> holder = (BaseViewHolder<T>) constructor.newInstance(new LinearLayout(mContext));
+            int viewType = holder.getType();
             // Creates the model from the first type argument of the holder's direct superclass.
             // The holder must extend BaseViewHolder<Concrete> directly, and that class needs a
             // public no-arg constructor. Failures are only logged.
             model = (T) ((Class) ((ParameterizedType) cla.getGenericSuperclass()).getActualTypeArguments()[0]).newInstance();
-            mCoreAdapter.setViewType(mType, cla);
+            mCoreAdapter.setViewType(viewType, cla);
         } catch (Exception e) {
             KLog.e("异常   " + e.toString());
             e.printStackTrace();
@@ -383,9 +383,9 @@ public class SimpleRecycleView<T> extends LinearLayout {
     public SimpleRecycleView setFooterView(Class<? extends BaseViewHolder> cla) {
         try {
             Constructor<?> constructor = cla.getConstructor(View.class);
-            BaseViewHolder mIVH = (BaseViewHolder) constructor.newInstance(new LinearLayout(mContext));
-            int mFooterViewType = mIVH.getType();
-            mCoreAdapter.setFooterViewType(mFooterViewType, cla);
+            BaseViewHolder holder = (BaseViewHolder) constructor.newInstance(new LinearLayout(mContext));
+            int footerViewType = holder.getType();
+            mCoreAdapter.setFooterViewType(footerViewType, cla);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -409,7 +409,7 @@ public class SimpleRecycleView<T> extends LinearLayout {
         protected List<T> mItemList = new ArrayList<>();//适配器的数据源
         public boolean isHasMore = true;
         public int isHasFooter = 1;
-        public int isHasHader = 0;
+        public int isHasHeader = 0;
         public Object mHeadData;
         public Class<? extends BaseViewHolder> mHeadViewClass;
         public int mHeadViewType;
@@ -431,9 +431,9 @@ public class SimpleRecycleView<T> extends LinearLayout {
 
         public void setHeadViewType(int mHeadViewType, Class<? extends BaseViewHolder> cla, Object mHeadData) {
             if (cla == null) {
-                isHasHader = 0;
+                isHasHeader = 0;
             } else {
-                isHasHader = 1;
+                isHasHeader = 1;
                 this.mHeadViewType = mHeadViewType;
                 this.mHeadViewClass = cla;
                 this.mHeadData = mHeadData;
@@ -466,7 +466,7 @@ public class SimpleRecycleView<T> extends LinearLayout {
         public int getItemViewType(int position) {
             // Positions are laid out as [header?][items][footer?]. With isHasFooter 0, position +
             // 0 never equals the count, so the last row falls through to the item type.
-            if (isHasHader == 1) {
+            if (isHasHeader == 1) {
                 if (position == 0) {
                     return mHeadViewType;
                 } else if (position + isHasFooter == getItemCount()) {
@@ -488,14 +488,14 @@ public class SimpleRecycleView<T> extends LinearLayout {
         public int getItemCount() {
             // The flags are 0 or 1 so they add straight into the count. For example, 5 items with
             // a header and a footer give 7.
-            return mItemList.size() + isHasFooter + isHasHader;
+            return mItemList.size() + isHasFooter + isHasHeader;
         }
 
         /**
          * Same count without the footer row.
          */
         public int getNoMoreCount() {
-            return mItemList.size() + isHasHader;
+            return mItemList.size() + isHasHeader;
         }
 
         //对list赋值
@@ -534,7 +534,7 @@ public class SimpleRecycleView<T> extends LinearLayout {
                 // View types are layout ids and are inflated directly. The header type is checked
                 // first, so it wins if it equals the footer type. Each holder class needs a public
                 // (View) constructor. Any failure returns null.
-                return viewType == mHeadViewType ? mHeadViewClass.getConstructor(View.class).newInstance(LayoutInflater.from(parent.getContext()).inflate(mHeadViewType, parent, false)) : (RecyclerView.ViewHolder) (isFoot ? mFooterViewClass : mItemViewClass).getConstructor(View.class).newInstance(LayoutInflater.from(parent.getContext()).inflate(isFoot ? mFooterViewType : viewtype, parent, false));
+                return viewType == mHeadViewType ? mHeadViewClass.getConstructor(View.class).newInstance(LayoutInflater.from(parent.getContext()).inflate(mHeadViewType, parent, false)) : (isFoot ? mFooterViewClass : mItemViewClass).getConstructor(View.class).newInstance(LayoutInflater.from(parent.getContext()).inflate(isFoot ? mFooterViewType : viewtype, parent, false));
             } catch (Exception e) {
                 e.printStackTrace();
                 return null;
@@ -543,14 +543,14 @@ public class SimpleRecycleView<T> extends LinearLayout {
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-            ((BaseViewHolder) holder).onBindViewHolder(holder.itemView, (position + isHasFooter) == getItemCount() ? isHasMore ? new Object() : null : isHasHader == 1 && position == 0 ? mHeadData : mItemList.get(position - isHasHader));
+            ((BaseViewHolder) holder).onBindViewHolder(holder.itemView, (position + isHasFooter) == getItemCount() ? isHasMore ? new Object() : null : isHasHeader == 1 && position == 0 ? mHeadData : mItemList.get(position - isHasHeader));
 
         }
 
         public void removeItem(int position) {
             // The adapter position includes the header, so the header offset is subtracted to get
             // the list index. Emptying the list triggers the outer view's refresh.
-            mItemList.remove(position - isHasHader);
+            mItemList.remove(position - isHasHeader);
             notifyItemRemoved(position);
             if (mItemList.size() == 0) {
                 refresh();
@@ -559,7 +559,7 @@ public class SimpleRecycleView<T> extends LinearLayout {
 
         public void upDateItem(int position, T item) {
             int i = position;
-            if (isHasHader == 1) {
+            if (isHasHeader == 1) {
                 // Same header offset as removeItem; the notify still uses the adapter position.
                 i = position - 1;
             }

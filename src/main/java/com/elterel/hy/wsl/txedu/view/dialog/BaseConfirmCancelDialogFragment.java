@@ -1,5 +1,6 @@
 package com.elterel.hy.wsl.txedu.view.dialog;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.StateListDrawable;
@@ -33,7 +34,7 @@ public class BaseConfirmCancelDialogFragment extends BaseDialogFragment {
     @BindView(R.id.btn_cancel)
     Button btnCancel;
     private Unbinder mUnbinder;
-    private View AllView, contentView;
+    private View dialogView, contentView;
     private int id;
     private OnButtonClickListener listener;
     private OnViewInItListener viewListener;
@@ -63,15 +64,15 @@ public class BaseConfirmCancelDialogFragment extends BaseDialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        AllView = inflater.inflate(R.layout.dialog_fragment_base_confirm_cancel, container, false);
+        dialogView = inflater.inflate(R.layout.dialog_fragment_base_confirm_cancel, container, false);
         // A transparent window background leaves only the inflated layout's own background
         // visible.
-        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Binding must come before initView, which uses the bound views.
-        mUnbinder = ButterKnife.bind(this, AllView);
+        mUnbinder = ButterKnife.bind(this, dialogView);
         initView();
         initEvent();
-        return AllView;
+        return dialogView;
     }
 
 
@@ -84,7 +85,7 @@ public class BaseConfirmCancelDialogFragment extends BaseDialogFragment {
         if (viewListener != null){
             // The hook receives the whole dialog view, not only the content layout, so callers can
             // reach the buttons too.
-            viewListener.onSuperInItView(AllView);
+            viewListener.onSuperInItView(dialogView);
         }
         // mutate keeps later changes to these drawables from affecting other users of the same
         // resources.

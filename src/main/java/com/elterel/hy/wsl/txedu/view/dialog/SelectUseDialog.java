@@ -1,5 +1,6 @@
 package com.elterel.hy.wsl.txedu.view.dialog;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
@@ -84,7 +85,7 @@ public class SelectUseDialog extends BaseDialogFragment {
             savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         View view = inflater.inflate(R.layout.dialog_fragment_select_use, container, false);
-        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // The text views declared above are null until this bind, and initView and initEvent
         // depend on them.
         mUnbinder = ButterKnife.bind(this, view);

@@ -98,7 +98,7 @@ public class TimeSelectPopup extends BasePopupWindow implements View.OnClickList
      * Preset code: "1" day, "2" week, "3" month. getSelectDate sets it to "", so a confirmed
      * custom range reports an empty code.
      */
-    private String Dates = "1";
+    private String mPresetCode = "1";
 
     @Override
     public void onClick(View v) {
@@ -107,7 +107,7 @@ public class TimeSelectPopup extends BasePopupWindow implements View.OnClickList
             case R.id.id_rLayout_day:
                 // A preset clears both date texts, so a later custom confirm needs both dates
                 // picked again. It reports with empty start and end, then closes.
-                Dates = "1";
+                mPresetCode = "1";
                 mStartTime = 0;
                 mEndTime = 0;
                 mIdTxtStart.setText("");
@@ -116,12 +116,12 @@ public class TimeSelectPopup extends BasePopupWindow implements View.OnClickList
                 mIdImgHook2.setVisibility(View.INVISIBLE);
                 mIdImgHook3.setVisibility(View.INVISIBLE);
                 if (mOnConfirmClickListener != null) {
-                    mOnConfirmClickListener.onClick(Dates, "", "");
+                    mOnConfirmClickListener.onClick(mPresetCode, "", "");
                 }
                 dismiss();
                 break;
             case R.id.id_rLayout_week:
-                Dates = "2";
+                mPresetCode = "2";
                 mStartTime = 0;
                 mEndTime = 0;
                 mIdTxtStart.setText("");
@@ -130,12 +130,12 @@ public class TimeSelectPopup extends BasePopupWindow implements View.OnClickList
                 mIdImgHook2.setVisibility(View.VISIBLE);
                 mIdImgHook3.setVisibility(View.INVISIBLE);
                 if (mOnConfirmClickListener != null) {
-                    mOnConfirmClickListener.onClick(Dates, "", "");
+                    mOnConfirmClickListener.onClick(mPresetCode, "", "");
                 }
                 dismiss();
                 break;
             case R.id.id_rLayout_month:
-                Dates = "3";
+                mPresetCode = "3";
                 mStartTime = 0;
                 mEndTime = 0;
                 mIdTxtStart.setText("");
@@ -144,7 +144,7 @@ public class TimeSelectPopup extends BasePopupWindow implements View.OnClickList
                 mIdImgHook2.setVisibility(View.INVISIBLE);
                 mIdImgHook3.setVisibility(View.VISIBLE);
                 if (mOnConfirmClickListener != null) {
-                    mOnConfirmClickListener.onClick(Dates, "", "");
+                    mOnConfirmClickListener.onClick(mPresetCode, "", "");
                 }
                 dismiss();
                 break;
@@ -160,7 +160,7 @@ public class TimeSelectPopup extends BasePopupWindow implements View.OnClickList
                                 String day = String.valueOf(dayOfMonth);
                                 String time = year + (month.length() == 1 ? "-0" + month : "-" + month) + (day.length() == 1 ? "-0" + day : "-" + day);
 
-                                // This also hides all three hooks and clears Dates, even when the
+                                // This also hides all three hooks and clears mPresetCode, even when the
                                 // date is then rejected below.
                                 Date selectDate = getSelectDate(time);
                                 long currentTime = System.currentTimeMillis();
@@ -231,7 +231,7 @@ public class TimeSelectPopup extends BasePopupWindow implements View.OnClickList
                     Toast.makeText(mContext, "结束时间不能为空", Toast.LENGTH_SHORT).show();
                 } else {
                     if (mOnConfirmClickListener!=null){
-                        mOnConfirmClickListener.onClick(Dates,startTime,endTime);
+                        mOnConfirmClickListener.onClick(mPresetCode,startTime,endTime);
                     }
                     dismiss();
                 }
@@ -244,7 +244,7 @@ public class TimeSelectPopup extends BasePopupWindow implements View.OnClickList
         mIdImgHook1.setVisibility(View.INVISIBLE);
         mIdImgHook2.setVisibility(View.INVISIBLE);
         mIdImgHook3.setVisibility(View.INVISIBLE);
-        Dates = "";
+        mPresetCode = "";
         Date date = null;
         try {
             // Uses the default time zone, so the result is midnight local time of that day.
