@@ -190,9 +190,9 @@ public class ClassCircleAdapter extends BaseViewModularAdpater{
                 });
             }
             UserInfo userInfo = BellSchApplication.getUserInfo();
-            String   userPhhotUrl = ImageUtils.getImageUrl(model.realmGet$userPhoto());
-            userPhhotUrl = Constants_api.BaseURL +userPhhotUrl;
-            ImageUtils.ShowCircleIV(((ItemViewHolder) holder).userTX,userPhhotUrl);
+            String   userPhotoUrl = ImageUtils.getImageUrl(model.realmGet$userPhoto());
+            userPhotoUrl = Constants_api.BaseURL +userPhotoUrl;
+            ImageUtils.ShowCircleIV(((ItemViewHolder) holder).userTX,userPhotoUrl);
             ((ItemViewHolder) holder).userName.setText(model.realmGet$userName());
             String titleStr = model.realmGet$title();
             if (!TextUtils.isEmpty(titleStr)) {
@@ -489,7 +489,7 @@ public class ClassCircleAdapter extends BaseViewModularAdpater{
         //但前提是必须在View的Measure完成后才能使用，其使用的方法为先定义一个宽度和高度参数，
         //然后把参数传入到measure方法中，这样View在Measure完成后会回调到View的OnMeasure函数，
         //再根据传入的参数对view进行重绘。这个参数就是MeasureSpec。
-        conentView.measure(0, 0);
+        conentView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
         mShowMorePopupWindowWidth = conentView.getMeasuredWidth();
         mShowMorePopupWindowHeight = conentView.getMeasuredHeight();
 
@@ -505,7 +505,7 @@ public class ClassCircleAdapter extends BaseViewModularAdpater{
                         map(new Func1<String, ClassCirclePraiseBean>() {
                             @Override
                             public ClassCirclePraiseBean call(String s) {
-                                ClassCirclePraiseBean bean = new ClassCirclePraiseBean();
+                                ClassCirclePraiseBean praiseBean = new ClassCirclePraiseBean();
                                 try{
                                     JSONObject jo = new JSONObject(s);
                                     // A reply without "code" or with invalid JSON lands in the
@@ -515,9 +515,9 @@ public class ClassCircleAdapter extends BaseViewModularAdpater{
                                         JSONArray ja = jo.getJSONArray("result");
                                         if(ja.length()>0){
                                             JSONObject jo1 = ja.getJSONObject(0);
-                                            bean.realmSet$userName(jo1.getString("TeaName"));
-                                            bean.realmSet$userType(jo1.getString("UserType"));
-                                            bean.realmSet$userPhoto(jo1.getString("userphoto"));
+                                            praiseBean.realmSet$userName(jo1.getString("TeaName"));
+                                            praiseBean.realmSet$userType(jo1.getString("UserType"));
+                                            praiseBean.realmSet$userPhoto(jo1.getString("userphoto"));
                                         }
                                     }else if (jo.getString("code").equals("1009")){
                                         Toast.makeText(context,jo.getString("result"),Toast.LENGTH_SHORT).show();
@@ -527,7 +527,7 @@ public class ClassCircleAdapter extends BaseViewModularAdpater{
                                     KLog.e(e.getMessage());
                                     Toast.makeText(context,"点赞失败，请稍后再试！",Toast.LENGTH_SHORT).show();
                                 }
-                                return bean;
+                                return praiseBean;
                             }
                         }).subscribe(new Action1<ClassCirclePraiseBean>() {
                     @Override
@@ -542,9 +542,7 @@ public class ClassCircleAdapter extends BaseViewModularAdpater{
                                 @Override
                                 public void execute(Realm realm) {
 
-                                    // Here bean is the post passed to initPopupWindow, not the
-                                    // map's local of the same name, so the praise is added to that
-                                    // post's list.
+                                    // Here bean is the post passed to initPopupWindow, so the praise is added to that post's list.
                                     ClassCircleBean  circleBean = realm.where(ClassCircleBean.class).equalTo("serID",bean.realmGet$serID()).
                                             findFirst();
                                     circleBean.realmGet$praiseBeanRealmList().add(classCirclePraiseBean);

@@ -482,14 +482,14 @@ public class ClassWorkAdapter extends BaseViewModularAdpater
                 // Each name is added with a leading full-width comma, and substring(1) drops the
                 // first one. Two praises build "，A老师，B家长" and show "A老师，B家长". userType "T" means
                 // teacher; anything else is shown as parent.
-                String parise = "";
+                String praise = "";
                 for(ClassWorkPraiseBean bean : praiseBeen)
                 {
-                    parise += ("，" + bean.realmGet$userName() + (bean.realmGet$userType().equals("T") ? "老师" : "家长"));
+                    praise += ("，" + bean.realmGet$userName() + (bean.realmGet$userType().equals("T") ? "老师" : "家长"));
                 }
                 ((ItemViewHolder) holder).praisePeople.setVisibility(View.VISIBLE);
                 ((ItemViewHolder) holder).iv_like.setVisibility(View.VISIBLE);
-                ((ItemViewHolder) holder).praisePeople.setText(parise.substring(1));
+                ((ItemViewHolder) holder).praisePeople.setText(praise.substring(1));
             }
             else
             {
@@ -656,7 +656,7 @@ public class ClassWorkAdapter extends BaseViewModularAdpater
                                 // A bean is always returned, even on failure. Its userName stays
                                 // null unless parsing succeeded, and the subscriber checks for
                                 // exactly that.
-                                ClassWorkPraiseBean bean = new ClassWorkPraiseBean();
+                                ClassWorkPraiseBean praiseBean = new ClassWorkPraiseBean();
                                 try
                                 {
                                     JSONObject jo = new JSONObject(s);
@@ -666,9 +666,9 @@ public class ClassWorkAdapter extends BaseViewModularAdpater
                                         if(ja.length() > 0)
                                         {
                                             JSONObject jo1 = ja.getJSONObject(0);
-                                            bean.realmSet$userName(jo1.getString("TeaName"));
-                                            bean.realmSet$userType(jo1.getString("UserType"));
-                                            bean.realmSet$userPhoto(jo1.getString("userphoto"));
+                                            praiseBean.realmSet$userName(jo1.getString("TeaName"));
+                                            praiseBean.realmSet$userType(jo1.getString("UserType"));
+                                            praiseBean.realmSet$userPhoto(jo1.getString("userphoto"));
 
                                         }
                                     }
@@ -682,7 +682,7 @@ public class ClassWorkAdapter extends BaseViewModularAdpater
                                     KLog.e(e.getMessage());
                                     Toast.makeText(context,"点赞失败，请稍后再试！", Toast.LENGTH_SHORT).show();
                                 }
-                                return bean;
+                                return praiseBean;
                             }
                         })
                         .subscribe(new Action1<ClassWorkPraiseBean>() {

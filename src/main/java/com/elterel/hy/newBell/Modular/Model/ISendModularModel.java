@@ -8,8 +8,9 @@ import com.elterel.hy.wsl.txedu.info.UserInfo;
 import rx.Observable;
 
 /**
- * Each module pairs a send step, which takes the Intent data and a Context, with an upload step,
- * which takes the module's fields, an int sendEum and the UserInfo to send as.
+ * Each module pairs a send step, which takes the composer's result Intent, a Context and the
+ * module number, with an upload step, which takes the module's fields, the module number (used to
+ * mark the row Failure) and the UserInfo to send as.
  */
 public interface ISendModularModel {
 
@@ -17,30 +18,30 @@ public interface ISendModularModel {
      * Only this method returns an Observable; every other method returns void, so callers get no
      * result from them directly.
      */
-    Observable<String> updateIntroduce(String stuID, String stuIntroduce);
-    void sendClassHonor(Intent data, Context context, String schSerID);
-    void upLoadClassHonor(final String date, final String title, final String imgPaths, int sendEum,UserInfo userInfo);
+    Observable<String> updateIntroduce(String introduce, String userID);
+    void sendClassHonor(Intent intent, Context context, String modeType);
+    void upLoadClassHonor(final String title, final String serID, final String urlStr, int modeType,UserInfo userInfo);
 
-    void sendClassWork(Intent data, Context context, String schSerID);
-    void upLoadClassWork(final String text,final String title, final String imgPaths,final String voicePath,int sendEum,UserInfo userInfo);
+    void sendClassWork(Intent intent, Context context, String modeType);
+    void upLoadClassWork(final String serID,final String urlString, final String fileType,final String content,int modeType,UserInfo userInfo);
 
-    void sendClassNotice(Intent data, final Context context, String schSerID);
-    void upLoadClassNotice(final String date, final String title, final String imgPaths,final String content, final Boolean isTop,int sendEum,UserInfo userInfo);
+    void sendClassNotice(Intent intent, final Context context, String modeType);
+    void upLoadClassNotice(final String title, final String content, final String serID,final String urlStr, final Boolean isSendMsg,int modeType,UserInfo userInfo);
 
-    void sendClassCircle(Intent data, Context context, String schSerID);
-    void upLoadClassCircle(final String date,final String text,final String imgPaths,int sendEum,UserInfo userInfo);
+    void sendClassCircle(Intent intent, Context context, String modeType);
+    void upLoadClassCircle(final String serID,final String url,final String content,int modeType,UserInfo userInfo);
 
-    void sendHomeWork(Intent data, Context context , String stuId);
-    void upLoadHomeWork(final String date,final String questionWord,final String questionVoice,final String answerPic,final String answerVoice,int sendEum,UserInfo userInfo);
+    void sendHomeWork(Intent intent, Context context , String modeType);
+    void upLoadHomeWork(final String title,final String content,final String serID,final String urlStr,final String subject,int modeType,UserInfo userInfo);
 
-    void sendFood(Intent data, Context context, String stuId);
-    void upLoadFood(final String date,final String foodDetail,final String others,final String imgPaths,int sendEum,UserInfo userInfo);
+    void sendFood(Intent intent, Context context, String modeType);
+    void upLoadFood(final String content,final String serID,final String urlStr,final String time,int modeType,UserInfo userInfo);
 
     /**
-     * Unlike the other send steps, this one also takes a group id, group name and content.
+     * Unlike the other send steps, this one also takes the student's id and name.
      */
-    void sendClassGrowth(Intent data, Context context, String groupId, String groupName, String content);
-    void uploadClassGrowth(final String date, final String title, final String content, final String imgPaths,final String voicePaths,final String tags, int sendEum, Boolean isTop,UserInfo userInfo);
+    void sendClassGrowth(Intent intent, Context context, String modeType, String stuId, String stuName);
+    void uploadClassGrowth(final String serID, final String stuID, final String urlStr, final String title,final String content,final String types, int modeType, Boolean isShare,UserInfo userInfo);
 
 
 }

@@ -75,7 +75,7 @@ public class SendModularImpl implements ISendModularModel {
         String title = intent.getStringExtra("title");
         String content = intent.getStringExtra("content");
         List<String> url = intent.getStringArrayListExtra("url");
-        Boolean sendMag = intent.getBooleanExtra("isSendMsg", false);
+        Boolean isSendMsg = intent.getBooleanExtra("isSendMsg", false);
 
         UserInfo userInfo = BellSchApplication.getUserInfo();
         // A missing "url" extra gives null here, and formatUrl then throws on size().
@@ -99,7 +99,7 @@ public class SendModularImpl implements ISendModularModel {
         classNoticeBean.setUserID(userInfo.getUserId());
         classNoticeBean.setSendStatus(SendEum.IsUploading);
         classNoticeBean.setHistory(false);
-        classNoticeBean.setSendMsg(sendMag);
+        classNoticeBean.setSendMsg(isSendMsg);
         // The row must be stored before the service starts, because the upload callbacks look it
         // up by serID and call setters on the result without a null check.
         realm.executeTransaction(new Realm.Transaction() {
@@ -116,7 +116,7 @@ public class SendModularImpl implements ISendModularModel {
         intent_service.putExtra("serID", serID);
         intent_service.putExtra("title", title);
         intent_service.putExtra("content", content);
-        intent_service.putExtra("isSendMsg", sendMag);
+        intent_service.putExtra("isSendMsg", isSendMsg);
         // getStringArrayListExtra returns an ArrayList, so this cast holds for the list read
         // above.
         intent_service.putStringArrayListExtra("url", (ArrayList<String>) url);
@@ -315,19 +315,17 @@ public class SendModularImpl implements ISendModularModel {
     //23、班级风采
     @Override
     public void sendClassCircle(Intent intent, Context context, String type) {
-        // The "content" extra is held in title and the "title" extra in url_. Both are passed on
-        // to the service under their original keys.
-        String title = intent.getStringExtra("content");
+        String content = intent.getStringExtra("content");
         List<String> url = intent.getStringArrayListExtra("url");
         String filePath = intent.getStringExtra("filePath");
-        String url_ = intent.getStringExtra("title");
+        String title = intent.getStringExtra("title");
         int imgType = intent.getIntExtra("fileType", 0);
         UserInfo userInfo = BellSchApplication.getUserInfo();
         String imgUrl = formatUrl(url);
         String serID = System.currentTimeMillis() + "T";
         final ClassCircleBean bean_classCircle = new ClassCircleBean();
         bean_classCircle.setSerID(serID);
-        bean_classCircle.setTitle(title);
+        bean_classCircle.setTitle(content);
         bean_classCircle.setUserID(getUserID(userInfo));
         bean_classCircle.setDate(new Date());
         String imgURL;
@@ -373,8 +371,8 @@ public class SendModularImpl implements ISendModularModel {
         Intent intent_service = new Intent(context, SendModularService.class);
         intent_service.setFlags(Integer.parseInt(type));
         intent_service.putExtra("serID", serID);
-        intent_service.putExtra("content", title);
-        intent_service.putExtra("title", url_);
+        intent_service.putExtra("content", content);
+        intent_service.putExtra("title", title);
         intent_service.putStringArrayListExtra("url", (ArrayList<String>) url);//网络图片地址
         intent_service.putExtra("filePath", filePath);
         intent_service.putExtra("fileType", imgType);
@@ -629,8 +627,8 @@ public class SendModularImpl implements ISendModularModel {
         String content = intent.getStringExtra("content");
         List<String> imgArr = intent.getStringArrayListExtra("url");
         String video_path = intent.getStringExtra("filePath");
-        String imgUrl = intent.getStringExtra("title");
-        int videoPhotoTpye = intent.getIntExtra("fileType", 0);
+        String linkUrl = intent.getStringExtra("title");
+        int fileType = intent.getIntExtra("fileType", 0);
         UserInfo userInfo = BellSchApplication.getUserInfo();
         String url = formatUrl(imgArr);
         String serID_ = String.valueOf(System.currentTimeMillis()) + "T";
@@ -642,11 +640,11 @@ public class SendModularImpl implements ISendModularModel {
         classWorkBean.setContent("");
         classWorkBean.setDate(new Date());
         // The file type is stored as its decimal string, e.g. 2 becomes "2".
-        classWorkBean.setModularType("" + videoPhotoTpye);
+        classWorkBean.setModularType("" + fileType);
         String urlStr;
         // Types 2 and 3 take the local file path, and 5 takes the "title" extra. Types 0, 1 and
         // any other value take the joined url list.
-        switch (videoPhotoTpye) {
+        switch (fileType) {
             case 0:
                 urlStr = url;
                 break;
@@ -660,7 +658,7 @@ public class SendModularImpl implements ISendModularModel {
                 urlStr = video_path;
                 break;
             case 5:
-                urlStr = imgUrl;
+                urlStr = linkUrl;
                 break;
             default:
                 urlStr = url;
@@ -686,10 +684,10 @@ public class SendModularImpl implements ISendModularModel {
         intent_service.setFlags(Integer.parseInt(type));
         intent_service.putExtra("serID", serID_);
         intent_service.putExtra("content", content);
-        intent_service.putExtra("title", imgUrl);
+        intent_service.putExtra("title", linkUrl);
         intent_service.putStringArrayListExtra("url", (ArrayList<String>) imgArr);
         intent_service.putExtra("filePath", video_path);
-        intent_service.putExtra("fileType", videoPhotoTpye);
+        intent_service.putExtra("fileType", fileType);
         context.startService(intent_service);
     }
 
@@ -791,22 +789,19 @@ public class SendModularImpl implements ISendModularModel {
                     .map(new Func1<String, String>() {
                         @Override
                         public String call(String s) {
-                            // This local shadows the serID parameter only inside call. The
-                            // subscriber below still queries by the temporary id from the
-                            // parameter.
-                            String serID = null;
+                            String serid = null;
                             try {
                                 JSONObject jsonObject = new JSONObject(s);
                                 if (jsonObject.getString("code").equals("200")) {
                                     JSONArray result = (JSONArray) jsonObject.get("result");
-                                    serID = ((JSONObject) result.get(0)).getString("ID");
+                                    serid = ((JSONObject) result.get(0)).getString("ID");
                                 } else {
-                                    serID = null;
+                                    serid = null;
                                 }
                             } catch (JSONException e) {
                                 KLog.e("解析出错");
                             }
-                            return serID;
+                            return serid;
                         }
                     })
                     .observeOn(AndroidSchedulers.mainThread())

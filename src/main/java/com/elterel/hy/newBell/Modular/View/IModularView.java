@@ -43,7 +43,7 @@ public interface IModularView {
 
     void showToastView(String title);
 
-    void setFooterView(Boolean isNoMore);
+    void setFooterView(Boolean hasMore);
 
     void commentEnd();
 

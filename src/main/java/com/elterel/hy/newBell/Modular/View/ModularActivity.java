@@ -270,7 +270,7 @@ public class ModularActivity extends SLActivity implements IModularView{
         final LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
         if (Integer.parseInt(modeType) == 3) {
-            recyclerView.addItemDecoration(new RecycleViewDivider(context, 0));
+            recyclerView.addItemDecoration(new RecycleViewDivider(context, LinearLayoutManager.HORIZONTAL));
         }
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             private int lastVisibleItem;
@@ -294,8 +294,8 @@ public class ModularActivity extends SLActivity implements IModularView{
                 }
             }
             @Override
-            public void onScrolled(RecyclerView recyclerView, int arg0, int arg1) {
-                super.onScrolled(recyclerView, arg0, arg1);
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
                 // Updated on every scroll so the idle check above sees the latest position.
                 lastVisibleItem = layoutManager.findLastVisibleItemPosition();
             }
@@ -749,24 +749,24 @@ public class ModularActivity extends SLActivity implements IModularView{
     }
 
     @Override
-    public void setFooterView(Boolean isNoMore) {
+    public void setFooterView(Boolean hasMore) {
         // The flag decides whether paging continues in the scroll listener. Modes 3 and 10005 are
         // not handled, so their adapters keep whatever footer state they started with.
         switch (getModeType()){
             case 1:
-                ((ClassNoticeAdapter)adapter).setHasFooter(isNoMore);
+                ((ClassNoticeAdapter)adapter).setHasFooter(hasMore);
                 break;
             case 2:
-                ((ClassWorkAdapter)adapter).setHasFooter(isNoMore);
+                ((ClassWorkAdapter)adapter).setHasFooter(hasMore);
                 break;
             case 15:
-                ((ClassHonorAdapter)adapter).setHasFooter(isNoMore);
+                ((ClassHonorAdapter)adapter).setHasFooter(hasMore);
                 break;
             case 5:
-                ((ClassGrowthAdapter)adapter).setHasFooter(isNoMore);
+                ((ClassGrowthAdapter)adapter).setHasFooter(hasMore);
                 break;
             case 23:
-                ((ClassCircleAdapter)adapter).setHasFooter(isNoMore);
+                ((ClassCircleAdapter)adapter).setHasFooter(hasMore);
                 break;
         }
     }

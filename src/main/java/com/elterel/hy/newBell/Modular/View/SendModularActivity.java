@@ -147,7 +147,7 @@ public class SendModularActivity extends SLActivity implements com.fourmob.datet
     private static int RECODE_ED = 2;
     private static int MAX_TIME = 30;   //最长录制时间，单位秒，0为无时间限制
     private static int MIN_TIME = 1;    //最短录制时间，单位秒，0为无时间限制，建议设为1
-    private static volatile int RECODE_STATE = 0;
+    private static volatile int RECODE_STATE = RECORD_NO;
     private static volatile float recodeTime = 0.0f;
     private Dialog dialog;
     private ImageView dialog_img;
@@ -273,8 +273,8 @@ public class SendModularActivity extends SLActivity implements com.fourmob.datet
                                 .request(Manifest.permission.RECORD_AUDIO)
                                 .subscribe(new Action1<Boolean>() {
                                     @Override
-                                    public void call(Boolean grandit) {
-                                        if (grandit) {
+                                    public void call(Boolean granted) {
+                                        if (granted) {
                                             fileType = 3;
                                             voice_record.setVisibility(View.VISIBLE);
                                         } else {
@@ -475,7 +475,7 @@ public class SendModularActivity extends SLActivity implements com.fourmob.datet
                                     dialog.dismiss();
                                     break;
                                 }
-                                recordThread = new Thread(ImgThread);
+                                recordThread = new Thread(recordTimer);
                                 recordThread.start();
                                 subscriberVoice.onNext(true);
 
@@ -606,7 +606,7 @@ public class SendModularActivity extends SLActivity implements com.fourmob.datet
      * The timer thread cannot touch views, so it posts message 0 here. The dialog dismiss and
      * recorder stop then run on the main thread.
      */
-    private Handler imgHandle = new Handler() {
+    private Handler recordStopHandler = new Handler() {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 0:
@@ -634,7 +634,7 @@ public class SendModularActivity extends SLActivity implements com.fourmob.datet
         return dateFormat.format(date) + ".mp3";
     }
 
-    private Runnable ImgThread = new Runnable() {
+    private Runnable recordTimer = new Runnable() {
         @Override
         public void run() {
             recodeTime = 0.0f;
@@ -643,7 +643,7 @@ public class SendModularActivity extends SLActivity implements com.fourmob.datet
                     // The state changes first so the loop ends and ACTION_UP skips its stop; the
                     // handler then stops the recorder once.
                     RECODE_STATE = RECODE_ED;
-                    imgHandle.sendEmptyMessage(0);
+                    recordStopHandler.sendEmptyMessage(0);
                 } else {
                     try {
                         Thread.sleep(200);

@@ -348,7 +348,7 @@ public class IJsonFormatImpl implements IJsonFormat {
 
     @Override
     public Boolean jsonClassNotice(String json, final String page, final String top,final Boolean isHistory) {
-        Boolean isMore;;
+        Boolean isMore;
         final UserInfo userInfo = BellSchApplication.getUserInfo();
         try {
             JSONObject jsonObject = new JSONObject(json);

@@ -172,13 +172,11 @@ public class ViewPageModeluarRecycleFragment extends Fragment implements IViewPa
                     if(stuID.length() ==0 ){
                         ((LeaveStudentAdapter)adapter).setOnItemClickListener(new LeaveStudentAdapter.OnItemClickListener() {
                             @Override
-                            public void onItemClick(View view, int position, String stuID) {
-                                // This stuID is the clicked row's, not the field. The row's
-                                // student is looked up in the local Realm to get the name for the
-                                // title.
+                            public void onItemClick(View view, int position, String clickedStuID) {
+                                // The clicked row's student is looked up in the local Realm to get the name for the title.
                                 Realm realm = Realm.getDefaultInstance() ;
                                 LeaveStudentBean bean = realm.where(LeaveStudentBean.class)
-                                        .equalTo("stuID",stuID)
+                                        .equalTo("stuID",clickedStuID)
                                         .findFirst() ;
                                 Intent intent = new Intent(context, FragmentModularActivity.class) ;
                                 intent.putExtra("title",bean.getStuName() + "的请假") ;
@@ -327,17 +325,17 @@ public class ViewPageModeluarRecycleFragment extends Fragment implements IViewPa
     }
 
     @Override
-    public void setFooterView(Boolean isNoMore) {
+    public void setFooterView(Boolean hasMore) {
         // The flag is passed to setHasFooter, which the scroll listener reads before loading more.
         switch (modeType){
             case 9:
-                ((HomeWorkAdapter)adapter).setHasFooter(isNoMore);
+                ((HomeWorkAdapter)adapter).setHasFooter(hasMore);
                 break ;
             case 6:
-                ((LeaveAdapter)adapter).setHasFooter(isNoMore);
+                ((LeaveAdapter)adapter).setHasFooter(hasMore);
                 break ;
             case 7:
-                ((TodayFoodAdapter)adapter).setHasFooter(isNoMore);
+                ((TodayFoodAdapter)adapter).setHasFooter(hasMore);
                 break ;
         }
     }

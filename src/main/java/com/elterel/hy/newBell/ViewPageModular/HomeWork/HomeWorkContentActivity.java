@@ -117,7 +117,7 @@ public class HomeWorkContentActivity extends SLActivity{
                     // Marks read only when not already read, so repeated taps send no extra
                     // requests.
                     if(!bean.getRead())
-                    setReand(serID);
+                    markRead(serID);
                 }
             }
         });
@@ -127,7 +127,7 @@ public class HomeWorkContentActivity extends SLActivity{
     protected void onResume() {
         super.onResume();
         // Resubscribed on every resume and dropped in onPause. The Realm object observable emits
-        // again whenever this row changes, so setRead(true) in setReand refreshes the labels here.
+        // again whenever this row changes, so setRead(true) in markRead refreshes the labels here.
         subscription = realm.where(HomeWorkBean.class).equalTo("serID", serID).findFirst()
                 .asObservable().observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<RealmObject>() {
@@ -150,7 +150,7 @@ public class HomeWorkContentActivity extends SLActivity{
 
                             @Override
                             public void onDeleteClickListener(String serid,int position) {
-                                deleteCommint(serid, position);
+                                deleteComment(serid, position);
                             }
                         });
                         if (BellSchApplication.getUserInfo().getUserType().equals("T")) {
@@ -175,10 +175,10 @@ public class HomeWorkContentActivity extends SLActivity{
                 });
         // Comments are refetched on every resume, so a reply sent from the send screen shows up on
         // return.
-        getCommint(serID);
+        getComments(serID);
     }
 
-    private void showSendDialog(final String serID, final String type) {
+    private void showSendDialog(final String parentID, final String type) {
         final ShowSelectPopupWindow replayPopupWindow = new ShowSelectPopupWindow(context, new String[]{"文本回复","图文回复","语音回复"});
         replayPopupWindow.setOnItemPopClickListener(new ShowSelectPopupWindow.onItemPopClickListener() {
             @Override
@@ -216,9 +216,8 @@ public class HomeWorkContentActivity extends SLActivity{
                     }
                     b.putString("userid", userid);
                     b.putString("senduserid", bean.getUserID());
-                    // The parameter serID shadows the field. Here it is the parent comment id ("0"
-                    // or a comment serid), while the homework id goes in HWID.
-                    b.putString("prid", serID);
+                    // parentID is the parent comment id ("0" or a comment serid); the homework id goes in HWID.
+                    b.putString("prid", parentID);
                     b.putString("typeid", type);
                     intent.putExtras(b);
                     startActivityForResult(intent,HOMEWORK_SEND_COMMENT);
@@ -233,7 +232,7 @@ public class HomeWorkContentActivity extends SLActivity{
      * Request t=5 lists the comments for HWID. A code other than "200", or unparsable JSON, yields
      * an empty list, which then clears the displayed comments.
      */
-    private void getCommint(final String serID) {
+    private void getComments(final String serID) {
         showDialog("");
         BellSchApplication.getInstance().getApiService()
                 .postRequestWithUrl("HomeWork.ashx",
@@ -252,7 +251,7 @@ public class HomeWorkContentActivity extends SLActivity{
 
                                 list = ResultUtils.getListResult(
                                         jo.getJSONArray("result").toString(),
-                                        (List<HomeWorkCommitBean>) BellSchApplication.getInstance().getGson()
+                                        BellSchApplication.getInstance().getGson()
                                                 .fromJson(jo.getJSONArray("result").toString(), new TypeToken<List<HomeWorkCommitBean>>() {
                                                 }.getType()));
                             }
@@ -293,7 +292,7 @@ public class HomeWorkContentActivity extends SLActivity{
                 // it was not already.
                 if("P".equals(userInfo.getUserType())){
                     if(!bean.getRead())
-                        setReand(serID);
+                        markRead(serID);
                 }
             }
         }
@@ -303,7 +302,7 @@ public class HomeWorkContentActivity extends SLActivity{
      * Request t=7 deletes one comment. Success needs code "200" and result "true". The row is
      * removed at the position passed in from the adapter.
      */
-    private void deleteCommint(final String serid, final int position) {
+    private void deleteComment(final String serid, final int position) {
         apiService.postRequestWithUrl(
                 "HomeWork.ashx",
                 MultipartBody.Part.createFormData("t", "7"),
@@ -348,7 +347,7 @@ public class HomeWorkContentActivity extends SLActivity{
      * "200"/"true" response is the local Realm flag set. On any other response or on error,
      * nothing changes locally and no message is shown.
      */
-    private void setReand(String serid) {
+    private void markRead(String serid) {
         readSubscription = apiService.postRequestWithUrl("BasicInformation.ashx",
                 MultipartBody.Part.createFormData("t", "2"),
                 MultipartBody.Part.createFormData("schid", userInfo.getSchserid()),

@@ -175,9 +175,9 @@ public class SendHomeWorkActivity extends SLActivity {
         // early return below re-enables it.
         subscriber.onNext(false);
 
-        String title = edtContent.getText().toString();
+        String content = edtContent.getText().toString();
         // Only an empty reply is rejected. Whitespace-only text passes.
-        if(title.length()==0){
+        if(content.length()==0){
             showToast("请先输入回复内容");
             subscriber.onNext(true);
             return;
@@ -211,7 +211,7 @@ public class SendHomeWorkActivity extends SLActivity {
                                 MultipartBody.Part.createFormData("HWID", serID),
                                 MultipartBody.Part.createFormData("schid", schID),
                                 MultipartBody.Part.createFormData("filetype", isSendPic ? ".jpg" : ""),
-                                MultipartBody.Part.createFormData("Msg", title),
+                                MultipartBody.Part.createFormData("Msg", content),
                                 MultipartBody.Part.createFormData("imgurl", s),
                                 MultipartBody.Part.createFormData("userid", userID),
                                 MultipartBody.Part.createFormData("senduserid", senduserID),

@@ -51,9 +51,9 @@ public class ViewPageModularModelImpl implements IViewPageModularModel {
                 MultipartBody.Part.createFormData("schid", userInfo.getSchserid()),
                 MultipartBody.Part.createFormData("classid", userInfo.getClassId()),
                 MultipartBody.Part.createFormData("userid", getUserID()),
-                MultipartBody.Part.createFormData("top", top + ""),
-                MultipartBody.Part.createFormData("pageindex", page + ""),
-                MultipartBody.Part.createFormData("type", type + "")
+                MultipartBody.Part.createFormData("top", top),
+                MultipartBody.Part.createFormData("pageindex", page),
+                MultipartBody.Part.createFormData("type", type)
         ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).map(new Func1<String, Boolean>() {
             @Override
             public Boolean call(String s) {

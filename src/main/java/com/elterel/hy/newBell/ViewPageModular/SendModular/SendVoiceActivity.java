@@ -82,9 +82,9 @@ public class SendVoiceActivity extends SLActivity {
     private static int RECODE_ED = 2; // 完成录音
     private static int MAX_TIME = 30; // 最长录制时间，单位秒
     private static int MIN_TIME = 1; // 最短录制时间，单位秒
-    private static volatile int RECODE_STATE = 0; // 录音的状态
+    private static volatile int RECODE_STATE = RECORD_NO; // 录音的状态
     /**
-     * Seconds recorded, counted in 0.2 s steps by ImgThread. Compared against MIN_TIME on release.
+     * Seconds recorded, counted in 0.2 s steps by recordTimer. Compared against MIN_TIME on release.
      */
     private static volatile float recodeTime = 0.0f; // 录音的时间
 
@@ -159,9 +159,9 @@ public class SendVoiceActivity extends SLActivity {
                             // Ignore a second press while a recording is already running.
                             if (RECODE_STATE != RECORD_ING) {
                                 // The voice folder must exist before MP3Recorder writes into it.
-                                File Path = new File(BitmapHelp.getSDPath() + File.separator + "ElteRel" + File.separator + "voice" + File.separator);
-                                if (!Path.exists()) {
-                                    Path.mkdirs();
+                                File voiceDir = new File(BitmapHelp.getSDPath() + File.separator + "ElteRel" + File.separator + "voice" + File.separator);
+                                if (!voiceDir.exists()) {
+                                    voiceDir.mkdirs();
                                 }
                                 strPath = BitmapHelp.getSDPath() + File.separator + "ElteRel" + File.separator + "voice" + File.separator + getFileName("voi");
                                 mr = new MP3Recorder(new File(strPath));
@@ -184,7 +184,7 @@ public class SendVoiceActivity extends SLActivity {
                                 }
                                 playVoice.setOnClickListener(new PlayerMeidaVoice(context, "file://" + strPath, voiceView));
 
-                                recordThread = new Thread(ImgThread);
+                                recordThread = new Thread(recordTimer);
                                 recordThread.start();
 
                                 // Shows the playback row for the new recording.
@@ -193,7 +193,7 @@ public class SendVoiceActivity extends SLActivity {
                             break;
                         case MotionEvent.ACTION_CANCEL:
                         case MotionEvent.ACTION_UP:
-                            // If ImgThread already auto-stopped at MAX_TIME, the state is
+                            // If recordTimer already auto-stopped at MAX_TIME, the state is
                             // RECODE_ED and this release does nothing.
                             if (stopRecording()) {
                                 // Recordings shorter than MIN_TIME are discarded. Clearing strPath
@@ -263,11 +263,11 @@ public class SendVoiceActivity extends SLActivity {
      */
     private void send() {
         subscriber.onNext(false);
-        final String title = ediContent.getText().toString();
+        final String content = ediContent.getText().toString();
 
         // Text is checked before the recording, so an empty text box always gives the first
         // prompt.
-        if (title.length() == 0) {
+        if (content.length() == 0) {
             showToast("请先输入内容");
             subscriber.onNext(true);
         } else if (strPath.length() == 0) {
@@ -306,7 +306,7 @@ public class SendVoiceActivity extends SLActivity {
                                     MultipartBody.Part.createFormData("HWID", serID),
                                     MultipartBody.Part.createFormData("schid", schID),
                                     MultipartBody.Part.createFormData("filetype", ".mp3"),
-                                    MultipartBody.Part.createFormData("Msg", title),
+                                    MultipartBody.Part.createFormData("Msg", content),
                                     MultipartBody.Part.createFormData("imgurl", s),
                                     MultipartBody.Part.createFormData("userid", userID),
                                     MultipartBody.Part.createFormData("senduserid", senduserID),
@@ -375,9 +375,7 @@ public class SendVoiceActivity extends SLActivity {
         long nBlocSize = statfs.getBlockSize();
         long nAvailaBlock = statfs.getAvailableBlocks();
 
-        long Available = nAvailaBlock * nBlocSize / 1024 / 1024;
-
-        return Available;
+        return nAvailaBlock * nBlocSize / 1024 / 1024;
 
     }
 
@@ -400,7 +398,7 @@ public class SendVoiceActivity extends SLActivity {
      * once recodeTime reaches MAX_TIME, roughly 150 polls for 30 s. A MAX_TIME of 0 means no
      * limit.
      */
-    private Runnable ImgThread = new Runnable() {
+    private Runnable recordTimer = new Runnable() {
         @Override
         public void run() {
             // Reset so the MIN_TIME check on release measures only this recording.
@@ -411,7 +409,7 @@ public class SendVoiceActivity extends SLActivity {
                     // Changing state before posting the message ends this loop, and makes the
                     // later ACTION_UP skip its stop.
                     RECODE_STATE = RECODE_ED;
-                    imgHandle.sendEmptyMessage(0);
+                    recordStopHandler.sendEmptyMessage(0);
 
                 } else {
                     try {
@@ -428,7 +426,7 @@ public class SendVoiceActivity extends SLActivity {
 
         // Created with the activity on the main thread, so dismissing the dialog and stopping the
         // recorder run there, not on the timer thread.
-        Handler imgHandle = new Handler() {
+        Handler recordStopHandler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 switch (msg.what) {

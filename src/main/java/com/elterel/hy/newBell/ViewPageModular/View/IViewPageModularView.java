@@ -12,9 +12,9 @@ import io.realm.RealmResults;
  * bean type.
  */
 public interface IViewPageModularView {
-    void showNoDataView(Boolean state);
+    void showNoDataView(Boolean isShow);
 
-    void setFooterView(Boolean state);
+    void setFooterView(Boolean hasMore);
 
     void adapterForFood(final RealmResults<FoodBean> foods);
 

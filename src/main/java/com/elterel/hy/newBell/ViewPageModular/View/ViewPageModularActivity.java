@@ -113,7 +113,7 @@ public class ViewPageModularActivity extends SLActivity implements IModularView 
                 break;
         }
         segmentedControlView.setVisibility(View.VISIBLE);
-        segmentedControlView.setColors(Color.parseColor("#ffffff"), ContextCompat.getColor(this, com.elterel.hy.wsl.txedu.R.color.navigationBar));
+        segmentedControlView.setColors(Color.WHITE, ContextCompat.getColor(this, com.elterel.hy.wsl.txedu.R.color.navigationBar));
         // Any exception from the segmented control setup is only logged, and the rest of initViews
         // still runs.
         try {
