@@ -61,13 +61,13 @@ public abstract class BaseActivity extends AppCompatActivity {
      */
     public Unbinder mUnbinder;
     protected Dialog dialog_load;
-    private SystemBarTintManager _mTintManager;
+    private SystemBarTintManager mTintManager;
     /**
-     * 10*1000 = 10,000 ms between emergency checks. LAST_TIME starts at 0, so the first onResume
+     * 10*1000 = 10,000 ms between emergency checks. mLastCheckTime starts at 0, so the first onResume
      * always runs a check.
      */
     private long WAIT_TIME = 10*1000;
-    private long LAST_TIME = 0;
+    private long mLastCheckTime = 0;
 
 
 
@@ -157,10 +157,10 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             setTranslucentStatus(true);
         }
-        _mTintManager = new SystemBarTintManager(this);
-        _mTintManager.setNavigationBarTintEnabled(true);
-        _mTintManager.setStatusBarTintEnabled(true);
-        _mTintManager.setStatusBarTintResource(R.color.navigationBar);
+        mTintManager = new SystemBarTintManager(this);
+        mTintManager.setNavigationBarTintEnabled(true);
+        mTintManager.setStatusBarTintEnabled(true);
+        mTintManager.setStatusBarTintResource(R.color.navigationBar);
 
     }
 
@@ -168,8 +168,8 @@ public abstract class BaseActivity extends AppCompatActivity {
      * 设置状态栏颜色,需要 Android 4.4以上才可用
      */
     protected void setTranslucentColor(int color){
-        // _mTintManager is created in onCreate, so this works only after super.onCreate.
-        _mTintManager.setStatusBarTintColor(color);
+        // mTintManager is created in onCreate, so this works only after super.onCreate.
+        mTintManager.setStatusBarTintColor(color);
     }
 
     /**
@@ -190,7 +190,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     protected void setTransparent() {
-        _mTintManager.setStatusBarTintResource(android.R.color.transparent);
+        mTintManager.setStatusBarTintResource(android.R.color.transparent);
     }
 
     /**
@@ -269,10 +269,10 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // LAST_TIME is updated before the request, so a failed check still waits the full
+        // mLastCheckTime is updated before the request, so a failed check still waits the full
         // interval. Resuming 5 s after a check skips it; resuming at 12 s runs it.
-        if(System.currentTimeMillis() - LAST_TIME > WAIT_TIME){
-            LAST_TIME = System.currentTimeMillis();
+        if(System.currentTimeMillis() - mLastCheckTime > WAIT_TIME){
+            mLastCheckTime = System.currentTimeMillis();
             addCheckServiceObservable();
         }
 

@@ -112,7 +112,7 @@ public class ModularActivity extends SLActivity implements IModularView{
     TextView commentSent;
 
     @BindView(com.elterel.hy.wsl.txedu.R.id.descript_bottom)
-    LinearLayout frendLL;
+    LinearLayout commentBar;
 
     @BindView(com.elterel.hy.wsl.txedu.R.id.descript)
     KeyboardListenRelativeLayout mDescript;
@@ -318,10 +318,10 @@ public class ModularActivity extends SLActivity implements IModularView{
                     // Only states -3 and -2 change the comment bar. Other states leave its
                     // visibility as it is.
                     case KeyboardListenRelativeLayout.KEYBOARD_STATE_SHOW:
-                        frendLL.setVisibility(View.VISIBLE);
+                        commentBar.setVisibility(View.VISIBLE);
                         break;
                     case KeyboardListenRelativeLayout.KEYBOARD_STATE_HIDE:
-                        frendLL.setVisibility(View.GONE);
+                        commentBar.setVisibility(View.GONE);
                         break;
                 }
             }
@@ -469,7 +469,7 @@ public class ModularActivity extends SLActivity implements IModularView{
     private String serID;
     //弹出评论框
     public void showCommit(){
-        frendLL.setVisibility(View.VISIBLE);
+        commentBar.setVisibility(View.VISIBLE);
         editText.requestFocus();
         InputMethodManager inputManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         // showSoftInput shows the keyboard for the input field, also when it is already shown.
@@ -483,7 +483,7 @@ public class ModularActivity extends SLActivity implements IModularView{
     //隐藏评论框
     @Override
     public void commentEnd(){
-        frendLL.setVisibility(View.GONE);
+        commentBar.setVisibility(View.GONE);
         hideSoftInputView();
         // Cleared so the next comment starts with an empty field.
         editText.setText("");

@@ -35,7 +35,7 @@ public class ModularActivity_ViewBinding<T extends ModularActivity> implements U
     target.contentLabel = finder.findRequiredViewAsType(source, R.id.contentLabel, "field 'contentLabel'", TextView.class);
     target.cuiBT = finder.findRequiredViewAsType(source, R.id.btn_cui, "field 'cuiBT'", Button.class);
     target.mDescript = finder.findRequiredViewAsType(source, R.id.descript, "field 'mDescript'", KeyboardListenRelativeLayout.class);
-    target.frendLL = finder.findRequiredViewAsType(source, R.id.descript_bottom, "field 'frendLL'", LinearLayout.class);
+    target.commentBar = finder.findRequiredViewAsType(source, R.id.descript_bottom, "field 'commentBar'", LinearLayout.class);
     target.editText = finder.findRequiredViewAsType(source, R.id.frendsedit, "field 'editText'", EditText.class);
     target.commentSent = finder.findRequiredViewAsType(source, R.id.frendssend, "field 'commentSent'", TextView.class);
   }
@@ -56,7 +56,7 @@ public class ModularActivity_ViewBinding<T extends ModularActivity> implements U
     target.contentLabel = null;
     target.cuiBT = null;
     target.mDescript = null;
-    target.frendLL = null;
+    target.commentBar = null;
     target.editText = null;
     target.commentSent = null;
 

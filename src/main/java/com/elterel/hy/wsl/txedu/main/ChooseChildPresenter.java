@@ -74,7 +74,7 @@ public class ChooseChildPresenter extends BasePresenter<IChooseChildView> {
      */
     private  long WAIT_TIME = 2000;
     //最后按下时间
-    private long LAST_TIME = 0;
+    private long mLastBackPressTime = 0;
 
     private UserInfo mUserInfo = BellSchApplication.getUserInfo();
 
@@ -455,11 +455,11 @@ public class ChooseChildPresenter extends BasePresenter<IChooseChildView> {
     }
 
     public void onBackPressed() {
-        // A second press within 2000 ms of the last toast exits. LAST_TIME starts at 0, so the
+        // A second press within 2000 ms of the last toast exits. mLastBackPressTime starts at 0, so the
         // first press always shows the toast and opens the window.
-        if ((System.currentTimeMillis() - LAST_TIME) > WAIT_TIME) {
+        if ((System.currentTimeMillis() - mLastBackPressTime) > WAIT_TIME) {
             mView.showToast("再按一次退出程序");
-            LAST_TIME = System.currentTimeMillis();
+            mLastBackPressTime = System.currentTimeMillis();
         } else {
             mView.finishThis();
         }
