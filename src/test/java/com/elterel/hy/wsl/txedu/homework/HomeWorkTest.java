@@ -121,9 +121,11 @@ public class HomeWorkTest extends AppTest {
         com.elterel.hy.wsl.txedu.newbell.ModularTest.runStartedService();
         idleUntil(() -> HomeWorkOps.byTitle("画一幅秋天") != null);
         assertEquals("美术", HomeWorkOps.byTitle("画一幅秋天").get("type").getAsString());
-        idleUntil(() -> rows(today) == 3 && "画一幅秋天".equals(rowText(today, 0, R.id.title)));
+        // the row is deleted once its upload has finished (until then the delete button only asks to wait)
+        idleUntil(() -> rows(today) == 3 && "画一幅秋天".equals(rowText(today, 0, R.id.title))
+                && row(today, 0).findViewById(R.id.uploadingView).getVisibility() == View.GONE);
 
-        today.getChildAt(0).findViewById(R.id.deleteIMG).performClick();
+        row(today, 0).findViewById(R.id.deleteIMG).performClick();
         android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         ((android.support.v7.app.AlertDialog) d).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         idleUntil(() -> HomeWorkOps.byTitle("画一幅秋天") == null && rows(today) == 2);
