@@ -122,10 +122,9 @@ public class SimpleRecycleView<T> extends LinearLayout {
         // The event value is an adapter position that counts the head row; removeItem removes the
         // head offset.
         mRxManage.on("delete_item", (Object i) -> {
-            if (mCoreAdapter.getItemCount() > (int) i) {
-
+            if (mCoreAdapter.getNoMoreCount() > (int) i) {
+                mCoreAdapter.removeItem((int) i);
             }
-            mCoreAdapter.removeItem((int) i);
         });
 
         mRxManage.on("update", (Object i) -> {
@@ -150,7 +149,7 @@ public class SimpleRecycleView<T> extends LinearLayout {
             String modelName = model.getClass().getSimpleName();
             String clsName = o.oj.getClass().getSimpleName();
             if (modelName.equals(clsName)) {
-                if (mCoreAdapter.getItemCount() > o.i) {
+                if (mCoreAdapter.getNoMoreCount() > o.i) {
                     mCoreAdapter.upDateItem(o.i, o.oj);
                 }
             }
@@ -343,15 +342,16 @@ public class SimpleRecycleView<T> extends LinearLayout {
     }
 
     /**
-     * Does nothing while a head row exists or the tip is already shown.
+     * Shows nothing more while a head row exists or the tip is already shown, but always ends the
+     * loading state.
      */
     public void setEmpty() {
         if (!isHasHeadView && !isEmpty) {
             isEmpty = true;
             mRlTip.setVisibility(VISIBLE);
-            setLoadingFinish();
             swiperefresh.setVisibility(GONE);
         }
+        setLoadingFinish();
     }
 
     public void setPageSize(int pageSize) {
@@ -445,12 +445,12 @@ public class SimpleRecycleView<T> extends LinearLayout {
 
         public void addBeans(List<T> mList) {
             mItemList.addAll(mList);
-            notifyItemInserted(getItemCount() - mList.size());
+            notifyItemRangeInserted(getNoMoreCount() - mList.size(), mList.size());
         }
 
         public void addBeans(T mData) {
             mItemList.add(mData);
-            notifyItemInserted(getItemCount() - 1);
+            notifyItemInserted(getNoMoreCount() - 1);
         }
 
 

@@ -150,9 +150,9 @@ public class SimpleRecycleView<T> extends LinearLayout {
         mRlTip.setOnClickListener(view -> refresh());
         // position is an adapter position, header included.
         mRxManage.on("delete_item", position -> {
-            if (mCoreAdapter.getItemCount() > (Integer) position) {
+            if (mCoreAdapter.getNoMoreCount() > (Integer) position) {
+                mCoreAdapter.removeItem((Integer) position);
             }
-            mCoreAdapter.removeItem((Integer) position);
         });
 
         mRxManage.on("update", s -> {
@@ -168,8 +168,8 @@ public class SimpleRecycleView<T> extends LinearLayout {
         mRxManage.on("update_item", data -> {
             // model is set only by setView, so setView must run before this event arrives. Updates
             // apply only when the simple class names match. The index is checked against the count
-            // that includes header and footer.
-            if (model.getClass().getSimpleName().equals(((UpDateData) data).oj.getClass().getSimpleName()) && mCoreAdapter.getItemCount() > ((UpDateData) data).i) {
+            // of header and items, without the footer.
+            if (model.getClass().getSimpleName().equals(((UpDateData) data).oj.getClass().getSimpleName()) && mCoreAdapter.getNoMoreCount() > ((UpDateData) data).i) {
                 mCoreAdapter.upDateItem(((UpDateData) data).i, ((UpDateData) data).oj);
             }
         });
@@ -214,17 +214,17 @@ public class SimpleRecycleView<T> extends LinearLayout {
      * 显示空字提示
      */
     public void setEmpty() {
-        // Does nothing with a header or when already empty. Otherwise it also releases the loading
+        // Shows nothing more with a header or when already empty, but always releases the loading
         // flag.
         if (!isHasHeadView && !isEmpty) {
             isEmpty = true;
             //显示刷新的掩饰布局，显示空白文字
             mRlTip.setVisibility(View.VISIBLE);
-            //设置加载结束
-            setLoadingFinish();
             //隐藏刷新布局
             swiperefresh.setVisibility(GONE);
         }
+        //设置加载结束
+        setLoadingFinish();
     }
 
     //获取当前的list列表
@@ -519,12 +519,12 @@ public class SimpleRecycleView<T> extends LinearLayout {
 
         public void addBeans(List<T> items) {
             mItemList.addAll(items);
-            notifyItemInserted(getItemCount() - items.size());
+            notifyItemRangeInserted(getNoMoreCount() - items.size(), items.size());
         }
 
         public void addBeans(T items) {
             mItemList.add(items);
-            notifyItemInserted(getItemCount() - 1);
+            notifyItemInserted(getNoMoreCount() - 1);
         }
 
         @Override

@@ -129,6 +129,46 @@ public class ClassWorkTest extends AppTest {
         assertEquals("春游照片", ClassWorkOps.newest("1001").get("title").getAsString());
     }
 
+    /** With no activities the tip shows; each tap on it asks again, so the feed shows what is posted later. */
+    @Test
+    public void emptyFeedAsksAgainOnEachTapOfTheTip() {
+        BackEnd.store().list("classworks"); // no activities, none seeded
+        ClassWorkOps.moduleApiUrl("2", BackEnd.baseUrl() + "/webapp/apps/ClassactivityMent.ashx");
+        Activity home = home("13800000001");
+        openModule(home, "班级活动");
+        ClassWorkActivity feed = next(home, ClassWorkActivity.class);
+        SimpleRecycleView srv = (SimpleRecycleView) feed.findViewById(R.id.srv);
+        idleUntil(() -> srv.findViewById(R.id.rl_tip).isShown());
+        srv.findViewById(R.id.rl_tip).performClick();
+        idleUntil(() -> !(Boolean) field(srv, "isLoading")); // answered empty again
+
+        BackEnd.call(Request.ofXml("ClassActivities.ashx", "<t>2</t><schid>100</schid><classid>1001</classid><userid>2001</userid>"
+                + "<usertype>T</usertype><filetype>4</filetype><daliy>明天带水彩笔</daliy>"));
+        srv.findViewById(R.id.rl_tip).performClick();
+        idleUntil(() -> shown(feed).contains("明天带水彩笔"));
+    }
+
+    /**
+     * Delete and update events for a row the list does not hold (another list's, over the app-wide bus) leave it
+     * as it is, and its own like and delete still show.
+     */
+    @Test
+    public void eventsForRowsOutsideTheListLeaveIt() {
+        ClassWorkActivity feed = apiUrlFeed("13800000001");
+        SimpleRecycleView srv = (SimpleRecycleView) feed.findViewById(R.id.srv);
+        com.elterel.hy.wsl.txedu.utils.rxjava.RxManage bus = new com.elterel.hy.wsl.txedu.utils.rxjava.RxManage();
+        bus.post("delete_item", 2); // the footer's position
+        bus.post("update_item", new com.elterel.hy.wsl.txedu.bean.UpDateData<>(2, srv.getDatas().get(0)));
+        shown(feed);
+        assertEquals(2, srv.getDatas().size());
+
+        popup(feed, R.id.zan);
+        idleUntil(() -> shown(feed).contains("王丽老师"));
+        row(feed).findViewById(R.id.deleteIMG).performClick();
+        com.elterel.hy.wsl.txedu.homework.TxHomeWorkTest.dialog(feed).getView().findViewById(R.id.btn_confirm).performClick();
+        idleUntil(() -> !shown(feed).contains("本周班会：安全教育"));
+    }
+
     /** A parent is offered the nudge only when the newest activity is older than 15 days. */
     @Test
     public void parentMayNudgeOnlyPastFifteenDays() {
@@ -207,6 +247,16 @@ public class ClassWorkTest extends AppTest {
         feed.findViewById(R.id.add).performClick();
         com.elterel.hy.wsl.txedu.compose.ComposeTest.clickPopupItem(item);
         return next(feed, type);
+    }
+
+    static void say(ClassWorkActivity feed, String text) {
+        ((EditText) feed.findViewById(R.id.frendsedit)).setText(text);
+        feed.findViewById(R.id.frendssend).performClick();
+    }
+
+    static RecyclerView list(ClassWorkActivity feed) {
+        shown(feed);
+        return ((SimpleRecycleView) feed.findViewById(R.id.srv)).getRecyclerview();
     }
 
     static View row(ClassWorkActivity feed) {
