@@ -129,6 +129,26 @@ public class ClassWorkTest extends AppTest {
         assertEquals("春游照片", ClassWorkOps.newest("1001").get("title").getAsString());
     }
 
+    /** A reply goes under the post of the comment replied to, also when another post was commented on last. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w400dp-h3000dp") // both posts on screen
+    public void replyShowsUnderThePostOfItsComment() {
+        ClassWorkActivity feed = apiUrlFeed("13800000001");
+        popup(feed, R.id.comment);
+        say(feed, "大家注意安全");
+        idleUntil(() -> texts(row(feed)).contains("王丽老师：大家注意安全"));
+        com.elterel.hy.wsl.txedu.compose.ClassCircleTest.menu(list(feed).getChildAt(1), R.id.comment);
+        say(feed, "照片真好看");
+        idleUntil(() -> texts(list(feed).getChildAt(1)).contains("王丽老师：照片真好看"));
+
+        ListView comments = (ListView) row(feed).findViewById(R.id.listView);
+        comments.performItemClick(comments.getChildAt(0), 0, 0);
+        shown(feed);
+        say(feed, "收到");
+        idleUntil(() -> texts(row(feed)).contains("王丽老师回复王丽老师：收到"));
+        assertEquals(false, texts(list(feed).getChildAt(1)).contains("收到"));
+    }
+
     /** With no activities the tip shows; each tap on it asks again, so the feed shows what is posted later. */
     @Test
     public void emptyFeedAsksAgainOnEachTapOfTheTip() {

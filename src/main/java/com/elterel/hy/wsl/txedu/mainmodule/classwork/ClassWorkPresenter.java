@@ -76,7 +76,6 @@ public class ClassWorkPresenter extends BasePresenter<IClassWorkView> {
     private UserInfo mUser;
     private String mSchId;
     private String mClassId;
-    EventUpdateBean<ClassWorkCommentInfo> commentInfo;
     EventUpdateBean<ClassWorkInfo> classworkInfo;
     EventUpdateBean<List<ClassWorkInfo>> classworkInfoDelect;
     int count ;
@@ -111,16 +110,17 @@ public class ClassWorkPresenter extends BasePresenter<IClassWorkView> {
             typeid = "1";
 
         });
-        // A reply targets the post's real serid, not the comment's own serid, and the comment's
-        // serid goes into preid. classworkInfo is left unchanged here, so sendCommit adds the
-        // reply to whichever post classworkInfo last held.
+        // A reply targets the post's serid, not the comment's own serid, and the comment's serid
+        // goes into preid. classworkInfo becomes the replied post, so sendCommit adds the reply
+        // to it.
         mRxManage.on("replay_class_wrok",(data)->{
             mView.showCommit();
-            commentInfo = (EventUpdateBean<ClassWorkCommentInfo>) data;
-            serID = commentInfo.getOj().getRealSerid();
-            sendUserID = commentInfo.getOj().getSendid();
-            preid = commentInfo.getOj().getSerid();
-            mUpdatePosition = commentInfo.getI();
+            classworkInfo = (EventUpdateBean<ClassWorkInfo>) data;
+            ClassWorkCommentInfo commentInfo = classworkInfo.getOj().getList().get(Integer.parseInt(classworkInfo.getTag()));
+            serID = classworkInfo.getOj().getSerid();
+            sendUserID = commentInfo.getSendid();
+            preid = commentInfo.getSerid();
+            mUpdatePosition = classworkInfo.getI();
             typeid = "2";
 
         });

@@ -355,11 +355,9 @@ public class ClassWorkViewHolder extends BaseViewHolder<ClassWorkInfo> {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                ClassWorkCommentInfo commentInfo = commentInfoList.get(position);
-                // The comment is tagged with its post's serid before posting, so the reply handler
-                // knows which post it belongs to.
-                commentInfo.setRealSerid(classWorkInfo.getSerid());
-                mRxManage.post("replay_class_wrok",new EventUpdateBean<>(getAdapterPosition(),commentInfo));
+                // The event carries the post, with the comment's index in its list as the tag, so
+                // the reply handler knows which post the reply belongs to.
+                mRxManage.post("replay_class_wrok",new EventUpdateBean<>(getAdapterPosition(),position + "",classWorkInfo));
             }
         });
 
