@@ -160,6 +160,19 @@ public class ClassCircleTest extends AppTest {
         idleUntil(() -> texts(row(b, "升旗仪式")).contains("李强回复王丽：同意"));
         JsonObject comment = ClassCircleOps.posts(BackEnd.store(), "1001").get(1).getAsJsonArray("aclist").get(0).getAsJsonObject();
         assertEquals("同意", Store.s(comment.getAsJsonArray("aclist1").get(0).getAsJsonObject(), "ReplyMemo"));
+
+        // the first teacher answers that reply as the feed loads it: the answer goes to the reply's author
+        closeScreens();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities(); // the chooser's main screen
+        loginAs("13800000001");
+        FragmentActivity c = circle();
+        ListView thread = (ListView) row(c, "升旗仪式").findViewById(R.id.listView);
+        thread.performItemClick(thread.getChildAt(1), 1, 1);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        say(c, "好的");
+        idleUntil(() -> comment.getAsJsonArray("aclist1").size() == 2);
+        JsonObject answered = comment.getAsJsonArray("aclist1").get(0).getAsJsonObject();
+        assertEquals(Store.s(answered, "UserID"), Store.s(comment.getAsJsonArray("aclist1").get(1).getAsJsonObject(), "ReUserID"));
     }
 
     @Test

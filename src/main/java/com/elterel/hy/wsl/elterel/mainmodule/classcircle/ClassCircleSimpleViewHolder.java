@@ -323,7 +323,7 @@ public class ClassCircleSimpleViewHolder extends BaseViewHolder {
                     bean.setUserName(c.getUserName());
                     bean.setReUsername(c.getReUsername());
                     bean.setSerID(aclist1.get(i).getSerID());
-                    bean.setUserID(c.getReUserID());
+                    bean.setUserID(c.getUserID());
                     bean.setReplyMemo(c.getReplyMemo());
                     bean.setRealSerID(c.getSerID());
                     comments.add(bean);

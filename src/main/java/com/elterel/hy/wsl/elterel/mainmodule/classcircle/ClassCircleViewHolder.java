@@ -416,7 +416,7 @@ public class ClassCircleViewHolder extends BaseViewHolder {
     /**
      * Flattens the comments into one list: each top-level comment is followed by its replies,
      * rebuilt as CommitBean. A reply's serID is its parent's SerID, realSerID is its own id, and
-     * userID is the replied-to user's id. A null or empty reply list adds nothing. aclist itself
+     * userID is the reply's author's id. A null or empty reply list adds nothing. aclist itself
      * must not be null.
      */
     private List<CommitBean> flattenComments(List<CommitBean> aclist) {
@@ -431,7 +431,7 @@ public class ClassCircleViewHolder extends BaseViewHolder {
                     commitBean.setUserName(commitBeanChild.getUserName());
                     commitBean.setReUsername(commitBeanChild.getReUsername());
                     commitBean.setSerID(aclist.get(i).getSerID());
-                    commitBean.setUserID(commitBeanChild.getReUserID());
+                    commitBean.setUserID(commitBeanChild.getUserID());
                     commitBean.setReplyMemo(commitBeanChild.getReplyMemo());
                     commitBean.setRealSerID(commitBeanChild.getSerID());
                     list.add(commitBean);

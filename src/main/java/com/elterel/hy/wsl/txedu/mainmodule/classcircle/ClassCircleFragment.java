@@ -322,7 +322,7 @@ public class ClassCircleFragment extends BaseFragment      {
                     data.setUserName(childData.getUserName());
                     data.setReUsername(childData.getReUsername());
                     data.setSerID(commentInfoList.get(i).getSerID());
-                    data.setUserID(childData.getReUserID());
+                    data.setUserID(childData.getUserID());
                     data.setReplyMemo(childData.getReplyMemo());
                     data.setRealSerID(childData.getSerID());
                     datas.add(data);

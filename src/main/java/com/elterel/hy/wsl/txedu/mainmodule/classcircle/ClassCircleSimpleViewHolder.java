@@ -338,7 +338,7 @@ public class ClassCircleSimpleViewHolder extends BaseViewHolder<AllClassCircleIn
 
     /**
      * Each top-level comment is followed straight away by its replies, turned into CommitBeans. A
-     * reply keeps the parent's SerID, stores its own SerID in RealSerID and uses ReUserID as
+     * reply keeps the parent's SerID, stores its own SerID in RealSerID and keeps its author's
      * UserID. For example, A with replies r1, r2, then B, gives [A, r1, r2, B].
      */
     private List<CommitBean> processData(List<CommitBean> commentInfoList) {
@@ -352,7 +352,7 @@ public class ClassCircleSimpleViewHolder extends BaseViewHolder<AllClassCircleIn
                     data.setUserName(childData.getUserName());
                     data.setReUsername(childData.getReUsername());
                     data.setSerID(commentInfoList.get(i).getSerID());
-                    data.setUserID(childData.getReUserID());
+                    data.setUserID(childData.getUserID());
                     data.setReplyMemo(childData.getReplyMemo());
                     data.setRealSerID(childData.getSerID());
                     datas.add(data);

@@ -413,10 +413,9 @@ public class ClassCircleViewHolder extends BaseViewHolder<AllClassCircleInfo> {
                     data.setReUsername(childData.getReUsername());
 
                     // A reply carries its parent comment's SerID, so it belongs to that thread.
-                    // RealSerID keeps the reply's own id, and UserID holds the id of the user it
-                    // replied to.
+                    // RealSerID keeps the reply's own id, and UserID holds the id of its author.
                     data.setSerID(commentInfoList.get(i).getSerID());
-                    data.setUserID(childData.getReUserID());
+                    data.setUserID(childData.getUserID());
 
                     data.setReplyMemo(childData.getReplyMemo());//回复评论信息
                     data.setRealSerID(childData.getSerID());
