@@ -183,8 +183,8 @@ public class SendModularService extends Service {
                         upLoadFailure(intent, modeType);
                     }
                 });
-        // Returns the platform's default start mode.
-        return super.onStartCommand(intent, flags, startId);
+        // Not restarted after the process dies: a restart would come with no intent to send.
+        return START_NOT_STICKY;
     }
 
     //文件上传失败后的处理

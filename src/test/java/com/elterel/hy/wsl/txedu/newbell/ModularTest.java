@@ -48,8 +48,11 @@ public class ModularTest extends AppTest {
     /** Runs the upload service the app started, as the system would. */
     public static void runStartedService() {
         android.content.Intent service = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedService();
-        org.robolectric.Robolectric.buildService(com.elterel.hy.wsl.txedu.service.SendModularService.class, service)
-                .create().startCommand(0, 1);
+        com.elterel.hy.wsl.txedu.service.SendModularService upload = org.robolectric.Robolectric
+                .buildService(com.elterel.hy.wsl.txedu.service.SendModularService.class, service).create().get();
+        // not sticky: the system would restart a sticky service after its process dies, with no intent to send
+        assertEquals(android.app.Service.START_NOT_STICKY, upload.onStartCommand(service, 0, 1));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     /** Presses the positive button of the dialog shown last. */
