@@ -36,7 +36,7 @@ public class TGrowthRecordBean extends BaseEntity.ListBean {
     public Observable<List<TGrowthRecordBean>> getPageAt(final int page) {
         return BellSchApplication.getInstance()
                 .createAppNameObservable(ApiUtil.getValue(param, "key_apiurl"),
-                        "chengzhang/studentsgrowthHandler.ashx", String.format(ApiUtil.getValue(param, "key_apiurl"),
+                        "chengzhang/studentsgrowthHandler.ashx", String.format(ApiUtil.getValue(param, "key_all"),
                                 page, page * 5)).subscribeOn(Schedulers.io())
                 .map(new Func1<String, List<TGrowthRecordBean>>() {
                     @Override
