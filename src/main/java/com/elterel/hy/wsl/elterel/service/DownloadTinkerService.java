@@ -12,6 +12,8 @@ import android.os.IBinder;
 
 import com.tencent.tinker.lib.tinker.b;
 
+import java.io.File;
+
 public class DownloadTinkerService extends Service {
 
     DownloadManager downloadManager;
@@ -64,6 +66,7 @@ public class DownloadTinkerService extends Service {
     }
 
     private void installPatch(Uri uri){
-        b.a(getApplicationContext(), uri.toString().split("://")[1]);
+        // the file the request saved; the manager's uri may be a content uri, not a path
+        b.a(getApplicationContext(), new File(getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "Bell.jar").getAbsolutePath());
     }
 }
