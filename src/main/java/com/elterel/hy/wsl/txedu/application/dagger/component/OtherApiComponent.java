@@ -5,6 +5,8 @@ import com.elterel.hy.wsl.txedu.application.dagger.module.OtherApiModule;
 import com.elterel.hy.wsl.txedu.mainmodule.classcircle.ClassCircleFragment;
 import com.google.gson.Gson;
 
+import javax.inject.Named;
+
 import dagger.Subcomponent;
 
 @Subcomponent(modules = OtherApiModule.class)
@@ -13,6 +15,7 @@ public interface OtherApiComponent {
 
     ApiService providerOtherApiService();
 
+    @Named("MainApiService")
     ApiService providerMainApiService();
 
     Gson providerGson();
