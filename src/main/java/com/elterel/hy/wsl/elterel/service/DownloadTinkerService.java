@@ -16,6 +16,8 @@ import java.io.File;
 
 public class DownloadTinkerService extends Service {
 
+    private static final String PATCH_FILE = "Bell.jar";
+
     DownloadManager downloadManager;
     DownloadCompleteReceiver receiver;
     public static long downloadId;
@@ -25,7 +27,7 @@ public class DownloadTinkerService extends Service {
         receiver = new DownloadCompleteReceiver();
         DownloadManager.Request request = new DownloadManager.Request(Uri.parse("http://files.example/EC/webapp/MobileApp/Update/Bell.jar"));
         request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
-        request.setDestinationInExternalFilesDir(this, Environment.DIRECTORY_DOWNLOADS, "Bell.jar");
+        request.setDestinationInExternalFilesDir(this, Environment.DIRECTORY_DOWNLOADS, PATCH_FILE);
         request.setVisibleInDownloadsUi(false);
         downloadId = downloadManager.enqueue(request);
         registerReceiver(receiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
@@ -58,15 +60,15 @@ public class DownloadTinkerService extends Service {
                 Uri patchUri = downloadManager.getUriForDownloadedFile(downloadId);
                 // install downloaded patch; a failed download has no file
                 if (patchUri != null) {
-                    installPatch(patchUri);
+                    installPatch();
                 }
                 stopSelf();
             }
         }
     }
 
-    private void installPatch(Uri uri){
+    private void installPatch(){
         // the file the request saved; the manager's uri may be a content uri, not a path
-        b.a(getApplicationContext(), new File(getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "Bell.jar").getAbsolutePath());
+        b.a(getApplicationContext(), new File(getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), PATCH_FILE).getAbsolutePath());
     }
 }

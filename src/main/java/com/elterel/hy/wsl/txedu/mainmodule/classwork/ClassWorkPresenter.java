@@ -508,8 +508,8 @@ public class ClassWorkPresenter extends BasePresenter<IClassWorkView> {
                                                 commentInfo1.setSendid(senduserid);
                                                 commentInfo1.setCommentStr(rcomment);
                                                 // The new comment is appended in memory to the post
-                                                // from the last commit event before the list item is
-                                                // refreshed.
+                                                // from the last commit or reply event before the list
+                                                // item is refreshed.
                                                 classworkInfo.getOj().getList().add(commentInfo1);
                                             }
                                         }
