@@ -576,20 +576,7 @@ public class SendModularImpl implements ISendModularModel {
                 .map(new Func1<String, String>() {
                     @Override
                     public String call(String s) {
-                        String serid = null;
-                        try {
-                            JSONObject jsonObject = new JSONObject(s);
-                            if (jsonObject.getString("code").equals("200")) {
-                                JSONArray result = (JSONArray) jsonObject.get("result");
-                                JSONObject jo = (JSONObject) result.get(0);
-                                serid = jo.getString("SerID");
-                            } else {
-                                serid = null;
-                            }
-                        } catch (JSONException e) {
-                            KLog.e("解析出错");
-                        }
-                        return serid;
+                        return getSerID(s, "SerID");
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
@@ -789,19 +776,7 @@ public class SendModularImpl implements ISendModularModel {
                     .map(new Func1<String, String>() {
                         @Override
                         public String call(String s) {
-                            String serid = null;
-                            try {
-                                JSONObject jsonObject = new JSONObject(s);
-                                if (jsonObject.getString("code").equals("200")) {
-                                    JSONArray result = (JSONArray) jsonObject.get("result");
-                                    serid = ((JSONObject) result.get(0)).getString("ID");
-                                } else {
-                                    serid = null;
-                                }
-                            } catch (JSONException e) {
-                                KLog.e("解析出错");
-                            }
-                            return serid;
+                            return getSerID(s, "ID");
                         }
                     })
                     .observeOn(AndroidSchedulers.mainThread())

@@ -260,7 +260,7 @@ public class MainChooseFragment extends BaseFragment implements OnItemClickListe
                     public void onNext(String s) {
                         super.onNext(s);
                         // MainActivity is started only after the url has been written.
-                        SharedPreferences.Editor userInfoEditor = getActivity().getSharedPreferences("BellSch_plist", Context.MODE_PRIVATE).edit();
+                        SharedPreferences.Editor userInfoEditor = BellSchApplication.getShareUsersp().edit();
                         userInfoEditor.putString("classcircleurl", s);
                         userInfoEditor.apply();
                         Intent intent = new Intent(getActivity(), MainActivity.class);

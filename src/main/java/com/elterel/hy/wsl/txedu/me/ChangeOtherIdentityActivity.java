@@ -146,7 +146,7 @@ public class ChangeOtherIdentityActivity extends BaseLoginActivity {
                         try {
                             JSONArray jsonArray = new JSONArray(s);
                             JSONObject jsonObject = jsonArray.getJSONObject(0);
-                            SharedPreferences.Editor userInfoEditor = getSharedPreferences("BellSch_plist", Context.MODE_PRIVATE).edit();
+                            SharedPreferences.Editor userInfoEditor = BellSchApplication.getShareUsersp().edit();
                             userInfoEditor.putString("nusername", jsonObject.getString("FamName"));
                             userInfoEditor.apply();
                             EventBus.getDefault().post(new com.elterel.hy.wsl.txedu.bean.ChangeIdentityBean(jsonObject.getString("FamName")));

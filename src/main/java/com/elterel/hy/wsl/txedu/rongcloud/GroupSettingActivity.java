@@ -330,8 +330,8 @@ public class GroupSettingActivity extends BaseActivity {
         // Cancelled or failed results from any screen are ignored.
         if(resultCode == RESULT_OK){
             if (requestCode == REQUEST_IMAGE) {
-                if(data.getStringArrayListExtra("android.intent.extra.RETURN_RESULT").size() > 0){
-                    final ArrayList<String> datas = data.getStringArrayListExtra("android.intent.extra.RETURN_RESULT");
+                if(data.getStringArrayListExtra(Intent.EXTRA_RETURN_RESULT).size() > 0){
+                    final ArrayList<String> datas = data.getStringArrayListExtra(Intent.EXTRA_RETURN_RESULT);
                     ImageUtils.ShowCircleIV(mIcGroup,datas.get(0));
                     showDialog(getString(R.string.loading));
                     // The chosen image is compressed, turned into request parameters, then

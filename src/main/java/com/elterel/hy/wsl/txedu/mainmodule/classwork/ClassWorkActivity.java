@@ -7,7 +7,6 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.design.widget.FloatingActionButton;
-import android.support.design.widget.Snackbar;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.util.Log;
@@ -445,7 +444,7 @@ public class ClassWorkActivity extends BaseMVPActivity<ClassWorkPresenter> imple
     }
     @Override
     public void showNotShareVideo() {
-        SnackBarUtil.show(mSrv, getString(R.string.not_share_video), Snackbar.LENGTH_LONG, "知道了", null);
+        SnackBarUtil.showLongWithClick(mSrv, getString(R.string.not_share_video), "知道了", null);
     }
 
     @Override

@@ -188,7 +188,7 @@ public class SendGrowthActivity extends BaseSendPicActivity implements View.OnCl
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_IMAGE && resultCode == RESULT_OK) {
-            List<String> urls = data.getStringArrayListExtra("android.intent.extra.RETURN_RESULT");
+            List<String> urls = data.getStringArrayListExtra(Intent.EXTRA_RETURN_RESULT);
             adapter.addAllData(urls);
             urls.clear();
         }
