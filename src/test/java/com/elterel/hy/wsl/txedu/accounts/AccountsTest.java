@@ -105,14 +105,19 @@ public class AccountsTest extends AppTest {
         return next(setPassword, ChooseIdentityActivity.class);
     }
 
-    /** Registers NEW_PHONE, picks the identity and types the invite code; returns the binding screen. */
-    static BindingActivity bindingFor(int identityButton, String inviteCode) {
+    /** Registers NEW_PHONE, picks the identity and sends the invite code; returns the invite screen. */
+    static InviteCodeActivity inviteFor(int identityButton, String inviteCode) {
         ChooseIdentityActivity identity = registerUpToIdentity(NEW_PHONE);
         identity.findViewById(identityButton).performClick();
         InviteCodeActivity invite = next(identity, InviteCodeActivity.class);
         type(invite, R.id.invitecodeET, inviteCode);
         invite.findViewById(R.id.next).performClick();
-        return next(invite, BindingActivity.class);
+        return invite;
+    }
+
+    /** As inviteFor; returns the binding screen the code leads to. */
+    static BindingActivity bindingFor(int identityButton, String inviteCode) {
+        return next(inviteFor(identityButton, inviteCode), BindingActivity.class);
     }
 
     @Test
@@ -200,11 +205,7 @@ public class AccountsTest extends AppTest {
 
     @Test
     public void unknownInviteCodeIsRefused() {
-        ChooseIdentityActivity identity = registerUpToIdentity(NEW_PHONE);
-        identity.findViewById(R.id.parent).performClick();
-        InviteCodeActivity invite = next(identity, InviteCodeActivity.class);
-        type(invite, R.id.invitecodeET, "P9999XXX");
-        invite.findViewById(R.id.next).performClick();
+        InviteCodeActivity invite = inviteFor(R.id.parent, "P9999XXX");
         String error = invite.getString(R.string.invite_code_error);
         View root = invite.getWindow().getDecorView();
         idleUntil(() -> com.elterel.hy.wsl.txedu.growth.ModuleTest.textView(root, error) != null);

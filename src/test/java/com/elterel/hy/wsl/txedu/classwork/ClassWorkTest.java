@@ -1,5 +1,6 @@
 package com.elterel.hy.wsl.txedu.classwork;
 
+import static com.elterel.hy.wsl.txedu.compose.ClassCircleTest.say;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
@@ -110,15 +111,13 @@ public class ClassWorkTest extends AppTest {
         idleUntil(() -> shown(feed).contains("王丽老师"));
 
         popup(feed, R.id.comment);
-        ((EditText) feed.findViewById(R.id.frendsedit)).setText("大家注意安全");
-        feed.findViewById(R.id.frendssend).performClick();
+        say(feed, "大家注意安全");
         idleUntil(() -> shown(feed).contains("王丽老师：大家注意安全"));
 
         ListView comments = (ListView) row(feed).findViewById(R.id.listView);
         comments.performItemClick(comments.getChildAt(0), 0, 0);
         shown(feed);
-        ((EditText) feed.findViewById(R.id.frendsedit)).setText("收到");
-        feed.findViewById(R.id.frendssend).performClick();
+        say(feed, "收到");
         idleUntil(() -> shown(feed).contains("王丽老师回复王丽老师：收到"));
         JsonObject stored = ClassWorkOps.newest("1001");
         assertEquals(1, stored.getAsJsonArray("aclist").get(0).getAsJsonObject().getAsJsonArray("aclist1").size());
@@ -269,19 +268,13 @@ public class ClassWorkTest extends AppTest {
         return next(feed, type);
     }
 
-    static void say(ClassWorkActivity feed, String text) {
-        ((EditText) feed.findViewById(R.id.frendsedit)).setText(text);
-        feed.findViewById(R.id.frendssend).performClick();
-    }
-
     static RecyclerView list(ClassWorkActivity feed) {
         shown(feed);
         return ((SimpleRecycleView) feed.findViewById(R.id.srv)).getRecyclerview();
     }
 
     static View row(ClassWorkActivity feed) {
-        shown(feed);
-        return ((SimpleRecycleView) feed.findViewById(R.id.srv)).getRecyclerview().getChildAt(0);
+        return list(feed).getChildAt(0);
     }
 
     /** Opens the first row's like/comment/share popup and clicks one of its items. */

@@ -118,7 +118,7 @@ public class ClassCircleTest extends AppTest {
         throw new AssertionError("no dialog on show holds the view");
     }
 
-    static void say(android.app.Activity a, String text) {
+    public static void say(android.app.Activity a, String text) {
         ((EditText) a.findViewById(R.id.frendsedit)).setText(text);
         a.findViewById(R.id.frendssend).performClick();
     }

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import server.BackEnd;
 import server.Store;
 
-/** The class home's "me" tab, about us, clear cache, version check. */
+/** The class home's "me" tab, about us, clear cache, version check, the child's profile, relationship, children, invitation, feedback list and common questions. */
 public class MeMoreTest extends AppTest {
 
     static MainMeFragment openMainMe(MainActivity main) {
